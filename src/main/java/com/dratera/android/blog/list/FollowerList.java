@@ -1,0 +1,113 @@
+package com.dratera.android.blog.list;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.AbsListView;
+import android.widget.ListView;
+
+import com.dratera.afrag.profile.UserProfileActivity;
+import com.dratera.android.blog.list.base.BaseAbsListActivity;
+import com.dratera.android.datacache.KVCacheUtil;
+import com.dratera.android.dto.user.ZHUser;
+import com.dratera.android.engine.ZHBlogEngineFactory;
+import com.dratera.android.util.PreferenceUtil;
+import com.dratera.lib.async.http.Failture;
+import com.dratera.lib.list.BaseListAdapter;
+import com.dratera.lib.list.ZHPageData;
+import com.dratera.lib.task.TaskCallback;
+
+public class FollowerList extends BaseAbsListActivity<Long, ZHUser, ListView> {
+
+    /**
+     * Intent extra key for the user whose follow list is shown; onItemClick reuses it when opening
+     * a profile.
+     */
+    public static final String USER_ID_KEY = "user_id_key";
+
+    private long userId;
+
+    @Override
+    protected String getGAName() {
+        return "关注";
+    }
+
+    public void onCreate(Bundle savedInstanceState) {
+        // Read before super.onCreate so userId is already set if creation reads cacheKey() or
+        // starts a load. Without the extra, the signed-in user is used.
+        userId = getIntent().getLongExtra(USER_ID_KEY,
+                PreferenceUtil.getUserID());
+        super.onCreate(savedInstanceState);
+        KVCacheUtil.addCacheKey(cacheKey());
+        enableBackButton();
+        setTitle("关注");
+    }
+
+    @Override
+    protected int titleType() {
+        return 1;
+    }
+
+    @Override
+    public void onRestart(){
+        super.onRestart();
+
+        // Reloads each time the activity returns from stopped, e.g. back from a profile opened by
+        // onItemClick.
+        refreshList();
+    }
+
+
+    @Override
+    protected void onItemClick(ZHUser item) {
+        Intent intent = new Intent(FollowerList.this, UserProfileActivity.class);
+        intent.putExtra(USER_ID_KEY, item.uid);
+        startActivity(intent);
+    }
+
+    @Override
+    protected BaseListAdapter<ZHUser> adapterToDisplay(final AbsListView listView) {
+        UserAdapter adapter = new UserAdapter(this, handler,listView,null);
+        adapter.setGaString(getGAName());
+        return adapter;
+    }
+
+    @Override
+    public void loadMore(Long lastItemKey) {
+        // Pages from lastItemKey, 20 users per request, unlike FansList's 50.
+        ZHBlogEngineFactory.getDrateRaEngineAPI().getFollowerList(userId, -1,
+                lastItemKey, 20, -1, new UserListTaskCallback());
+    }
+
+    protected void loadNew(long firstItemKey) {
+        // firstItemKey is ignored; this fetches the first page, the same as loadNormal.
+        ZHBlogEngineFactory.getDrateRaEngineAPI().getFollowerList(userId, -1,
+                -1, 20, -1, new UserListTaskCallback());
+    }
+
+    @Override
+    public void loadNormal() {
+        ZHBlogEngineFactory.getDrateRaEngineAPI().getFollowerList(userId, -1,
+                -1, 20, -1, new UserListTaskCallback());
+    }
+
+    @Override
+    protected String cacheKey() {
+        // One cache entry per user, e.g. userId 42 gives
+        // "com.dratera.android.blog.list.FollowerList42".
+        return this.getClass().getName() + userId;
+    }
+
+    protected class UserListTaskCallback extends
+            TaskCallback<ZHPageData<Long, ZHUser>, Failture, Object> {
+
+        @Override
+        public void onSuccess(ZHPageData<Long, ZHUser> content) {
+            onLoadSucessfully(content);
+        }
+
+        @Override
+        public void onFailure(Failture failture) {
+            onLoadFailed(failture);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.dratera.android.dto.group;
+
+import com.google.gsons.annotations.SerializedName;
+import com.dratera.android.dto.ZHPicture;
+
+public class ZHImPicData extends ZHPicture {
+	private static final long serialVersionUID = -6880389352658223874L;
+
+	/**
+	 * Image dimensions added on top of ZHPicture.
+	 */
+	@SerializedName("width")
+	public int width;
+
+	@SerializedName("height")
+	public int height;
+}

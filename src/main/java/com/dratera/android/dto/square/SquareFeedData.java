@@ -1,0 +1,15 @@
+package com.dratera.android.dto.square;
+
+import com.google.gsons.annotations.SerializedName;
+import com.dratera.android.dto.info.ZHInfo;
+
+import java.io.Serializable;
+
+public class SquareFeedData implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+	
+	@SerializedName("info")
+	public ZHInfo info;
+
+}

@@ -1,0 +1,73 @@
+package com.dratera.android.task.business;
+
+import android.content.Context;
+
+import com.google.gsons.reflect.TypeToken;
+import com.dratera.android.dto.business.ZHSupplyDemand;
+import com.dratera.android.task.BaseTask;
+import com.dratera.lib.async.http.Failture;
+import com.dratera.lib.async.http.RequestParams;
+import com.dratera.lib.task.TaskCallback;
+import com.dratera.lib.task.ZHResponse;
+
+import java.lang.reflect.Type;
+
+/**
+ * 发布供需
+ * 
+ */
+public class PostBusiAbilityTask extends
+		BaseTask<ZHSupplyDemand, Failture, Object> {
+
+	private final int type;
+	private final String name;
+	private final String title;
+	private final String des;
+	private final String source;
+
+	/**
+	 * No id is sent, unlike EditBusiAbilityTask, which sends these same fields plus ability_id.
+	 */
+	public PostBusiAbilityTask(
+			Context context,
+			int type,
+			String name,
+			String title,
+			String des,
+			String source,
+			TaskCallback<ZHSupplyDemand, Failture, Object> responseCallback) {
+		super(context, responseCallback);
+		this.type = type;
+		this.name = name;
+		this.title = title;
+		this.des = des;
+		this.source = source;
+	}
+
+	@Override
+	public void execute() {
+		// params starts null and is replaced by each put's return value, so no assignment can be
+		// dropped.
+		RequestParams params = null;
+		params = put(params, "ability_type", type);
+		params = put(params, "ability_name", name);
+		params = put(params, "title", title);
+		params = put(params, "des", des);
+		params = put(params, "source", source);
+
+		post(params, null);
+	}
+
+	@Override
+	protected String getPartureUrl() {
+		// This resolves against the BaseTask default base URL, not the G API.
+		return "user/bus_publish.json";
+	}
+
+	@Override
+	protected Type getDeserializeType() {
+		return new TypeToken<ZHResponse<ZHSupplyDemand>>() {
+		}.getType();
+	}
+
+}

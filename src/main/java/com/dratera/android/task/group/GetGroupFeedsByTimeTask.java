@@ -1,0 +1,72 @@
+package com.dratera.android.task.group;
+
+import android.content.Context;
+
+import com.google.gsons.reflect.TypeToken;
+import com.dratera.android.dto.group.GroupFeeds;
+import com.dratera.android.task.BaseTaskG;
+import com.dratera.lib.async.http.Failture;
+import com.dratera.lib.async.http.RequestParams;
+import com.dratera.lib.task.TaskCallback;
+import com.dratera.lib.task.ZHResponse;
+
+import java.lang.reflect.Type;
+
+/**
+ * 根据发布时间获取朋友圈数据.
+ * 
+ */
+public class GetGroupFeedsByTimeTask extends
+BaseTaskG<GroupFeeds, Failture, Object> {
+	private String minId = null;
+	private String maxId = null;
+	private final int count;
+	/**
+	 * The -1 default is always replaced by the constructor argument.
+	 */
+	private long groupId = -1;
+
+	public GetGroupFeedsByTimeTask(int count, long groupId, Context context, String minId,
+			String maxId, TaskCallback<GroupFeeds, Failture, Object> responseCallback) {
+		// Extends BaseTaskG rather than BaseTask, and calls the two-argument base constructor.
+		super(context, responseCallback);
+		this.groupId = groupId;
+		this.minId = minId;
+		this.maxId = maxId;
+		this.count = count;
+	}
+
+	@Override
+	public void execute() {
+		// params starts as null. Each put's return value is kept so that all four keys end up in
+		// what is posted.
+		RequestParams params = null;
+		params = put(params, "group_id", groupId);
+		params = put(params, "min_id", minId);
+		params = put(params, "max_id", maxId);
+		params = put(params, "count", count);
+		post(params, null);
+	}
+
+	@Override
+	protected String getPartureUrl() {
+		return "m_feed/feedlist_ingroup";
+	}
+
+	@Override
+	public GroupFeeds handleSuccessStringMessage(String responseBody)
+			throws Exception {
+		// Returns the parsed GroupFeeds unchanged. The override adds no handling beyond the
+		// superclass.
+		GroupFeeds feed = super.handleSuccessStringMessage(responseBody);
+		return feed;
+	}
+
+	@Override
+	protected Type getDeserializeType() {
+		// The TypeToken subclass keeps ZHResponse<GroupFeeds> at runtime so the body can be parsed
+		// into the result type.
+		return new TypeToken<ZHResponse<GroupFeeds>>() {
+		}.getType();
+	}
+}

@@ -1,0 +1,58 @@
+package com.dratera.android.task.im12.search;
+
+import android.content.Context;
+
+import com.google.gsons.reflect.TypeToken;
+import com.dratera.android.blog.Configuration;
+import com.dratera.android.task.BaseTask;
+import com.dratera.lib.async.http.Failture;
+import com.dratera.lib.async.http.RequestParams;
+import com.dratera.lib.list.ZHPageData;
+import com.dratera.lib.task.TaskCallback;
+import com.dratera.lib.task.ZHResponse;
+import com.dratera.lib.util.StringUtil;
+
+import java.lang.reflect.Type;
+
+public class GetSearchConnectGroupTask extends BaseTask<ZHPageData<String,String>, Failture, Object>{
+
+	
+	/**
+	 * Text to match. It may be null or empty.
+	 */
+	String ConnectKeyword;
+	public GetSearchConnectGroupTask(Context context,String ConnectKeyword ,TaskCallback<ZHPageData<String,String>, Failture, Object> responseCallback) {
+		super(context, responseCallback, true, true);
+		this.ConnectKeyword = ConnectKeyword;
+	}
+	
+	@Override
+	public void execute() {
+		
+		RequestParams param = null;
+		// With no keyword nothing is put, and post receives null params, so the request has no
+		// connect_keyword.
+		if (!StringUtil.isNullOrEmpty(ConnectKeyword)) {
+			param = put(param, "connect_keyword", ConnectKeyword);
+		}
+		post(param, null);
+	}
+
+	@Override
+	protected String getPartureUrl() {
+		return "m_search/associate_group";
+	}
+
+	@Override
+	protected String getBaseUrl() {
+		return Configuration.GetGApiUrl();
+	}
+
+	@Override
+	protected Type getDeserializeType() {
+		// The anonymous TypeToken subclass keeps the generic type at runtime. It must stay in step
+		// with the ZHPageData<String,String> result type.
+		return new TypeToken<ZHResponse<ZHPageData<String,String>>>() {
+		}.getType();
+	}
+}

@@ -1,0 +1,53 @@
+package com.dratera.android.task.more;
+
+import android.content.Context;
+
+import com.google.gsons.reflect.TypeToken;
+import com.dratera.android.dto.square.SquareFeed;
+import com.dratera.android.task.BaseTask;
+import com.dratera.lib.async.http.Failture;
+import com.dratera.lib.async.http.RequestParams;
+import com.dratera.lib.list.ZHPageData;
+import com.dratera.lib.task.TaskCallback;
+import com.dratera.lib.task.ZHResponse;
+
+import java.lang.reflect.Type;
+
+/**
+ * Pages through the daily hot feed, 20 SquareFeed items per request, with max_id as a String
+ * cursor.
+ */
+public class GetDailyHotListTask extends
+		BaseTask<ZHPageData<String, SquareFeed>, Failture, Object> {
+
+	private static final int COUNT = 20;
+	private final String max_id;
+
+	public GetDailyHotListTask(Context context, String max_id,
+			TaskCallback<ZHPageData<String, SquareFeed>, Failture, Object> responseCallback) {
+		super(context, responseCallback);
+
+		this.max_id = max_id;
+	}
+
+	@Override
+	public void execute() {
+		// Starts from a new RequestParams rather than null; put's return value is still kept each
+		// time.
+		RequestParams params = new RequestParams();
+		params = put(params, "count", COUNT);
+		params = put(params, "max_id", max_id);
+		post(params, null);
+	}
+
+	@Override
+	protected String getPartureUrl() {
+		return "daily/hot.json";
+	}
+
+	@Override
+	protected Type getDeserializeType() {
+		return new TypeToken<ZHResponse<ZHPageData<String, SquareFeed>>>() {
+		}.getType();
+	}
+}

@@ -1,0 +1,62 @@
+package com.dratera.android.task.supplydemand;
+
+import android.content.Context;
+
+import com.google.gsons.reflect.TypeToken;
+import com.dratera.android.dto.group3.ZHIMSupplyDemand;
+import com.dratera.android.task.BaseTaskG;
+import com.dratera.lib.async.http.Failture;
+import com.dratera.lib.async.http.RequestParams;
+import com.dratera.lib.list.ZHPageData;
+import com.dratera.lib.task.TaskCallback;
+import com.dratera.lib.task.ZHResponse;
+import com.dratera.lib.util.StringUtil;
+
+import java.lang.reflect.Type;
+
+/**
+ * GetGroupSupplyDemandTask : 获取全部供求信息
+ */
+public class GetGroupSupplyDemandTask extends
+        BaseTaskG<ZHPageData<String, ZHIMSupplyDemand>, Failture, Object> {
+
+    /**
+     * The page size is fixed at 20, because no constructor takes a count.
+     */
+    int    count = 20;
+    String maxId;
+    String city_name;
+
+    public GetGroupSupplyDemandTask(Context ctx, String maxId, String city_name,
+            TaskCallback<ZHPageData<String, ZHIMSupplyDemand>, Failture, Object> responseCallback) {
+        super(ctx, responseCallback);
+        this.maxId = maxId;
+        this.city_name = city_name;
+    }
+
+    @Override
+    public void execute() {
+        RequestParams params = null;
+        params = put(params, "count", count);
+
+        // When maxId is null or empty, max_id is left out. maxId is a String to match the String
+        // key of ZHPageData.
+        if (!StringUtil.isNullOrEmpty(maxId)) {
+            params = put(params, "max_id", maxId);
+        }
+
+        post(params, null);
+    }
+
+    @Override
+    protected String getPartureUrl() {
+        return "m_user/list_all_supply";
+    }
+
+    @Override
+    protected Type getDeserializeType() {
+        return new TypeToken<ZHResponse<ZHPageData<String, ZHIMSupplyDemand>>>() {
+        }.getType();
+    }
+
+}

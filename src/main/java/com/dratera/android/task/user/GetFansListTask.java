@@ -1,0 +1,68 @@
+package com.dratera.android.task.user;
+
+import android.content.Context;
+
+import com.google.gsons.reflect.TypeToken;
+import com.dratera.android.dto.user.ZHUser;
+import com.dratera.android.task.BaseTask;
+import com.dratera.lib.async.http.Failture;
+import com.dratera.lib.async.http.RequestParams;
+import com.dratera.lib.list.ZHPageData;
+import com.dratera.lib.task.TaskCallback;
+import com.dratera.lib.task.ZHResponse;
+
+import java.lang.reflect.Type;
+
+public class GetFansListTask extends BaseTask<ZHPageData<Long, ZHUser>, Failture, Object> {
+	
+	private long userId = 0;
+	private long minId = 0;
+	private long maxId = 0;
+	private long count = 0;
+	private long pageId = 0;
+	
+	public GetFansListTask(long userId, long minId, long maxId, long count, long pageId, Context context, TaskCallback<ZHPageData<Long, ZHUser>, Failture, Object> responseCallback) {
+		super(context, responseCallback);
+		this.userId = userId;
+		this.minId = minId;
+		this.maxId = maxId;
+		this.count = count;
+		this.pageId = pageId;
+	}
+
+	@Override
+	public void execute() {
+		// user_id is always sent. Each other value is sent only when it is zero or more.
+		RequestParams params = new RequestParams();
+		put(params, "user_id", userId);
+		
+		// A negative value means "leave this key out". For example, minId -1 with maxId 50 sends
+		// max_id 50 and no min_id. Zero is still sent.
+		if (minId >= 0) {
+			put(params, "min_id", minId);
+		}
+		if (maxId >= 0) {
+			put(params, "max_id", maxId);
+		}
+		if (count >= 0) {
+			put(params, "count", count);
+		}
+		if (pageId >= 0) {
+			put(params, "page", pageId);
+		}
+		
+		post(params, null);
+	}
+	
+	@Override
+	protected String getPartureUrl() {
+		// Fans are read from get_follower_users, while GetFollowerListTask reads get_follow_users.
+		// The two names are easy to swap.
+		return "relation/get_follower_users.json";
+	}
+
+	@Override
+	protected Type getDeserializeType() {
+		return new TypeToken<ZHResponse<ZHPageData<Long, ZHUser>>>() {}.getType();
+	}
+}

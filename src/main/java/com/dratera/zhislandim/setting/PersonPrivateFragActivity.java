@@ -1,0 +1,46 @@
+package com.dratera.zhislandim.setting;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+
+import com.zenlato.app.R;
+import com.dratera.afrag.FragBaseActivity;
+
+/**
+ * 个人隐私设置页面
+ * 
+ */
+public class PersonPrivateFragActivity extends FragBaseActivity {
+
+    private PersonPrivateFragment fragment;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setTitle("隐私");
+        enableBackButton();
+
+        final FragmentManager fragmentManager = getSupportFragmentManager();
+        final FragmentTransaction fragmentTransaction = fragmentManager
+                .beginTransaction();
+
+        // A new fragment is created and added to frag_container on every onCreate. The layout set
+        // up by the base activity must contain that container.
+        fragment = new PersonPrivateFragment();
+        fragmentTransaction.add(R.id.frag_container, fragment);
+        fragmentTransaction.commit();
+    }
+
+    @Override
+    protected int titleType() {
+        return 2;
+    }
+
+    @Override
+    protected String getGAName() {
+        return "隐私";
+    }
+
+}
