@@ -17,7 +17,7 @@ import com.umeng.update.UmengUpdateAgent;
 import com.umeng.update.UpdateConfig;
 import com.dratera.a.Utils.SharedPreferencesUtils;
 import com.dratera.a.anew.FlagUtils;
-import com.dratera.a.base.BaseActivity;
+import com.dratera.android.blog.BaseActivity;
 import com.dratera.afrag.activity.ProfessorListAdapterV2;
 import com.dratera.afrag.activity.ProfessorSearchActivity;
 import com.dratera.android.blog.LoginActivity;

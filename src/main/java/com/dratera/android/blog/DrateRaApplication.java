@@ -7,6 +7,7 @@ import android.content.res.Resources;
 import android.graphics.Color;
 import android.util.Pair;
 
+import com.dratera.afrag.CrashErrorManager;
 import com.dratera.android.datacache.CacheMgr;
 import com.dratera.android.datacache.GAProxy;
 import com.dratera.android.engine.ZHBlogEngineFactory;
@@ -54,6 +55,8 @@ public class DrateRaApplication extends ZHApplication {
 		APP_PREFERENCE = ctx.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
 		APP_MESSAGE_PREFERENCE = ctx.getSharedPreferences(MESSAGE_PREFERENCE_NAME,
 				Context.MODE_PRIVATE);
+
+		CrashErrorManager.install(ctx);
 
 		StaticWrapper.APP_CONTEXT = ctx;
 		StaticWrapper.SetBaseAcivityProxy(new AppActivityProxy());
