@@ -124,6 +124,14 @@ public abstract class FragBaseActivity extends BaseFragmentActivity implements O
 		}
 	}
 
+	/**
+	 * Public, so a host (the home tabs) can hand on results to the screen it shows.
+	 */
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+	}
+
 	@Override
 	public void startActivityForResult(Intent intent, int requestCode) {
 		super.startActivityForResult(intent, requestCode);
