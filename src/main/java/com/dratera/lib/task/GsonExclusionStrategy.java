@@ -1,0 +1,20 @@
+package com.dratera.lib.task;
+
+import com.google.gsons.ExclusionStrategy;
+import com.google.gsons.FieldAttributes;
+
+/**
+ * Skips fields annotated with {@link GsonExclude}.
+ */
+public class GsonExclusionStrategy implements ExclusionStrategy {
+
+	@Override
+	public boolean shouldSkipField(FieldAttributes f) {
+		return f.getAnnotation(GsonExclude.class) != null;
+	}
+
+	@Override
+	public boolean shouldSkipClass(Class<?> clazz) {
+		return clazz.getAnnotation(GsonExclude.class) != null;
+	}
+}
