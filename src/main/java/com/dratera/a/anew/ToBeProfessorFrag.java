@@ -45,7 +45,7 @@ import com.dratera.android.util.DialogUtil;
 import com.dratera.android.util.PreferenceUtil;
 import com.dratera.android.util.UserUtilDao;
 import com.dratera.lib.async.http.Failture;
-import com.dratera.lib.bitmap.FileManager;
+import com.dratera.improtocol.utils.FileManager;
 import com.dratera.lib.bitmap.ImageCache;
 import com.dratera.lib.bitmap.ImageResizer;
 import com.dratera.lib.frag.FragBase;

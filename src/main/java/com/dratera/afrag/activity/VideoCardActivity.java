@@ -13,7 +13,7 @@ import com.dratera.afrag.im.profile.ProfileActivity;
 import com.dratera.android.blog.view.util.TitleCreatorFactory;
 import com.dratera.android.im.dto.profile.IMUserDetail;
 import com.dratera.android.util.DialogUtil;
-import com.dratera.lib.bitmap.FileManager;
+import com.dratera.improtocol.utils.FileManager;
 
 /**
  * Shows the video card of the user passed in the intent. The title and the record button depend on

@@ -37,7 +37,7 @@ import com.dratera.android.util.PreferenceUtil;
 import com.dratera.improtocol.AppPreference;
 import com.dratera.improtocol.data.helper.IMUri;
 import com.dratera.lib.async.http.Failture;
-import com.dratera.lib.bitmap.FileManager;
+import com.dratera.improtocol.utils.FileManager;
 import com.dratera.lib.bitmap.ImageWorkFactory;
 import com.dratera.lib.data.DataResolver;
 import com.dratera.lib.task.TaskCallback;

@@ -19,7 +19,7 @@ import android.widget.Toast;
 import com.zenlato.app.R;
 import com.dratera.android.dto.ZHPicture;
 import com.dratera.android.util.IMUIUtils;
-import com.dratera.lib.bitmap.FileManager;
+import com.dratera.improtocol.utils.FileManager;
 import com.dratera.lib.bitmap.ImageResizer;
 import com.dratera.lib.image.FreeImageViewer;
 import com.dratera.lib.util.DensityUtil;

@@ -20,7 +20,7 @@ import com.zenlato.app.R;
 import com.dratera.android.blog.view.AutoScaleImageView;
 import com.dratera.android.engine.ZHBlogEngineFactory;
 import com.dratera.lib.async.http.Failture;
-import com.dratera.lib.bitmap.FileManager;
+import com.dratera.improtocol.utils.FileManager;
 import com.dratera.lib.bitmap.ImageLoadListener;
 import com.dratera.lib.bitmap.ImageWorkFactory;
 import com.dratera.lib.image.GalleryListener;

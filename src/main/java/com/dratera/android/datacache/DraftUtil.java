@@ -7,7 +7,7 @@ import com.dratera.android.blog.DrateRaApplication;
 import com.dratera.android.dto.Draft;
 import com.dratera.android.util.PreferenceUtil;
 import com.dratera.lib.bitmap.DiskLruCache;
-import com.dratera.lib.bitmap.FileManager;
+import com.dratera.improtocol.utils.FileManager;
 import com.dratera.lib.util.MLog;
 import com.dratera.lib.util.StringUtil;
 

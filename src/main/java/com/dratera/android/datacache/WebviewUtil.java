@@ -6,7 +6,7 @@ import android.database.Cursor;
 
 import com.dratera.android.blog.DrateRaApplication;
 import com.dratera.android.dto.info.ZHBlogWebData;
-import com.dratera.lib.bitmap.FileManager;
+import com.dratera.improtocol.utils.FileManager;
 import com.dratera.lib.dto.info.ZHWebviewCache;
 import com.dratera.lib.dto.info.ZHWebviewData;
 import com.dratera.lib.task.GsonHelper;

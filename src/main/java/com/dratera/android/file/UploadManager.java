@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.dratera.android.dto.chat.ZHMes;
-import com.dratera.lib.bitmap.FileManager;
+import com.dratera.improtocol.utils.FileManager;
 import com.dratera.zhislandim.message.chat.SendUtil;
 
 import java.io.File;

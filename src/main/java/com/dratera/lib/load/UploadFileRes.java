@@ -1,7 +1,7 @@
 package com.dratera.lib.load;
 
 import com.google.gsons.annotations.SerializedName;
-import com.dratera.lib.data.ZHPicture;
+import com.dratera.android.dto.ZHPicture;
 
 import java.io.Serializable;
 

@@ -8,6 +8,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 
+import com.dratera.lib.StaticWrapper;
 import com.dratera.lib.ZHApplication;
 
 import java.util.Locale;
@@ -50,7 +51,8 @@ public class ConnectionManager {
 
 	public static synchronized ConnectionManager getInstance() {
 		if (instance == null) {
-			instance = new ConnectionManager(ZHApplication.INSTANCE);
+			instance = new ConnectionManager(StaticWrapper.APP_CONTEXT != null ? StaticWrapper.APP_CONTEXT
+					: ZHApplication.INSTANCE);
 		}
 		return instance;
 	}

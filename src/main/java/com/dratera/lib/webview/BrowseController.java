@@ -4,7 +4,7 @@ import android.webkit.WebView;
 
 import com.dratera.lib.StaticWrapper;
 import com.dratera.lib.async.http.Failture;
-import com.dratera.lib.bitmap.FileManager;
+import com.dratera.improtocol.utils.FileManager;
 import com.dratera.lib.dto.info.ZHWebviewCache;
 import com.dratera.lib.dto.info.ZHWebviewData;
 import com.dratera.lib.task.TaskCallback;

@@ -19,7 +19,7 @@ import com.dratera.improtocol.data.IMMessage;
 import com.dratera.improtocol.data.helper.AttachmentDao;
 import com.dratera.improtocol.data.helper.DatabaseHelper;
 import com.dratera.improtocol.data.helper.MessageDao;
-import com.dratera.lib.bitmap.FileManager;
+import com.dratera.improtocol.utils.FileManager;
 import com.dratera.lib.data.DataObserver;
 import com.dratera.lib.data.DataResolver;
 import com.dratera.lib.load.ZHLoadManager;

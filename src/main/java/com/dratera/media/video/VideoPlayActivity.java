@@ -19,7 +19,7 @@ import android.widget.VideoView;
 import com.zenlato.app.R;
 import com.dratera.android.blog.BaseActivity;
 import com.dratera.android.blog.view.util.TitleCreatorFactory;
-import com.dratera.lib.bitmap.FileManager;
+import com.dratera.improtocol.utils.FileManager;
 import com.dratera.lib.util.StringUtil;
 
 import java.io.File;

@@ -19,7 +19,7 @@ import com.dratera.improtocol.data.fetcher.IMGroupFetcher;
 import com.dratera.improtocol.data.helper.DatabaseHelper;
 import com.dratera.improtocol.data.helper.IMChange;
 import com.dratera.improtocol.data.helper.MessageDao;
-import com.dratera.lib.bitmap.FileManager;
+import com.dratera.improtocol.utils.FileManager;
 import com.dratera.lib.data.DataFetcher;
 import com.dratera.lib.list.BaseListAdapter;
 import com.dratera.lib.util.StringUtil;

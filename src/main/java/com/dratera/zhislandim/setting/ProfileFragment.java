@@ -37,7 +37,7 @@ import com.dratera.improtocol.proto.ZHUserInfoItemProto.ZHUserInfoItem;
 import com.dratera.improtocol.proto.ZHUserVCardProto.ZHUserVCard;
 import com.dratera.improtocol.transaction.IMTransaction;
 import com.dratera.improtocol.transaction.IMTransactionListener;
-import com.dratera.lib.bitmap.FileManager;
+import com.dratera.improtocol.utils.FileManager;
 import com.dratera.lib.bitmap.ImageCache;
 import com.dratera.lib.bitmap.ImageWorkFactory;
 import com.dratera.lib.data.DataFetcher;

@@ -25,7 +25,7 @@ import com.dratera.android.util.FeedHelper;
 import com.dratera.android.util.IMUIUtils;
 import com.dratera.android.util.PreferenceUtil;
 import com.dratera.lib.async.http.Failture;
-import com.dratera.lib.bitmap.FileManager;
+import com.dratera.improtocol.utils.FileManager;
 import com.dratera.lib.data.DataResolver;
 import com.dratera.lib.list.ZHPageData;
 import com.dratera.lib.task.TaskCallback;

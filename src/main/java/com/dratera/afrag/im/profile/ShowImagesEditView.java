@@ -26,7 +26,7 @@ import com.dratera.android.dto.ZHPicture;
 import com.dratera.android.util.DialogUtil;
 import com.dratera.android.util.IMUIUtils;
 import com.dratera.improtocol.utils.IMUtils;
-import com.dratera.lib.bitmap.FileManager;
+import com.dratera.improtocol.utils.FileManager;
 import com.dratera.lib.bitmap.ImageCache;
 import com.dratera.lib.bitmap.ImageResizer;
 import com.dratera.lib.image.FreeImageViewer;

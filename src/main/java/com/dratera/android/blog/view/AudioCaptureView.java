@@ -18,7 +18,7 @@ import com.dratera.android.blog.DrateRaApplication;
 import com.dratera.android.util.AudioRecorder;
 import com.dratera.android.util.DialogUtil;
 import com.dratera.lib.async.MyHandler;
-import com.dratera.lib.bitmap.FileManager;
+import com.dratera.improtocol.utils.FileManager;
 import com.dratera.lib.util.DensityUtil;
 import com.dratera.lib.util.MLog;
 

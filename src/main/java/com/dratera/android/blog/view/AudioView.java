@@ -18,7 +18,7 @@ import com.zenlato.app.R;
 import com.dratera.android.util.AudioRecorder;
 import com.dratera.android.util.AudioUtil;
 import com.dratera.lib.async.MyHandler;
-import com.dratera.lib.bitmap.FileManager;
+import com.dratera.improtocol.utils.FileManager;
 
 import java.io.IOException;
 import java.util.Timer;

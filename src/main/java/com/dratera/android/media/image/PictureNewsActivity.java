@@ -30,7 +30,7 @@ import com.dratera.android.dto.info.ZHGallery;
 import com.dratera.android.dto.info.ZHPicNewsItem;
 import com.dratera.android.engine.ZHBlogEngineFactory;
 import com.dratera.lib.async.http.Failture;
-import com.dratera.lib.bitmap.FileManager;
+import com.dratera.improtocol.utils.FileManager;
 import com.dratera.lib.bitmap.ImageWorkFactory;
 import com.dratera.lib.image.GalleryListener;
 import com.dratera.lib.image.NewsGallery;

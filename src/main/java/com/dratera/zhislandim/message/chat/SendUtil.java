@@ -17,7 +17,7 @@ import com.dratera.improtocol.load.TcpUploadInfo;
 import com.dratera.improtocol.load.UploadService;
 import com.dratera.lib.async.PriorityFutureTask;
 import com.dratera.lib.async.ThreadManager;
-import com.dratera.lib.bitmap.FileManager;
+import com.dratera.improtocol.utils.FileManager;
 import com.dratera.lib.load.ZHLoadManager;
 import com.dratera.lib.util.StringUtil;
 

@@ -1,0 +1,51 @@
+package com.dratera.lib.load;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.IBinder;
+
+/**
+ * Runs the load queues: the first start hands every manager registered in ZHLoadManager this
+ * service as context and a main-thread handler; each start (a load added or restarted) lets the
+ * managers fill their free slots.
+ */
+public class LoadService extends Service {
+
+	private static boolean managersReady = false;
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		synchronized (LoadService.class) {
+			if (!managersReady) {
+				Handler handler = new Handler(getMainLooper());
+				ZHLoadManager lm = ZHLoadManager.Instance();
+				for (Class<?> c : lm.getMgrClasses()) {
+					BaseLoadMgr<?> mgr = lm.getLoadMgr(c);
+					if (mgr != null) {
+						mgr.init(getApplicationContext(), handler);
+					}
+				}
+				managersReady = true;
+			}
+		}
+	}
+
+	@Override
+	public int onStartCommand(Intent intent, int flags, int startId) {
+		ZHLoadManager lm = ZHLoadManager.Instance();
+		for (Class<?> c : lm.getMgrClasses()) {
+			BaseLoadMgr<?> mgr = lm.getLoadMgr(c);
+			if (mgr != null) {
+				mgr.tryFetchLoad();
+			}
+		}
+		return START_NOT_STICKY;
+	}
+
+	@Override
+	public IBinder onBind(Intent intent) {
+		return null;
+	}
+}
