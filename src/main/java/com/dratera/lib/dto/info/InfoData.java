@@ -50,6 +50,8 @@ public class InfoData implements Serializable {
 			sb.append("<meta name=\"viewport\" content=\"width=device-width, initial-scale=1\"/>");
 			sb.append("<title>").append(pageTitle == null ? "" : android.text.TextUtils.htmlEncode(pageTitle))
 					.append("</title>");
+			// BrowseController copies mobileinfo.css from the assets next to the page it writes
+			sb.append("<link rel=\"stylesheet\" href=\"mobileinfo.css\" />");
 			sb.append("<style type=\"text/css\">img{max-width:").append(Math.max(width, 1))
 					.append("px;max-height:").append(Math.max(height, 1)).append("px;}</style>");
 			sb.append("</head><body>");
