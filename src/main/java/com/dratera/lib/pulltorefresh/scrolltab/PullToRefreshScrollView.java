@@ -16,6 +16,11 @@ public class PullToRefreshScrollView extends PullToRefreshBase<ScrollViewForList
         setDisableScrollingWhileRefreshing(false);
     }
 
+    public PullToRefreshScrollView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setDisableScrollingWhileRefreshing(false);
+    }
+
 
     @Override
     protected ScrollViewForList createRefreshableView(Context context, AttributeSet attrs) {
