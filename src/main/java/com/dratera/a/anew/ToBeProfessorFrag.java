@@ -33,7 +33,7 @@ import com.dratera.a.model.TobeProSubInfo;
 import com.dratera.a.model.Work;
 import com.dratera.afrag.post.UploadMultiImage;
 import com.dratera.afrag.select.SelectProvinceCity;
-import com.dratera.afrag.view.CircleImageView;
+import com.dratera.lib.view.CircleImageView;
 import com.dratera.afrag.view.LanguageChooseWindow;
 import com.dratera.android.dto.ZHCityInfo;
 import com.dratera.android.dto.ZHPicture;

@@ -17,7 +17,7 @@ import com.dratera.a.anew.ImageLoader;
 import com.dratera.afrag.FragBaseList;
 import com.dratera.afrag.home.tab_im.HomeTabMyFrag;
 import com.dratera.afrag.home.tab_im.MyAccount;
-import com.dratera.afrag.view.CircleImageView;
+import com.dratera.lib.view.CircleImageView;
 import com.dratera.android.blog.webview.WebViewActivity;
 import com.dratera.android.engine.ZHBlogEngineFactory;
 import com.dratera.lib.async.http.Failture;

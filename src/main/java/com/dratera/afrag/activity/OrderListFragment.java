@@ -28,7 +28,7 @@ import com.pickerview.OptionsPopupWindow;
 import com.dratera.a.Utils.LoadingDialogUtils;
 import com.dratera.a.anew.FlagUtils;
 import com.dratera.afrag.FragBaseList;
-import com.dratera.afrag.view.CircleImageView;
+import com.dratera.lib.view.CircleImageView;
 import com.dratera.android.dto.activity.Order;
 import com.dratera.android.dto.activity.Professor;
 import com.dratera.android.engine.ZHBlogEngineFactory;

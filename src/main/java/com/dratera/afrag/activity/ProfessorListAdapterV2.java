@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.zenlato.app.R;
 import com.dratera.a.anew.ImageLoader;
-import com.dratera.afrag.view.CircleImageView;
+import com.dratera.lib.view.CircleImageView;
 import com.dratera.android.dto.activity.Professor;
 import com.dratera.android.dto.activity.ProfessorType;
 

@@ -22,7 +22,7 @@ import com.dratera.a.Utils.SharedPreferencesUtils;
 import com.dratera.a.anew.FlagUtils;
 import com.dratera.a.anew.ImageLoader;
 import com.dratera.afrag.home.tab_im.HomeTabActivity;
-import com.dratera.afrag.view.CircleImageView;
+import com.dratera.lib.view.CircleImageView;
 import com.dratera.android.dto.activity.Order;
 import com.dratera.android.dto.activity.Professor;
 import com.dratera.android.engine.ZHBlogEngineFactory;

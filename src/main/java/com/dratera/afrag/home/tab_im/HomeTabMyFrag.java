@@ -22,7 +22,7 @@ import com.dratera.afrag.activity.AccountListActivity;
 import com.dratera.afrag.activity.ProfessorsSeenActivity;
 import com.dratera.afrag.activity.VouchersListActivity;
 import com.dratera.afrag.im.profile.ProfileActivity;
-import com.dratera.afrag.view.CircleImageView;
+import com.dratera.lib.view.CircleImageView;
 import com.dratera.afrag.weitalk.ShareMenuHelper;
 import com.dratera.android.blog.LoginActivity;
 import com.dratera.android.blog.webview.WebViewActivity;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.zenlato.app.R;
 import com.dratera.a.anew.ImageLoader;
 import com.dratera.afrag.im.BlogMesDeserializer;
-import com.dratera.afrag.view.CircleImageView;
+import com.dratera.lib.view.CircleImageView;
 import com.dratera.android.dto.chat.ZHMes;
 import com.dratera.improtocol.IMProtocolUtils;
 import com.dratera.improtocol.data.IMGroup;

@@ -33,7 +33,7 @@ import com.dratera.a.anew.ImageLoader;
 import com.dratera.afrag.activity.CommentListActivity;
 import com.dratera.afrag.activity.ToContactProfessorActivity;
 import com.dratera.afrag.post.UploadMultiImage;
-import com.dratera.afrag.view.CircleImageView;
+import com.dratera.lib.view.CircleImageView;
 import com.dratera.android.blog.DrateRaApplication;
 import com.dratera.android.dto.ZHPicture;
 import com.dratera.android.dto.activity.Professor;

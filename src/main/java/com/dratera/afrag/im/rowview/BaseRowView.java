@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.zenlato.app.R;
 import com.dratera.a.anew.ImageLoader;
 import com.dratera.afrag.im.ImSessAdapter;
-import com.dratera.afrag.view.CircleImageView;
+import com.dratera.lib.view.CircleImageView;
 import com.dratera.android.blog.view.MaxWidthLinearLayout;
 import com.dratera.android.util.IMUIUtils;
 import com.dratera.improtocol.data.IMMessage;
