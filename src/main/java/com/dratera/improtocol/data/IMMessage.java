@@ -364,7 +364,7 @@ public class IMMessage extends OrmDto {
                 if (uploadToken <= 0) {
                     this.state = MSG_STATE_FINISHED;
                 } else {
-                    HttpUploadInfo upinfo = com.dratera.lib.load.LoadDbHelper
+                    HttpUploadInfo upinfo = LoadDbHelper
                             .getHelper().getHttpUpDao().get(uploadToken);
                     if (upinfo == null
                             || upinfo.status == 30) {
@@ -385,7 +385,7 @@ public class IMMessage extends OrmDto {
             if (downloadToken <= 0) {
                 this.state = MSG_STATE_FINISHED;
             } else {
-                HttpDownloadInfo upinfo = com.dratera.lib.load.LoadDbHelper
+                HttpDownloadInfo upinfo = LoadDbHelper
                         .getHelper().getHttpDownDao().getDownloadInfo(downloadToken);
                 if (upinfo == null
                         || upinfo.status == 30) {

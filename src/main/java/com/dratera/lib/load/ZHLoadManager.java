@@ -1,5 +1,6 @@
 package com.dratera.lib.load;
 
+import com.dratera.improtocol.load.LoadDbHelper;
 import android.content.Context;
 
 import java.io.File;
