@@ -19,14 +19,40 @@ public class Configuration {
 	public static boolean ENABLE_LOG = false;
 
 	/**
+	 * The one setting that points every address below at another machine: the system property
+	 * "dratera.server" ("host:port", e.g. "127.0.0.1:8080"), read on every call. Unset or empty,
+	 * the addresses are the ones written here.
+	 */
+	public static String SERVER() {
+		return System.getProperty("dratera.server", "").trim();
+	}
+
+	/**
+	 * Moves an address onto SERVER(), keeping its path: "http://a.example/capi/" becomes
+	 * "http://127.0.0.1:8080/capi/", "www.portal.example/api" becomes "127.0.0.1:8080/api".
+	 * Without the setting the address is returned as it is.
+	 */
+	public static String at(String address) {
+		String server = SERVER();
+		if (server.isEmpty() || address == null) {
+			return address;
+		}
+		int scheme = address.indexOf("://");
+		String rest = scheme >= 0 ? address.substring(scheme + 3) : address;
+		int slash = rest.indexOf('/');
+		String path = slash >= 0 ? rest.substring(slash) : "";
+		return (scheme >= 0 ? "http://" : "") + server + path;
+	}
+
+	/**
 	 * These backup addresses are fixed and ignore the environment type.
 	 */
 	public static String GetIMBackupInfoSvrHost() {
-		return "http://203.0.113.20/api/uc_mlogin/login";
+		return at("http://203.0.113.20/api/uc_mlogin/login");
 	}
 
 	public static String GetBackupIPAddress() {
-		return "203.0.113.20";
+		return SERVER().isEmpty() ? "203.0.113.20" : SERVER().replaceFirst(":\\d+$", "");
 	}
 
 	public static String GetIMLoginSvrHost() {
@@ -43,7 +69,7 @@ public class Configuration {
 
 			break;
 		}
-		return host;
+		return at(host);
 	}
 
 	public static String GetIMOfflineSvrURL() {
@@ -59,7 +85,7 @@ public class Configuration {
 			host = "http://www.portal.example/api/service";
 			break;
 		}
-		return host;
+		return at(host);
 	}
 
 	/**
@@ -80,7 +106,7 @@ public class Configuration {
 
 			break;
 		}
-		return host;
+		return at(host);
 	}
 
 	public static String GetIMAPPSvrHost() {
@@ -96,7 +122,7 @@ public class Configuration {
 			host = "www.portal.example/app";
 			break;
 		}
-		return host;
+		return at(host);
 	}
 
 	public static String GetIMTaskUrl() {
@@ -112,7 +138,7 @@ public class Configuration {
 			host = "http://" + HOST_FORMAL + "/";
 			break;
 		}
-		return host;
+		return at(host);
 	}
 
 	public static String GetCapiUrl() {
@@ -128,7 +154,7 @@ public class Configuration {
 			host = "http://" + HOST_FORMAL + "/capi/";
 			break;
 		}
-		return host;
+		return at(host);
 	}
 
 	public static String GetCapiSafeUrl() {
@@ -144,7 +170,7 @@ public class Configuration {
 			host = "http://www.portal.example/capi/";
 			break;
 		}
-		return host;
+		return at(host);
 	}
 
 	public static String GetCapiV1Url() {
@@ -160,7 +186,7 @@ public class Configuration {
 			host = "http://www.portal.example/capi/";
 			break;
 		}
-		return host;
+		return at(host);
 	}
 
 	// mapi host url
@@ -177,7 +203,7 @@ public class Configuration {
 			host = "http://" + HOST_FORMAL + "/gapi/";
 			break;
 		}
-		return host;
+		return at(host);
 	}
 
 	/**
@@ -185,7 +211,7 @@ public class Configuration {
 	 */
 	public static String GetApiUrl() {
 		String host = "http://203.0.113.10/api/";
-		return host;
+		return at(host);
 	}
 
 	public static String GetGApiUrl() {
@@ -201,7 +227,7 @@ public class Configuration {
 			host = "http://" + HOST_FORMAL + "/gapi/";
 			break;
 		}
-		return host;
+		return at(host);
 	}
 
 	public static String GetWXToZHServer() {
@@ -213,7 +239,7 @@ public class Configuration {
 			host = "http://" + HOST_FORMAL + "/index.php/index/share/";
 			break;
 		}
-		return host;
+		return at(host);
 	}
 
 	public static String GetGroupLinkBase() {
@@ -230,14 +256,14 @@ public class Configuration {
 			host = "http://www.portal.example/index.php?/group_share/index/";
 			break;
 		}
-		return host;
+		return at(host);
 	}
 
 	public static String getGoogleSearchHostUrl() {
-		return "https://ajax.googleapis.com/ajax/services/search/";
+		return at("https://ajax.googleapis.com/ajax/services/search/");
 	}
 
 	public static String getYouKuHostUrl() {
-		return "https://openapi.youku.com/v2/";
+		return at("https://openapi.youku.com/v2/");
 	}
 }

@@ -48,6 +48,7 @@ import com.dratera.android.dto.user.ZHUser;
 import com.dratera.android.dto.user.ZHUserRes;
 import com.dratera.android.file.DownloadInfo;
 import com.dratera.android.file.UploadInfo;
+import com.dratera.android.task.BaseTask;
 import com.dratera.android.task.GetFileTask;
 import com.dratera.android.task.SendExceptionTask;
 import com.dratera.android.task.UpgradeTask;
@@ -237,14 +238,14 @@ public class ZHEngineAPIImpl extends WeiboEngineBaseImpl implements
 			TaskCallback<ZHLogin, Failture, Object> listener) {
 		// userName and password go straight into LoginTask. Nothing here checks them for null or
 		// empty values.
-		ZHTask task = new LoginTask(userName, password, context, listener);
+		BaseTask<?, ?, ?> task = new LoginTask(userName, password, context, listener);
 		addTask(task);
 	}
 
 	@Override
 	public void resetPassword(String userName,
 			TaskCallback<Object, Failture, Object> responseCallback) {
-		ZHTask task = new ResetPasswordTask(userName, context,
+		BaseTask<?, ?, ?> task = new ResetPasswordTask(userName, context,
 				responseCallback);
 		addTask(task);
 	}
@@ -252,14 +253,14 @@ public class ZHEngineAPIImpl extends WeiboEngineBaseImpl implements
 	@Override
 	public void modifyPassword(String password, String newPassword,
 			TaskCallback<Object, Failture, Object> responseCallback) {
-		ZHTask task = new ModifyPasswordTask(password, newPassword, context,
+		BaseTask<?, ?, ?> task = new ModifyPasswordTask(password, newPassword, context,
 				responseCallback);
 		addTask(task);
 	}
 
 	@Override
 	public void logout(TaskCallback<ZHUser, Failture, Object> responseCallback) {
-		ZHTask task = new LogoutTask(context, responseCallback);
+		BaseTask<?, ?, ?> task = new LogoutTask(context, responseCallback);
 		addTask(task);
 	}
 
@@ -268,7 +269,7 @@ public class ZHEngineAPIImpl extends WeiboEngineBaseImpl implements
 			TaskCallback<ZHLogin, Failture, Object> listener) {
 		// activateCode goes in after the credentials. The callback receives a ZHLogin, as it does
 		// for login.
-		ZHTask task = new ActivateTask(userName, password, activateCode,
+		BaseTask<?, ?, ?> task = new ActivateTask(userName, password, activateCode,
 				context, listener);
 		addTask(task);
 
@@ -277,7 +278,7 @@ public class ZHEngineAPIImpl extends WeiboEngineBaseImpl implements
 	@Override
 	public void recommendUsers(
 			TaskCallback<ArrayList<ZHUser>, Failture, Object> responseCallback) {
-		ZHTask task = new RecommendUsersTask(context, responseCallback);
+		BaseTask<?, ?, ?> task = new RecommendUsersTask(context, responseCallback);
 		addTask(task);
 	}
 
@@ -290,7 +291,7 @@ public class ZHEngineAPIImpl extends WeiboEngineBaseImpl implements
 			String maxId,
 			TaskCallback<ZHPageData<String, SquareFeed>, Failture, Object> taskCallback) {
 		// Pages by String ids, unlike getFavoriteFeedList, which uses Long ids.
-		ZHTask task = new GetShareFeedsTask(uid, feedType, count, minId, maxId,
+		BaseTask<?, ?, ?> task = new GetShareFeedsTask(uid, feedType, count, minId, maxId,
 				context, taskCallback);
 		addTask(task);
 	}
@@ -306,7 +307,7 @@ public class ZHEngineAPIImpl extends WeiboEngineBaseImpl implements
 		// GetFavoriteFeedsTask takes boxed Long ids, and the casts box minId and maxId. This list
 		// pages by Long keys, while getShareFeedList, with otherwise the same shape, pages by
 		// String keys.
-		ZHTask task = new GetFavoriteFeedsTask(uid, feedType, count,
+		BaseTask<?, ?, ?> task = new GetFavoriteFeedsTask(uid, feedType, count,
 				(Long) minId, (Long) maxId, context, taskCallback);
 		addTask(task);
 	}
@@ -316,7 +317,7 @@ public class ZHEngineAPIImpl extends WeiboEngineBaseImpl implements
 			TaskCallback<Object, Failture, Object> taskCallback) {
 		// The literal 13 is passed as is. Only commentId and coin come from the caller, and both
 		// pass through unchanged.
-		ZHTask task = new AddAllCoinTask(context,
+		BaseTask<?, ?, ?> task = new AddAllCoinTask(context,
 				13, commentId, coin,
 				taskCallback);
 		addTask(task);
@@ -325,7 +326,7 @@ public class ZHEngineAPIImpl extends WeiboEngineBaseImpl implements
 	@Override
 	public void deleteFeed(long feedId,
 			TaskCallback<Object, Failture, Object> taskCallback) {
-		ZHTask task = new DeleteFeedTask(feedId, context, taskCallback);
+		BaseTask<?, ?, ?> task = new DeleteFeedTask(feedId, context, taskCallback);
 		addTask(task);
 	}
 
@@ -334,7 +335,7 @@ public class ZHEngineAPIImpl extends WeiboEngineBaseImpl implements
 		// Fire and forget. Both callback methods are empty, so success and failure are both
 		// dropped. The caller cannot tell whether the delete went through and should not wait on
 		// it.
-		ZHTask task = new DeleteFeedCommentTask(commentId, context,
+		BaseTask<?, ?, ?> task = new DeleteFeedCommentTask(commentId, context,
 				new TaskCallback<Object, Failture, Object>() {
 
 					@Override
@@ -353,21 +354,21 @@ public class ZHEngineAPIImpl extends WeiboEngineBaseImpl implements
 	@Override
 	public void reportFeed(long feedId,
 			TaskCallback<Object, Failture, Object> taskCallback) {
-		ZHTask task = new ReportFeedTask(feedId, context, taskCallback);
+		BaseTask<?, ?, ?> task = new ReportFeedTask(feedId, context, taskCallback);
 		addTask(task);
 	}
 
 	@Override
 	public void getSubject(long subjectId,
 			TaskCallback<ZHSubject, Failture, Object> responseCallback) {
-		ZHTask task = new GetSubjectTask(subjectId, context, responseCallback);
+		BaseTask<?, ?, ?> task = new GetSubjectTask(subjectId, context, responseCallback);
 		addTask(task);
 	}
 
 	@Override
 	public void getNewsList(String from, String to, long maxid, int count,
 			TaskCallback<ZHPageData<Long, ZHMobileNewsItem>, Failture, Object> taskCallback) {
-		ZHTask task = new GetMobileNewsHistroyTask(from, to, maxid, count,
+		BaseTask<?, ?, ?> task = new GetMobileNewsHistroyTask(from, to, maxid, count,
 				context, taskCallback);
 		addTask(task);
 	}
@@ -375,14 +376,14 @@ public class ZHEngineAPIImpl extends WeiboEngineBaseImpl implements
 	@Override
 	public void shareNews(long classId, long resId, String resUrl,
 			String target, TaskCallback<Object, Failture, Object> responseCallback) {
-		ZHTask task = new ShareNewsTask(classId, resId, resUrl, target, context, responseCallback);
+		BaseTask<?, ?, ?> task = new ShareNewsTask(classId, resId, resUrl, target, context, responseCallback);
 		addTask(task);
 	}
 
 	@Override
 	public void getPicNews(long infoId,
 			TaskCallback<ZHGallery, Failture, Object> responseCallback) {
-		ZHTask task = new GetGalleryTask(infoId, context, responseCallback);
+		BaseTask<?, ?, ?> task = new GetGalleryTask(infoId, context, responseCallback);
 		addTask(task);
 	}
 
@@ -391,14 +392,14 @@ public class ZHEngineAPIImpl extends WeiboEngineBaseImpl implements
 			TaskCallback<ZHSubject, Failture, Object> responseCallback) {
 		// GetUserActionTask takes context first, then maxId before minId. The callback receives a
 		// ZHSubject, as it does for getSubject.
-		ZHTask task = new GetUserActionTask(context, maxId, minId, responseCallback);
+		BaseTask<?, ?, ?> task = new GetUserActionTask(context, maxId, minId, responseCallback);
 		addTask(task);
 	}
 	
 	@Override
 	public void getSpecialTopicList(long maxId, int count, long lastmodify,
 			TaskCallback<ZHSpecialTopicList, Failture, Object> responseCallback) {
-		ZHTask task = new GetSpecialTopicListTask(maxId, count, lastmodify, context, responseCallback);
+		BaseTask<?, ?, ?> task = new GetSpecialTopicListTask(maxId, count, lastmodify, context, responseCallback);
 		addTask(task);
 	}
 	
@@ -406,14 +407,14 @@ public class ZHEngineAPIImpl extends WeiboEngineBaseImpl implements
 	public void getWeiTalkList(long maxId, int count, int child,
 			long lastmodify,
 			TaskCallback<ZHSpecialTopicList, Failture, Object> responseCallback) {
-		ZHTask task = new GetWeiTalkTask(maxId, count, child, lastmodify, context, responseCallback);
+		BaseTask<?, ?, ?> task = new GetWeiTalkTask(maxId, count, child, lastmodify, context, responseCallback);
 		addTask(task);
 	}
 	
 	@Override
 	public void joinActionTask(long actionId, long userId, String userName,
 			TaskCallback<ZHBannerData, Failture, Object> responseCallback) {
-		ZHTask task = new JoinActionTask(actionId, userId, userName, context, responseCallback);
+		BaseTask<?, ?, ?> task = new JoinActionTask(actionId, userId, userName, context, responseCallback);
 		addTask(task);
 		
 	}
@@ -421,7 +422,7 @@ public class ZHEngineAPIImpl extends WeiboEngineBaseImpl implements
 	@Override
 	public void cancelJoinActionTask(long actionId, long userId,
 			TaskCallback<ZHBannerData, Failture, Object> responseCallback) {
-		ZHTask task = new CancelJoinActionTask(actionId, userId, context, responseCallback);
+		BaseTask<?, ?, ?> task = new CancelJoinActionTask(actionId, userId, context, responseCallback);
 		addTask(task);
 		
 	}
@@ -429,49 +430,49 @@ public class ZHEngineAPIImpl extends WeiboEngineBaseImpl implements
 	@Override
 	public void getActionUserTask(long id,
 			TaskCallback<ZHActionUserList, Failture, Object> responseCallback) {
-		ZHTask task = new GetActionUserTask(id, context, responseCallback);
+		BaseTask<?, ?, ?> task = new GetActionUserTask(id, context, responseCallback);
 		addTask(task);
 	}
 
 	@Override
 	public void updateUserInfo(String imagePath,
 			TaskCallback<ZHUser, Failture, Object> responseCallback) {
-		ZHTask task = new UpdateUserInfoTask(imagePath, context, responseCallback);
+		BaseTask<?, ?, ?> task = new UpdateUserInfoTask(imagePath, context, responseCallback);
 		addTask(task);
 	}
 
 	@Override
 	public void addAttentionTo(long targetUserId,
 			TaskCallback<Object, Failture, Object> responseCallback) {
-		ZHTask task = new AddAttenttionTask(targetUserId, context, responseCallback);
+		BaseTask<?, ?, ?> task = new AddAttenttionTask(targetUserId, context, responseCallback);
 		addTask(task);
 	}
 
 	@Override
 	public void removeAttentionTo(long targetUserId,
 			TaskCallback<Object, Failture, Object> responseCallback) {
-		ZHTask task = new RemoveAttentionTask(targetUserId, context, responseCallback);
+		BaseTask<?, ?, ?> task = new RemoveAttentionTask(targetUserId, context, responseCallback);
 		addTask(task);
 	}
 	
 	@Override
 	public void AskFollowTo(long targetUserId,
 			TaskCallback<Object, Failture, Object> responseCallback) {
-		ZHTask task = new AskFollowTask(targetUserId, context, responseCallback);
+		BaseTask<?, ?, ?> task = new AskFollowTask(targetUserId, context, responseCallback);
 		addTask(task);
 	}
 
 	@Override
 	public void getMessageCount(String tags,
 			TaskCallback<Object, Failture, Object> responseCallback) {
-		ZHTask task = new MessageCountTask(tags, context, responseCallback);
+		BaseTask<?, ?, ?> task = new MessageCountTask(tags, context, responseCallback);
 		addTask(task);
 	}
 
 	@Override
 	public void getRecommendedTopic(
 			TaskCallback<ZHBanner, Failture, Object> responseCallback) {
-		ZHTask task = new RecommendedTopicTask(context, responseCallback);
+		BaseTask<?, ?, ?> task = new RecommendedTopicTask(context, responseCallback);
 		addTask(task);
 	}
 	
@@ -484,7 +485,7 @@ public class ZHEngineAPIImpl extends WeiboEngineBaseImpl implements
 			TaskCallback<ZHPageData<Long, ZHUser>, Failture, Object> responseCallback) {
 		// count and pageId are long here, while getTopicList uses int for both. Each goes to its
 		// task unchanged.
-		ZHTask task = new GetFansListTask(userId, minId, maxId, count, pageId, context, responseCallback);
+		BaseTask<?, ?, ?> task = new GetFansListTask(userId, minId, maxId, count, pageId, context, responseCallback);
 		addTask(task);
 	}
 
@@ -495,7 +496,7 @@ public class ZHEngineAPIImpl extends WeiboEngineBaseImpl implements
 			long maxId,
 			long count, long pageId,
 			TaskCallback<ZHPageData<Long, ZHUser>, Failture, Object> responseCallback) {
-		ZHTask task = new GetFollowerListTask(userId, minId, maxId, count, pageId, context, responseCallback);
+		BaseTask<?, ?, ?> task = new GetFollowerListTask(userId, minId, maxId, count, pageId, context, responseCallback);
 		addTask(task);
 	}
 
@@ -505,7 +506,7 @@ public class ZHEngineAPIImpl extends WeiboEngineBaseImpl implements
 			int count,
 			int pageId,
 			TaskCallback<ZHPageData<Long, ZHTopic>, Failture, Object> responseCallback) {
-		ZHTask task = new GetTopicListTask(minId, maxId, count, pageId, context, responseCallback);
+		BaseTask<?, ?, ?> task = new GetTopicListTask(minId, maxId, count, pageId, context, responseCallback);
 		addTask(task);
 	}
 	
@@ -516,7 +517,7 @@ public class ZHEngineAPIImpl extends WeiboEngineBaseImpl implements
 			long minId,
 			long maxId,
 			TaskCallback<ZHPageData<Long, SquareFeed>, Failture, Object> responseCallback) {
-		ZHTask task = new GetTopicFeedListTask(topicId, followType, count, minId, maxId, context, responseCallback);
+		BaseTask<?, ?, ?> task = new GetTopicFeedListTask(topicId, followType, count, minId, maxId, context, responseCallback);
 		addTask(task);
 	}
 
@@ -525,7 +526,7 @@ public class ZHEngineAPIImpl extends WeiboEngineBaseImpl implements
 			TaskCallback<SquareFeed, Failture, Object> responseCallback) {
 		// Plain text to the square. The image id slot is null, while title, tagId and date pass
 		// through unchanged.
-		ZHTask task = new PostTextWithImageTask(POST_TYPE_NORMAL, content,
+		BaseTask<?, ?, ?> task = new PostTextWithImageTask(POST_TYPE_NORMAL, content,
 				null, title, tagId, date, context, responseCallback);
 		addTask(task);
 	}
@@ -539,7 +540,7 @@ public class ZHEngineAPIImpl extends WeiboEngineBaseImpl implements
             long date,
             TaskCallback<SquareFeed, Failture, Object> taskCallback) {
 
-        ZHTask task = new EditFeedTask(feedId, content, title, tagId, date,
+        BaseTask<?, ?, ?> task = new EditFeedTask(feedId, content, title, tagId, date,
                 context, taskCallback);
         addTask(task);
 
@@ -551,7 +552,7 @@ public class ZHEngineAPIImpl extends WeiboEngineBaseImpl implements
 
 		// This overload fixes tagId at 0. The other editFeed lets the caller choose it; otherwise
 		// both build the same EditFeedTask.
-		ZHTask task = new EditFeedTask(feedId, content, title, 0, date,
+		BaseTask<?, ?, ?> task = new EditFeedTask(feedId, content, title, 0, date,
 				context, taskCallback);
 		addTask(task);
 
@@ -560,7 +561,7 @@ public class ZHEngineAPIImpl extends WeiboEngineBaseImpl implements
 	@Override
 	public void uploadImage(String path,
 			TaskCallback<ZHUploadImageRes, Failture, Object> taskCallback) {
-		ZHTask task = new UploadImageTask(path, context, taskCallback);
+		BaseTask<?, ?, ?> task = new UploadImageTask(path, context, taskCallback);
 		addTask(task);
 
 	}
@@ -568,7 +569,7 @@ public class ZHEngineAPIImpl extends WeiboEngineBaseImpl implements
     @Override
     public void postLongArticle(String title, String content,
                                 TaskCallback<SquareFeed, Failture, Object> responseCallback) {
-        ZHTask task = new PostTextWithImageTask(POST_TYPE_LONGARTICLE, content,
+        BaseTask<?, ?, ?> task = new PostTextWithImageTask(POST_TYPE_LONGARTICLE, content,
                 title, content, 0, 0, context, responseCallback);
         addTask(task);
     }
@@ -576,7 +577,7 @@ public class ZHEngineAPIImpl extends WeiboEngineBaseImpl implements
     @Override
     public void postTextWithImage(String content, String imagePath,
                                   TaskCallback<SquareFeed, Failture, Object> responseCallback) {
-        ZHTask task = new PostTextWithImageTask(POST_TYPE_IMAGE, content, null,
+        BaseTask<?, ?, ?> task = new PostTextWithImageTask(POST_TYPE_IMAGE, content, null,
                 null, 0, 0, context, responseCallback);
         addTask(task);
 
@@ -590,7 +591,7 @@ public class ZHEngineAPIImpl extends WeiboEngineBaseImpl implements
 	public void postTextWithImages(String content,
 			String imageIds, String title, int tagId, long date,
 			TaskCallback<SquareFeed, Failture, Object> responseCallback) {
-		ZHTask task = new PostTextWithImageTask(POST_TYPE_MULTIIMAGE, content,
+		BaseTask<?, ?, ?> task = new PostTextWithImageTask(POST_TYPE_MULTIIMAGE, content,
 				imageIds, title, tagId, date, context, responseCallback);
 		addTask(task);
 	}
@@ -599,7 +600,7 @@ public class ZHEngineAPIImpl extends WeiboEngineBaseImpl implements
 	public void postTextWithAudio(String content, String audioPath,
 			String title, int tagId, long date,
 			TaskCallback<SquareFeed, Failture, Object> responseCallback) {
-		ZHTask task = new PostAudioTask(content, audioPath, title, tagId, date,
+		BaseTask<?, ?, ?> task = new PostAudioTask(content, audioPath, title, tagId, date,
 				context, responseCallback);
 		addTask(task);
 	}
@@ -611,7 +612,7 @@ public class ZHEngineAPIImpl extends WeiboEngineBaseImpl implements
 			TaskCallback<Object, Failture, Object> responseCallback) {
 		// The PostGroupTask form without a title: content, then a null image slot. localId is null
 		// here and in every group post except the Context overload of postGroupTextWithImages.
-		ZHTask task = new PostGroupTask(null, groupId, POST_TYPE_NORMAL, content, null,
+		BaseTask<?, ?, ?> task = new PostGroupTask(null, groupId, POST_TYPE_NORMAL, content, null,
 				context, responseCallback);
 		addTask(task);
 	}
@@ -624,7 +625,7 @@ public class ZHEngineAPIImpl extends WeiboEngineBaseImpl implements
 			TaskCallback<Object, Failture, Object> responseCallback) {
 		// The title form of PostGroupTask: title comes before content, and the image slot stays
 		// null.
-		ZHTask task = new PostGroupTask(null, groupId, POST_TYPE_NORMAL, title, content,
+		BaseTask<?, ?, ?> task = new PostGroupTask(null, groupId, POST_TYPE_NORMAL, title, content,
 				null, context, responseCallback);
 		addTask(task);
 	}
@@ -635,7 +636,7 @@ public class ZHEngineAPIImpl extends WeiboEngineBaseImpl implements
 			String content,
 			String image,
 			TaskCallback<Object, Failture, Object> responseCallback) {
-		ZHTask task = new PostGroupTask(null, groupId, POST_TYPE_IMAGE, content, null,
+		BaseTask<?, ?, ?> task = new PostGroupTask(null, groupId, POST_TYPE_IMAGE, content, null,
 				context, responseCallback);
 		addTask(task);
 		
@@ -648,7 +649,7 @@ public class ZHEngineAPIImpl extends WeiboEngineBaseImpl implements
 		// context here is the parameter, not the field, so the task is built with the caller's
 		// Context, while addTask still takes the one-argument form. This is also the only group
 		// post that passes a caller-supplied localId; the others pass null.
-		ZHTask task = new PostGroupTask(localId, groupId, POST_GROUP_TYPE_MULTIIMAGE, content, imageIds,
+		BaseTask<?, ?, ?> task = new PostGroupTask(localId, groupId, POST_GROUP_TYPE_MULTIIMAGE, content, imageIds,
 				context, responseCallback);
         addTask(task);
 	}
@@ -659,7 +660,7 @@ public class ZHEngineAPIImpl extends WeiboEngineBaseImpl implements
 			TaskCallback<Object, Failture, Object> responseCallback) {
 		// Same multi-image code as the Context overload, but with a title, a null localId and the
 		// class-level context.
-		ZHTask task = new PostGroupTask(null, groupId, POST_GROUP_TYPE_MULTIIMAGE, title,
+		BaseTask<?, ?, ?> task = new PostGroupTask(null, groupId, POST_GROUP_TYPE_MULTIIMAGE, title,
 				content, imageIds, context, responseCallback);
 		addTask(task);
 
@@ -669,7 +670,7 @@ public class ZHEngineAPIImpl extends WeiboEngineBaseImpl implements
 	public void postGroupTextWithAudio(long groupId, String content,
 			String audioPath,
 			TaskCallback<GroupFeed, Failture, Object> taskCallback) {
-		ZHTask task = new PostGroupAudioTask(groupId, content, audioPath,
+		BaseTask<?, ?, ?> task = new PostGroupAudioTask(groupId, content, audioPath,
 				context, taskCallback);
 		addTask(task);
 
@@ -683,7 +684,7 @@ public class ZHEngineAPIImpl extends WeiboEngineBaseImpl implements
 			TaskCallback<Object, Failture, Object> responseCallback) {
 		// Group comments reuse the square post type codes. commentId goes after the image slot,
 		// which is null for a text-only comment.
-		ZHTask task = new PostGroupCommentTask(feedId, POST_TYPE_NORMAL, content, null,
+		BaseTask<?, ?, ?> task = new PostGroupCommentTask(feedId, POST_TYPE_NORMAL, content, null,
 				commentId ,context, responseCallback);
 		addTask(task);
 		
@@ -698,7 +699,7 @@ public class ZHEngineAPIImpl extends WeiboEngineBaseImpl implements
 			TaskCallback<Object, Failture, Object> responseCallback) {
 		// Same task as postGroupCommentText, but with the IMAGE code and the caller's image in the
 		// slot that is null there.
-		ZHTask task = new PostGroupCommentTask(feedId, POST_TYPE_IMAGE, content, image,
+		BaseTask<?, ?, ?> task = new PostGroupCommentTask(feedId, POST_TYPE_IMAGE, content, image,
 				commentId, context, responseCallback);
 		addTask(task);
 		
@@ -709,7 +710,7 @@ public class ZHEngineAPIImpl extends WeiboEngineBaseImpl implements
 			TaskCallback<Object, Failture, Object> responseCallback) {
 		// groupIds is a single String passed through as given. Building its list format is left to
 		// the caller.
-		ZHTask task = new PostGroupsTask(groupIds, POST_TYPE_NORMAL, content,
+		BaseTask<?, ?, ?> task = new PostGroupsTask(groupIds, POST_TYPE_NORMAL, content,
 				null, context, responseCallback);
 		addTask(task);		
 	}
@@ -717,7 +718,7 @@ public class ZHEngineAPIImpl extends WeiboEngineBaseImpl implements
 	@Override
 	public void postGroupsTextWithImages(String groupIds, String content,
 			String imagePath, TaskCallback<Object, Failture, Object> responseCallback) {
-		ZHTask task = new PostGroupsTask(groupIds, POST_TYPE_IMAGE, content,
+		BaseTask<?, ?, ?> task = new PostGroupsTask(groupIds, POST_TYPE_IMAGE, content,
 				imagePath, context, responseCallback);
 		addTask(task);
 	}
@@ -725,7 +726,7 @@ public class ZHEngineAPIImpl extends WeiboEngineBaseImpl implements
 	@Override
 	public void editGroupFeed(long weiboId, String content,
 			TaskCallback<GroupFeed, Failture, Object> responseCallback) {
-		ZHTask task = new EditGroupFeedTask(weiboId, content, context,
+		BaseTask<?, ?, ?> task = new EditGroupFeedTask(weiboId, content, context,
 				responseCallback);
 		addTask(task);
 	}
@@ -733,27 +734,27 @@ public class ZHEngineAPIImpl extends WeiboEngineBaseImpl implements
 	@Override
 	public void getDoubleFollow(long userId, long minId, long maxId, long count,
 			TaskCallback<ZHLightUserList, Failture, Object> responseCallback) {
-		ZHTask task = new GetDoubleFollowTask(userId, minId, maxId, count, context, responseCallback);
+		BaseTask<?, ?, ?> task = new GetDoubleFollowTask(userId, minId, maxId, count, context, responseCallback);
 		addTask(task);
 	}
 
 	@Override
 	public void searchUser(String keyword, long maxId, int count, int relation, TaskCallback<ZHUserRes, Failture, Object> responseCallback) {
-		ZHTask task = new SearchUsersTask(keyword, maxId, count, relation, context, responseCallback);
+		BaseTask<?, ?, ?> task = new SearchUsersTask(keyword, maxId, count, relation, context, responseCallback);
 		addTask(task);
 	}
 
 	@Override
 	public void getAllUsers(long maxId, int count,
 			TaskCallback<ZHUserRes, Failture, Object> responseCallback) {
-		ZHTask task = new GetAllUsersTask(maxId, count, context, responseCallback);
+		BaseTask<?, ?, ?> task = new GetAllUsersTask(maxId, count, context, responseCallback);
 		addTask(task);
 	}
 
 	@Override
 	public void retweetText(String content, long feedid, int isComment,
 			TaskCallback<ZHRetweetRes, Failture, Object> responseCallback) {
-		ZHTask task = new RetweetTask(content, feedid, isComment, context,
+		BaseTask<?, ?, ?> task = new RetweetTask(content, feedid, isComment, context,
 				responseCallback);
 		addTask(task);
 	}
@@ -761,7 +762,7 @@ public class ZHEngineAPIImpl extends WeiboEngineBaseImpl implements
 	@Override
 	public void commentText(String content, long feedid, int isPost, long commentId,
 			TaskCallback<ZHRetweetRes, Failture, Object> responseCallback) {
-		ZHTask task = new CommentTask(content, feedid,isPost,commentId ,context,
+		BaseTask<?, ?, ?> task = new CommentTask(content, feedid,isPost,commentId ,context,
 				responseCallback);
 		addTask(task);
 	}
@@ -772,7 +773,7 @@ public class ZHEngineAPIImpl extends WeiboEngineBaseImpl implements
 	@Override
 	public void checkUpgrade(String type, double version, boolean isFirst,
 			TaskCallback<ZHUpgrade, Failture, Object> responseCallback) {
-		ZHTask task = new UpgradeTask(type, version, isFirst, context,
+		BaseTask<?, ?, ?> task = new UpgradeTask(type, version, isFirst, context,
 				responseCallback);
 		addTask(task);
 	}
@@ -780,7 +781,7 @@ public class ZHEngineAPIImpl extends WeiboEngineBaseImpl implements
 	@Override
 	public void getLightUserList(String keyword,
 			TaskCallback<ZHLightUserList, Failture, Object> responseCallback) {
-		ZHTask task = new LightUserListTask(keyword, context, responseCallback);
+		BaseTask<?, ?, ?> task = new LightUserListTask(keyword, context, responseCallback);
 		addTask(task);
 	}
 
@@ -788,59 +789,59 @@ public class ZHEngineAPIImpl extends WeiboEngineBaseImpl implements
 	public void sendException(long userID, String content) {
 		// SendExceptionTask takes content before userID, the reverse of this method's parameters.
 		// It gets no callback, so the caller never learns whether the report went out.
-		ZHTask task = new SendExceptionTask(content, userID, context);
+		BaseTask<?, ?, ?> task = new SendExceptionTask(content, userID, context);
 		addTask(task);
 	}
 
 	@Override
 	public void AgreeFollowRequest(long uid,
 			TaskCallback<Object, Failture, Object> responseCallback) {
-		ZHTask task = new AgreeFollowRequsetTask(uid, context, responseCallback);
+		BaseTask<?, ?, ?> task = new AgreeFollowRequsetTask(uid, context, responseCallback);
 		addTask(task);
 	}
 
 	@Override
 	public void IgnoreFollowRequest(long uid,
 			TaskCallback<Object, Failture, Object> responseCallback) {
-		ZHTask task = new IgnoreFollowRequsetTask(uid, context, responseCallback);
+		BaseTask<?, ?, ?> task = new IgnoreFollowRequsetTask(uid, context, responseCallback);
 		addTask(task);
 	}
 
 	@Override
 	public void getMessageType(long uid, TaskCallback<ZHPrimitiveObject<String>, Failture, Object> responseCallback) {
-		ZHTask task = new GetMesTypeTask(uid, context, responseCallback);
+		BaseTask<?, ?, ?> task = new GetMesTypeTask(uid, context, responseCallback);
 		addTask(task);
 	}
 
 	@Override
 	public void setMessageType(long uid, String types,
                                TaskCallback<Object, Failture, Object> responseCallback) {
-		ZHTask task = new SetMesTypeTask(uid, types, context,responseCallback);
+		BaseTask<?, ?, ?> task = new SetMesTypeTask(uid, types, context,responseCallback);
 		addTask(task);
 	}
 
 	@Override
 	public void markTop(long feedId, String topLabel,
                         TaskCallback<Object, Failture, Object> responseCallback) {
-		ZHTask task = new MarkTopTask(feedId, topLabel, context, responseCallback);
+		BaseTask<?, ?, ?> task = new MarkTopTask(feedId, topLabel, context, responseCallback);
 		addTask(task);
 	}
 
 	@Override
 	public void cancelMarkTop(long feedId,
                               TaskCallback<Object, Failture, Object> responseCallback) {
-		ZHTask task = new CancelMarkTopTask(feedId, context, responseCallback);
+		BaseTask<?, ?, ?> task = new CancelMarkTopTask(feedId, context, responseCallback);
 		addTask(task);
 	}
 
 	@Override
 	public void getMobilePhoneBookStatus(TaskCallback<ZHPrimitiveObject<Integer>,Failture,Object> responseCallback){
-		ZHTask task = new GetMobilePhoneBookStatus(context,responseCallback);
+		BaseTask<?, ?, ?> task = new GetMobilePhoneBookStatus(context,responseCallback);
 		addTask(task);
 	}
 	@Override
 	public void setMobilePhoneBookStatus(int Status,TaskCallback<Object,Failture,Object> responseCallback){
-		ZHTask task = new SetMobilePhoneBookStatus(Status,context,responseCallback);
+		BaseTask<?, ?, ?> task = new SetMobilePhoneBookStatus(Status,context,responseCallback);
 		addTask(task);
 	}
 	/**
@@ -849,7 +850,7 @@ public class ZHEngineAPIImpl extends WeiboEngineBaseImpl implements
 	@Override
 	public void getMyGroupList(long uid, String prevId, String nextId,
                                TaskCallback<ZHPageData<String, Group>, Failture, Object> responseCallback) {
-		ZHTask task = new GetMyGroupTask(context, uid, prevId, nextId, responseCallback);
+		BaseTask<?, ?, ?> task = new GetMyGroupTask(context, uid, prevId, nextId, responseCallback);
 		addTask(task);
 		
 	}
@@ -857,7 +858,7 @@ public class ZHEngineAPIImpl extends WeiboEngineBaseImpl implements
 	@Override
 	public void getRecommendGroupList(String prevId, String nextId,
                                       TaskCallback<ZHPageData<String, Group>, Failture, Object> responseCallback) {
-		ZHTask task = new GetRecommendGroupTask(context,  prevId, nextId, responseCallback);
+		BaseTask<?, ?, ?> task = new GetRecommendGroupTask(context,  prevId, nextId, responseCallback);
 		addTask(task);
 	}
 	
@@ -869,7 +870,7 @@ public class ZHEngineAPIImpl extends WeiboEngineBaseImpl implements
 			String minId,
 			String maxId,
 			TaskCallback<ZHPageData<String, GroupComment>, Failture, Object> responseCallback) {
-		ZHTask task = new GetCommentListTask(count, weiboId, context, minId, maxId, responseCallback);
+		BaseTask<?, ?, ?> task = new GetCommentListTask(count, weiboId, context, minId, maxId, responseCallback);
 		// Both the task and the two-argument addTask get the Context parameter, which hides the
 		// class-level context field. Every other method uses the field, except
 		// postGroupTextWithImages with a Context and postSupplyDemand.
@@ -882,7 +883,7 @@ public class ZHEngineAPIImpl extends WeiboEngineBaseImpl implements
                                  TaskCallback<ZHPageData<String, GroupGood>, Failture, Object> responseCallback) {
 		// The task takes count and weiboId before context, then minId and maxId, the same layout
 		// as GetCommentListTask.
-		ZHTask task = new GetGoodListTask(count, weiboId, context, minId, maxId, responseCallback);
+		BaseTask<?, ?, ?> task = new GetGoodListTask(count, weiboId, context, minId, maxId, responseCallback);
 		addTask(task);
 	}
 
@@ -894,7 +895,7 @@ public class ZHEngineAPIImpl extends WeiboEngineBaseImpl implements
 	public void getGroupUserListTask(long groupId, String type, int page,
                                      String maxId, String minId,
                                      TaskCallback<ZHPageData<String, GroupMember>, Failture, Object> responseCallback) {
-		ZHTask task = new GetGroupUserListTask(context, groupId, type, page, maxId, minId, responseCallback);
+		BaseTask<?, ?, ?> task = new GetGroupUserListTask(context, groupId, type, page, maxId, minId, responseCallback);
 		addTask(task);
 	}
 
@@ -902,7 +903,7 @@ public class ZHEngineAPIImpl extends WeiboEngineBaseImpl implements
 	public void groupMemberAction(long uid, long groupId, String action,
                                   long mid,
                                   TaskCallback<ZHResExtra, Failture, Object> responseCallback) {
-		ZHTask task = new GroupMemberActionTask(context, uid, groupId, action, mid,
+		BaseTask<?, ?, ?> task = new GroupMemberActionTask(context, uid, groupId, action, mid,
 				responseCallback);
 		addTask(task);
 	}
@@ -910,7 +911,7 @@ public class ZHEngineAPIImpl extends WeiboEngineBaseImpl implements
 	@Override
 	public void groupGoodAction(boolean praise, long weiboId,
                                 TaskCallback<ZHPageData<String, GroupGood>, Failture, Object> responseCallback) {
-		ZHTask task = new GoodActionTask(context, praise, weiboId, responseCallback);
+		BaseTask<?, ?, ?> task = new GoodActionTask(context, praise, weiboId, responseCallback);
 		addTask(task);
 	}
 
@@ -919,27 +920,27 @@ public class ZHEngineAPIImpl extends WeiboEngineBaseImpl implements
 			long weiboId,
 			long commentId,
 			TaskCallback<ZHPageData<String, GroupComment>, Failture, Object> responseCallback) {
-		ZHTask task = new DelCommentTask(context, weiboId, commentId, responseCallback);
+		BaseTask<?, ?, ?> task = new DelCommentTask(context, weiboId, commentId, responseCallback);
 		addTask(task);
 	}
 
 	@Override
 	public void groupDelWeibo(long weiboId, TaskCallback<Object, Failture, Object> responseCallback) {
-		ZHTask task = new DelWeiboTask(context, weiboId, responseCallback);
+		BaseTask<?, ?, ?> task = new DelWeiboTask(context, weiboId, responseCallback);
 		addTask(task);
 	}
 
 	@Override
 	public void groupRecommend(long weiboId, long groupId, String tag,
                                TaskCallback<Object, Failture, Object> responseCallback) {
-		ZHTask task = new GroupRecommendTask(context, weiboId, groupId, tag, responseCallback);
+		BaseTask<?, ?, ?> task = new GroupRecommendTask(context, weiboId, groupId, tag, responseCallback);
 		addTask(task);
 	}
 	
 	@Override
 	public void groupRecommendCancel(long weiboId, long groupId,
                                      TaskCallback<Object, Failture, Object> responseCallback) {
-		ZHTask task = new GroupRecommendCancelTask(context, weiboId, groupId, 
+		BaseTask<?, ?, ?> task = new GroupRecommendCancelTask(context, weiboId, groupId, 
 				responseCallback);
 		addTask(task);
 	}
@@ -947,7 +948,7 @@ public class ZHEngineAPIImpl extends WeiboEngineBaseImpl implements
 	@Override
 	public void groupMemberActionBatch(long groupId, String uid, String action,
                                        TaskCallback<Object, Failture, Object> responseCallback) {
-		ZHTask task = new GroupMemberActionBatchTask(context, groupId, uid, 
+		BaseTask<?, ?, ?> task = new GroupMemberActionBatchTask(context, groupId, uid, 
 				action, responseCallback);
 		addTask(task);
 	}
@@ -955,7 +956,7 @@ public class ZHEngineAPIImpl extends WeiboEngineBaseImpl implements
 	@Override
 	public void getLightInviteUser(long groupId, String uid,
                                    TaskCallback<ZHGroupLightUserItem, Failture, Object> responseCallback) {
-		ZHTask task = new GetLightInviteUser(context, groupId, uid, 
+		BaseTask<?, ?, ?> task = new GetLightInviteUser(context, groupId, uid, 
 				responseCallback);
 		addTask(task);
 	}
@@ -963,7 +964,7 @@ public class ZHEngineAPIImpl extends WeiboEngineBaseImpl implements
 	@Override
 	public void getLightInviteAdmin(long groupId, String type,
                                     TaskCallback<ZHGroupLightUserItem, Failture, Object> responseCallback) {
-		ZHTask task = new GetLightInviteAdmin(context, groupId, type, 
+		BaseTask<?, ?, ?> task = new GetLightInviteAdmin(context, groupId, type, 
 				responseCallback);
 		addTask(task);
 	}
@@ -972,7 +973,7 @@ public class ZHEngineAPIImpl extends WeiboEngineBaseImpl implements
 	public void groupInviteUserTask(long groupId, String uid,
 			String target_Ids,
 			TaskCallback<Object, Failture, Object> responseCallback) {
-		ZHTask task = new GroupInviteUserTask(context, groupId, uid, target_Ids,
+		BaseTask<?, ?, ?> task = new GroupInviteUserTask(context, groupId, uid, target_Ids,
 				responseCallback);
 		addTask(task);
 	}
@@ -984,34 +985,34 @@ public class ZHEngineAPIImpl extends WeiboEngineBaseImpl implements
 	@Override
 	public void getBlockUserList(long groupId, String maxId, String minId,
                                  TaskCallback<ZHPageData<String, ZHUser>, Failture, Object> responseCallback) {
-		ZHTask task = new GetBlackUsersTask(context, groupId, maxId, minId, responseCallback);
+		BaseTask<?, ?, ?> task = new GetBlackUsersTask(context, groupId, maxId, minId, responseCallback);
 		addTask(task);
 	}
 	
 	@Override
 	public void removeBlock(long group_id, String uids, TaskCallback<Object, Failture, Object> responseCallback) {
-		ZHTask task = new RemoveBlockUserTask(context, group_id, uids, responseCallback);
+		BaseTask<?, ?, ?> task = new RemoveBlockUserTask(context, group_id, uids, responseCallback);
 		addTask(task);
 	}
 
 	@Override
 	public void getCanSendGroups(String groupIds,
                                  TaskCallback<ArrayList<LightGroupInfo>, Failture, Object> responseCallback) {
-		ZHTask task = new GetCanSendGroupsTask(context, groupIds, responseCallback);
+		BaseTask<?, ?, ?> task = new GetCanSendGroupsTask(context, groupIds, responseCallback);
 		addTask(task);
 	}
 
 	@Override
 	public void forwardBetweenGroups(long feedId, String groupIds,
                                      String content, TaskCallback<Object, Failture, Object> responseCallback) {
-		ZHTask task = new SendBetweenGroupsTask(feedId, groupIds, content, context, responseCallback);
+		BaseTask<?, ?, ?> task = new SendBetweenGroupsTask(feedId, groupIds, content, context, responseCallback);
 		addTask(task);
 	}
 	
 	@Override
 	public void forwardToSquare(long feedId, String groupIds, String content,
                                 TaskCallback<Object, Failture, Object> responseCallback) {
-		ZHTask task = new SendToSquareTask(feedId, groupIds, content, context, responseCallback);
+		BaseTask<?, ?, ?> task = new SendToSquareTask(feedId, groupIds, content, context, responseCallback);
 		addTask(task);
 	}
 	
@@ -1021,7 +1022,7 @@ public class ZHEngineAPIImpl extends WeiboEngineBaseImpl implements
 		// TopFeedTask takes groupId before feedId, the reverse of this method's parameter order.
 		// Keep the swap when editing either signature, or the two ids go into each other's slots
 		// without any compile error.
-		ZHTask task = new TopFeedTask(context, groupId, feedId, responseCallback);
+		BaseTask<?, ?, ?> task = new TopFeedTask(context, groupId, feedId, responseCallback);
 		addTask(task);
 	}
 	
@@ -1029,7 +1030,7 @@ public class ZHEngineAPIImpl extends WeiboEngineBaseImpl implements
 	public void cancelTopFeed(long feedId, long groupId,
                               TaskCallback<Object, Failture, Object> responseCallback) {
 		// Same reversal as topFeed: the task gets groupId first, then feedId.
-		ZHTask task = new CancelTopFeedTask(context, groupId, feedId, responseCallback);
+		BaseTask<?, ?, ?> task = new CancelTopFeedTask(context, groupId, feedId, responseCallback);
 		addTask(task);
 	}
 
@@ -1037,42 +1038,42 @@ public class ZHEngineAPIImpl extends WeiboEngineBaseImpl implements
 	public void uploadFile(UploadInfo upInfo,
                            TaskCallback<UploadFileRes, Failture, Object> callback) {
 
-		ZHTask task = new UploadLargeFileTask(upInfo, context, callback);
+		BaseTask<?, ?, ?> task = new UploadLargeFileTask(upInfo, context, callback);
 		addTask(task);
 	}
 	
 	@Override
 	public void downloadFile(DownloadInfo downinfo,
                              TaskCallback<DownloadFileRes, Failture, Object> callback) {
-		ZHTask task = new DownloadLargeFileTask(downinfo, context, callback);
+		BaseTask<?, ?, ?> task = new DownloadLargeFileTask(downinfo, context, callback);
 		addTask(task);
 	}
 
 	@Override
 	public void getFile(String url, String localPath,
                         TaskCallback<String, Failture, Object> callback) {
-		ZHTask task = new GetFileTask(url, localPath, context, callback);
+		BaseTask<?, ?, ?> task = new GetFileTask(url, localPath, context, callback);
 		addTask(task);
 	}
 	
 	@Override
 	public void getGuests(long userId, int count, String maxId,
                           final TaskCallback<ZHPageData<String, Guest>, Failture, Object> responseCallback) {
-		ZHTask request = new GetGuestsTask(context, userId, count, maxId, responseCallback);
+		BaseTask<?, ?, ?> request = new GetGuestsTask(context, userId, count, maxId, responseCallback);
 		addTask(request);
 	}
 
 	@Override
 	public void checkValidGroupName(String name,
                                     TaskCallback<Object, Failture, Object> taskCallback) {
-		ZHTask task = new CheckValidGroupNameTask(name, context, taskCallback);
+		BaseTask<?, ?, ?> task = new CheckValidGroupNameTask(name, context, taskCallback);
 		addTask(task);
 	}
 
 	@Override
 	public void GetUserByTypeListTask(int tag_id, String type, String max_id,
                                       final TaskCallback<ZHPageData<String, ZHUser>, Failture, Object> responseCallback) {
-		ZHTask request = new GetUserByTypeTask(context, tag_id, type, max_id, responseCallback);
+		BaseTask<?, ?, ?> request = new GetUserByTypeTask(context, tag_id, type, max_id, responseCallback);
 		addTask(request);
 
 	}
@@ -1080,14 +1081,14 @@ public class ZHEngineAPIImpl extends WeiboEngineBaseImpl implements
 	@Override
 	public void GetMedalUser(int medal_id, String max_id, long uid,
                              final TaskCallback<ZhPageMedal<String, GoldUser>, Failture, Object> responseCallback) {
-		ZHTask request = new GetMedalUserTask(context, medal_id, max_id, uid, responseCallback);
+		BaseTask<?, ?, ?> request = new GetMedalUserTask(context, medal_id, max_id, uid, responseCallback);
 		addTask(request);
 	}
 	
 	@Override
 	public void CreateGroup(Group group, long imGid,
                             TaskCallback<Group, Failture, Object> responseCallback) {
-		ZHTask task = new CreateGroupTask(context, group, imGid, responseCallback);
+		BaseTask<?, ?, ?> task = new CreateGroupTask(context, group, imGid, responseCallback);
 		addTask(task);
 	}
 	
@@ -1097,7 +1098,7 @@ public class ZHEngineAPIImpl extends WeiboEngineBaseImpl implements
 			long type,
 			TaskCallback<ZHPageData<Long, SquareFeed>, Failture, Object> responseCallback) {
 		// This list takes no paging arguments, unlike the other feed lists here.
-		ZHTask task = new GetUserFeedList(context, uid, type, responseCallback);
+		BaseTask<?, ?, ?> task = new GetUserFeedList(context, uid, type, responseCallback);
 		addTask(task);
 	}
 
@@ -1105,7 +1106,7 @@ public class ZHEngineAPIImpl extends WeiboEngineBaseImpl implements
 	public void getFeedsByTagId(long tagId, int count, String minId,
                                 String maxId,
                                 TaskCallback<ZHPageData<String, SquareFeed>, Failture, Object> responseCallback) {
-		ZHTask task = new GetFeedsByTagTask(tagId, count, minId, maxId, context, responseCallback);
+		BaseTask<?, ?, ?> task = new GetFeedsByTagTask(tagId, count, minId, maxId, context, responseCallback);
 		// minId and maxId are Strings here, passed through after tagId and count.
 		addTask(task);
 	}
@@ -1125,14 +1126,14 @@ public class ZHEngineAPIImpl extends WeiboEngineBaseImpl implements
 
 	@Override
 	public void getLongArticle(long id,TaskCallback<ZHLongArticle, Failture, Object> taskCallback) {
-		ZHTask task = new GetLongArticleTask(id, context, taskCallback);
+		BaseTask<?, ?, ?> task = new GetLongArticleTask(id, context, taskCallback);
 		addTask(task);
 	}
 
 	@Override
 	public void getAllMyGroupList(long imGId,
                                   TaskCallback<ArrayList<Group>, Failture, Object> responseCallback) {
-		ZHTask task = new GetAllMyGroupTask(context,imGId,responseCallback);
+		BaseTask<?, ?, ?> task = new GetAllMyGroupTask(context,imGId,responseCallback);
 		addTask(task);
 	}
 
@@ -1140,14 +1141,14 @@ public class ZHEngineAPIImpl extends WeiboEngineBaseImpl implements
 	public void relateIMGroup(long gid, long imGId,
                               TaskCallback<Object, Failture, Object> responseCallback) {
 		// gid comes before imGId, matching the parameter order.
-		ZHTask task = new RelateIMGroupTask(context, gid, imGId, responseCallback);
+		BaseTask<?, ?, ?> task = new RelateIMGroupTask(context, gid, imGId, responseCallback);
 		addTask(task);
 	}
 
 	@Override
 	public void delRelatedIMGroup(long imGId,
                                   TaskCallback<Object, Failture, Object> responseCallback) {
-		ZHTask task = new DelRelatedIMGroupTask(context,imGId,responseCallback);
+		BaseTask<?, ?, ?> task = new DelRelatedIMGroupTask(context,imGId,responseCallback);
 		addTask(task);
 	}
 
@@ -1155,7 +1156,7 @@ public class ZHEngineAPIImpl extends WeiboEngineBaseImpl implements
 	public void getLookforHome(int count, String maxId,
                                TaskCallback<ZHPageData<String, ZHLookforSection>, Failture, Object> responseCallback) {
 		// Only count and maxId page this list, with no minId.
-		ZHTask task = new GetLookforHomeTask(context, count, maxId, responseCallback);
+		BaseTask<?, ?, ?> task = new GetLookforHomeTask(context, count, maxId, responseCallback);
 		addTask(task);		
 	}
 	
@@ -1163,7 +1164,7 @@ public class ZHEngineAPIImpl extends WeiboEngineBaseImpl implements
 	public void getUserList(int count, String maxId, String area,
                             String keyword, String bussability,
                             TaskCallback<ZHPageData<String, ZHNewUser>, Failture, Object> responseCallback) {
-		ZHTask task = new GetUserListTask(context, count, maxId, area, keyword,
+		BaseTask<?, ?, ?> task = new GetUserListTask(context, count, maxId, area, keyword,
 				bussability, responseCallback);
 		addTask(task);		
 	}
@@ -1172,7 +1173,7 @@ public class ZHEngineAPIImpl extends WeiboEngineBaseImpl implements
 	public void getGroupList(int count, String maxId, String area,
                              String keyword, String bussability,
                              TaskCallback<ZHPageData<String, ZHNewGroup>, Failture, Object> responseCallback) {
-		ZHTask task = new GetGroupListTask(context, count, maxId, area, keyword,
+		BaseTask<?, ?, ?> task = new GetGroupListTask(context, count, maxId, area, keyword,
 				bussability, responseCallback);
 		addTask(task);
 	}
@@ -1180,14 +1181,14 @@ public class ZHEngineAPIImpl extends WeiboEngineBaseImpl implements
 	@Override
 	public void getGroupInfo(long groupId,
                              TaskCallback<GroupInfo, Failture, Object> responseCallback) {
-		ZHTask task = new GetGroupInfoTask(context, groupId, responseCallback);
+		BaseTask<?, ?, ?> task = new GetGroupInfoTask(context, groupId, responseCallback);
 		addTask(task);
 	}
 
 	@Override
 	public void authRequest(long groupId, String reason,
                             TaskCallback<Object, Failture, Object> responseCallback) {
-		ZHTask task = new AuthRequestTask(context, groupId, reason,
+		BaseTask<?, ?, ?> task = new AuthRequestTask(context, groupId, reason,
 				responseCallback);
 		addTask(task);
 	}
@@ -1195,7 +1196,7 @@ public class ZHEngineAPIImpl extends WeiboEngineBaseImpl implements
 	@Override
 	public void sendAssistantWelcome(long toId, String key,
                                      TaskCallback<Object, Failture, Object> responseCallback) {
-		ZHTask task = new SendWelcomeForAssistantTask(context, toId, key, 
+		BaseTask<?, ?, ?> task = new SendWelcomeForAssistantTask(context, toId, key, 
 				responseCallback);
 		addTask(task);
 	}
@@ -1209,7 +1210,7 @@ public class ZHEngineAPIImpl extends WeiboEngineBaseImpl implements
 	public void updateGroupInfo(long groupId, String area, String rule,
                                 String type,
                                 TaskCallback<Object, Failture, Object> responseCallback) {
-		ZHTask task = new UpdateGroupInfo(context, groupId, 
+		BaseTask<?, ?, ?> task = new UpdateGroupInfo(context, groupId, 
 				area, rule, type, responseCallback);
 		addTask(task);
 	}
@@ -1217,21 +1218,21 @@ public class ZHEngineAPIImpl extends WeiboEngineBaseImpl implements
 	@Override
 	public void getActivityDetail(long activityId,
                                   TaskCallback<ZHActivityDetail, Failture, Object> responseCallback) {
-		ZHTask task = new GetActivityDetailTask(context, activityId, responseCallback);
+		BaseTask<?, ?, ?> task = new GetActivityDetailTask(context, activityId, responseCallback);
 		addTask(task);
 	}
 
 	@Override
 	public void getPersonAbilityList(int count, String maxId,
                                      TaskCallback<ZHPageData<String, IdTitle>, Failture, Object> responseCallback) {
-		ZHTask task = new GetPersonAbilityListTask(context, count, maxId, responseCallback);
+		BaseTask<?, ?, ?> task = new GetPersonAbilityListTask(context, count, maxId, responseCallback);
 		addTask(task);		
 	}
 
 	@Override
 	public void getAbilityUserList(int count, String maxId, long abilityId,
                                    TaskCallback<ZHPageData<String, ZHUser>, Failture, Object> responseCallback) {
-		ZHTask task = new GetAbilityUserListTask(context, count, maxId, abilityId, responseCallback);
+		BaseTask<?, ?, ?> task = new GetAbilityUserListTask(context, count, maxId, abilityId, responseCallback);
 		addTask(task);		
 
 	}
@@ -1239,14 +1240,14 @@ public class ZHEngineAPIImpl extends WeiboEngineBaseImpl implements
 	@Override
 	public void UploadPhoneCall(String aPhoneCall, TaskCallback<PhoneCalldto, Failture, Object> responseCallback) {
 		// aPhoneCall is one String and passes through as given.
-		ZHTask task = new UploadPhoneCallTask(context, aPhoneCall, responseCallback);
+		BaseTask<?, ?, ?> task = new UploadPhoneCallTask(context, aPhoneCall, responseCallback);
 		addTask(task);
 		
 	}
 	
 	@Override
 	public void GetSelectLists(String getKey, TaskCallback<ArrayList<IdTitle>, Failture, Object> responseCallback) {
-		ZHTask task = new GetSelectListsTask(context, getKey, responseCallback);
+		BaseTask<?, ?, ?> task = new GetSelectListsTask(context, getKey, responseCallback);
 		addTask(task);
 		
 	}
@@ -1254,7 +1255,7 @@ public class ZHEngineAPIImpl extends WeiboEngineBaseImpl implements
 	@Override
 	public void getSearchCategoryList(int count,
 			TaskCallback<ZHPageData<Long, ZHSearchItem>, Failture, Object> responseCallback) {
-		ZHTask task = new GetSearchCategoryTask(count, context, responseCallback);
+		BaseTask<?, ?, ?> task = new GetSearchCategoryTask(count, context, responseCallback);
 		addTask(task);
 		
 	}
@@ -1262,7 +1263,7 @@ public class ZHEngineAPIImpl extends WeiboEngineBaseImpl implements
 	@Override
 	public void getSearchAreaList(int count,
 			TaskCallback<ZHPageData<Long, ZHSearchItem>, Failture, Object> responseCallback) {
-		ZHTask task = new GetSearchAreaTask(count, context, responseCallback);
+		BaseTask<?, ?, ?> task = new GetSearchAreaTask(count, context, responseCallback);
 		addTask(task);
 		
 	}
@@ -1273,7 +1274,7 @@ public class ZHEngineAPIImpl extends WeiboEngineBaseImpl implements
 			TaskCallback<ZHSearchUserItem, Failture, Object> responseCallback) {
 		// area_id, page, count, min_id and max_id reach the task in the same order. min_id is a
 		// long and max_id a String.
-		ZHTask task = new GetSearchCategoryUserListTask(area_id, page, count, min_id, max_id, context, responseCallback);
+		BaseTask<?, ?, ?> task = new GetSearchCategoryUserListTask(area_id, page, count, min_id, max_id, context, responseCallback);
 		addTask(task);
 		
 	}
@@ -1283,7 +1284,7 @@ public class ZHEngineAPIImpl extends WeiboEngineBaseImpl implements
 			long min_id, String max_id,
 			TaskCallback<ZHSearchUserItem, Failture, Object> responseCallback) {
 		// Same argument layout as getSearchCategoryUserList, but a different task.
-		ZHTask task = new GetSearchAreaUserListTask(area_id, page, count, min_id, max_id, context, responseCallback);
+		BaseTask<?, ?, ?> task = new GetSearchAreaUserListTask(area_id, page, count, min_id, max_id, context, responseCallback);
 		addTask(task);
 		
 	}
@@ -1292,7 +1293,7 @@ public class ZHEngineAPIImpl extends WeiboEngineBaseImpl implements
 	public void checkBusGuide(int ap, int as,
 			TaskCallback<ZHBusGuideDto, Failture, Object> responseCallback) {
 		// ap and as reach CheckBusGuideTask in order, before context.
-		ZHTask task = new CheckBusGuideTask(ap, as, context, responseCallback);
+		BaseTask<?, ?, ?> task = new CheckBusGuideTask(ap, as, context, responseCallback);
 		addTask(task);
 	}
 
@@ -1300,7 +1301,7 @@ public class ZHEngineAPIImpl extends WeiboEngineBaseImpl implements
 	@Override
 	public void getSupplyDemandList(long groupId, long userId, String maxId,
                                     TaskCallback<ZHPageData<String, ZHIMSupplyDemand>, Failture, Object> responseCallback) {
-		ZHTask task = new GetSupplyDemandListTask(context, groupId, userId, maxId, responseCallback);
+		BaseTask<?, ?, ?> task = new GetSupplyDemandListTask(context, groupId, userId, maxId, responseCallback);
 		addTask(task);
 	}
 
@@ -1311,7 +1312,7 @@ public class ZHEngineAPIImpl extends WeiboEngineBaseImpl implements
                                       TaskCallback<ZHPageData<String, ZHIMSupplyDemand>, Failture, Object> responseCallback) {
 		// Same arguments as getSupplyDemandList. Only the task class differs, so changing one list
 		// does not change the other.
-		ZHTask task = new ZHSupplyDemandTask(context, groupId, userId, maxId, responseCallback);
+		BaseTask<?, ?, ?> task = new ZHSupplyDemandTask(context, groupId, userId, maxId, responseCallback);
 		addTask(task);
 	}
 
@@ -1319,7 +1320,7 @@ public class ZHEngineAPIImpl extends WeiboEngineBaseImpl implements
 	@Override
 	public void getSupplyDemandDetail(long id,
                                       TaskCallback<ZHIMSupplyDemand, Failture, Object> responseCallback) {
-		ZHTask task = new GetSupplyDemandDetailTask(context, id, responseCallback);
+		BaseTask<?, ?, ?> task = new GetSupplyDemandDetailTask(context, id, responseCallback);
 		addTask(task);
 	}
 
@@ -1327,7 +1328,7 @@ public class ZHEngineAPIImpl extends WeiboEngineBaseImpl implements
 	@Override
 	public void getGroupSupplyDemand(String maxId, String city_name,
                                      TaskCallback<ZHPageData<String, ZHIMSupplyDemand>, Failture, Object> responseCallback) {
-		ZHTask task = new GetGroupSupplyDemandTask(context, maxId, city_name, responseCallback);
+		BaseTask<?, ?, ?> task = new GetGroupSupplyDemandTask(context, maxId, city_name, responseCallback);
 		addTask(task);
 	}
 
@@ -1336,7 +1337,7 @@ public class ZHEngineAPIImpl extends WeiboEngineBaseImpl implements
 	public void getOpportunities(String maxId, String city_name,
                                  TaskCallback<ZHPageData<String, ZHIMSupplyDemand>, Failture, Object> responseCallback) {
 		// Same arguments as getGroupSupplyDemand, but handled by ZHSuppleDemandByCityTask.
-		ZHTask task = new ZHSuppleDemandByCityTask(context, maxId, city_name, responseCallback);
+		BaseTask<?, ?, ?> task = new ZHSuppleDemandByCityTask(context, maxId, city_name, responseCallback);
 		addTask(task);
 	}
 
@@ -1347,7 +1348,7 @@ public class ZHEngineAPIImpl extends WeiboEngineBaseImpl implements
                                  TaskCallback<ZHIMSupplyDemand, Failture, Object> responseCallback) {
 		// context is the method parameter hiding the field, so this task is bound to the caller's
 		// Context; addTask is still called with the task alone.
-		ZHTask task = new ZHPostBusAbilityTask(context, localId, abilityType, groudId, abilityName, title, des, imgIds, city_id,
+		BaseTask<?, ?, ?> task = new ZHPostBusAbilityTask(context, localId, abilityType, groudId, abilityName, title, des, imgIds, city_id,
                 responseCallback);
 		addTask(task);
 	}
@@ -1356,7 +1357,7 @@ public class ZHEngineAPIImpl extends WeiboEngineBaseImpl implements
 	@Override
 	public void deleteSupplyDemand(long id,
                                    TaskCallback<Object, Failture, Object> responseCallback) {
-		ZHTask task = new DeleteSupplyDemandTask(context, id, responseCallback);
+		BaseTask<?, ?, ?> task = new DeleteSupplyDemandTask(context, id, responseCallback);
 		addTask(task);
 	}
 
@@ -1364,7 +1365,7 @@ public class ZHEngineAPIImpl extends WeiboEngineBaseImpl implements
 	@Override
 	public void getConnectedGroupList(long groupId, String maxId,
                                       TaskCallback<ZHPageData<String, ZHNewGroup>, Failture, Object> responseCallback) {
-		ZHTask task = new GetConnectedGroupListTask(context, groupId, maxId, responseCallback);
+		BaseTask<?, ?, ?> task = new GetConnectedGroupListTask(context, groupId, maxId, responseCallback);
 		addTask(task);
 	}
 
@@ -1372,7 +1373,7 @@ public class ZHEngineAPIImpl extends WeiboEngineBaseImpl implements
 	@Override
 	public void connectOtherGroup(long id, String inviteId,
                                   TaskCallback<ZHNewGroupVcard, Failture, Object> responseCallback) {
-		ZHTask task = new ConnectOtherGroupTask(context, id, inviteId, responseCallback);
+		BaseTask<?, ?, ?> task = new ConnectOtherGroupTask(context, id, inviteId, responseCallback);
 		addTask(task);
 	}
 
@@ -1381,7 +1382,7 @@ public class ZHEngineAPIImpl extends WeiboEngineBaseImpl implements
 	@Override
 	public void delConnectGroup(long groupId, long delGroupId,
                                 TaskCallback<Object, Failture, Object> responseCallback) {
-		ZHTask task = new DeleteConnectGroupTask(context, groupId, delGroupId, responseCallback);
+		BaseTask<?, ?, ?> task = new DeleteConnectGroupTask(context, groupId, delGroupId, responseCallback);
 		addTask(task);		
 	}
 
@@ -1389,7 +1390,7 @@ public class ZHEngineAPIImpl extends WeiboEngineBaseImpl implements
 	@Override
 	public void setTopGroup(long groupId, long topGroupId,
                             TaskCallback<Object, Failture, Object> responseCallback) {
-		ZHTask task = new SetTopGroupTask(context, groupId, topGroupId, responseCallback);
+		BaseTask<?, ?, ?> task = new SetTopGroupTask(context, groupId, topGroupId, responseCallback);
 		addTask(task);		
 	}
 
@@ -1397,7 +1398,7 @@ public class ZHEngineAPIImpl extends WeiboEngineBaseImpl implements
 	@Override
 	public void unTopGroup(long groupId, long topGroupId,
                            TaskCallback<Object, Failture, Object> responseCallback) {
-		ZHTask task = new UnTopGroupTask(context, groupId, topGroupId, responseCallback);
+		BaseTask<?, ?, ?> task = new UnTopGroupTask(context, groupId, topGroupId, responseCallback);
 		addTask(task);		
 		
 	}
@@ -1407,7 +1408,7 @@ public class ZHEngineAPIImpl extends WeiboEngineBaseImpl implements
                                           String keyword, GroupSupplyDemandListFrag.GroupSupplyDemandListCallback callback) {
 		// The only method whose callback is the fragment's GroupSupplyDemandListCallback rather
 		// than a TaskCallback, so the type of its results is fixed by that fragment.
-		ZHTask task = new ZHSearchSuppleyDemandTask(context, maxId, keyword, callback);
+		BaseTask<?, ?, ?> task = new ZHSearchSuppleyDemandTask(context, maxId, keyword, callback);
 		addTask(task);
 	}
 
@@ -1419,7 +1420,7 @@ public class ZHEngineAPIImpl extends WeiboEngineBaseImpl implements
 	public void updateGroupInfo(long groupId, String description, String type,
                                 String name, String group_pics,
                                 TaskCallback<ZHNewGroupVcard, Failture, Object> responseCallback) {
-		ZHTask task = new ZHModifyGroupInfoTask(context, groupId, description, type, name, group_pics, responseCallback);
+		BaseTask<?, ?, ?> task = new ZHModifyGroupInfoTask(context, groupId, description, type, name, group_pics, responseCallback);
 		addTask(task);
 		
 	}
@@ -1428,7 +1429,7 @@ public class ZHEngineAPIImpl extends WeiboEngineBaseImpl implements
 	public void getNewOrderCount(long version_1, long version_2,
 			TaskCallback<OrderVersion, Failture, Object> taskCallback) {
 		// version_1 and version_2 reach the task in the order given.
-		ZHTask task = new GetOrderVersionTask(context, version_1, version_2, taskCallback);
+		BaseTask<?, ?, ?> task = new GetOrderVersionTask(context, version_1, version_2, taskCallback);
 		addTask(task);
 	}
 

@@ -87,7 +87,6 @@ public class GroupFeed extends Copyable{
 	/**
 	 * Group feeds have no golds name, so this is always empty.
 	 */
-	@Override
 	public String getGoldsName() {
 		return "";
 	}
