@@ -1,0 +1,455 @@
+package com.zenlato.stubs.api;
+
+import com.google.gsons.JsonArray;
+import com.google.gsons.JsonElement;
+import com.google.gsons.JsonObject;
+import com.google.gsons.JsonParser;
+
+import java.io.IOException;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * The state the replacement servers keep in memory: users (with their expert skill, account and
+ * follows), SMS codes, expert fields, orders, comments and charges. Every server of stubs/ works
+ * on one Store, so an account registered over HTTP is the one that logs in over IM. Reference data
+ * (expert fields, the first experts) comes from a seed file (stubs/data/seed.json).
+ */
+public class Store {
+
+	/** Order states, as the app's order list reads them. */
+	public static final int ORDER_WAITING = 1101;
+	public static final int ORDER_ACCEPTED = 2101;
+	public static final int ORDER_FINISHED = 3001;
+	public static final int ORDER_RATED = 5001;
+	public static final int ORDER_EXPIRED = 5101;
+
+	/** vip_type of an ordinary user and of an expert. */
+	public static final int VIP_USER = 1;
+	public static final int VIP_EXPERT = 2;
+
+	public static class Skill {
+		public long skillId;
+		public String title;
+		public String desc;
+		/** Price per minute. */
+		public int price;
+		public int typeTagId;
+		public String years;
+		public String language;
+	}
+
+	public static class User {
+		public long uid;
+		public String phone;
+		public String name;
+		public String passwordHash;
+		public String salt;
+		public String position;
+		public String company;
+		public int sex;
+		public int vipType = VIP_USER;
+		public String avatarUrl = "";
+		public Skill skill;
+		/** Application to become an expert: its JSON, and "2" while it waits. */
+		public String expertRequest;
+		public String expertRequestStatus = "0";
+		public int balance;
+		public final List<AccountLog> accountLog = new ArrayList<>();
+		public final Set<Long> follows = new LinkedHashSet<>();
+		public int visits;
+		public int calls;
+		public final Map<String, String> profile = new LinkedHashMap<>();
+	}
+
+	public static class AccountLog {
+		public String opDesc;
+		public int amount;
+		public long ctime;
+		public String name;
+	}
+
+	public static class Field {
+		public int id;
+		public int pid;
+		public String title;
+		public String avatar;
+	}
+
+	public static class Order {
+		public long id;
+		public long fuid;
+		public long tuid;
+		public long skillId;
+		public String content;
+		public int requestTime;
+		public String requestTimeDesc;
+		public String fromMobile;
+		public int price;
+		public int status = ORDER_WAITING;
+		public long ctime;
+		public String timerTime = "";
+		public long version;
+	}
+
+	public static class Comment {
+		public long id;
+		public long orderId;
+		public long fromUid;
+		public long expertUid;
+		public String content;
+		public double value;
+		public long ctime;
+	}
+
+	public static class Charge {
+		public String id;
+		public long uid;
+		public int amount;
+		public String channel;
+		public boolean paid;
+		public long created;
+	}
+
+	private final SecureRandom random = new SecureRandom();
+	private final Map<Long, User> users = new LinkedHashMap<>();
+	private final Map<String, Long> usersByPhone = new HashMap<>();
+	private final Map<String, Long> tokens = new HashMap<>();
+	private final Map<String, String> smsCodes = new HashMap<>();
+	private final Set<String> verifiedPhones = new LinkedHashSet<>();
+	private final Map<Integer, Field> fields = new LinkedHashMap<>();
+	private final Map<Long, Order> orders = new LinkedHashMap<>();
+	private final List<Comment> comments = new ArrayList<>();
+	private final Map<String, Charge> charges = new LinkedHashMap<>();
+	private long nextUid = 100001;
+	private long nextSkillId = 1;
+	private long nextOrderId = 1;
+	private long nextCommentId = 1;
+	private long orderVersion = 0;
+
+	// ---------------------------------------------------------------- seed
+
+	/**
+	 * Reads the reference data: "fields" [{id, pid, title, avatar}] and "experts" [{phone, name,
+	 * password, position, company, sex, skill: {title, desc, price, type_tag_id, years,
+	 * language}}].
+	 */
+	public synchronized void loadSeed(Path file) throws IOException {
+		try (Reader in = Files.newBufferedReader(file, StandardCharsets.UTF_8)) {
+			JsonObject seed = new JsonParser().parse(in).getAsJsonObject();
+			for (JsonElement e : seed.getAsJsonArray("fields")) {
+				JsonObject o = e.getAsJsonObject();
+				Field f = new Field();
+				f.id = o.get("id").getAsInt();
+				f.pid = o.has("pid") ? o.get("pid").getAsInt() : 0;
+				f.title = o.get("title").getAsString();
+				f.avatar = o.has("avatar") ? o.get("avatar").getAsString() : "";
+				fields.put(f.id, f);
+			}
+			JsonArray experts = seed.getAsJsonArray("experts");
+			for (JsonElement e : experts) {
+				JsonObject o = e.getAsJsonObject();
+				User u = register(o.get("phone").getAsString(), o.get("name").getAsString(),
+						o.get("password").getAsString(), str(o, "position"), str(o, "company"));
+				u.sex = o.has("sex") ? o.get("sex").getAsInt() : 0;
+				JsonObject s = o.getAsJsonObject("skill");
+				setSkill(u, str(s, "title"), str(s, "desc"), s.get("price").getAsInt(),
+						s.get("type_tag_id").getAsInt(), str(s, "years"), str(s, "language"));
+			}
+		}
+	}
+
+	private static String str(JsonObject o, String key) {
+		return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
+	}
+
+	// ---------------------------------------------------------------- users
+
+	public synchronized User register(String phone, String name, String password,
+			String position, String company) {
+		User u = new User();
+		u.uid = nextUid++;
+		u.phone = phone;
+		u.name = name;
+		u.salt = Long.toHexString(random.nextLong());
+		u.passwordHash = hash(u.salt + password);
+		u.position = position;
+		u.company = company;
+		users.put(u.uid, u);
+		usersByPhone.put(phone, u.uid);
+		return u;
+	}
+
+	public synchronized List<User> users() {
+		return new ArrayList<>(users.values());
+	}
+
+	public synchronized User user(long uid) {
+		return users.get(uid);
+	}
+
+	public synchronized User userByPhone(String phone) {
+		Long uid = phone == null ? null : usersByPhone.get(phone);
+		return uid == null ? null : users.get(uid);
+	}
+
+	/** The user whose phone and password these are, or null. */
+	public synchronized User checkPassword(String phone, String password) {
+		User u = userByPhone(phone);
+		if (u == null || password == null || !u.passwordHash.equals(hash(u.salt + password))) {
+			return null;
+		}
+		return u;
+	}
+
+	/** A new access token for uid (the IM login hands it to the app). */
+	public synchronized String issueToken(long uid) {
+		byte[] b = new byte[16];
+		random.nextBytes(b);
+		StringBuilder sb = new StringBuilder();
+		for (byte x : b) {
+			sb.append(String.format("%02x", x));
+		}
+		tokens.put(sb.toString(), uid);
+		return sb.toString();
+	}
+
+	/** The user of a token (the raw token, or the lower-case MD5 of it that web pages send). */
+	public synchronized User userByToken(String token) {
+		if (token == null || token.isEmpty()) {
+			return null;
+		}
+		Long uid = tokens.get(token);
+		if (uid == null) {
+			for (Map.Entry<String, Long> e : tokens.entrySet()) {
+				if (md5(e.getKey()).equals(token.toLowerCase())) {
+					uid = e.getValue();
+					break;
+				}
+			}
+		}
+		return uid == null ? null : users.get(uid);
+	}
+
+	public synchronized List<User> experts() {
+		List<User> list = new ArrayList<>();
+		for (User u : users.values()) {
+			if (u.vipType == VIP_EXPERT && u.skill != null) {
+				list.add(u);
+			}
+		}
+		return list;
+	}
+
+	public synchronized void setSkill(User u, String title, String desc, int price,
+			int typeTagId, String years, String language) {
+		if (u.skill == null) {
+			u.skill = new Skill();
+			u.skill.skillId = nextSkillId++;
+		}
+		u.skill.title = title;
+		u.skill.desc = desc;
+		u.skill.price = price;
+		u.skill.typeTagId = typeTagId;
+		u.skill.years = years;
+		u.skill.language = language;
+		u.vipType = VIP_EXPERT;
+	}
+
+	// ---------------------------------------------------------------- SMS codes
+
+	/** Makes and keeps a new 6-digit code for phone (what the SMS would carry). */
+	public synchronized String newSmsCode(String phone) {
+		String code = String.format("%06d", random.nextInt(1000000));
+		smsCodes.put(phone, code);
+		verifiedPhones.remove(phone);
+		return code;
+	}
+
+	/** The last code sent to phone, or null: what a test reads instead of the SMS. */
+	public synchronized String smsCode(String phone) {
+		return smsCodes.get(phone);
+	}
+
+	/** Checks a code; a right one marks the phone verified and is used up. */
+	public synchronized boolean verifySmsCode(String phone, String code) {
+		String expected = smsCodes.get(phone);
+		if (expected == null || !expected.equals(code)) {
+			return false;
+		}
+		smsCodes.remove(phone);
+		verifiedPhones.add(phone);
+		return true;
+	}
+
+	public synchronized boolean isVerified(String phone) {
+		return verifiedPhones.contains(phone);
+	}
+
+	public synchronized void useVerification(String phone) {
+		verifiedPhones.remove(phone);
+	}
+
+	// ---------------------------------------------------------------- fields
+
+	public synchronized List<Field> fields(int pid) {
+		List<Field> list = new ArrayList<>();
+		for (Field f : fields.values()) {
+			if (f.pid == pid) {
+				list.add(f);
+			}
+		}
+		return list;
+	}
+
+	public synchronized Field field(int id) {
+		return fields.get(id);
+	}
+
+	/** Whether field id is topId or lies under it. */
+	public synchronized boolean inField(int id, int topId) {
+		Field f = fields.get(id);
+		while (f != null) {
+			if (f.id == topId) {
+				return true;
+			}
+			f = fields.get(f.pid);
+		}
+		return false;
+	}
+
+	// ---------------------------------------------------------------- orders
+
+	public synchronized Order newOrder(User from, User expert, String content, int requestTime,
+			String requestTimeDesc, String fromMobile) {
+		Order o = new Order();
+		o.id = nextOrderId++;
+		o.fuid = from.uid;
+		o.tuid = expert.uid;
+		o.skillId = expert.skill.skillId;
+		o.content = content;
+		o.requestTime = requestTime;
+		o.requestTimeDesc = requestTimeDesc;
+		o.fromMobile = fromMobile;
+		o.price = expert.skill.price * Math.max(requestTime, 1);
+		o.ctime = System.currentTimeMillis();
+		o.version = ++orderVersion;
+		orders.put(o.id, o);
+		return o;
+	}
+
+	public synchronized Order order(long id) {
+		return orders.get(id);
+	}
+
+	/** The orders uid placed or received, newest first. */
+	public synchronized List<Order> ordersOf(long uid) {
+		List<Order> list = new ArrayList<>();
+		for (Order o : orders.values()) {
+			if (o.fuid == uid || o.tuid == uid) {
+				list.add(0, o);
+			}
+		}
+		return list;
+	}
+
+	public synchronized void changeOrder(Order o, int status) {
+		o.status = status;
+		o.version = ++orderVersion;
+	}
+
+	// ---------------------------------------------------------------- comments
+
+	public synchronized Comment addComment(Order o, String content, double value) {
+		Comment c = new Comment();
+		c.id = nextCommentId++;
+		c.orderId = o.id;
+		c.fromUid = o.fuid;
+		c.expertUid = o.tuid;
+		c.content = content;
+		c.value = value;
+		c.ctime = System.currentTimeMillis();
+		comments.add(c);
+		return c;
+	}
+
+	/** Comments on an expert, newest first. */
+	public synchronized List<Comment> commentsOn(long expertUid) {
+		List<Comment> list = new ArrayList<>();
+		for (Comment c : comments) {
+			if (c.expertUid == expertUid) {
+				list.add(0, c);
+			}
+		}
+		return list;
+	}
+
+	// ---------------------------------------------------------------- account
+
+	/** A payment request; it stays unpaid, as no payment provider is reachable. */
+	public synchronized Charge newCharge(User u, int amount, String channel) {
+		Charge c = new Charge();
+		byte[] b = new byte[12];
+		random.nextBytes(b);
+		StringBuilder sb = new StringBuilder("ch_");
+		for (byte x : b) {
+			sb.append(String.format("%02x", x));
+		}
+		c.id = sb.toString();
+		c.uid = u.uid;
+		c.amount = amount;
+		c.channel = channel;
+		c.created = System.currentTimeMillis() / 1000;
+		charges.put(c.id, c);
+		return c;
+	}
+
+	public synchronized Charge charge(String id) {
+		return charges.get(id);
+	}
+
+	public synchronized void addAccountLog(User u, String opDesc, int amount, String name) {
+		AccountLog log = new AccountLog();
+		log.opDesc = opDesc;
+		log.amount = amount;
+		log.ctime = System.currentTimeMillis();
+		log.name = name;
+		u.accountLog.add(0, log);
+		u.balance += amount;
+	}
+
+	// ---------------------------------------------------------------- helpers
+
+	static String hash(String s) {
+		return digest("SHA-256", s);
+	}
+
+	static String md5(String s) {
+		return digest("MD5", s);
+	}
+
+	private static String digest(String alg, String s) {
+		try {
+			byte[] d = MessageDigest.getInstance(alg).digest(s.getBytes(StandardCharsets.UTF_8));
+			StringBuilder sb = new StringBuilder();
+			for (byte x : d) {
+				sb.append(String.format("%02x", x));
+			}
+			return sb.toString();
+		} catch (NoSuchAlgorithmException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+}
