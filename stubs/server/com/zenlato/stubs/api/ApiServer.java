@@ -124,6 +124,10 @@ public class ApiServer {
 		int http = 200;
 		try {
 			Request r = new Request(ex);
+			if (r.path.startsWith(FILES)) {
+				serveFile(ex, r.path.substring(FILES.length()));
+				return;
+			}
 			Handler h = routes.get(r.path);
 			if (h == null) {
 				http = 404;
@@ -146,6 +150,67 @@ public class ApiServer {
 		try (OutputStream out = ex.getResponseBody()) {
 			out.write(bytes);
 		}
+	}
+
+	/** Where stored files are served. */
+	static final String FILES = "/files/";
+
+	/**
+	 * A stored file; a Range request (bytes=a-b) gets that part with Content-Range
+	 * "bytes a-b/total", as the app's download tasks require.
+	 */
+	private void serveFile(HttpExchange ex, String id) throws IOException {
+		Store.StoredFile f = store.file(id);
+		if (f == null) {
+			ex.sendResponseHeaders(404, -1);
+			ex.close();
+			return;
+		}
+		byte[] data = f.data;
+		String range = ex.getRequestHeaders().getFirst("Range");
+		int from = 0;
+		int to = data.length - 1;
+		int status = 200;
+		if (range != null && range.startsWith("bytes=") && data.length > 0) {
+			String[] ab = range.substring(6).split("-", 2);
+			try {
+				from = ab[0].isEmpty() ? Math.max(0, data.length - Integer.parseInt(ab[1])) : Integer.parseInt(ab[0]);
+				to = ab.length < 2 || ab[1].isEmpty() || ab[0].isEmpty() ? data.length - 1
+						: Math.min(Integer.parseInt(ab[1]), data.length - 1);
+			} catch (NumberFormatException e) {
+				from = data.length;
+			}
+			if (from >= data.length || from > to) {
+				ex.getResponseHeaders().set("Content-Range", "bytes */" + data.length);
+				ex.sendResponseHeaders(416, -1);
+				ex.close();
+				return;
+			}
+			status = 206;
+			ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + data.length);
+		}
+		ex.getResponseHeaders().set("Content-Type", mime(f.ext));
+		ex.getResponseHeaders().set("Accept-Ranges", "bytes");
+		int len = data.length == 0 ? 0 : to - from + 1;
+		ex.sendResponseHeaders(status, len == 0 ? -1 : len);
+		try (OutputStream out = ex.getResponseBody()) {
+			out.write(data, from, len);
+		}
+	}
+
+	private static String mime(String ext) {
+		switch (ext == null ? "" : ext.toLowerCase(Locale.ROOT)) {
+		case "jpg": case "jpeg": return "image/jpeg";
+		case "png": return "image/png";
+		case "gif": return "image/gif";
+		case "amr": return "audio/amr";
+		case "mp4": return "video/mp4";
+		default: return "application/octet-stream";
+		}
+	}
+
+	private String fileUrl(Store.StoredFile f) {
+		return "http://" + host() + FILES + f.id;
 	}
 
 	private String envelope(int status, String desc, JsonElement data) {
@@ -285,6 +350,19 @@ public class ApiServer {
 		// the payment provider's notice that a charge was paid
 		routes.put("/stub/pay_charge", this::chargePaid);
 		routes.put("/gapi/m_account/e_cash", this::cash);
+		// reference lists
+		routes.put("/capi/search/filter_index.json", r -> {
+			JsonObject o = new JsonObject();
+			o.add("areas", store.reference("areas"));
+			o.add("actions", store.reference("actions"));
+			o.add("business_abilities", store.reference("business_abilities"));
+			return o;
+		});
+		routes.put("/capi/feed/tags.json", r -> store.reference("feed_tags"));
+		// files
+		routes.put("/gapi/m_file/upload", this::upload);
+		routes.put("/gapi/upload_filemp.php", this::upload);
+		routes.put("/gapi/group_file_upload.php", this::upload);
 		// upgrade checks: this server has no newer build to offer
 		Handler noUpgrade = r -> {
 			throw new ApiException(NO_UPGRADE, "已是最新版本");
@@ -401,22 +479,49 @@ public class ApiServer {
 		o.addProperty("company_name", u.company);
 		o.addProperty("duty", u.position);
 		for (Map.Entry<String, String> e : u.profile.entrySet()) {
-			o.addProperty(e.getKey(), e.getValue());
+			String listKey = ID_TITLE_LISTS.get(e.getKey());
+			if (listKey != null) {
+				// kept as text, read by the app as a list of {id, title}
+				JsonArray list = new JsonArray();
+				if (!e.getValue().isEmpty()) {
+					JsonObject it = new JsonObject();
+					it.addProperty("id", 0);
+					it.addProperty("title", e.getValue());
+					list.add(it);
+				}
+				o.add(listKey, list);
+			} else if (!e.getKey().equals("user_pics")) {
+				o.addProperty(e.getKey(), e.getValue());
+			}
 		}
 		JsonArray skills = new JsonArray();
 		if (u.skill != null) {
 			skills.add(skill(u));
 		}
 		o.add("skills", skills);
+		// user_pics holds the ids of uploaded pictures (m_file/upload), the first one the avatar
 		JsonArray pics = new JsonArray();
-		if (!u.avatarUrl.isEmpty()) {
-			JsonObject p = new JsonObject();
-			p.addProperty("url", u.avatarUrl);
-			p.addProperty("large_url", u.avatarUrl);
-			pics.add(p);
+		for (String id : u.profile.getOrDefault("user_pics", "").split(",")) {
+			Store.StoredFile f = store.file(id.trim());
+			if (f != null) {
+				JsonObject p = new JsonObject();
+				p.addProperty("id", f.id);
+				p.addProperty("url", fileUrl(f));
+				p.addProperty("large_url", fileUrl(f));
+				pics.add(p);
+			}
 		}
 		o.add("user_pics", pics);
 		return o;
+	}
+
+	/** Profile texts the app sends as one value but reads back as a list of IdTitle. */
+	private static final Map<String, String> ID_TITLE_LISTS = new HashMap<>();
+	static {
+		ID_TITLE_LISTS.put("contact", "contact");
+		ID_TITLE_LISTS.put("dis_email", "dis_email");
+		ID_TITLE_LISTS.put("school_name", "school");
+		ID_TITLE_LISTS.put("college_name", "college");
 	}
 
 	private JsonElement baseInfo(Request r) throws ApiException {
@@ -447,9 +552,15 @@ public class ApiServer {
 				case "duty":
 					u.position = v;
 					break;
-				case "approve": case "approve_detail": case "address": case "location":
-				case "category": case "school_name": case "college_name": case "dis_email":
-				case "contact": case "public_phone": case "public_email": case "user_pics":
+				case "user_pics": {
+					u.profile.put(k, v);
+					Store.StoredFile f = store.file(v.split(",")[0].trim());
+					u.avatarUrl = f == null ? "" : fileUrl(f);
+					break;
+				}
+				case "approve": case "approve_detail": case "location": case "school_name":
+				case "college_name": case "contact": case "dis_email": case "public_phone":
+				case "public_email":
 					u.profile.put(k, v);
 					break;
 				default:
@@ -969,6 +1080,49 @@ public class ApiServer {
 		JsonObject o = new JsonObject();
 		o.addProperty("version_1", asCustomer);
 		o.addProperty("version_2", asExpert);
+		return o;
+	}
+
+	// ---------------------------------------------------------------- files
+
+	private static final int LEGACY_BLOCK_SIZE = 20480;
+
+	/**
+	 * m_file/upload: a whole picture ("resource") answers {pic_id}; a block of a larger file
+	 * (fhashcode, cblock, tblocks, block_size, file) answers UploadFileRes: cblock is the last
+	 * block held in a row, so the client goes on at cblock + 1; isfinished 1 and the stored file
+	 * (item, url) once all blocks are in. The legacy *.php uploads send 20480-byte blocks.
+	 */
+	private JsonElement upload(Request r) throws ApiException {
+		byte[] resource = r.files.get("resource");
+		if (resource != null) {
+			Store.StoredFile f = store.putFile(resource, r.get("ext", "jpg"));
+			JsonObject o = new JsonObject();
+			o.addProperty("pic_id", f.id);
+			o.addProperty("url", fileUrl(f));
+			return o;
+		}
+		String hash = required(r, "fhashcode");
+		int total = r.getInt("tblocks", 1);
+		int blockSize = r.getInt("block_size", LEGACY_BLOCK_SIZE);
+		byte[] data = r.files.get("file");
+		int block = r.getInt("cblock", -1);
+		if (total == 1 && data != null && data.length > 0) {
+			// a one-block file comes whole, whatever cblock the client holds
+			block = 0;
+		}
+		Store.Upload u = store.putBlock(hash, r.get("ext", ""), total, blockSize, block, data);
+		JsonObject o = new JsonObject();
+		o.addProperty("isfinished", u.file != null ? 1 : 0);
+		o.addProperty("cblock", u.file != null ? u.totalBlocks - 1 : u.nextMissing() - 1);
+		if (u.file != null) {
+			JsonObject item = new JsonObject();
+			item.addProperty("id", u.file.id);
+			item.addProperty("url", fileUrl(u.file));
+			item.addProperty("large_url", fileUrl(u.file));
+			o.add("item", item);
+			o.addProperty("url", fileUrl(u.file));
+		}
 		return o;
 	}
 

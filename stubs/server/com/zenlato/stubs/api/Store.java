@@ -123,7 +123,37 @@ public class Store {
 		public long created;
 	}
 
+	/** A stored file, served at /files/<id>. */
+	public static class StoredFile {
+		public String id;
+		public String ext;
+		public byte[] data;
+	}
+
+	/** A file arriving block by block (m_file/upload, upload_filemp.php). */
+	public static class Upload {
+		public String hash;
+		public String ext;
+		public int totalBlocks;
+		public int blockSize;
+		public final Map<Integer, byte[]> blocks = new HashMap<>();
+		public StoredFile file;
+
+		/** The first block not received yet (totalBlocks when all are). */
+		public int nextMissing() {
+			int n = 0;
+			while (n < totalBlocks && blocks.containsKey(n)) {
+				n++;
+			}
+			return n;
+		}
+	}
+
 	private final SecureRandom random = new SecureRandom();
+	private final Map<String, StoredFile> files = new HashMap<>();
+	private final Map<String, Upload> uploads = new HashMap<>();
+	/** Reference lists from the seed: areas, activity types, business abilities, feed tags. */
+	private JsonObject reference = new JsonObject();
 	private final Map<Long, User> users = new LinkedHashMap<>();
 	private final Map<String, Long> usersByPhone = new HashMap<>();
 	private final Map<String, Long> tokens = new HashMap<>();
@@ -157,6 +187,9 @@ public class Store {
 				f.title = o.get("title").getAsString();
 				f.avatar = o.has("avatar") ? o.get("avatar").getAsString() : "";
 				fields.put(f.id, f);
+			}
+			if (seed.has("reference")) {
+				reference = seed.getAsJsonObject("reference");
 			}
 			JsonArray experts = seed.getAsJsonArray("experts");
 			for (JsonElement e : experts) {
@@ -428,6 +461,69 @@ public class Store {
 		log.name = name;
 		u.accountLog.add(0, log);
 		u.balance += amount;
+	}
+
+	// ---------------------------------------------------------------- reference data
+
+	/** A reference list of the seed (e.g. "areas"), an empty one when the seed has none. */
+	public synchronized JsonElement reference(String name) {
+		JsonElement e = reference.get(name);
+		return e == null ? new JsonArray() : e;
+	}
+
+	// ---------------------------------------------------------------- files
+
+	public synchronized StoredFile putFile(byte[] data, String ext) {
+		StoredFile f = new StoredFile();
+		f.id = randomId();
+		f.ext = ext == null ? "" : ext;
+		f.data = data;
+		files.put(f.id, f);
+		return f;
+	}
+
+	public synchronized StoredFile file(String id) {
+		return files.get(id);
+	}
+
+	/**
+	 * Stores one block of an upload; when every block is there the file is put together and
+	 * stored (upload.file).
+	 */
+	public synchronized Upload putBlock(String hash, String ext, int totalBlocks, int blockSize,
+			int block, byte[] data) {
+		Upload u = uploads.get(hash);
+		if (u == null) {
+			u = new Upload();
+			u.hash = hash;
+			u.ext = ext;
+			u.totalBlocks = Math.max(totalBlocks, 1);
+			u.blockSize = blockSize;
+			uploads.put(hash, u);
+		}
+		if (block >= 0 && block < u.totalBlocks && data != null && u.file == null) {
+			u.blocks.put(block, data);
+		}
+		if (u.file == null && u.nextMissing() == u.totalBlocks) {
+			java.io.ByteArrayOutputStream all = new java.io.ByteArrayOutputStream();
+			for (int i = 0; i < u.totalBlocks; i++) {
+				byte[] b = u.blocks.get(i);
+				all.write(b, 0, b.length);
+			}
+			u.file = putFile(all.toByteArray(), u.ext);
+			u.blocks.clear();
+		}
+		return u;
+	}
+
+	private String randomId() {
+		byte[] b = new byte[8];
+		random.nextBytes(b);
+		StringBuilder sb = new StringBuilder();
+		for (byte x : b) {
+			sb.append(String.format("%02x", x));
+		}
+		return sb.toString();
 	}
 
 	// ---------------------------------------------------------------- helpers
