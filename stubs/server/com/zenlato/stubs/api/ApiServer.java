@@ -316,6 +316,39 @@ public class ApiServer {
 		routes.put("/gapi/m_user/get_base_info", this::baseInfo);
 		routes.put("/capi/user/info_update_all.json", this::updateProfile);
 		routes.put("/gapi/m_expert/request_status", this::requestStatus);
+		routes.put("/gapi/m_user/set_passw", this::changePassword);
+		routes.put("/gapi/m_user/set_profile_img", r -> {
+			Store.User u = user(r);
+			Store.StoredFile f = store.file(required(r, "image_id"));
+			if (f == null) {
+				throw new ApiException(OPERATION_FAILED, "图片不存在");
+			}
+			synchronized (store) {
+				u.profile.put("profile_img", fileUrl(f));
+			}
+			return new JsonObject();
+		});
+		routes.put("/capi/user/com_publish.json", r -> saveCompany(r, false));
+		routes.put("/capi/user/com_edit.json", r -> saveCompany(r, true));
+		routes.put("/capi/user/company_del.json", r -> {
+			Store.User u = user(r);
+			synchronized (store) {
+				if (u.companies.remove(r.getLong("id", 0)) == null) {
+					throw new ApiException(OPERATION_FAILED, "企业不存在");
+				}
+			}
+			return new JsonObject();
+		});
+		routes.put("/capi/user/get_city.json", r -> regions(r.getLong("id", 0)));
+		routes.put("/gapi/m_misc/all_city_new", r -> allCities());
+		routes.put("/gapi/m_misc/share_text", r -> {
+			JsonElement texts = store.reference("share_texts");
+			String type = r.get("type", "person");
+			JsonObject o = new JsonObject();
+			o.addProperty("share_text", texts.isJsonObject() && texts.getAsJsonObject().has(type)
+					? texts.getAsJsonObject().get(type).getAsString() : "");
+			return o;
+		});
 		routes.put("/gapi/m_expert/expert_request_do", this::expertRequest);
 		routes.put("/gapi/m_expert/edit_skill_do", this::editSkill);
 		routes.put("/gapi/m_expert/my_skill", this::mySkill);
@@ -569,6 +602,91 @@ public class ApiServer {
 			}
 		}
 		return userDetail(u);
+	}
+
+	private JsonElement changePassword(Request r) throws ApiException {
+		Store.User u = user(r);
+		String password = r.get("passw", "");
+		if (password.length() < 6) {
+			return bean(false, "密码不能小于6位");
+		}
+		if (!store.changePassword(u, r.get("old_passw"), password)) {
+			return bean(false, "原密码错误");
+		}
+		return bean(true, "密码修改成功");
+	}
+
+	/** ZHCompanyInfo: the web site travels as "url", the description as "synopsis". */
+	private JsonElement saveCompany(Request r, boolean edit) throws ApiException {
+		Store.User u = user(r);
+		String name = required(r, "name");
+		Store.Company c;
+		synchronized (store) {
+			c = edit ? u.companies.get(r.getLong("id", 0)) : store.newCompany(u);
+			if (c == null) {
+				throw new ApiException(OPERATION_FAILED, "企业不存在");
+			}
+			c.name = name;
+			c.url = r.get("url", "");
+			c.address = r.get("address", "");
+			c.synopsis = r.get("synopsis", "");
+			c.source = r.get("source", "");
+		}
+		JsonObject o = new JsonObject();
+		o.addProperty("id", c.id);
+		o.addProperty("name", c.name);
+		o.addProperty("url", c.url);
+		o.addProperty("address", c.address);
+		o.addProperty("synopsis", c.synopsis);
+		return o;
+	}
+
+	/** The regions under pid (0: provinces), as a list of IdTitle. */
+	private JsonElement regions(long pid) {
+		JsonArray list = new JsonArray();
+		for (JsonElement e : store.reference("regions").getAsJsonArray()) {
+			JsonObject region = e.getAsJsonObject();
+			if (region.get("pid").getAsLong() == pid) {
+				JsonObject it = new JsonObject();
+				it.addProperty("id", region.get("id").getAsLong());
+				it.addProperty("title", region.get("title").getAsString());
+				list.add(it);
+			}
+		}
+		return list;
+	}
+
+	/** ZHNewCities: the cities marked top, the cities of China and those abroad. */
+	private JsonElement allCities() {
+		JsonArray top = new JsonArray();
+		JsonArray china = new JsonArray();
+		JsonArray overseas = new JsonArray();
+		for (JsonElement e : store.reference("regions").getAsJsonArray()) {
+			JsonObject region = e.getAsJsonObject();
+			if (region.get("pid").getAsLong() == 0) {
+				continue;
+			}
+			JsonObject city = new JsonObject();
+			city.addProperty("id", region.get("id").getAsLong());
+			city.addProperty("alphabet", region.get("alphabet").getAsString());
+			city.addProperty("title", region.get("title").getAsString());
+			if (region.has("overseas")) {
+				overseas.add(city);
+			} else {
+				china.add(city);
+			}
+			if (region.has("top")) {
+				top.add(city);
+			}
+		}
+		JsonObject lists = new JsonObject();
+		lists.add("top_city", top);
+		lists.add("china_city", china);
+		lists.add("overseas_city", overseas);
+		JsonObject o = new JsonObject();
+		o.addProperty("version", "1");
+		o.add("datas", lists);
+		return o;
 	}
 
 	private JsonElement requestStatus(Request r) throws ApiException {

@@ -72,6 +72,17 @@ public class Store {
 		public int visits;
 		public int calls;
 		public final Map<String, String> profile = new LinkedHashMap<>();
+		public final Map<Long, Company> companies = new LinkedHashMap<>();
+	}
+
+	public static class Company {
+		public long id;
+		public String name;
+		public String url;
+		public String address;
+		public String synopsis;
+		/** Picture ids, comma-separated. */
+		public String source;
 	}
 
 	public static class AccountLog {
@@ -167,6 +178,7 @@ public class Store {
 	private long nextSkillId = 1;
 	private long nextOrderId = 1;
 	private long nextCommentId = 1;
+	private long nextCompanyId = 1;
 	private long orderVersion = 0;
 
 	// ---------------------------------------------------------------- seed
@@ -274,6 +286,23 @@ public class Store {
 			}
 		}
 		return uid == null ? null : users.get(uid);
+	}
+
+	/** Changes the password if old is the current one. */
+	public synchronized boolean changePassword(User u, String old, String password) {
+		if (old == null || !u.passwordHash.equals(hash(u.salt + old))) {
+			return false;
+		}
+		u.salt = Long.toHexString(random.nextLong());
+		u.passwordHash = hash(u.salt + password);
+		return true;
+	}
+
+	public synchronized Company newCompany(User u) {
+		Company c = new Company();
+		c.id = nextCompanyId++;
+		u.companies.put(c.id, c);
+		return c;
 	}
 
 	public synchronized List<User> experts() {
