@@ -64,7 +64,7 @@ public class ApiServer {
 	}
 
 	private final Store store;
-	private final Map<String, Handler> routes = new HashMap<>();
+	final Map<String, Handler> routes = new HashMap<>();
 	/** Paths whose data is the whole reply, with no envelope (the payment charge). */
 	private final Set<String> rawRoutes = new HashSet<>();
 	private final Gson gson = new Gson();
@@ -82,6 +82,7 @@ public class ApiServer {
 	public ApiServer(Store store) {
 		this.store = store;
 		routes();
+		new Community(this, store).routes();
 	}
 
 	public Store store() {
@@ -209,7 +210,7 @@ public class ApiServer {
 		}
 	}
 
-	private String fileUrl(Store.StoredFile f) {
+	String fileUrl(Store.StoredFile f) {
 		return "http://" + host() + FILES + f.id;
 	}
 
@@ -226,7 +227,7 @@ public class ApiServer {
 	}
 
 	/** DataBean: the business result the screens read from data. */
-	private static JsonObject bean(boolean ok, String desc) {
+	static JsonObject bean(boolean ok, String desc) {
 		JsonObject o = new JsonObject();
 		o.addProperty("warning_code", ok ? "0" : "-1");
 		o.addProperty("warning_desc", desc);
@@ -237,7 +238,7 @@ public class ApiServer {
 	 * One page of items: data = {page_is_last, prev_id, next_id, total, <name>: [...]}. The cursor
 	 * is the offset of the next item; "0" or empty asks for the first page.
 	 */
-	private static JsonObject page(List<JsonObject> all, String cursor, int count, String name) {
+	static JsonObject page(List<JsonObject> all, String cursor, int count, String name) {
 		int from = 0;
 		try {
 			from = cursor == null || cursor.isEmpty() ? 0 : Math.max(0, Integer.parseInt(cursor));
@@ -262,7 +263,7 @@ public class ApiServer {
 	}
 
 	/** The signed-in user: access_token, or cuid when no token is sent. */
-	private Store.User user(Request r) throws ApiException {
+	Store.User user(Request r) throws ApiException {
 		String token = r.get("access_token");
 		if (token != null && !token.isEmpty()) {
 			Store.User u = store.userByToken(token);
@@ -279,7 +280,7 @@ public class ApiServer {
 	}
 
 	/** The signed-in user, or null for an anonymous call. */
-	private Store.User userOrNull(Request r) {
+	Store.User userOrNull(Request r) {
 		try {
 			return user(r);
 		} catch (ApiException e) {
@@ -287,7 +288,7 @@ public class ApiServer {
 		}
 	}
 
-	private static String required(Request r, String key) throws ApiException {
+	static String required(Request r, String key) throws ApiException {
 		String v = r.get(key);
 		if (v == null || v.trim().isEmpty()) {
 			throw new ApiException(PARAM_ERROR, "缺少参数 " + key);

@@ -160,7 +160,46 @@ public class Store {
 		}
 	}
 
+	/** A supply (type 0) or demand (type 1) post. */
+	public static class Supply {
+		public long id;
+		public long uid;
+		public int type;
+		public String title;
+		public String des;
+		public String abilityName;
+		/** Picture ids, comma-separated. */
+		public String source;
+		public long cityId;
+		public long groupId;
+		public long ctime;
+	}
+
+	/** An event; start and end in seconds. */
+	public static class Event {
+		public long id;
+		public long ownerUid;
+		public long groupId;
+		public String title;
+		public String location;
+		public String lon;
+		public String lat;
+		public long start;
+		public long end;
+		public String des;
+		public String type;
+		public int limited;
+		public String source;
+		public long cityId;
+		public int money;
+		public final Set<Long> signedUp = new LinkedHashSet<>();
+	}
+
 	private final SecureRandom random = new SecureRandom();
+	private final Map<Long, Supply> supplies = new LinkedHashMap<>();
+	private final Map<Long, Event> events = new LinkedHashMap<>();
+	private long nextSupplyId = 1;
+	private long nextEventId = 1;
 	private final Map<String, StoredFile> files = new HashMap<>();
 	private final Map<String, Upload> uploads = new HashMap<>();
 	/** Reference lists from the seed: areas, activity types, business abilities, feed tags. */
@@ -490,6 +529,69 @@ public class Store {
 		log.name = name;
 		u.accountLog.add(0, log);
 		u.balance += amount;
+	}
+
+	// ---------------------------------------------------------------- supply and demand
+
+	public synchronized Supply newSupply(User u, int type, String title, String des,
+			String abilityName, String source, long cityId, long groupId) {
+		Supply s = new Supply();
+		s.id = nextSupplyId++;
+		s.uid = u.uid;
+		s.type = type;
+		s.title = title;
+		s.des = des;
+		s.abilityName = abilityName;
+		s.source = source;
+		s.cityId = cityId;
+		s.groupId = groupId;
+		s.ctime = System.currentTimeMillis();
+		supplies.put(s.id, s);
+		return s;
+	}
+
+	/** All posts, newest first. */
+	public synchronized List<Supply> supplies() {
+		List<Supply> list = new ArrayList<>(supplies.values());
+		java.util.Collections.reverse(list);
+		return list;
+	}
+
+	// ---------------------------------------------------------------- events
+
+	public synchronized Event newEvent(User owner) {
+		Event e = new Event();
+		e.id = nextEventId++;
+		e.ownerUid = owner.uid;
+		events.put(e.id, e);
+		return e;
+	}
+
+	public synchronized Event event(long id) {
+		return events.get(id);
+	}
+
+	public synchronized void deleteEvent(Event e) {
+		events.remove(e.id);
+	}
+
+	/** All events, the soonest first. */
+	public synchronized List<Event> events() {
+		List<Event> list = new ArrayList<>(events.values());
+		list.sort((a, b) -> Long.compare(a.start, b.start));
+		return list;
+	}
+
+	public synchronized void signUp(Event e, long uid, boolean on) {
+		if (on) {
+			e.signedUp.add(uid);
+		} else {
+			e.signedUp.remove(uid);
+		}
+	}
+
+	public synchronized List<Long> signedUp(Event e) {
+		return new ArrayList<>(e.signedUp);
 	}
 
 	// ---------------------------------------------------------------- reference data
