@@ -307,6 +307,7 @@ public class ApiServer {
 		routes.put("/gapi/m_expert/get_code", this::getCode);
 		routes.put("/gapi/m_expert/get_Verification", this::verifyCode);
 		routes.put("/gapi/m_expert/doreg", this::register);
+		routes.put("/capi/user/active.json", this::activate);
 		// the tester's view of the SMS the phone would get
 		routes.put("/stub/sms_code", r -> {
 			JsonObject o = new JsonObject();
@@ -452,6 +453,35 @@ public class ApiServer {
 		store.register(tel, name, password, r.get("position", "").trim(),
 				r.get("company", "").trim());
 		return bean(true, "注册成功");
+	}
+
+	/**
+	 * user/active.json (forgotten password, device activation): user name and password, and the
+	 * MD5 (lower case) of the code last sent to that phone. Answers ZHLogin with a new token.
+	 */
+	private JsonElement activate(Request r) throws ApiException {
+		String name = required(r, "user_name");
+		Store.User u = store.checkPassword(name, r.get("password"));
+		if (u == null) {
+			throw new ApiException(OPERATION_FAILED, "用户名或密码错误");
+		}
+		String code = store.smsCode(name);
+		if (code == null || !Store.md5(code).equalsIgnoreCase(r.get("activate_code", ""))
+				|| !store.verifySmsCode(name, code)) {
+			throw new ApiException(OPERATION_FAILED, "激活码错误");
+		}
+		store.useVerification(name);
+		JsonObject user = new JsonObject();
+		user.addProperty("uid", u.uid);
+		user.addProperty("name", u.name);
+		user.addProperty("sex", String.valueOf(u.sex));
+		user.addProperty("profile_image_url", u.avatarUrl);
+		user.addProperty("approve", u.position);
+		JsonObject o = new JsonObject();
+		o.addProperty("access_token", store.issueToken(u.uid));
+		o.addProperty("is_init", u.skill != null || !u.profile.isEmpty());
+		o.add("user", user);
+		return o;
 	}
 
 	// ---------------------------------------------------------------- profile
