@@ -310,6 +310,11 @@ public class Store {
 		return sb.toString();
 	}
 
+	/** Records a token another server issued (the IM login) as uid's. */
+	public synchronized void addToken(String token, long uid) {
+		tokens.put(token, uid);
+	}
+
 	/** The user of a token (the raw token, or the lower-case MD5 of it that web pages send). */
 	public synchronized User userByToken(String token) {
 		if (token == null || token.isEmpty()) {
