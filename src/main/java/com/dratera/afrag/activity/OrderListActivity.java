@@ -1,0 +1,60 @@
+package com.dratera.afrag.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+
+import com.zenlato.app.R;
+import com.dratera.afrag.FragBaseActivity;
+
+/**
+ * The home screen's orders tab: hosts OrderListFragment, which lists my orders (or, for an
+ * expert, the unfinished / finished orders) and acts on them.
+ */
+public class OrderListActivity extends FragBaseActivity {
+	private static final String TITLE = "订单";
+	private OrderListFragment frag;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setTitle(TITLE);
+
+		frag = new OrderListFragment();
+		FragmentManager fragmentManager = getSupportFragmentManager();
+		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+		fragmentTransaction.add(R.id.frag_container, frag);
+		fragmentTransaction.commit();
+	}
+
+	@Override
+	protected String getGAName() {
+		return TITLE;
+	}
+
+	@Override
+	protected int titleType() {
+		return 2;
+	}
+
+	@Override
+	public void onBackPressed() {
+		// As a tab of the home screen, back belongs to the tab host.
+		if (getParent() != null) {
+			getParent().onBackPressed();
+		} else {
+			super.onBackPressed();
+		}
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// The fragment starts the detail and comment screens on this activity; results that a
+		// fragment started itself carry its index in the high bits and were delivered by super.
+		if (frag != null && (requestCode >> 16) == 0) {
+			frag.onActivityResult(requestCode, resultCode, data);
+		}
+	}
+}
