@@ -1,0 +1,278 @@
+package com.dratera.afrag.feed.group;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.Toast;
+
+import com.zenlato.app.R;
+import com.dratera.afrag.data.BlogUri;
+import com.dratera.afrag.feed.FeedDetailActivity;
+import com.dratera.android.dto.group.GroupComment;
+import com.dratera.android.dto.group.GroupFeed;
+import com.dratera.android.dto.group.GroupGood;
+import com.dratera.android.engine.ZHBlogEngineFactory;
+import com.dratera.android.util.DialogUtil;
+import com.dratera.android.util.IMUIUtils;
+import com.dratera.android.util.PreferenceUtil;
+import com.dratera.lib.async.http.Failture;
+import com.dratera.lib.bitmap.ImageWorkFactory;
+import com.dratera.lib.data.DataResolver;
+import com.dratera.lib.list.BaseListAdapter;
+import com.dratera.lib.list.ZHPageData;
+import com.dratera.lib.tabpage.ZHTabInfo;
+import com.dratera.lib.task.TaskCallback;
+import com.dratera.lib.view.ImageText;
+
+import java.util.ArrayList;
+
+/**
+ * Detail of one group feed: the poster, the feed's content, and two tabs, its comments and its
+ * praises. The toolbar comments, praises (or takes the praise back) and, for the poster, deletes the
+ * feed. Opened with the feed itself ("group_feed") or only its id ("group_feed_id", from a link); the
+ * feed is always fetched again so the counts are fresh.
+ */
+public class GroupFeedDetail extends FeedDetailActivity {
+	public static final String GROUP_FEED = "group_feed";
+	public static final String GROUP_FEED_ID = "group_feed_id";
+
+	private static final int TAB_COMMENT = 0;
+	private static final int TAB_GOOD = 1;
+	private static final int PAGE_SIZE = 20;
+
+	private GroupFeed feed;
+	private long feedId = -1;
+	private OnGroupFeedCallback feedCallback;
+	private GroupShareCommentAdapter commentAdapter;
+	private GroupGoodAdapter goodAdapter;
+	private ImageText itPraise;
+	private ImageText itDelete;
+	private boolean praising;
+	private boolean commentOpened;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		// The adapters are made during super.onCreate and need the callback.
+		feed = (GroupFeed) getIntent().getSerializableExtra(GROUP_FEED);
+		feedId = feed != null ? feed.id : getIntent().getLongExtra(GROUP_FEED_ID, -1);
+		feedCallback = new OnGroupFeedCallback(this);
+		super.onCreate(savedInstanceState);
+		if (feedId <= 0) {
+			finish();
+			return;
+		}
+		setTitle("动态详情");
+
+		ArrayList<ZHTabInfo> tabs = new ArrayList<ZHTabInfo>();
+		ZHTabInfo commentTab = new ZHTabInfo("评论", TAB_COMMENT);
+		commentTab.tag = commentAdapter;
+		tabs.add(commentTab);
+		ZHTabInfo goodTab = new ZHTabInfo("赞", TAB_GOOD);
+		goodTab.tag = goodAdapter;
+		tabs.add(goodTab);
+		setupTabs(tabs);
+
+		addToolbar("评论", R.drawable.home_feed_comment, new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (feed != null) {
+					commentOpened = true;
+					feedCallback.onClickListener(v, 2, feed, null, null);
+				}
+			}
+		});
+		itPraise = addToolbar("赞", R.drawable.group_feed_praise, new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				praise();
+			}
+		});
+		itDelete = addToolbar("删除", R.drawable.icon_delete, new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				deleteFeed();
+			}
+		});
+		itDelete.setVisibility(View.GONE);
+
+		if (feed != null) {
+			showFeed();
+		}
+		loadFeed();
+		selectTab(TAB_COMMENT);
+	}
+
+	@Override
+	protected ArrayList<BaseListAdapter<?>> adapters(AbsListView internalView) {
+		commentAdapter = new GroupShareCommentAdapter(this, handler, internalView, feedCallback);
+		goodAdapter = new GroupGoodAdapter(this, handler, internalView);
+		ArrayList<BaseListAdapter<?>> list = new ArrayList<BaseListAdapter<?>>();
+		list.add(commentAdapter);
+		list.add(goodAdapter);
+		return list;
+	}
+
+	private void loadFeed() {
+		ZHBlogEngineFactory.getGroupApi().getFeed(feedId,
+				new TaskCallback<GroupFeed, Failture, Object>() {
+					@Override
+					public void onSuccess(GroupFeed content) {
+						if (content != null && !isFinishing()) {
+							feed = content;
+							showFeed();
+						}
+					}
+
+					@Override
+					public void onFailure(Failture failture) {
+						// Without the feed from the intent there is nothing to show.
+						if (feed == null && !isFinishing()) {
+							DialogUtil.showWarningError(GroupFeedDetail.this, failture);
+						}
+					}
+				});
+	}
+
+	private void showFeed() {
+		if (feed.user != null) {
+			tvUsername.setText(feed.user.name);
+			tvDescript.setText(feed.user.approve);
+			ImageWorkFactory.getCircleFetcher().loadImage(feed.user.avatarUrl, ivAvatar,
+					R.drawable.defaultavatar100);
+		}
+		tvFrom.setText(feed.group != null ? feed.group.name : "");
+		tvTime.setText(feed.getTime());
+
+		View content = GroupFeedBuilder.instance().getContentView(this, feed);
+		setFeedContentView(content, feedCallback);
+		listener.fill(feed, false, true);
+		// Feeds of type 4 have no nested card.
+		if (listenerRoot != null && feed.type != 4) {
+			listenerRoot.fill(feed, true, true);
+		}
+		setTabText(TAB_COMMENT, "   评论 " + feed.commentCount + "   ");
+		setTabText(TAB_GOOD, "   赞 " + feed.praiseCount + "   ");
+		itPraise.setText(feed.isPraised ? "取消赞" : "赞");
+		boolean mine = feed.user != null && feed.user.uid == PreferenceUtil.getUserID();
+		itDelete.setVisibility(mine ? View.VISIBLE : View.GONE);
+	}
+
+	@Override
+	protected void loadNormal(final BaseListAdapter<?> adapter) {
+		load(adapter, null);
+	}
+
+	@Override
+	protected void loadMore(String last_id, BaseListAdapter<?> adapter) {
+		load(adapter, last_id);
+	}
+
+	/** One page of the tab's list; maxId null asks for the newest page. */
+	private void load(final BaseListAdapter<?> adapter, String maxId) {
+		if (adapter == commentAdapter) {
+			ZHBlogEngineFactory.getDrateRaEngineAPI().getGroupCommentList(this, PAGE_SIZE, feedId,
+					null, maxId,
+					new TaskCallback<ZHPageData<String, GroupComment>, Failture, Object>() {
+						@Override
+						public void onSuccess(ZHPageData<String, GroupComment> content) {
+							onLoadSuccessfully(adapter, content);
+						}
+
+						@Override
+						public void onFailure(Failture failture) {
+							onLoadFailed(adapter, failture);
+						}
+					});
+		} else if (adapter == goodAdapter) {
+			ZHBlogEngineFactory.getDrateRaEngineAPI().getGroupGoodList(PAGE_SIZE, feedId, null,
+					maxId, new TaskCallback<ZHPageData<String, GroupGood>, Failture, Object>() {
+						@Override
+						public void onSuccess(ZHPageData<String, GroupGood> content) {
+							onLoadSuccessfully(adapter, content);
+						}
+
+						@Override
+						public void onFailure(Failture failture) {
+							onLoadFailed(adapter, failture);
+						}
+					});
+		}
+	}
+
+	/** Praises the feed, or takes the praise back; the praise list is read again afterwards. */
+	private void praise() {
+		if (feed == null || praising) {
+			return;
+		}
+		praising = true;
+		final boolean add = !feed.isPraised;
+		ZHBlogEngineFactory.getDrateRaEngineAPI().groupGoodAction(add, feedId,
+				new TaskCallback<ZHPageData<String, GroupGood>, Failture, Object>() {
+					@Override
+					public void onSuccess(ZHPageData<String, GroupGood> content) {
+						praising = false;
+						feed.isPraised = add;
+						feed.praiseCount = Math.max(0, feed.praiseCount + (add ? 1 : -1));
+						if (!isFinishing()) {
+							itPraise.setText(add ? "取消赞" : "赞");
+							setTabText(TAB_GOOD, "   赞 " + feed.praiseCount + "   ");
+							goodAdapter.clearItems();
+							refreshAdater(goodAdapter);
+						}
+					}
+
+					@Override
+					public void onFailure(Failture failture) {
+						praising = false;
+						DialogUtil.showWarningError(GroupFeedDetail.this, failture);
+					}
+				});
+	}
+
+	private void deleteFeed() {
+		showProgressDialog();
+		ZHBlogEngineFactory.getDrateRaEngineAPI().groupDelWeibo(feedId,
+				new TaskCallback<Object, Failture, Object>() {
+					@Override
+					public void onSuccess(Object content) {
+						dismissProgressDialog();
+						Toast.makeText(GroupFeedDetail.this, "已删除", Toast.LENGTH_SHORT).show();
+						// Lists showing the feed drop it.
+						DataResolver.instance().notifyChange(BlogUri.getGroupDeleteFeedUri(feedId),
+								feedId);
+						finish();
+					}
+
+					@Override
+					public void onFailure(Failture failture) {
+						dismissProgressDialog();
+						DialogUtil.showWarningError(GroupFeedDetail.this, failture);
+					}
+				});
+	}
+
+	@Override
+	public void onClick(View v) {
+		// The poster's row in the header.
+		if (v.getId() == R.id.view_group_feeddetail_user_info && feed != null && feed.user != null) {
+			IMUIUtils.jumpDratera(this, feed.user.uid);
+		}
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// Back from writing a comment: the feed and its comments are read again.
+		if (commentOpened) {
+			commentOpened = false;
+			loadFeed();
+			commentAdapter.clearItems();
+			refreshAdater(commentAdapter);
+		}
+	}
+
+	@Override
+	protected String getGAName() {
+		return "群动态详情";
+	}
+}
