@@ -5,23 +5,24 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
 import com.zenlato.app.R;
+import com.dratera.a.v2.ProfessorSearchFragV2;
 import com.dratera.afrag.FragBaseActivity;
 
 /**
- * Expert search: a search bar for a keyword and the list of expert fields to browse by tag
- * (ProfessorSearchFrag).
+ * Expert search: a keyword box and the two-level list of expert fields (ProfessorSearchFragV2).
+ * The fragment brings its own search bar with a cancel that closes this screen, so there is no
+ * title bar.
  */
 public class ProfessorSearchActivity extends FragBaseActivity {
 	private static final String TITLE = "找专家";
-	private ProfessorSearchFrag frag;
+	private ProfessorSearchFragV2 frag;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
+		title_no = true;
 		super.onCreate(savedInstanceState);
-		setTitle(TITLE);
-		enableBackButton();
 
-		frag = new ProfessorSearchFrag();
+		frag = new ProfessorSearchFragV2();
 		FragmentManager fm = getSupportFragmentManager();
 		FragmentTransaction tx = fm.beginTransaction();
 		tx.add(R.id.frag_container, frag);
