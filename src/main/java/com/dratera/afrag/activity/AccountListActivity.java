@@ -25,8 +25,13 @@ public class AccountListActivity extends FragBaseActivity {
 		super.onCreate(savedInstanceState);
 		setTitle(TITLE);
 		enableBackButton();
+	}
 
-		// The two fragments stack inside the usual fragment container.
+	@Override
+	public void continueCreate(Bundle savedInstanceState) {
+		super.continueCreate(savedInstanceState);
+		// The fragment container exists once the base has built the screen; the two fragments
+		// stack inside it.
 		ViewGroup container = (ViewGroup) findViewById(R.id.frag_container);
 		View content = getLayoutInflater().inflate(R.layout.account_list, container, false);
 		container.addView(content);

@@ -20,7 +20,12 @@ public class VouchersListActivity extends FragBaseActivity {
 		super.onCreate(savedInstanceState);
 		setTitle(TITLE);
 		enableBackButton();
+	}
 
+	@Override
+	public void continueCreate(Bundle savedInstanceState) {
+		super.continueCreate(savedInstanceState);
+		// The fragment container exists once the base has built the screen here.
 		ViewGroup container = (ViewGroup) findViewById(R.id.frag_container);
 		View content = getLayoutInflater().inflate(R.layout.fragment_vouchers, container, false);
 		container.addView(content);
