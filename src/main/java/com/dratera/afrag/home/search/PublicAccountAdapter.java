@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.view.Gravity;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ImageView;
