@@ -28,7 +28,7 @@ import android.widget.Toast;
 import com.zenlato.app.R;
 import com.dratera.afrag.FragBaseActivity;
 import com.dratera.afrag.data.BlogUri;
-import com.dratera.android.blog.chats.ExpressParser;
+import com.dratera.zhislandim.message.chat.ExpressParser;
 import com.dratera.android.blog.chats.ExpressView;
 import com.dratera.android.blog.list.LetterNavAtUserList;
 import com.dratera.android.dto.ZHRetweetRes;

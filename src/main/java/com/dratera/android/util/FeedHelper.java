@@ -8,7 +8,7 @@ import android.text.Spanned;
 import com.zenlato.app.R;
 import com.dratera.afrag.UriMgr;
 import com.dratera.android.blog.DrateRaApplication;
-import com.dratera.android.blog.chats.ExpressParser;
+import com.dratera.zhislandim.message.chat.ExpressParser;
 import com.dratera.android.blog.webview.WebViewActivity;
 
 import java.util.regex.Matcher;
