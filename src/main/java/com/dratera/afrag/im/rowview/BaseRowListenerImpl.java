@@ -19,7 +19,7 @@ public abstract class BaseRowListenerImpl implements OnRowListener,
 
 	protected final Context context;
 
-	protected final LayoutInflater inflater;
+	protected LayoutInflater inflater;
 
 	protected IMMessage msg;
 
