@@ -14,6 +14,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.zenlato.app.R;
+import com.dratera.afrag.home.tab_im.HomeTabActivity;
 import com.dratera.android.blog.IMClient;
 import com.dratera.android.util.DialogUtil;
 import com.dratera.android.util.IMUIUtils;
@@ -54,7 +55,8 @@ public class FragGroupSetting extends FragBase implements View.OnClickListener {
 
 	/**
 	 * Leaves group gid through the IM service. On success the group's conversation and stored row
-	 * are removed, and activity is closed with resultCode; on failure the error is shown.
+	 * are removed, activity is closed with resultCode and the conversation list is shown; on
+	 * failure the error is shown.
 	 */
 	public static void leaveGroup(final long gid, final Activity activity, final int resultCode) {
 		IMClient.getInstance().getGroupModule().leaveGroup(activity,
@@ -64,6 +66,7 @@ public class FragGroupSetting extends FragBase implements View.OnClickListener {
 						IMClient.deleteRecentFeedForGroup(gid);
 						DatabaseHelper.getHelper().getGroupDao().removeGroup(gid);
 						activity.setResult(resultCode);
+						IMUIUtils.showHomeActivity(activity, HomeTabActivity.TAB_ID_MESSAGE);
 						activity.finish();
 					}
 
@@ -179,7 +182,6 @@ public class FragGroupSetting extends FragBase implements View.OnClickListener {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
 								leaveGroup(group.groupId, getActivity(), Activity.RESULT_OK);
-								IMUIUtils.showHomeActivity(getActivity(), 2);
 							}
 						}).setNegativeButton(R.string.public_cancel, null).show();
 			}
