@@ -210,15 +210,18 @@ public class ChatSessionFragment extends FragBase implements
 		internalView = (ListView) root.findViewById(R.id.list);
 		internalView.setAdapter(adapterToDisplay(internalView));
 		internalView.setOnScrollListener(new AbsListView.OnScrollListener() {
+			private boolean userScrolling = false;
+
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
+				userScrolling = scrollState != SCROLL_STATE_IDLE;
 			}
 
 			@Override
 			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
 					int totalItemCount) {
 				// Reaching the top while the user scrolls loads the page before the oldest shown.
-				if (firstVisibleItem == 0 && totalItemCount > 0 && visibleItemCount < totalItemCount) {
+				if (userScrolling && firstVisibleItem == 0 && totalItemCount > 0) {
 					loadHistory();
 				}
 			}
@@ -499,20 +502,31 @@ public class ChatSessionFragment extends FragBase implements
 	 */
 	@Override
 	public void onSend(String text) {
-		if (text == null || text.trim().length() == 0) {
+		if (!sendText(text, replyProperty)) {
 			return;
-		}
-		IMMessage msg = DatabaseHelper.getHelper().getMsgDao().insertMessage(
-				UUID.randomUUID().toString(), mChatSessionId, 65537, text, mIsGroup, 1,
-				replyProperty, true);
-		if (msg != null) {
-			module().sendTextMsg(msg, getActivity(), null);
 		}
 		replyProperty = null;
 		if (etInput != null) {
 			etInput.setText("");
 			etInput.setHint(R.string.chat_input_hint);
 		}
+	}
+
+	/**
+	 * Stores and sends a text message; false (nothing sent) for empty or blank text.
+	 */
+	boolean sendText(String text, ZHMessageProto.ZHMessageProperty property) {
+		if (text == null || text.trim().length() == 0) {
+			return false;
+		}
+		IMMessage msg = DatabaseHelper.getHelper().getMsgDao().insertMessage(
+				UUID.randomUUID().toString(), mChatSessionId, 65537, text, mIsGroup, 1,
+				property, true);
+		if (msg == null) {
+			return false;
+		}
+		module().sendTextMsg(msg, getActivity(), null);
+		return true;
 	}
 
 	@Override
@@ -720,7 +734,7 @@ public class ChatSessionFragment extends FragBase implements
 		IMAttachment attach = src.getAttachMent();
 		switch (src.messgeType) {
 		case 65537:
-			onSend(src.messageBody);
+			sendText(src.messageBody, null);
 			break;
 		case 65538:
 			sendVcard(src.vcardId);
