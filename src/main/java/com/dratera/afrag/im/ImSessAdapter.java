@@ -180,7 +180,7 @@ public class ImSessAdapter extends BaseListAdapter<IMMessage> implements
 		if (msgs == null || msgs.isEmpty()) {
 			return;
 		}
-		List<IMMessage> list = getData();
+		List<IMMessage> list = data;
 		IMMessage last = lastRealMessage(list, list.size());
 		for (IMMessage m : msgs) {
 			if (indexOfMessageId(m.messageId) >= 0) {
@@ -203,7 +203,7 @@ public class ImSessAdapter extends BaseListAdapter<IMMessage> implements
 		if (msgs == null || msgs.isEmpty()) {
 			return 0;
 		}
-		List<IMMessage> list = getData();
+		List<IMMessage> list = data;
 		ArrayList<IMMessage> head = new ArrayList<IMMessage>();
 		IMMessage last = null;
 		for (IMMessage m : msgs) {
@@ -234,7 +234,8 @@ public class ImSessAdapter extends BaseListAdapter<IMMessage> implements
 		if (index < 0) {
 			return false;
 		}
-		getData().get(index).refreshFromDb();
+		List<IMMessage> list = data;
+		list.get(index).refreshFromDb();
 		notifyDataSetChanged();
 		return true;
 	}
@@ -243,7 +244,7 @@ public class ImSessAdapter extends BaseListAdapter<IMMessage> implements
 	 * Removes a message and a time title left without messages under it.
 	 */
 	public void removeMessage(long messageId) {
-		List<IMMessage> list = getData();
+		List<IMMessage> list = data;
 		int index = indexOfMessageId(messageId);
 		if (index < 0) {
 			return;
@@ -261,7 +262,8 @@ public class ImSessAdapter extends BaseListAdapter<IMMessage> implements
 	 */
 	public long getHighestMessageId() {
 		long id = -1;
-		for (IMMessage m : getData()) {
+		List<IMMessage> list = data;
+		for (IMMessage m : list) {
 			if (m.messgeType != MesContentType.TIME_TITLE && m.messageId > id) {
 				id = m.messageId;
 			}
@@ -274,7 +276,8 @@ public class ImSessAdapter extends BaseListAdapter<IMMessage> implements
 	 */
 	public long getLowestMessageId() {
 		long id = -1;
-		for (IMMessage m : getData()) {
+		List<IMMessage> list = data;
+		for (IMMessage m : list) {
 			if (m.messgeType != MesContentType.TIME_TITLE && (id < 0 || m.messageId < id)) {
 				id = m.messageId;
 			}
@@ -289,12 +292,13 @@ public class ImSessAdapter extends BaseListAdapter<IMMessage> implements
 		if (msg == null) {
 			return -1;
 		}
-		int index = getData().indexOf(msg);
+		List<IMMessage> list = data;
+		int index = list.indexOf(msg);
 		return index >= 0 ? index : indexOfMessageId(msg.messageId);
 	}
 
 	private int indexOfMessageId(long messageId) {
-		List<IMMessage> list = getData();
+		List<IMMessage> list = data;
 		for (int i = 0; i < list.size(); i++) {
 			IMMessage m = list.get(i);
 			if (m.messgeType != MesContentType.TIME_TITLE && m.messageId == messageId) {
