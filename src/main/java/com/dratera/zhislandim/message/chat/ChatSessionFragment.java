@@ -215,11 +215,14 @@ public class ChatSessionFragment extends FragBase implements
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				userScrolling = scrollState != SCROLL_STATE_IDLE;
+				// The adapter listens too: it holds image loading back during a fling.
+				mChatAdapter.onScrollStateChanged(view, scrollState);
 			}
 
 			@Override
 			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
 					int totalItemCount) {
+				mChatAdapter.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
 				// Reaching the top while the user scrolls loads the page before the oldest shown.
 				if (userScrolling && firstVisibleItem == 0 && totalItemCount > 0) {
 					loadHistory();
