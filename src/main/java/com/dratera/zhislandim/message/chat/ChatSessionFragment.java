@@ -46,11 +46,13 @@ import com.dratera.improtocol.AppPreference;
 import com.dratera.improtocol.IMProtocolUtils;
 import com.dratera.improtocol.data.IMAttachment;
 import com.dratera.improtocol.data.IMMessage;
+import com.dratera.improtocol.data.IMMsgFeed;
 import com.dratera.improtocol.data.IMUser;
 import com.dratera.improtocol.data.helper.DatabaseHelper;
 import com.dratera.improtocol.data.helper.IMChange;
 import com.dratera.improtocol.data.helper.IMUri;
 import com.dratera.improtocol.data.helper.MessageDao;
+import com.dratera.improtocol.data.helper.MsgFeedDao;
 import com.dratera.improtocol.module.IMMessageModule;
 import com.dratera.improtocol.proto.ZHMessageEmotionProto;
 import com.dratera.improtocol.proto.ZHMessageForwardNewsProto;
@@ -484,10 +486,17 @@ public class ChatSessionFragment extends FragBase implements
 	 * The session's messages count as read while it is shown.
 	 */
 	private void markRead() {
-		if (mIsGroup) {
-			DatabaseHelper.getHelper().getMsgFeedDao().setFeedUnreadMsg(0, -1L, mChatSessionId);
-		} else {
-			DatabaseHelper.getHelper().getMsgFeedDao().setFeedUnreadMsg(0, mChatSessionId, -1L);
+		MsgFeedDao dao = DatabaseHelper.getHelper().getMsgFeedDao();
+		IMMsgFeed feed = mIsGroup ? dao.getFeedById(mChatSessionId) : dao.getFeedByUid(mChatSessionId);
+		if (feed == null || feed.unReadMsgCount <= 0) {
+			return;
+		}
+		feed.unReadMsgCount = 0;
+		try {
+			dao.update(feed);
+			dao.notifyChanged(mChatSessionId, 2);
+		} catch (java.sql.SQLException e) {
+			// The count stays as stored; the list shows it until the next visit.
 		}
 	}
 
