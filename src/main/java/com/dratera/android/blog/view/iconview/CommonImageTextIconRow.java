@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zenlato.app.R;
+import com.dratera.lib.view.icon.TwoViews;
 import com.dratera.lib.util.DensityUtil;
 
 /**
