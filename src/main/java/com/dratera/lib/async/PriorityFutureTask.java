@@ -1,6 +1,5 @@
 package com.dratera.lib.async;
 
-import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 
 /**
@@ -13,11 +12,6 @@ public class PriorityFutureTask<V> extends FutureTask<V> {
 
 	public PriorityFutureTask(Runnable runnable, V result, int priority) {
 		super(runnable, result);
-		this.priority = priority;
-	}
-
-	public PriorityFutureTask(Callable<V> callable, int priority) {
-		super(callable);
 		this.priority = priority;
 	}
 }

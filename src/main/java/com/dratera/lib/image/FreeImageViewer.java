@@ -137,10 +137,6 @@ public class FreeImageViewer extends Activity implements GalleryListener, View.O
 		tvCount.setText(urls.isEmpty() ? "0/0" : (curIndex + 1) + "/" + urls.size());
 	}
 
-	public int getCurrentIndex() {
-		return curIndex;
-	}
-
 	@Override
 	public void onSingleTabUp() {
 		bar.setVisibility(bar.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);

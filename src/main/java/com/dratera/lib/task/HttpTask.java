@@ -54,8 +54,6 @@ public abstract class HttpTask<S, F, P> extends AsyncHttpResponseHandler<S, F, P
 
 	private PriorityFutureTask<Object> request;
 
-	private volatile boolean cancelled;
-
 	public HttpTask(Context ctx, TaskCallback<S, F, P> responseCallback, boolean cancel) {
 		this(ctx, responseCallback, cancel, true);
 	}
@@ -226,16 +224,11 @@ public abstract class HttpTask<S, F, P> extends AsyncHttpResponseHandler<S, F, P
 
 	/** Stops the request; its callback hears nothing more. */
 	public void cancel() {
-		cancelled = true;
 		hidePostBack();
 		TaskManager.remove(this);
 		if (request != null) {
 			request.cancel(false);
 		}
-	}
-
-	public boolean isCancelled() {
-		return cancelled;
 	}
 
 	private static RequestParams ensure(RequestParams params) {

@@ -4,109 +4,84 @@ import android.util.Log;
 
 /**
  * The app's logger. Debug, info and verbose output can be switched off for release builds
- * (StaticWrapper sets it from the environment); warnings and errors always go to the log.
- * With the file switch on, every line that is logged is also appended to a day's log file in
- * the app's cache directory.
+ * (StaticWrapper sets it from the environment); warnings and errors always go to the log. With
+ * trace on, every line starts with the class, method and line that logged it.
  */
 public class MLog {
 
 	private static volatile boolean sDebug = true;
-	private static volatile boolean sWriteFile = false;
-	private static java.io.File sLogDir;
+	private static volatile boolean sTrace = false;
 
 	/**
 	 * @param debug
 	 *            whether d/i/v lines are printed
-	 * @param writeFile
-	 *            whether printed lines are also appended to a log file
+	 * @param trace
+	 *            whether each line names the code that logged it
 	 */
-	public static void setStatus(boolean debug, boolean writeFile) {
+	public static void setStatus(boolean debug, boolean trace) {
 		sDebug = debug;
-		sWriteFile = writeFile;
-	}
-
-	/** Directory for the log files written when the file switch is on. */
-	public static void setLogDir(java.io.File dir) {
-		sLogDir = dir;
+		sTrace = trace;
 	}
 
 	public static void d(String tag, String msg) {
 		if (sDebug) {
-			Log.d(tag, String.valueOf(msg));
-			toFile("D", tag, msg, null);
+			Log.d(tag, text(msg));
 		}
 	}
 
 	public static void d(String tag, String msg, Throwable tr) {
 		if (sDebug) {
-			Log.d(tag, String.valueOf(msg), tr);
-			toFile("D", tag, msg, tr);
+			Log.d(tag, text(msg), tr);
 		}
 	}
 
 	public static void i(String tag, String msg) {
 		if (sDebug) {
-			Log.i(tag, String.valueOf(msg));
-			toFile("I", tag, msg, null);
+			Log.i(tag, text(msg));
 		}
 	}
 
 	public static void i(String tag, String msg, Throwable tr) {
 		if (sDebug) {
-			Log.i(tag, String.valueOf(msg), tr);
-			toFile("I", tag, msg, tr);
+			Log.i(tag, text(msg), tr);
 		}
 	}
 
 	public static void v(String tag, String msg) {
 		if (sDebug) {
-			Log.v(tag, String.valueOf(msg));
-			toFile("V", tag, msg, null);
+			Log.v(tag, text(msg));
 		}
 	}
 
 	public static void w(String tag, String msg) {
-		Log.w(tag, String.valueOf(msg));
-		toFile("W", tag, msg, null);
+		Log.w(tag, text(msg));
 	}
 
 	public static void w(String tag, String msg, Throwable tr) {
-		Log.w(tag, String.valueOf(msg), tr);
-		toFile("W", tag, msg, tr);
+		Log.w(tag, text(msg), tr);
 	}
 
 	public static void e(String tag, String msg) {
-		Log.e(tag, String.valueOf(msg));
-		toFile("E", tag, msg, null);
+		Log.e(tag, text(msg));
 	}
 
 	public static void e(String tag, String msg, Throwable tr) {
-		Log.e(tag, String.valueOf(msg), tr);
-		toFile("E", tag, msg, tr);
+		Log.e(tag, text(msg), tr);
 	}
 
-	private static synchronized void toFile(String level, String tag, String msg, Throwable tr) {
-		if (!sWriteFile || sLogDir == null) {
-			return;
+	private static String text(String msg) {
+		String m = String.valueOf(msg);
+		if (!sTrace) {
+			return m;
 		}
-		java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.US);
-		java.text.SimpleDateFormat time = new java.text.SimpleDateFormat("HH:mm:ss.SSS", java.util.Locale.US);
-		java.util.Date now = new java.util.Date();
-		java.io.PrintWriter out = null;
-		try {
-			sLogDir.mkdirs();
-			out = new java.io.PrintWriter(new java.io.FileWriter(new java.io.File(sLogDir, "log_"
-					+ day.format(now) + ".txt"), true));
-			out.println(time.format(now) + " " + level + "/" + tag + ": " + msg);
-			if (tr != null) {
-				tr.printStackTrace(out);
-			}
-		} catch (java.io.IOException e) {
-			Log.w("MLog", "cannot write log file", e);
-		} finally {
-			if (out != null) {
-				out.close();
-			}
+		StackTraceElement[] st = new Throwable().getStackTrace();
+		// [0] text, [1] the MLog method, [2] its caller
+		if (st.length > 2) {
+			StackTraceElement c = st[2];
+			String cls = c.getClassName();
+			return cls.substring(cls.lastIndexOf('.') + 1) + "." + c.getMethodName() + ":"
+					+ c.getLineNumber() + " " + m;
 		}
+		return m;
 	}
 }

@@ -71,22 +71,10 @@ public class PageWebview extends WebView {
 		updatePageControl();
 	}
 
-	public boolean isHorizontal() {
-		return horizontal;
-	}
-
 	/** The article now spans count screens; show screen current. */
 	public void setScreenCount(int count, int current) {
 		screenCount = Math.max(1, count);
 		showScreen(Math.max(0, Math.min(current, screenCount - 1)));
-	}
-
-	public int getScreenCount() {
-		return screenCount;
-	}
-
-	public int getCurrentScreen() {
-		return currentScreen;
 	}
 
 	private void showScreen(int screen) {

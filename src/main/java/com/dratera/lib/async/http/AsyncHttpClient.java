@@ -100,7 +100,7 @@ public class AsyncHttpClient {
 		return send(owner, get, req.priority, handler);
 	}
 
-	public static String getUrlWithQueryString(String url, RequestParams params) {
+	private static String getUrlWithQueryString(String url, RequestParams params) {
 		if (params == null) {
 			return url;
 		}

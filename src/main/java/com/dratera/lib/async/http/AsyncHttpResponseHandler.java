@@ -24,7 +24,7 @@ import org.apache.http.util.EntityUtils;
  *
  * @param <S> result of a success
  * @param <F> result of a failure
- * @param <P> progress
+ * @param <P> progress (the type callers name; no progress is reported)
  */
 public abstract class AsyncHttpResponseHandler<S, F, P> {
 
@@ -68,18 +68,9 @@ public abstract class AsyncHttpResponseHandler<S, F, P> {
 		Log.v(TAG, "finish " + getClass().getName());
 	}
 
-	/** Main thread: progress reported by sendProgressMessage. */
-	public void onProgress(P progress) {
-		Log.v(TAG, getClass().getName() + " progress " + progress);
-	}
-
 	/** From now on no result of this request reaches the main-thread callbacks. */
 	public void hidePostBack() {
 		postBack = false;
-	}
-
-	public boolean isPostBack() {
-		return postBack;
 	}
 
 	void sendStartMessage() {
@@ -141,15 +132,6 @@ public abstract class AsyncHttpResponseHandler<S, F, P> {
 			public void run() {
 				onFailure(failure);
 				onFinish();
-			}
-		});
-	}
-
-	protected void sendProgressMessage(final P progress) {
-		post(new Runnable() {
-			@Override
-			public void run() {
-				onProgress(progress);
 			}
 		});
 	}

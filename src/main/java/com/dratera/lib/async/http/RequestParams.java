@@ -58,23 +58,6 @@ public class RequestParams {
 		}
 	}
 
-	public synchronized void remove(String key) {
-		urlParams.remove(key);
-		fileParams.remove(key);
-	}
-
-	public synchronized boolean has(String key) {
-		return urlParams.containsKey(key) || fileParams.containsKey(key);
-	}
-
-	public synchronized String get(String key) {
-		return urlParams.get(key);
-	}
-
-	public synchronized boolean hasFiles() {
-		return !fileParams.isEmpty();
-	}
-
 	/** The text fields, form-encoded ("a=1&b=x%20y"). */
 	public synchronized String getParamString() {
 		return URLEncodedUtils.format(getParamsList(), ENCODING);

@@ -63,14 +63,6 @@ public class ZHLink {
 			ds.setColor(color);
 			ds.setUnderlineText(false);
 		}
-
-		public String getType() {
-			return type;
-		}
-
-		public String getText() {
-			return text;
-		}
 	}
 
 	private final List<ZHPattern> patterns;
