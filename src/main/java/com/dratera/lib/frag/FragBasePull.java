@@ -215,11 +215,25 @@ public abstract class FragBasePull<K, V extends View> extends FragBase implement
 		updateEmptyView();
 	}
 
+	/**
+	 * Once a load ended, an empty list shows the pull view's full empty view if it has one, or
+	 * else the empty text.
+	 */
 	protected void updateEmptyView() {
 		if (emptyView == null) {
 			return;
 		}
-		boolean show = loadedOnce && !TextUtils.isEmpty(emptyText) && itemCount() == 0;
+		boolean empty = loadedOnce && itemCount() == 0;
+		if (pullView != null && pullView.getEmptyView() != null) {
+			emptyView.setVisibility(View.GONE);
+			if (empty) {
+				pullView.showEmptyView();
+			} else {
+				pullView.hideEmptyView();
+			}
+			return;
+		}
+		boolean show = empty && !TextUtils.isEmpty(emptyText);
 		emptyView.setVisibility(show ? View.VISIBLE : View.GONE);
 	}
 }

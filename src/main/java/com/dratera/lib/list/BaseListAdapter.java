@@ -168,17 +168,19 @@ public abstract class BaseListAdapter<T> extends BaseAdapter implements
 	}
 
 	/**
-	 * Appends only the items the list does not hold yet.
+	 * Appends only the items the list does not hold yet. The items must be of the list's type;
+	 * the wildcard lets callers that hold the adapter as BaseListAdapter<?> hand a page over.
 	 */
-	public void tryAdd(List<T> items) {
+	@SuppressWarnings("unchecked")
+	public void tryAdd(List<?> items) {
 		if (items == null || items.isEmpty()) {
 			return;
 		}
 		ensureData();
 		boolean changed = false;
-		for (T item : items) {
+		for (Object item : items) {
 			if (item != null && !data.contains(item)) {
-				data.add(item);
+				data.add((T) item);
 				changed = true;
 			}
 		}
@@ -208,6 +210,17 @@ public abstract class BaseListAdapter<T> extends BaseAdapter implements
 		}
 		ensureData();
 		data.addAll(0, items);
+		notifyChanged();
+	}
+
+	/**
+	 * Puts item in place of the row at index (e.g. an edited entry).
+	 */
+	public void replaceItem(int index, T item) {
+		if (data == null || index < 0 || index >= data.size()) {
+			return;
+		}
+		data.set(index, item);
 		notifyChanged();
 	}
 

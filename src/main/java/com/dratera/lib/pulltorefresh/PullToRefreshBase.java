@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.dratera.lib.R;
@@ -47,6 +48,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	private int state = PULL_TO_REFRESH;
 
 	protected T refreshableView;
+	/** holds the refreshable view and, over it, the view shown while the list is empty */
+	private FrameLayout refreshableWrapper;
+	private View emptyView;
 	private PullableView headerLayout;
 	private PullableView footerLayout;
 	private int headerOffset = 0;
@@ -118,7 +122,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
 		addView(headerLayout, 0, new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-		addView(refreshableView, 1, new LinearLayout.LayoutParams(
+		refreshableWrapper = new FrameLayout(context);
+		refreshableWrapper.addView(refreshableView, new FrameLayout.LayoutParams(
+				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+		addView(refreshableWrapper, 1, new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0f));
 		addView(footerLayout, 2, new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -147,6 +154,40 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
 	public void setOnRefreshListener(OnRefreshListener listener) {
 		onRefreshListener = listener;
+	}
+
+	// ---------------------------------------------------------------- empty view
+
+	/**
+	 * A view that covers the whole list while the list has nothing to show; hidden until
+	 * showEmptyView.
+	 */
+	public void setFullEmptyView(View view) {
+		if (emptyView != null) {
+			refreshableWrapper.removeView(emptyView);
+		}
+		emptyView = view;
+		if (view != null) {
+			view.setVisibility(View.GONE);
+			refreshableWrapper.addView(view, new FrameLayout.LayoutParams(
+					ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+		}
+	}
+
+	public View getEmptyView() {
+		return emptyView;
+	}
+
+	public void showEmptyView() {
+		if (emptyView != null) {
+			emptyView.setVisibility(View.VISIBLE);
+		}
+	}
+
+	public void hideEmptyView() {
+		if (emptyView != null) {
+			emptyView.setVisibility(View.GONE);
+		}
 	}
 
 	// ---------------------------------------------------------------- modes
