@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import com.dratera.lib.view.icon.TwoViews;
 
 import com.dratera.lib.view.icon.TwoViews;
 
