@@ -1,0 +1,696 @@
+package com.zenlato.stubs.im;
+
+import com.dratera.improtocol.proto.ZHMessageProto.ZHMessage;
+import com.dratera.improtocol.proto.ZHServerAddressProto.ZHServerAddress;
+import com.dratera.improtocol.proto.ZHUserVCardLiteProto.ZHUserVCardLite;
+import com.dratera.improtocol.proto.ZHUserVCardProto.ZHUserVCard;
+import com.dratera.improtocol.proto.common.ZHStatusProto.ZHStatus;
+import com.dratera.improtocol.proto.friend.ZHAcceptFriendshipRequestProto.ZHAcceptFriendshipRequest;
+import com.dratera.improtocol.proto.friend.ZHActivateRequestProto.ZHActivateRequest;
+import com.dratera.improtocol.proto.friend.ZHAddContactRequestProto.ZHAddContactRequest;
+import com.dratera.improtocol.proto.friend.ZHBlockUserRequestProto.ZHBlockUserRequest;
+import com.dratera.improtocol.proto.friend.ZHDeleteContactRequestProto.ZHDeleteContactRequest;
+import com.dratera.improtocol.proto.friend.ZHGetBlockListResponseProto.ZHGetBlockListResponse;
+import com.dratera.improtocol.proto.friend.ZHGetContactListResponseProto.ZHGetContactListResponse;
+import com.dratera.improtocol.proto.friend.ZHGetPublicOPListResponseProto.ZHGetPublicOPListResponse;
+import com.dratera.improtocol.proto.friend.ZHGetUserSettingsResponseProto.ZHGetUserSettingsResponse;
+import com.dratera.improtocol.proto.friend.ZHGetVerifyCodeRequestProto.ZHGetVerifyCodeRequest;
+import com.dratera.improtocol.proto.friend.ZHLoginRequestProto.ZHLoginRequest;
+import com.dratera.improtocol.proto.friend.ZHLoginResponseProto.ZHLoginResponse;
+import com.dratera.improtocol.proto.friend.ZHPushSettingItemProto.ZHPushSettingItem;
+import com.dratera.improtocol.proto.friend.ZHSyncUserSettingsRequestProto.ZHSyncUserSettingsRequest;
+import com.dratera.improtocol.proto.friend.ZHUnblockUserRequestProto.ZHUnblockUserRequest;
+import com.dratera.improtocol.proto.group.ZHAddGroupMemberRequestProto.ZHAddGroupMemberRequest;
+import com.dratera.improtocol.proto.group.ZHChangeGroupPropertyRequestProto.ZHChangeGroupPropertyRequest;
+import com.dratera.improtocol.proto.group.ZHCheckGroupListRequestProto.ZHCheckGroupListRequest;
+import com.dratera.improtocol.proto.group.ZHCheckGroupListResponseProto.ZHCheckGroupListResponse;
+import com.dratera.improtocol.proto.group.ZHCreateGroupRequestProto.ZHCreateGroupRequest;
+import com.dratera.improtocol.proto.group.ZHDeleteGroupMemberRequestProto.ZHDeleteGroupMemberRequest;
+import com.dratera.improtocol.proto.group.ZHEnableGroupLinkRequestProto.ZHEnableGroupLinkRequest;
+import com.dratera.improtocol.proto.group.ZHGetGroupPropertyRequestProto.ZHGetGroupPropertyRequest;
+import com.dratera.improtocol.proto.group.ZHGroupMemberChangeNotificationProto.ZHGroupMemberChangeNotification;
+import com.dratera.improtocol.proto.group.ZHGroupPropertyProto.ZHGroupProperty;
+import com.dratera.improtocol.proto.group.ZHJoinGroupRequestProto.ZHJoinGroupRequest;
+import com.dratera.improtocol.proto.group.ZHLeaveGroupRequestProto.ZHLeaveGroupRequest;
+import com.dratera.improtocol.proto.group.ZHSyncGroupListResponseProto.ZHSyncGroupListResponse;
+import com.dratera.improtocol.proto.login.ZHDisconnectProto.ZHDisconnect;
+import com.dratera.improtocol.proto.login.ZHEventsProto.ZHEvent;
+import com.dratera.improtocol.proto.login.ZHEventsProto.ZHEvents;
+import com.dratera.improtocol.proto.login.ZHKeepAliveResponseProto.ZHKeepAliveResponse;
+import com.dratera.improtocol.proto.login.ZHPushEventProto.ZHPushEvent;
+import com.dratera.improtocol.proto.message.ZHSendMessageRequestProto.ZHSendMessageRequest;
+import com.dratera.improtocol.proto.message.ZHSendMessageResponseProto.ZHSendMessageResponse;
+import com.dratera.improtocol.utils.ByteArrayUtil;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLite;
+import com.zenlato.stubs.im.ImState.Account;
+import com.zenlato.stubs.im.ImState.Group;
+import com.zenlato.stubs.im.ImState.Item;
+import com.zenlato.stubs.im.ImWire.Tran;
+
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * What the IM servers answer: one method per command, over the shared state. Every request
+ * gets its reply with the request's serial number: the typed response or a ZHStatus (65281, or
+ * 65285 for session-auth requests). Items for other users go to their queues, and their long
+ * connection is told to poll (cmd 5).
+ */
+final class ImProtocol {
+    static final long INFO_SERVER = 0x7500000000000000L;
+    static final long OFFLINE_SERVER = 0x7400000000000000L;
+    static final long PROXY_SERVER = 0x7100000000000000L;
+    static final long SESSION_SERVER = 0x7000000000000000L;
+
+    static final int STATUS = 0xff01;
+    static final int POLL = 0xff02;
+    static final int AUTH_STATUS = 0xff05;
+    static final int NEW_MESSAGE = 0xff04;
+    static final int GROUP_MESSAGE = 546;
+    static final int KEEP_ALIVE_SECONDS = 120;
+    /** Fewer than the client's batch size (5), so one poll empties the reply without a re-poll. */
+    private static final int ITEMS_PER_POLL = 4;
+
+    /** Where a request came in: which server answers, and the address the client reached. */
+    static final class Context {
+        final long serverId;
+        final String localHost;
+
+        Context(long serverId, String localHost) {
+            this.serverId = serverId;
+            this.localHost = localHost;
+        }
+    }
+
+    /** Tells a user's long connection that items wait (cmd 5), or kicks it (cmd 6). */
+    interface Pusher {
+        void push(long uid, byte[] frame);
+    }
+
+    private final ImState state;
+    private final Pusher pusher;
+    private int proxyPort;
+    private int sessionPort;
+
+    ImProtocol(ImState state, Pusher pusher) {
+        this.state = state;
+        this.pusher = pusher;
+    }
+
+    void setPorts(int proxyPort, int sessionPort) {
+        this.proxyPort = proxyPort;
+        this.sessionPort = sessionPort;
+    }
+
+    ImState state() {
+        return state;
+    }
+
+    /** Key of a request body: the sender's session id. */
+    final ImWire.KeyResolver keys = new ImWire.KeyResolver() {
+        @Override
+        public String keyFor(int type, long senderId) {
+            return state.sessionKey(senderId);
+        }
+    };
+
+    /** Answers a frame: every reply in one frame, then any items the poll drains. */
+    byte[] handleFrame(byte[] payload, Context ctx) {
+        List<byte[]> out = new ArrayList<byte[]>();
+        for (Tran t : ImWire.decode(payload, keys)) {
+            out.addAll(handle(t, ctx));
+        }
+        return ImWire.frame(out);
+    }
+
+    List<byte[]> handle(Tran t, Context ctx) {
+        List<byte[]> out = new ArrayList<byte[]>();
+        if (!t.valid) {
+            // No session (or a stale key): tell the client so it logs in again.
+            if (ImWire.isAuthRequest(t.type) || state.sessionKey(t.senderId) == null) {
+                out.add(ImWire.encode(AUTH_STATUS, ctx.serverId, t.sn, t.senderId,
+                        status(106, "invalid session id"), ImWire.authKey()));
+            } else {
+                out.add(statusReply(t, ctx, 210, "invalid data"));
+            }
+            return out;
+        }
+        try {
+            switch (t.type) {
+                case 1294:
+                    out.add(login(t, ctx));
+                    break;
+                case 1296:
+                    out.add(activate(t, ctx));
+                    break;
+                case 1306:
+                    out.add(verifyCode(t, ctx));
+                    break;
+                case POLL:
+                    out.addAll(poll(t, ctx));
+                    break;
+                case STATUS:
+                    state.acknowledge(t.senderId, t.sn);
+                    out.add(statusReply(t, ctx, 0, null));
+                    break;
+                default:
+                    out.add(sessionCommand(t, ctx));
+                    break;
+            }
+        } catch (InvalidProtocolBufferException e) {
+            out.add(statusReply(t, ctx, 102, "bad parameter"));
+        }
+        return out;
+    }
+
+    /** Commands that need a logged-in sender. */
+    private byte[] sessionCommand(Tran t, Context ctx) throws InvalidProtocolBufferException {
+        Account me = state.account(t.senderId);
+        if (me == null || state.sessionKey(me.uid) == null) {
+            return statusReply(t, ctx, 101, "not authenticated");
+        }
+        switch (t.type) {
+            case 257:
+                return sendMessage(t, ctx, me);
+            case 520:
+                return sendGroupMessage(t, ctx, me);
+            case 1281:
+                return contactList(t, ctx, me);
+            case 1283:
+                return addContact(t, ctx, me);
+            case 1284:
+                state.deleteContact(me, ZHDeleteContactRequest.parseFrom(t.body).getContactId());
+                return statusReply(t, ctx, 0, null);
+            case 1285:
+                return acceptFriend(t, ctx, me);
+            case 1286:
+                return blockList(t, ctx, me);
+            case 1288:
+                state.block(me, ZHBlockUserRequest.parseFrom(t.body).getUserIdsList(), true);
+                return statusReply(t, ctx, 0, null);
+            case 1289:
+                state.block(me, ZHUnblockUserRequest.parseFrom(t.body).getUserIdsList(), false);
+                return statusReply(t, ctx, 0, null);
+            case 1292:
+                // No public accounts are registered on this server.
+                return reply(t, ctx, 1293, ZHGetPublicOPListResponse.newBuilder().build());
+            case 1297:
+                return syncSettings(t, ctx, me);
+            case 1298:
+                return getSettings(t, ctx, me);
+            case 513:
+                return createGroup(t, ctx, me);
+            case 515:
+                return addGroupMembers(t, ctx, me);
+            case 516:
+                return deleteGroupMembers(t, ctx, me);
+            case 517:
+                return leaveGroup(t, ctx, me);
+            case 518:
+                return groupProperty(t, ctx, me, ZHGetGroupPropertyRequest.parseFrom(t.body).getGroupId(), 519);
+            case 521:
+                return changeGroup(t, ctx, me);
+            case 527:
+                return joinGroup(t, ctx, me);
+            case 529:
+                return enableGroupLink(t, ctx, me);
+            case 1302:
+                return syncGroups(t, ctx, me);
+            case 1304:
+                return checkGroups(t, ctx, me);
+            default:
+                return statusReply(t, ctx, 201, "service not implemented: " + t.type);
+        }
+    }
+
+    // ---- login ----
+
+    private byte[] login(Tran t, Context ctx) throws InvalidProtocolBufferException {
+        ZHLoginRequest req = ZHLoginRequest.parseFrom(t.body);
+        Account a;
+        if (!req.getAccessToken().isEmpty()) {
+            a = state.accountByToken(req.getAccessToken());
+            if (a == null) {
+                return authStatus(t, ctx, 120, "access token is not valid");
+            }
+            if (a.verifyCode == null || !a.verifyCode.equals(req.getVerifyCode())) {
+                return authStatus(t, ctx, 113, "verify code is not correct");
+            }
+            state.activateDevice(a, req.getDeviceId());
+        } else {
+            a = state.authenticate(req.getUserName(), req.getPassword());
+            if (a == null) {
+                return authStatus(t, ctx, 105, "wrong user name or password");
+            }
+            if (!state.isDeviceActivated(a, req.getDeviceId())) {
+                String code = state.newActivationCode(a);
+                System.out.println("im: activation code for " + a.userName + ": " + code);
+                return authStatus(t, ctx, 112, "this device is not activated");
+            }
+        }
+        return loginResponse(t, ctx, a);
+    }
+
+    private byte[] activate(Tran t, Context ctx) throws InvalidProtocolBufferException {
+        ZHActivateRequest req = ZHActivateRequest.parseFrom(t.body);
+        Account a = state.authenticate(req.getUserName(), req.getPassword());
+        if (a == null) {
+            return authStatus(t, ctx, 105, "wrong user name or password");
+        }
+        if (a.activationCode == null || !a.activationCode.equals(req.getActivateCode())) {
+            return authStatus(t, ctx, 113, "activation code is not correct");
+        }
+        state.activateDevice(a, req.getDeviceId());
+        return loginResponse(t, ctx, a);
+    }
+
+    private byte[] verifyCode(Tran t, Context ctx) throws InvalidProtocolBufferException {
+        ZHGetVerifyCodeRequest req = ZHGetVerifyCodeRequest.parseFrom(t.body);
+        Account a = state.accountByToken(req.getAccessToken());
+        if (a == null) {
+            return authStatus(t, ctx, 120, "access token is not valid");
+        }
+        String code = state.newVerifyCode(a);
+        System.out.println("im: verify code for " + a.userName + ": " + code);
+        return authStatus(t, ctx, 0, null);
+    }
+
+    /**
+     * A new session: the old one (if any) is kicked off its long connection. The reply names the
+     * proxy and session servers on the address the client reached.
+     */
+    private byte[] loginResponse(Tran t, Context ctx, Account a) {
+        if (a.sessionId != 0) {
+            pusher.push(a.uid, ImWire.frame(Collections.singletonList(ImWire.encode(6,
+                    SESSION_SERVER, (short) 0, a.uid,
+                    ZHDisconnect.newBuilder().setCode(106)
+                            .setDescription("logged in on another device").build().toByteArray(),
+                    ImWire.authKey()))));
+        }
+        state.newSession(a);
+        ZHLoginResponse resp = ZHLoginResponse.newBuilder()
+                .setSessionId(a.sessionId)
+                .setAccessToken(a.accessToken)
+                .setUserVcard(vcard(a, 0))
+                .setProxySvr(ZHServerAddress.newBuilder().setHost(ctx.localHost)
+                        .setPort(proxyPort).setServerId(PROXY_SERVER).setType(0))
+                .addSessionSvrs(ZHServerAddress.newBuilder().setHost(ctx.localHost)
+                        .setPort(sessionPort).setServerId(SESSION_SERVER).setType(0))
+                .setKeepAliveTime(KEEP_ALIVE_SECONDS)
+                .build();
+        return ImWire.encode(1295, ctx.serverId, t.sn, a.uid, resp.toByteArray(), ImWire.authKey());
+    }
+
+    // ---- polling ----
+
+    private List<byte[]> poll(Tran t, Context ctx) {
+        List<byte[]> out = new ArrayList<byte[]>();
+        String key = state.sessionKey(t.senderId);
+        for (Item item : state.pending(t.senderId, ITEMS_PER_POLL)) {
+            out.add(ImWire.encode(item.type, item.senderId, item.sn, t.senderId, item.body, key));
+        }
+        out.add(statusReply(t, ctx, 0, null));
+        return out;
+    }
+
+    /** Queues an item for uid and tells its long connection to poll the proxy. */
+    private void deliver(long uid, int type, byte[] body) {
+        state.enqueue(uid, type, PROXY_SERVER, body);
+        String key = state.sessionKey(uid);
+        if (key != null) {
+            ZHPushEvent event = ZHPushEvent.newBuilder().setEvents(ZHEvents.newBuilder()
+                    .addEvents(ZHEvent.newBuilder().setServerId(PROXY_SERVER))).build();
+            pusher.push(uid, ImWire.frame(Collections.singletonList(
+                    ImWire.encode(5, SESSION_SERVER, (short) 0, uid, event.toByteArray(), key))));
+        }
+    }
+
+    /** The keep-alive answer (cmd 4): events name the proxy when items wait. */
+    byte[] keepAliveResponse(long uid) {
+        ZHKeepAliveResponse.Builder b = ZHKeepAliveResponse.newBuilder();
+        ZHEvents.Builder events = ZHEvents.newBuilder();
+        if (state.pendingCount(uid) > 0) {
+            events.addEvents(ZHEvent.newBuilder().setServerId(PROXY_SERVER));
+        }
+        b.setEvents(events);
+        return ImWire.encode(4, SESSION_SERVER, (short) 0, uid, b.build().toByteArray(),
+                state.sessionKey(uid));
+    }
+
+    // ---- messages ----
+
+    private byte[] sendMessage(Tran t, Context ctx, Account me) throws InvalidProtocolBufferException {
+        ZHMessage msg = ZHSendMessageRequest.parseFrom(t.body).getMessage();
+        Account to = state.account(msg.getTo());
+        if (to == null) {
+            return statusReply(t, ctx, 103, "no such user");
+        }
+        if (state.isBlocked(to.uid, me.uid)) {
+            return statusReply(t, ctx, 206, "you are blocked");
+        }
+        ZHMessage stored = msg.toBuilder().setFrom(me.uid)
+                .setTimestamp(System.currentTimeMillis() / 1000L).build();
+        deliver(to.uid, NEW_MESSAGE, stored.toByteArray());
+        return reply(t, ctx, 258, sent(stored));
+    }
+
+    private byte[] sendGroupMessage(Tran t, Context ctx, Account me) throws InvalidProtocolBufferException {
+        ZHMessage msg = ZHSendMessageRequest.parseFrom(t.body).getMessage();
+        Group g = state.group(msg.getTo());
+        if (g == null) {
+            return statusReply(t, ctx, 500, "no such group");
+        }
+        if (!g.members.contains(me.uid)) {
+            return statusReply(t, ctx, 502, "not a group member");
+        }
+        ZHMessage stored = msg.toBuilder().setFrom(me.uid)
+                .setTimestamp(System.currentTimeMillis() / 1000L).build();
+        for (Long uid : new ArrayList<Long>(g.members)) {
+            if (uid != me.uid) {
+                deliver(uid, GROUP_MESSAGE, stored.toByteArray());
+            }
+        }
+        return reply(t, ctx, 258, sent(stored));
+    }
+
+    private static ZHSendMessageResponse sent(ZHMessage stored) {
+        return ZHSendMessageResponse.newBuilder().setMessageId(stored.getMessageId())
+                .setTimestamp(stored.getTimestamp()).build();
+    }
+
+    // ---- contacts ----
+
+    private byte[] contactList(Tran t, Context ctx, Account me) {
+        ZHGetContactListResponse.Builder b = ZHGetContactListResponse.newBuilder();
+        for (Account c : state.contacts(me)) {
+            b.addUserVcardLites(lite(c, 1));
+        }
+        b.setKey("");
+        return reply(t, ctx, 1282, b.build());
+    }
+
+    /**
+     * A user who asks for friend authentication gets a request to accept; otherwise both become
+     * contacts at once.
+     */
+    private byte[] addContact(Tran t, Context ctx, Account me) throws InvalidProtocolBufferException {
+        ZHAddContactRequest req = ZHAddContactRequest.parseFrom(t.body);
+        Account other = state.account(req.getContactId());
+        if (other == null) {
+            return statusReply(t, ctx, 103, "no such user");
+        }
+        if (state.isBlocked(other.uid, me.uid)) {
+            return statusReply(t, ctx, 206, "you are blocked");
+        }
+        if (other.friendAuth) {
+            state.addFriendRequest(other, me.uid);
+        } else {
+            state.makeContacts(me, other);
+        }
+        return statusReply(t, ctx, 0, null);
+    }
+
+    private byte[] acceptFriend(Tran t, Context ctx, Account me) throws InvalidProtocolBufferException {
+        long requester = ZHAcceptFriendshipRequest.parseFrom(t.body).getContactId();
+        if (state.account(requester) == null) {
+            return statusReply(t, ctx, 103, "no such user");
+        }
+        state.acceptFriend(me, requester);
+        return statusReply(t, ctx, 0, null);
+    }
+
+    private byte[] blockList(Tran t, Context ctx, Account me) {
+        ZHGetBlockListResponse.Builder b = ZHGetBlockListResponse.newBuilder();
+        for (Account c : state.blocks(me)) {
+            b.addUserVcardLites(lite(c, 2));
+        }
+        return reply(t, ctx, 1287, b.build());
+    }
+
+    // ---- settings ----
+
+    private byte[] syncSettings(Tran t, Context ctx, Account me) throws InvalidProtocolBufferException {
+        ZHSyncUserSettingsRequest req = ZHSyncUserSettingsRequest.parseFrom(t.body);
+        Map<Long, Boolean> push = new HashMap<Long, Boolean>();
+        for (ZHPushSettingItem item : req.getPushSettingsList()) {
+            push.put(item.getUserId(), item.getEnable());
+        }
+        state.saveSettings(me, req.hasFriendAuth() ? req.getFriendAuth() : null,
+                req.hasRecommendUser() ? req.getRecommendUser() : null,
+                req.hasInvisibility() ? req.getInvisibility() : null, push);
+        return statusReply(t, ctx, 0, null);
+    }
+
+    private byte[] getSettings(Tran t, Context ctx, Account me) {
+        ZHGetUserSettingsResponse.Builder b = ZHGetUserSettingsResponse.newBuilder()
+                .setFriendAuth(me.friendAuth).setRecommendUser(me.recommendUser)
+                .setInvisibility(me.invisibility);
+        for (Map.Entry<Long, Boolean> e : me.pushSettings.entrySet()) {
+            b.addPushSettings(ZHPushSettingItem.newBuilder().setUserId(e.getKey())
+                    .setEnable(e.getValue()));
+        }
+        return reply(t, ctx, 1299, b.build());
+    }
+
+    // ---- groups ----
+
+    private byte[] createGroup(Tran t, Context ctx, Account me) throws InvalidProtocolBufferException {
+        Group g = state.createGroup(me.uid, ZHCreateGroupRequest.parseFrom(t.body).getMembersList());
+        notifyMembers(g, me.uid, new ArrayList<Long>(g.members), Collections.<Long>emptyList());
+        return reply(t, ctx, 514, property(g));
+    }
+
+    private byte[] addGroupMembers(Tran t, Context ctx, Account me) throws InvalidProtocolBufferException {
+        ZHAddGroupMemberRequest req = ZHAddGroupMemberRequest.parseFrom(t.body);
+        Group g = state.group(req.getGroupId());
+        if (g == null) {
+            return statusReply(t, ctx, 500, "no such group");
+        }
+        if (!g.members.contains(me.uid)) {
+            return statusReply(t, ctx, 502, "not a group member");
+        }
+        List<Long> added = state.addMembers(g, req.getContactIdList());
+        notifyMembers(g, me.uid, added, Collections.<Long>emptyList());
+        return statusReply(t, ctx, 0, null);
+    }
+
+    private byte[] deleteGroupMembers(Tran t, Context ctx, Account me) throws InvalidProtocolBufferException {
+        ZHDeleteGroupMemberRequest req = ZHDeleteGroupMemberRequest.parseFrom(t.body);
+        Group g = state.group(req.getGroupId());
+        if (g == null) {
+            return statusReply(t, ctx, 500, "no such group");
+        }
+        if (g.owner != me.uid) {
+            return statusReply(t, ctx, 506, "not the group owner");
+        }
+        List<Long> removed = state.removeMembers(g, req.getContactIdList());
+        notifyMembers(g, me.uid, Collections.<Long>emptyList(), removed);
+        return statusReply(t, ctx, 0, null);
+    }
+
+    private byte[] leaveGroup(Tran t, Context ctx, Account me) throws InvalidProtocolBufferException {
+        Group g = state.group(ZHLeaveGroupRequest.parseFrom(t.body).getGroupId());
+        if (g == null) {
+            return statusReply(t, ctx, 500, "no such group");
+        }
+        List<Long> removed = state.removeMembers(g, Collections.singletonList(me.uid));
+        if (removed.isEmpty()) {
+            return statusReply(t, ctx, 502, "not a group member");
+        }
+        if (g.owner == me.uid && !g.members.isEmpty()) {
+            g.owner = g.members.get(0);
+            state.groupChanged();
+        }
+        notifyMembers(g, me.uid, Collections.<Long>emptyList(), removed);
+        return statusReply(t, ctx, 0, null);
+    }
+
+    private byte[] groupProperty(Tran t, Context ctx, Account me, long gid, int replyType) {
+        Group g = state.group(gid);
+        if (g == null) {
+            return statusReply(t, ctx, 500, "no such group");
+        }
+        return reply(t, ctx, replyType, property(g));
+    }
+
+    private byte[] changeGroup(Tran t, Context ctx, Account me) throws InvalidProtocolBufferException {
+        ZHChangeGroupPropertyRequest req = ZHChangeGroupPropertyRequest.parseFrom(t.body);
+        Group g = state.group(req.getGroupId());
+        if (g == null) {
+            return statusReply(t, ctx, 500, "no such group");
+        }
+        if (!g.members.contains(me.uid)) {
+            return statusReply(t, ctx, 502, "not a group member");
+        }
+        if (req.hasName()) {
+            g.name = req.getName();
+        }
+        if (req.hasProfile()) {
+            g.profile = req.getProfile();
+        }
+        state.groupChanged();
+        return statusReply(t, ctx, 0, null);
+    }
+
+    private byte[] joinGroup(Tran t, Context ctx, Account me) throws InvalidProtocolBufferException {
+        Group g = state.group(ZHJoinGroupRequest.parseFrom(t.body).getGroupId());
+        if (g == null) {
+            return statusReply(t, ctx, 500, "no such group");
+        }
+        if (g.members.contains(me.uid)) {
+            return statusReply(t, ctx, 501, "already joined");
+        }
+        List<Long> added = state.addMembers(g, Collections.singletonList(me.uid));
+        notifyMembers(g, me.uid, added, Collections.<Long>emptyList());
+        return reply(t, ctx, 528, property(g));
+    }
+
+    private byte[] enableGroupLink(Tran t, Context ctx, Account me) throws InvalidProtocolBufferException {
+        ZHEnableGroupLinkRequest req = ZHEnableGroupLinkRequest.parseFrom(t.body);
+        Group g = state.group(req.getGroupId());
+        if (g == null) {
+            return statusReply(t, ctx, 500, "no such group");
+        }
+        if (g.owner != me.uid) {
+            return statusReply(t, ctx, 506, "not the group owner");
+        }
+        g.enableLink = req.getEnable();
+        state.groupChanged();
+        return statusReply(t, ctx, 0, null);
+    }
+
+    private byte[] syncGroups(Tran t, Context ctx, Account me) {
+        ZHSyncGroupListResponse.Builder b = ZHSyncGroupListResponse.newBuilder();
+        for (Group g : state.groupsOf(me.uid)) {
+            b.addGroups(property(g));
+        }
+        b.setKey("");
+        return reply(t, ctx, 1303, b.build());
+    }
+
+    /** 507 when the client's hash of its groups is current, else the ids of the user's groups. */
+    private byte[] checkGroups(Tran t, Context ctx, Account me) throws InvalidProtocolBufferException {
+        ZHCheckGroupListRequest req = ZHCheckGroupListRequest.parseFrom(t.body);
+        List<Long> ids = new ArrayList<Long>();
+        for (Group g : state.groupsOf(me.uid)) {
+            ids.add(g.gid);
+        }
+        String hash = hashOfIds(ids);
+        if (!req.getGroupsHashCode().isEmpty() && req.getGroupsHashCode().equals(hash)) {
+            return statusReply(t, ctx, 507, "group list unchanged");
+        }
+        return reply(t, ctx, 1305, ZHCheckGroupListResponse.newBuilder().addAllGroupIds(ids).build());
+    }
+
+    /** Tells every member (but the operator) about joins and leaves (545). */
+    private void notifyMembers(Group g, long opId, List<Long> added, List<Long> removed) {
+        if (added.isEmpty() && removed.isEmpty()) {
+            return;
+        }
+        ZHGroupMemberChangeNotification.Builder n = ZHGroupMemberChangeNotification.newBuilder()
+                .setGroupId(g.gid).setOpid(opId)
+                .setTimestamp(System.currentTimeMillis() / 1000L);
+        for (Long uid : added) {
+            Account a = state.account(uid);
+            if (a != null) {
+                n.addAdded(lite(a, 0));
+            }
+        }
+        for (Long uid : removed) {
+            Account a = state.account(uid);
+            if (a != null) {
+                n.addRemoved(lite(a, 0));
+            }
+        }
+        byte[] body = n.build().toByteArray();
+        List<Long> told = new ArrayList<Long>(g.members);
+        told.addAll(removed);
+        for (Long uid : told) {
+            if (uid != opId) {
+                deliver(uid, 545, body);
+            }
+        }
+    }
+
+    private ZHGroupProperty property(Group g) {
+        ZHGroupProperty.Builder b = ZHGroupProperty.newBuilder().setGroupId(g.gid)
+                .setName(g.name).setOwner(g.owner).setProfile(g.profile)
+                .setEnableLink(g.enableLink).setPrivacy(g.privacy);
+        for (Long uid : g.members) {
+            Account a = state.account(uid);
+            if (a != null) {
+                b.addMembers(lite(a, 0));
+            }
+        }
+        return b.build();
+    }
+
+    /** Lower-case MD5 over the ascending ids, 8 bytes each, as the app's GroupDao computes it. */
+    static String hashOfIds(List<Long> ids) {
+        if (ids.isEmpty()) {
+            return "";
+        }
+        List<Long> sorted = new ArrayList<Long>(ids);
+        Collections.sort(sorted);
+        byte[] data = new byte[sorted.size() * 8];
+        for (int i = 0; i < sorted.size(); i++) {
+            ByteArrayUtil.putLong(sorted.get(i), data, i * 8);
+        }
+        try {
+            byte[] md5 = MessageDigest.getInstance("MD5").digest(data);
+            StringBuilder sb = new StringBuilder();
+            for (byte x : md5) {
+                sb.append(String.format(Locale.ENGLISH, "%02x", x & 0xff));
+            }
+            return sb.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    // ---- building replies ----
+
+    static ZHUserVCard vcard(Account a, int relation) {
+        return ZHUserVCard.newBuilder().setUid(a.uid).setNickname(a.nickname)
+                .setAvatarUrl(a.avatarUrl).setRelation(relation).build();
+    }
+
+    static ZHUserVCardLite lite(Account a, int relation) {
+        return ZHUserVCardLite.newBuilder().setUid(a.uid).setNickname(a.nickname)
+                .setAvatarUrl(a.avatarUrl).setRelation(relation).build();
+    }
+
+    private static byte[] status(int code, String desc) {
+        ZHStatus.Builder b = ZHStatus.newBuilder().setStatusCode(code);
+        if (desc != null) {
+            b.setDescription(desc);
+        }
+        return b.build().toByteArray();
+    }
+
+    private byte[] reply(Tran t, Context ctx, int type, MessageLite body) {
+        return ImWire.encode(type, ctx.serverId, t.sn, t.senderId, body.toByteArray(),
+                state.sessionKey(t.senderId));
+    }
+
+    /** The answer to a session-auth request (65285, auth-keyed). */
+    private byte[] authStatus(Tran t, Context ctx, int code, String desc) {
+        return ImWire.encode(AUTH_STATUS, ctx.serverId, t.sn, t.senderId, status(code, desc),
+                ImWire.authKey());
+    }
+
+    private byte[] statusReply(Tran t, Context ctx, int code, String desc) {
+        String key = state.sessionKey(t.senderId);
+        if (ImWire.isAuthRequest(t.type) || key == null) {
+            return authStatus(t, ctx, key == null && code == 0 ? 106 : code, desc);
+        }
+        return ImWire.encode(STATUS, ctx.serverId, t.sn, t.senderId, status(code, desc), key);
+    }
+}

@@ -1,0 +1,498 @@
+package com.zenlato.stubs.im;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.Serializable;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * What the IM servers know: accounts and their devices, sessions and tokens, contacts, friend
+ * requests and block lists, groups and their members, per-user queues of items waiting for a poll,
+ * and user settings. Every change is written to the state file (when one is given), so sessions
+ * survive a restart of the servers, as the app's resume expects.
+ */
+public final class ImState implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    /** Normal user ids start here; group ids carry the group server's top byte 0x72. */
+    private static final long FIRST_UID = 1000001L;
+    private static final long FIRST_GID = 0x7200000000000001L;
+
+    public static final class Account implements Serializable {
+        private static final long serialVersionUID = 1L;
+        public final long uid;
+        public final String userName;
+        String password;
+        public String nickname;
+        public String avatarUrl = "";
+        /** Devices this account may log in from; the first device is trusted on first use. */
+        final Set<String> devices = new LinkedHashSet<String>();
+        /** The code that activates a new device (sent to the user by SMS in the real service). */
+        String activationCode;
+        String verifyCode;
+        int sessionId;
+        String accessToken;
+        final Set<Long> contacts = new LinkedHashSet<Long>();
+        /** Users who asked to become this account's contact, waiting for its answer. */
+        final Set<Long> friendRequests = new LinkedHashSet<Long>();
+        final Set<Long> blocks = new LinkedHashSet<Long>();
+        boolean friendAuth;
+        boolean recommendUser = true;
+        int invisibility;
+        final Map<Long, Boolean> pushSettings = new HashMap<Long, Boolean>();
+
+        Account(long uid, String userName, String password, String nickname) {
+            this.uid = uid;
+            this.userName = userName;
+            this.password = password;
+            this.nickname = nickname;
+        }
+    }
+
+    public static final class Group implements Serializable {
+        private static final long serialVersionUID = 1L;
+        public final long gid;
+        public String name = "";
+        public long owner;
+        public String profile = "";
+        public boolean enableLink = true;
+        public int privacy;
+        public final List<Long> members = new ArrayList<Long>();
+
+        Group(long gid) {
+            this.gid = gid;
+        }
+    }
+
+    /** A server-initiated transaction waiting in a user's queue until the user acknowledges it. */
+    static final class Item implements Serializable {
+        private static final long serialVersionUID = 1L;
+        final int type;
+        final short sn;
+        final long senderId;
+        final byte[] body;
+
+        Item(int type, short sn, long senderId, byte[] body) {
+            this.type = type;
+            this.sn = sn;
+            this.senderId = senderId;
+            this.body = body;
+        }
+    }
+
+    private final Map<String, Account> accountsByName = new LinkedHashMap<String, Account>();
+    private final Map<Long, Account> accountsByUid = new LinkedHashMap<Long, Account>();
+    private final Map<Integer, Long> uidBySession = new HashMap<Integer, Long>();
+    private final Map<String, Long> uidByToken = new HashMap<String, Long>();
+    private final Map<Long, Group> groups = new LinkedHashMap<Long, Group>();
+    private final Map<Long, List<Item>> queues = new HashMap<Long, List<Item>>();
+    private final Map<Long, Short> nextSn = new HashMap<Long, Short>();
+    private long nextUid = FIRST_UID;
+    private long nextGid = FIRST_GID;
+
+    /**
+     * Where accounts live when another server owns them (the HTTP API's registration): names,
+     * passwords and nicknames are looked up there, and IM accounts are made for its users with
+     * the same uid.
+     */
+    public interface Directory {
+        /** The uid of the user with this name and password, or -1. */
+        long authenticate(String userName, String password);
+
+        /** The user name of uid, or null when there is no such user. */
+        String userName(long uid);
+
+        String nickname(long uid);
+
+        /** A login issued this access token to uid. */
+        void tokenIssued(String token, long uid);
+    }
+
+    private transient Directory directory;
+    private transient File file;
+    private transient SecureRandom random = new SecureRandom();
+
+    private ImState() {
+    }
+
+    /** State kept in file (created when missing); null keeps it in memory only. */
+    public static ImState open(File file) {
+        ImState state = null;
+        if (file != null && file.exists()) {
+            try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file))) {
+                state = (ImState) in.readObject();
+            } catch (IOException | ClassNotFoundException e) {
+                System.err.println("im state: cannot read " + file + " (" + e + "), starting empty");
+            }
+        }
+        if (state == null) {
+            state = new ImState();
+        }
+        state.file = file;
+        state.random = new SecureRandom();
+        return state;
+    }
+
+    synchronized void save() {
+        if (file == null) {
+            return;
+        }
+        File tmp = new File(file.getPath() + ".tmp");
+        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(tmp))) {
+            out.writeObject(this);
+        } catch (IOException e) {
+            System.err.println("im state: cannot write " + tmp + ": " + e);
+            return;
+        }
+        if (!tmp.renameTo(file)) {
+            System.err.println("im state: cannot replace " + file);
+        }
+    }
+
+    // ---- accounts ----
+
+    /**
+     * Registers an account (the HTTP registration calls this); returns its uid, or the existing
+     * uid when the user name is taken with the same password, or -1 when taken with another.
+     */
+    public synchronized long registerUser(String userName, String password, String nickname) {
+        Account existing = accountsByName.get(userName);
+        if (existing != null) {
+            return existing.password.equals(password) ? existing.uid : -1;
+        }
+        Account a = new Account(nextUid++, userName, password,
+                nickname == null || nickname.isEmpty() ? userName : nickname);
+        accountsByName.put(userName, a);
+        accountsByUid.put(a.uid, a);
+        save();
+        return a.uid;
+    }
+
+    public synchronized void setDirectory(Directory directory) {
+        this.directory = directory;
+    }
+
+    public synchronized Account account(long uid) {
+        Account a = accountsByUid.get(uid);
+        if (a == null && directory != null && directory.userName(uid) != null) {
+            a = adopt(uid, directory.userName(uid), directory.nickname(uid));
+        }
+        return a;
+    }
+
+    private Account adopt(long uid, String userName, String nickname) {
+        Account a = new Account(uid, userName, null, nickname == null ? userName : nickname);
+        accountsByName.put(userName, a);
+        accountsByUid.put(uid, a);
+        save();
+        return a;
+    }
+
+    /** The account with this name and password, or null. */
+    synchronized Account authenticate(String userName, String password) {
+        if (directory != null) {
+            long uid = directory.authenticate(userName, password);
+            return uid > 0 ? account(uid) : null;
+        }
+        Account a = accountsByName.get(userName);
+        return a != null && a.password != null && a.password.equals(password) ? a : null;
+    }
+
+    public synchronized Account accountByName(String userName) {
+        return accountsByName.get(userName);
+    }
+
+    synchronized Account accountByToken(String token) {
+        Long uid = token == null ? null : uidByToken.get(token);
+        return uid == null ? null : accountsByUid.get(uid);
+    }
+
+    /** The pending activation or verify code of a user (what the SMS would carry). */
+    public synchronized String activationCode(String userName) {
+        Account a = accountsByName.get(userName);
+        return a == null ? null : a.activationCode;
+    }
+
+    public synchronized String verifyCode(String userName) {
+        Account a = accountsByName.get(userName);
+        return a == null ? null : a.verifyCode;
+    }
+
+    synchronized boolean isDeviceActivated(Account a, String deviceId) {
+        if (a.devices.isEmpty()) {
+            a.devices.add(deviceId);
+            save();
+        }
+        return a.devices.contains(deviceId);
+    }
+
+    synchronized String newActivationCode(Account a) {
+        a.activationCode = sixDigits();
+        save();
+        return a.activationCode;
+    }
+
+    synchronized String newVerifyCode(Account a) {
+        a.verifyCode = sixDigits();
+        save();
+        return a.verifyCode;
+    }
+
+    synchronized void activateDevice(Account a, String deviceId) {
+        a.devices.add(deviceId);
+        a.activationCode = null;
+        a.verifyCode = null;
+        save();
+    }
+
+    private String sixDigits() {
+        return String.valueOf(100000 + random.nextInt(900000));
+    }
+
+    // ---- sessions ----
+
+    /** Starts a new session for the account: a fresh session id (the AES key) and token. */
+    synchronized void newSession(Account a) {
+        if (a.sessionId != 0) {
+            uidBySession.remove(a.sessionId);
+        }
+        if (a.accessToken != null) {
+            uidByToken.remove(a.accessToken);
+        }
+        int sid;
+        do {
+            sid = 1 + random.nextInt(Integer.MAX_VALUE - 1);
+        } while (uidBySession.containsKey(sid));
+        a.sessionId = sid;
+        a.accessToken = Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
+        uidBySession.put(sid, a.uid);
+        uidByToken.put(a.accessToken, a.uid);
+        save();
+        if (directory != null) {
+            directory.tokenIssued(a.accessToken, a.uid);
+        }
+    }
+
+    /** The decimal session id a user's bodies are encrypted with; null without a session. */
+    synchronized String sessionKey(long uid) {
+        Account a = accountsByUid.get(uid);
+        return a == null || a.sessionId == 0 ? null : String.valueOf(a.sessionId);
+    }
+
+    synchronized void endSession(Account a) {
+        uidBySession.remove(a.sessionId);
+        if (a.accessToken != null) {
+            uidByToken.remove(a.accessToken);
+        }
+        a.sessionId = 0;
+        a.accessToken = null;
+        save();
+    }
+
+    // ---- contacts ----
+
+    synchronized List<Account> contacts(Account a) {
+        List<Account> list = new ArrayList<Account>();
+        for (Long uid : a.contacts) {
+            Account c = accountsByUid.get(uid);
+            if (c != null) {
+                list.add(c);
+            }
+        }
+        return list;
+    }
+
+    synchronized boolean isContact(Account a, long other) {
+        return a.contacts.contains(other);
+    }
+
+    synchronized boolean isBlocked(long by, long whom) {
+        Account a = accountsByUid.get(by);
+        return a != null && a.blocks.contains(whom);
+    }
+
+    synchronized void addFriendRequest(Account to, long from) {
+        to.friendRequests.add(from);
+        save();
+    }
+
+    /** Makes both users contacts of each other; true when there was a request to accept. */
+    synchronized boolean acceptFriend(Account a, long requester) {
+        Account r = accountsByUid.get(requester);
+        if (r == null) {
+            return false;
+        }
+        boolean requested = a.friendRequests.remove(requester);
+        a.contacts.add(requester);
+        r.contacts.add(a.uid);
+        save();
+        return requested;
+    }
+
+    synchronized void makeContacts(Account a, Account b) {
+        a.contacts.add(b.uid);
+        b.contacts.add(a.uid);
+        save();
+    }
+
+    synchronized void deleteContact(Account a, long other) {
+        a.contacts.remove(other);
+        Account o = accountsByUid.get(other);
+        if (o != null) {
+            o.contacts.remove(a.uid);
+        }
+        save();
+    }
+
+    synchronized void block(Account a, List<Long> uids, boolean block) {
+        if (block) {
+            a.blocks.addAll(uids);
+        } else {
+            a.blocks.removeAll(uids);
+        }
+        save();
+    }
+
+    synchronized List<Account> blocks(Account a) {
+        List<Account> list = new ArrayList<Account>();
+        for (Long uid : a.blocks) {
+            Account c = accountsByUid.get(uid);
+            if (c != null) {
+                list.add(c);
+            }
+        }
+        return list;
+    }
+
+    synchronized void saveSettings(Account a, Boolean friendAuth, Boolean recommendUser,
+                                   Integer invisibility, Map<Long, Boolean> push) {
+        if (friendAuth != null) {
+            a.friendAuth = friendAuth;
+        }
+        if (recommendUser != null) {
+            a.recommendUser = recommendUser;
+        }
+        if (invisibility != null) {
+            a.invisibility = invisibility;
+        }
+        if (push != null) {
+            a.pushSettings.putAll(push);
+        }
+        save();
+    }
+
+    // ---- groups ----
+
+    synchronized Group createGroup(long owner, List<Long> members) {
+        Group g = new Group(nextGid++);
+        g.owner = owner;
+        g.members.add(owner);
+        for (Long m : members) {
+            if (!g.members.contains(m) && accountsByUid.containsKey(m)) {
+                g.members.add(m);
+            }
+        }
+        groups.put(g.gid, g);
+        save();
+        return g;
+    }
+
+    public synchronized Group group(long gid) {
+        return groups.get(gid);
+    }
+
+    synchronized List<Group> groupsOf(long uid) {
+        List<Group> list = new ArrayList<Group>();
+        for (Group g : groups.values()) {
+            if (g.members.contains(uid)) {
+                list.add(g);
+            }
+        }
+        return list;
+    }
+
+    /** Adds the members not yet in the group; returns the ones added. */
+    synchronized List<Long> addMembers(Group g, List<Long> uids) {
+        List<Long> added = new ArrayList<Long>();
+        for (Long uid : uids) {
+            if (!g.members.contains(uid) && accountsByUid.containsKey(uid)) {
+                g.members.add(uid);
+                added.add(uid);
+            }
+        }
+        save();
+        return added;
+    }
+
+    synchronized List<Long> removeMembers(Group g, List<Long> uids) {
+        List<Long> removed = new ArrayList<Long>();
+        for (Long uid : uids) {
+            if (g.members.remove(uid)) {
+                removed.add(uid);
+            }
+        }
+        save();
+        return removed;
+    }
+
+    synchronized void groupChanged() {
+        save();
+    }
+
+    // ---- queues ----
+
+    /** Queues a server-initiated transaction for uid; returns its serial number. */
+    synchronized short enqueue(long uid, int type, long senderId, byte[] body) {
+        short sn = nextSn.containsKey(uid) ? nextSn.get(uid) : 1;
+        nextSn.put(uid, (short) (sn + 1 == 0 ? 1 : sn + 1));
+        List<Item> q = queues.get(uid);
+        if (q == null) {
+            q = new ArrayList<Item>();
+            queues.put(uid, q);
+        }
+        q.add(new Item(type, sn, senderId, body));
+        save();
+        return sn;
+    }
+
+    /** Up to max items, oldest first; they stay queued until acknowledged. */
+    synchronized List<Item> pending(long uid, int max) {
+        List<Item> q = queues.get(uid);
+        List<Item> list = new ArrayList<Item>();
+        if (q != null) {
+            for (int i = 0; i < q.size() && i < max; i++) {
+                list.add(q.get(i));
+            }
+        }
+        return list;
+    }
+
+    synchronized int pendingCount(long uid) {
+        List<Item> q = queues.get(uid);
+        return q == null ? 0 : q.size();
+    }
+
+    synchronized void acknowledge(long uid, short sn) {
+        List<Item> q = queues.get(uid);
+        if (q != null) {
+            for (int i = 0; i < q.size(); i++) {
+                if (q.get(i).sn == sn) {
+                    q.remove(i);
+                    save();
+                    return;
+                }
+            }
+        }
+    }
+}
