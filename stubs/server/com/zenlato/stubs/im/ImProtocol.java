@@ -245,8 +245,8 @@ final class ImProtocol {
             }
             state.activateDevice(a, req.getDeviceId());
         } else {
-            a = state.accountByName(req.getUserName());
-            if (a == null || !state.checkPassword(a, req.getPassword())) {
+            a = state.authenticate(req.getUserName(), req.getPassword());
+            if (a == null) {
                 return authStatus(t, ctx, 105, "wrong user name or password");
             }
             if (!state.isDeviceActivated(a, req.getDeviceId())) {
@@ -260,8 +260,8 @@ final class ImProtocol {
 
     private byte[] activate(Tran t, Context ctx) throws InvalidProtocolBufferException {
         ZHActivateRequest req = ZHActivateRequest.parseFrom(t.body);
-        Account a = state.accountByName(req.getUserName());
-        if (a == null || !state.checkPassword(a, req.getPassword())) {
+        Account a = state.authenticate(req.getUserName(), req.getPassword());
+        if (a == null) {
             return authStatus(t, ctx, 105, "wrong user name or password");
         }
         if (a.activationCode == null || !a.activationCode.equals(req.getActivateCode())) {
@@ -358,7 +358,7 @@ final class ImProtocol {
         ZHMessage stored = msg.toBuilder().setFrom(me.uid)
                 .setTimestamp(System.currentTimeMillis() / 1000L).build();
         deliver(to.uid, NEW_MESSAGE, stored.toByteArray());
-        return reply(t, ctx, 258, ZHSendMessageResponse.newBuilder().build());
+        return reply(t, ctx, 258, sent(stored));
     }
 
     private byte[] sendGroupMessage(Tran t, Context ctx, Account me) throws InvalidProtocolBufferException {
@@ -377,7 +377,12 @@ final class ImProtocol {
                 deliver(uid, GROUP_MESSAGE, stored.toByteArray());
             }
         }
-        return reply(t, ctx, 258, ZHSendMessageResponse.newBuilder().build());
+        return reply(t, ctx, 258, sent(stored));
+    }
+
+    private static ZHSendMessageResponse sent(ZHMessage stored) {
+        return ZHSendMessageResponse.newBuilder().setMessageId(stored.getMessageId())
+                .setTimestamp(stored.getTimestamp()).build();
     }
 
     // ---- contacts ----

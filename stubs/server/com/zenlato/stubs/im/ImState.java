@@ -101,6 +101,25 @@ public final class ImState implements Serializable {
     private long nextUid = FIRST_UID;
     private long nextGid = FIRST_GID;
 
+    /**
+     * Where accounts live when another server owns them (the HTTP API's registration): names,
+     * passwords and nicknames are looked up there, and IM accounts are made for its users with
+     * the same uid.
+     */
+    public interface Directory {
+        /** The uid of the user with this name and password, or -1. */
+        long authenticate(String userName, String password);
+
+        /** The user name of uid, or null when there is no such user. */
+        String userName(long uid);
+
+        String nickname(long uid);
+
+        /** A login issued this access token to uid. */
+        void tokenIssued(String token, long uid);
+    }
+
+    private transient Directory directory;
     private transient File file;
     private transient SecureRandom random = new SecureRandom();
 
@@ -160,8 +179,34 @@ public final class ImState implements Serializable {
         return a.uid;
     }
 
+    public synchronized void setDirectory(Directory directory) {
+        this.directory = directory;
+    }
+
     public synchronized Account account(long uid) {
-        return accountsByUid.get(uid);
+        Account a = accountsByUid.get(uid);
+        if (a == null && directory != null && directory.userName(uid) != null) {
+            a = adopt(uid, directory.userName(uid), directory.nickname(uid));
+        }
+        return a;
+    }
+
+    private Account adopt(long uid, String userName, String nickname) {
+        Account a = new Account(uid, userName, null, nickname == null ? userName : nickname);
+        accountsByName.put(userName, a);
+        accountsByUid.put(uid, a);
+        save();
+        return a;
+    }
+
+    /** The account with this name and password, or null. */
+    synchronized Account authenticate(String userName, String password) {
+        if (directory != null) {
+            long uid = directory.authenticate(userName, password);
+            return uid > 0 ? account(uid) : null;
+        }
+        Account a = accountsByName.get(userName);
+        return a != null && a.password != null && a.password.equals(password) ? a : null;
     }
 
     public synchronized Account accountByName(String userName) {
@@ -171,15 +216,6 @@ public final class ImState implements Serializable {
     synchronized Account accountByToken(String token) {
         Long uid = token == null ? null : uidByToken.get(token);
         return uid == null ? null : accountsByUid.get(uid);
-    }
-
-    synchronized boolean checkPassword(Account a, String password) {
-        return a.password.equals(password);
-    }
-
-    synchronized void setPassword(Account a, String password) {
-        a.password = password;
-        save();
     }
 
     /** The pending activation or verify code of a user (what the SMS would carry). */
@@ -243,6 +279,9 @@ public final class ImState implements Serializable {
         uidBySession.put(sid, a.uid);
         uidByToken.put(a.accessToken, a.uid);
         save();
+        if (directory != null) {
+            directory.tokenIssued(a.accessToken, a.uid);
+        }
     }
 
     /** The decimal session id a user's bodies are encrypted with; null without a session. */
