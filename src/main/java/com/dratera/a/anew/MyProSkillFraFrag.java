@@ -24,6 +24,7 @@ import com.dratera.a.model.MySkillBean;
 import com.dratera.afrag.view.LanguageChooseWindow;
 import com.dratera.android.dto.activity.ExpertFeedTypes;
 import com.dratera.android.engine.ZHBlogEngineFactory;
+import com.dratera.android.dto.profile.IdTitle;
 import com.dratera.android.im.dto.profile.IMUserDetail;
 import com.dratera.lib.async.http.Failture;
 import com.dratera.lib.frag.FragBase;
@@ -478,7 +479,7 @@ public class MyProSkillFraFrag extends FragBase implements OnClickListener
 			{
 			case REQ_INDUSTRY:
 				// An empty category clears the field and restores the hint color.
-				userDetail.category = (ArrayList<String>) data
+				userDetail.category = (ArrayList<IdTitle>) data
 						.getSerializableExtra("forresult");
 				if (StringUtil.isNullOrEmpty(userDetail.getCategory())){
 					tv_shanchang.setTextColor(getResources().getColor(R.color.hint_default));

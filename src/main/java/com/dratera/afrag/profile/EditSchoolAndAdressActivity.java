@@ -350,7 +350,7 @@ public class EditSchoolAndAdressActivity extends BaseActivity implements
                     }
                     break;
                 case REQ_TYPE_OFTEN_CITY:
-                    userDetail.often_city = (ArrayList<IdTitle>) data
+                    userDetail.often_city = (ArrayList<ZHCityInfo>) data
                             .getSerializableExtra("for_reslut");
                     break;
 
