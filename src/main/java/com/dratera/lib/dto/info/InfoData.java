@@ -31,7 +31,7 @@ public class InfoData implements Serializable {
 		public Title title;
 
 		@SerializedName("recommend")
-		public Recommend recommend;
+		public ArrayList<Recommend> recommend;
 
 		@SerializedName("body")
 		public Body body;
@@ -59,7 +59,9 @@ public class InfoData implements Serializable {
 				sb = title.toHtml(sb, commentCount, transpondCount, readCount);
 			}
 			if (recommend != null) {
-				sb = recommend.toHtml(sb);
+				for (Recommend r : recommend) {
+					sb = r.toHtml(sb);
+				}
 			}
 			if (body != null) {
 				sb = body.toHtml(sb);

@@ -624,7 +624,11 @@ public class ChatSessionFragment extends FragBase implements
 		} catch (RuntimeException e) {
 			seconds = 0;
 		} finally {
-			mmr.release();
+			try {
+				mmr.release();
+			} catch (java.io.IOException e) {
+				// nothing left to free
+			}
 		}
 		IMMessage msg = insertMediaMessage(131075, path, thumb, seconds);
 		if (msg != null) {
