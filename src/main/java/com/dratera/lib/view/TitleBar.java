@@ -121,8 +121,8 @@ public class TitleBar implements View.OnClickListener {
 		}
 	}
 
-	public CharSequence getTitle() {
-		return titleText.getText();
+	public String getTitle() {
+		return titleText.getText().toString();
 	}
 
 	public void setTitle(String title) {
