@@ -34,7 +34,7 @@ public abstract class FragPullAbsList<K, D, V extends AbsListView> extends FragB
 
 	protected Class<K> clsKey;
 	protected Class<?> clsItem;
-	protected Class<?> clsView;
+	protected Class<V> clsView;
 
 	protected AbsListProxable<K, D> absProxy = null;
 
@@ -61,7 +61,7 @@ public abstract class FragPullAbsList<K, D, V extends AbsListView> extends FragB
 			clsItem = args[1];
 		}
 		if (args[2] != null) {
-			clsView = args[2];
+			clsView = (Class<V>) args[2];
 		}
 	}
 
