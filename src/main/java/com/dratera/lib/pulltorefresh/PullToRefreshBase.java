@@ -53,7 +53,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	private View emptyView;
 	private PullableView headerLayout;
 	private PullableView footerLayout;
-	private int headerOffset = 0;
 	private int headerTextColor = 0;
 	private boolean hasHeaderTextColor = false;
 
@@ -275,7 +274,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	 * Pixels between the top of this view and the band above T (e.g. under a pinned title).
 	 */
 	public void setHeaderOffset(int offset) {
-		headerOffset = offset;
 		LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) headerLayout.getLayoutParams();
 		lp.topMargin = offset;
 		headerLayout.setLayoutParams(lp);
