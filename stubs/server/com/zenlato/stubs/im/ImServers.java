@@ -73,6 +73,18 @@ public final class ImServers {
     }
 
     /**
+     * The app has one server setting (host:port) for all its HTTP calls: this starts the IM
+     * servers with their HTTP port in front of the HTTP API at apiPort, to which every request
+     * but the login and offline services is passed on as it is.
+     */
+    public ImServers startInFrontOf(int apiPort, int httpPort, int proxyPort, int sessionPort)
+            throws IOException {
+        start(httpPort, proxyPort, sessionPort);
+        http.createContext("/", new Forwarder(apiPort));
+        return this;
+    }
+
+    /**
      * Starts the proxy and session servers and adds the login and offline services to an HTTP
      * server that already runs (the one the app's other API calls reach).
      */
@@ -153,6 +165,59 @@ public final class ImServers {
                 ex.sendResponseHeaders(200, reply.length);
                 try (OutputStream out = ex.getResponseBody()) {
                     out.write(reply);
+                }
+            } finally {
+                ex.close();
+            }
+        }
+    }
+
+    /** Passes a request on to the HTTP API unchanged and its answer back. */
+    private static final class Forwarder implements HttpHandler {
+        private final int port;
+
+        Forwarder(int port) {
+            this.port = port;
+        }
+
+        @Override
+        public void handle(HttpExchange ex) throws IOException {
+            try {
+                java.net.URI uri = ex.getRequestURI();
+                java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
+                        "http", "127.0.0.1", port, uri.getRawPath()
+                        + (uri.getRawQuery() == null ? "" : "?" + uri.getRawQuery())).openConnection();
+                c.setInstanceFollowRedirects(false);
+                c.setRequestMethod(ex.getRequestMethod());
+                for (Map.Entry<String, List<String>> h : ex.getRequestHeaders().entrySet()) {
+                    if (!h.getKey().equalsIgnoreCase("Host") && !h.getKey().equalsIgnoreCase("Content-Length")
+                            && !h.getKey().equalsIgnoreCase("Transfer-Encoding")) {
+                        for (String v : h.getValue()) {
+                            c.addRequestProperty(h.getKey(), v);
+                        }
+                    }
+                }
+                byte[] body = ex.getRequestBody().readAllBytes();
+                if (body.length > 0) {
+                    c.setDoOutput(true);
+                    try (OutputStream out = c.getOutputStream()) {
+                        out.write(body);
+                    }
+                }
+                int code = c.getResponseCode();
+                InputStream in = code >= 400 ? c.getErrorStream() : c.getInputStream();
+                byte[] reply = in == null ? new byte[0] : in.readAllBytes();
+                for (Map.Entry<String, List<String>> h : c.getHeaderFields().entrySet()) {
+                    if (h.getKey() != null && !h.getKey().equalsIgnoreCase("Content-Length")
+                            && !h.getKey().equalsIgnoreCase("Transfer-Encoding")) {
+                        ex.getResponseHeaders().put(h.getKey(), h.getValue());
+                    }
+                }
+                ex.sendResponseHeaders(code, reply.length == 0 ? -1 : reply.length);
+                if (reply.length > 0) {
+                    try (OutputStream out = ex.getResponseBody()) {
+                        out.write(reply);
+                    }
                 }
             } finally {
                 ex.close();
@@ -331,17 +396,28 @@ public final class ImServers {
         };
     }
 
-    /** Command line: ports (0 = free) and an optional state file. */
+    /**
+     * Command line: [httpPort [proxyPort [sessionPort [stateFile]]]] (0 = a free port). Starts the
+     * HTTP API (com.zenlato.stubs.api, with its seed) behind the same HTTP port, its users being
+     * the IM accounts, so the app's one setting dratera.server=127.0.0.1:httpPort reaches all.
+     */
     public static void main(String[] args) throws Exception {
-        int httpPort = args.length > 0 ? Integer.parseInt(args[0]) : 0;
+        int httpPort = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         int proxyPort = args.length > 1 ? Integer.parseInt(args[1]) : 0;
         int sessionPort = args.length > 2 ? Integer.parseInt(args[2]) : 0;
         File stateFile = args.length > 3 ? new File(args[3]) : null;
-        ImServers servers = new ImServers(ImState.open(stateFile)).start(httpPort, proxyPort, sessionPort);
-        System.out.println("im servers: http 127.0.0.1:" + servers.httpPort() + " proxy "
-                + servers.proxyPort() + " session " + servers.sessionPort()
-                + " (app setting: -Ddratera.server=127.0.0.1:" + servers.httpPort() + ")");
-        Runtime.getRuntime().addShutdownHook(new Thread(servers::stop));
+        com.zenlato.stubs.api.ApiServer api = new com.zenlato.stubs.api.ApiServer();
+        int apiPort = api.start(0);
+        ImState state = ImState.open(stateFile);
+        state.setDirectory(directoryOf(api.store()));
+        ImServers servers = new ImServers(state).startInFrontOf(apiPort, httpPort, proxyPort, sessionPort);
+        System.out.println("servers: http 127.0.0.1:" + servers.httpPort() + " (IM login/offline, API)"
+                + ", IM proxy " + servers.proxyPort() + ", IM session " + servers.sessionPort()
+                + "; app setting -Ddratera.server=127.0.0.1:" + servers.httpPort());
+        Runtime.getRuntime().addShutdownHook(new Thread(() -> {
+            servers.stop();
+            api.stop();
+        }));
         Thread.currentThread().join();
     }
 }
