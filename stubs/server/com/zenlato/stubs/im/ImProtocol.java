@@ -5,6 +5,18 @@ import com.dratera.improtocol.proto.ZHServerAddressProto.ZHServerAddress;
 import com.dratera.improtocol.proto.ZHUserVCardLiteProto.ZHUserVCardLite;
 import com.dratera.improtocol.proto.ZHUserVCardProto.ZHUserVCard;
 import com.dratera.improtocol.proto.common.ZHStatusProto.ZHStatus;
+import com.dratera.improtocol.proto.ZHUserInfoItemProto.ZHUserInfoItem;
+import com.dratera.improtocol.proto.offline.ZHGetAllCompanyTypesResponseProto.ZHGetAllCompanyTypesResponse;
+import com.dratera.improtocol.proto.offline.ZHGetAllIncomingTypesResponseProto.ZHGetAllIncomingTypesResponse;
+import com.dratera.improtocol.proto.offline.ZHGetAllRegionsResponseProto.ZHGetAllRegionsResponse;
+import com.dratera.improtocol.proto.offline.ZHGetAllTradesResponseProto.ZHGetAllTradesResponse;
+import com.dratera.improtocol.proto.offline.ZHGetUserVcardRequestProto.ZHGetUserVcardRequest;
+import com.dratera.improtocol.proto.offline.ZHGetUserVcardResponseProto.ZHGetUserVcardResponse;
+import com.dratera.improtocol.proto.offline.ZHModifyPasswordRequestProto.ZHModifyPasswordRequest;
+import com.dratera.improtocol.proto.offline.ZHResetPasswordRequestProto.ZHResetPasswordRequest;
+import com.dratera.improtocol.proto.offline.ZHSearchByNicknameRequestProto.ZHSearchByNicknameRequest;
+import com.dratera.improtocol.proto.offline.ZHSearchByNicknameResponseProto.ZHSearchByNicknameResponse;
+import com.dratera.improtocol.proto.offline.ZHUpdateUserVcardRequestProto.ZHUpdateUserVcardRequest;
 import com.dratera.improtocol.proto.friend.ZHAcceptFriendshipRequestProto.ZHAcceptFriendshipRequest;
 import com.dratera.improtocol.proto.friend.ZHActivateRequestProto.ZHActivateRequest;
 import com.dratera.improtocol.proto.friend.ZHAddContactRequestProto.ZHAddContactRequest;
@@ -153,6 +165,9 @@ final class ImProtocol {
                 case 1306:
                     out.add(verifyCode(t, ctx));
                     break;
+                case 1045:
+                    out.add(resetPasswordByName(t, ctx));
+                    break;
                 case POLL:
                     out.addAll(poll(t, ctx));
                     break;
@@ -223,6 +238,28 @@ final class ImProtocol {
                 return enableGroupLink(t, ctx, me);
             case 1302:
                 return syncGroups(t, ctx, me);
+            case 1026:
+                return search(t, ctx, me);
+            case 1028:
+                return userVcard(t, ctx, me);
+            case 1030:
+                return updateVcard(t, ctx, me);
+            case 1035:
+                return reply(t, ctx, 1036, ZHGetAllTradesResponse.newBuilder()
+                        .addAllTrades(items(state.dictionary("trades"))).build());
+            case 1037:
+                return reply(t, ctx, 1038, ZHGetAllRegionsResponse.newBuilder()
+                        .addAllTrades(items(state.dictionary("regions"))).build());
+            case 1039:
+                return reply(t, ctx, 1040, ZHGetAllCompanyTypesResponse.newBuilder()
+                        .addAllTypes(items(state.dictionary("company_types"))).build());
+            case 1041:
+                return reply(t, ctx, 1042, ZHGetAllIncomingTypesResponse.newBuilder()
+                        .addAllTypes(items(state.dictionary("incoming_types"))).build());
+            case 1044:
+                return modifyPassword(t, ctx, me);
+            case 1050:
+                return groupProperty(t, ctx, me, ZHGetGroupPropertyRequest.parseFrom(t.body).getGroupId(), 1051);
             case 1304:
                 return checkGroups(t, ctx, me);
             default:
@@ -240,7 +277,7 @@ final class ImProtocol {
             if (a == null) {
                 return authStatus(t, ctx, 120, "access token is not valid");
             }
-            if (a.verifyCode == null || !a.verifyCode.equals(req.getVerifyCode())) {
+            if (!ImState.codeMatches(a.verifyCode, req.getVerifyCode())) {
                 return authStatus(t, ctx, 113, "verify code is not correct");
             }
             state.activateDevice(a, req.getDeviceId());
@@ -250,9 +287,8 @@ final class ImProtocol {
                 return authStatus(t, ctx, 105, "wrong user name or password");
             }
             if (!state.isDeviceActivated(a, req.getDeviceId())) {
-                String code = state.newActivationCode(a);
-                System.out.println("im: activation code for " + a.userName + ": " + code);
-                return authStatus(t, ctx, 112, "this device is not activated");
+                state.newActivationCode(a);
+                return authStatus(t, ctx, 112, "新设备登录需要激活，激活码已发送到 " + masked(a.userName));
             }
         }
         return loginResponse(t, ctx, a);
@@ -264,7 +300,7 @@ final class ImProtocol {
         if (a == null) {
             return authStatus(t, ctx, 105, "wrong user name or password");
         }
-        if (a.activationCode == null || !a.activationCode.equals(req.getActivateCode())) {
+        if (!ImState.codeMatches(a.activationCode, req.getActivateCode())) {
             return authStatus(t, ctx, 113, "activation code is not correct");
         }
         state.activateDevice(a, req.getDeviceId());
@@ -277,9 +313,25 @@ final class ImProtocol {
         if (a == null) {
             return authStatus(t, ctx, 120, "access token is not valid");
         }
-        String code = state.newVerifyCode(a);
-        System.out.println("im: verify code for " + a.userName + ": " + code);
-        return authStatus(t, ctx, 0, null);
+        state.newVerifyCode(a);
+        return authStatus(t, ctx, 0, "验证码已发送到 " + masked(a.userName));
+    }
+
+    /** "13800000001" → "138****0001". */
+    private static String masked(String phone) {
+        return phone.length() > 7
+                ? phone.substring(0, 3) + "****" + phone.substring(phone.length() - 4) : phone;
+    }
+
+    /** Reset by name (auth-keyed): a code goes to the account's phone. */
+    private byte[] resetPasswordByName(Tran t, Context ctx) throws InvalidProtocolBufferException {
+        ZHResetPasswordRequest req = ZHResetPasswordRequest.parseFrom(t.body);
+        Account a = state.accountByName(req.getLoginName());
+        if (a == null || !a.userName.equals(req.getPhoneNum())) {
+            return authStatus(t, ctx, 103, "用户名与手机号不匹配");
+        }
+        state.newVerifyCode(a);
+        return authStatus(t, ctx, 0, "验证码已发送到 " + masked(a.userName));
     }
 
     /**
@@ -306,6 +358,62 @@ final class ImProtocol {
                 .setKeepAliveTime(KEEP_ALIVE_SECONDS)
                 .build();
         return ImWire.encode(1295, ctx.serverId, t.sn, a.uid, resp.toByteArray(), ImWire.authKey());
+    }
+
+    // ---- offline server ----
+
+    private byte[] search(Tran t, Context ctx, Account me) throws InvalidProtocolBufferException {
+        String keyword = ZHSearchByNicknameRequest.parseFrom(t.body).getKeyword();
+        ZHSearchByNicknameResponse.Builder b = ZHSearchByNicknameResponse.newBuilder();
+        if (!keyword.isEmpty()) {
+            for (Account a : state.search(keyword)) {
+                if (a.uid != me.uid) {
+                    b.addUsers(lite(a, relation(me, a.uid)));
+                }
+            }
+        }
+        return reply(t, ctx, 1027, b.build());
+    }
+
+    private byte[] userVcard(Tran t, Context ctx, Account me) throws InvalidProtocolBufferException {
+        Account a = state.account(ZHGetUserVcardRequest.parseFrom(t.body).getUid());
+        if (a == null) {
+            return statusReply(t, ctx, 103, "no such user");
+        }
+        return reply(t, ctx, 1029, ZHGetUserVcardResponse.newBuilder()
+                .setCard(vcard(a, relation(me, a.uid))).build());
+    }
+
+    private byte[] updateVcard(Tran t, Context ctx, Account me) throws InvalidProtocolBufferException {
+        ZHUpdateUserVcardRequest req = ZHUpdateUserVcardRequest.parseFrom(t.body);
+        state.updateProfile(me, req.hasNickName() ? req.getNickName() : null,
+                req.hasDescription() ? req.getDescription() : null,
+                req.hasTitle() ? req.getTitle() : null);
+        return reply(t, ctx, 1031, vcard(me, 0));
+    }
+
+    private byte[] modifyPassword(Tran t, Context ctx, Account me) throws InvalidProtocolBufferException {
+        ZHModifyPasswordRequest req = ZHModifyPasswordRequest.parseFrom(t.body);
+        if (!state.changePassword(me, req.getPassword(), req.getNewPassword())) {
+            return statusReply(t, ctx, 105, "原密码错误");
+        }
+        return statusReply(t, ctx, 0, null);
+    }
+
+    /** 1 contact, 2 blocked, 0 neither (as the client's relation bits). */
+    private int relation(Account me, long other) {
+        if (state.isBlocked(me.uid, other)) {
+            return 2;
+        }
+        return state.isContact(me, other) ? 1 : 0;
+    }
+
+    private static List<ZHUserInfoItem> items(Map<Integer, String> d) {
+        List<ZHUserInfoItem> list = new ArrayList<ZHUserInfoItem>();
+        for (Map.Entry<Integer, String> e : d.entrySet()) {
+            list.add(ZHUserInfoItem.newBuilder().setItemId(e.getKey()).setItemDesc(e.getValue()).build());
+        }
+        return list;
     }
 
     // ---- polling ----
@@ -659,7 +767,8 @@ final class ImProtocol {
 
     static ZHUserVCard vcard(Account a, int relation) {
         return ZHUserVCard.newBuilder().setUid(a.uid).setNickname(a.nickname)
-                .setAvatarUrl(a.avatarUrl).setRelation(relation).build();
+                .setAvatarUrl(a.avatarUrl).setDescription(a.description).setTitle(a.title)
+                .setRelation(relation).build();
     }
 
     static ZHUserVCardLite lite(Account a, int relation) {

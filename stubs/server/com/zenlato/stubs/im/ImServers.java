@@ -38,6 +38,7 @@ import java.util.concurrent.Executors;
 public final class ImServers {
     public static final String LOGIN_PATH = "/api/uc_mlogin/login";
     public static final String OFFLINE_PATH = "/api/service";
+    public static final File DICTIONARIES = new File("stubs/data/im-reference.json");
 
     private final ImState state;
     private final ImProtocol protocol;
@@ -393,7 +394,36 @@ public final class ImServers {
             public void tokenIssued(String token, long uid) {
                 store.addToken(token, uid);
             }
+
+            @Override
+            public String sendCode(String userName) {
+                return store.newSmsCode(userName);
+            }
+
+            @Override
+            public boolean changePassword(long uid, String old, String password) {
+                Store.User u = store.user(uid);
+                return u != null && store.changePassword(u, old, password);
+            }
         };
+    }
+
+    /**
+     * Loads the offline server's reference lists from a JSON file {"regions": [{"id", "title"}],
+     * "trades": [...], "company_types": [...], "incoming_types": [...]}.
+     */
+    public static void loadDictionaries(ImState state, File file) throws IOException {
+        com.google.gsons.JsonObject root = new com.google.gsons.JsonParser().parse(
+                new String(java.nio.file.Files.readAllBytes(file.toPath()),
+                        java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+        for (Map.Entry<String, com.google.gsons.JsonElement> e : root.entrySet()) {
+            Map<Integer, String> items = new java.util.LinkedHashMap<Integer, String>();
+            for (com.google.gsons.JsonElement item : e.getValue().getAsJsonArray()) {
+                com.google.gsons.JsonObject o = item.getAsJsonObject();
+                items.put(o.get("id").getAsInt(), o.get("title").getAsString());
+            }
+            state.setDictionary(e.getKey(), items);
+        }
     }
 
     /**
@@ -410,6 +440,9 @@ public final class ImServers {
         int apiPort = api.start(0);
         ImState state = ImState.open(stateFile);
         state.setDirectory(directoryOf(api.store()));
+        if (DICTIONARIES.exists()) {
+            loadDictionaries(state, DICTIONARIES);
+        }
         ImServers servers = new ImServers(state).startInFrontOf(apiPort, httpPort, proxyPort, sessionPort);
         System.out.println("servers: http 127.0.0.1:" + servers.httpPort() + " (IM login/offline, API)"
                 + ", IM proxy " + servers.proxyPort() + ", IM session " + servers.sessionPort()

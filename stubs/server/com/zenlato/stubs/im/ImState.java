@@ -36,6 +36,8 @@ public final class ImState implements Serializable {
         String password;
         public String nickname;
         public String avatarUrl = "";
+        public String description = "";
+        public String title = "";
         /** Devices this account may log in from; the first device is trusted on first use. */
         final Set<String> devices = new LinkedHashSet<String>();
         /** The code that activates a new device (sent to the user by SMS in the real service). */
@@ -117,6 +119,12 @@ public final class ImState implements Serializable {
 
         /** A login issued this access token to uid. */
         void tokenIssued(String token, long uid);
+
+        /** Sends a new code by SMS to the user's phone and returns it. */
+        String sendCode(String userName);
+
+        /** Changes the password if old is the current one. */
+        boolean changePassword(long uid, String old, String password);
     }
 
     private transient Directory directory;
@@ -238,15 +246,90 @@ public final class ImState implements Serializable {
     }
 
     synchronized String newActivationCode(Account a) {
-        a.activationCode = sixDigits();
+        a.activationCode = newCode(a);
         save();
         return a.activationCode;
     }
 
     synchronized String newVerifyCode(Account a) {
-        a.verifyCode = sixDigits();
+        a.verifyCode = newCode(a);
         save();
         return a.verifyCode;
+    }
+
+    private String newCode(Account a) {
+        String code = directory != null ? directory.sendCode(a.userName) : sixDigits();
+        System.out.println("im: code for " + a.userName + ": " + code);
+        return code;
+    }
+
+    /** Whether given is the code, as the app sends it (lower-case MD5 hex of what was typed). */
+    static boolean codeMatches(String code, String given) {
+        return code != null && given != null && md5Hex(code).equalsIgnoreCase(given);
+    }
+
+    static String md5Hex(String s) {
+        try {
+            byte[] d = java.security.MessageDigest.getInstance("MD5")
+                    .digest(s.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            StringBuilder sb = new StringBuilder();
+            for (byte b : d) {
+                sb.append(String.format(java.util.Locale.ENGLISH, "%02x", b & 0xff));
+            }
+            return sb.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    synchronized boolean changePassword(Account a, String old, String password) {
+        if (directory != null) {
+            return directory.changePassword(a.uid, old, password);
+        }
+        if (a.password == null || !a.password.equals(old)) {
+            return false;
+        }
+        a.password = password;
+        save();
+        return true;
+    }
+
+    /** Users whose nickname or user name holds the keyword. */
+    synchronized List<Account> search(String keyword) {
+        List<Account> list = new ArrayList<Account>();
+        for (Account a : accountsByUid.values()) {
+            if (a.nickname.contains(keyword) || a.userName.contains(keyword)) {
+                list.add(a);
+            }
+        }
+        return list;
+    }
+
+    synchronized void updateProfile(Account a, String nickname, String description, String title) {
+        if (nickname != null) {
+            a.nickname = nickname;
+        }
+        if (description != null) {
+            a.description = description;
+        }
+        if (title != null) {
+            a.title = title;
+        }
+        save();
+    }
+
+    /** Reference lists the offline server hands out (regions, trades, company and income types). */
+    private final Map<String, LinkedHashMap<Integer, String>> dictionaries =
+            new HashMap<String, LinkedHashMap<Integer, String>>();
+
+    public synchronized void setDictionary(String name, Map<Integer, String> items) {
+        dictionaries.put(name, new LinkedHashMap<Integer, String>(items));
+        save();
+    }
+
+    synchronized Map<Integer, String> dictionary(String name) {
+        Map<Integer, String> d = dictionaries.get(name);
+        return d == null ? new LinkedHashMap<Integer, String>() : new LinkedHashMap<Integer, String>(d);
     }
 
     synchronized void activateDevice(Account a, String deviceId) {
