@@ -1,0 +1,144 @@
+package com.zenlato.stubs.im;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.dratera.improtocol.AppPreference;
+import com.dratera.improtocol.IMProtocolUtils;
+import com.dratera.improtocol.IMServerConfig;
+import com.dratera.improtocol.data.IMMessage;
+import com.dratera.improtocol.data.helper.DatabaseHelper;
+import com.dratera.improtocol.proto.ZHMessageProto.ZHMessage;
+import com.dratera.improtocol.proto.ZHMessageTextProto.ZHMessageText;
+import com.dratera.improtocol.proto.friend.ZHLoginRequestProto.ZHLoginRequest;
+import com.dratera.improtocol.proto.friend.ZHLoginResponseProto.ZHLoginResponse;
+import com.dratera.improtocol.proto.message.ZHSendMessageRequestProto.ZHSendMessageRequest;
+import com.dratera.improtocol.services.IMService;
+import com.dratera.improtocol.services.IMSession;
+import com.dratera.improtocol.services.IMSessionListener;
+import com.dratera.lib.StaticWrapper;
+import com.dratera.lib.task.ZHException;
+import com.zenlato.stubs.im.ImWire.Tran;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.OutputStream;
+import java.lang.reflect.Proxy;
+import java.net.HttpURLConnection;
+import java.net.Socket;
+import java.net.URL;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The app's own IM session against the servers: a wrong password is refused (105), the right one
+ * connects (contact sync, poll, long connection), a message another user sends arrives in the
+ * app's message table through the push and the poll, and the answer sent from the app waits in
+ * the other user's queue.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ImSessionJobTest {
+    private ImServers servers;
+    private ImState state;
+    private long alice;
+    private long bob;
+    private final Map<String, Object[]> calls = new ConcurrentHashMap<String, Object[]>();
+
+    @Before
+    public void setUp() throws Exception {
+        // what the Application sets up before IMClient starts the service
+        IMService.APP_CONTEXT = RuntimeEnvironment.getApplication();
+        StaticWrapper.APP_CONTEXT = RuntimeEnvironment.getApplication();
+        state = ImState.open(null);
+        alice = state.registerUser("13800000001", "secret-a", "Alice");
+        bob = state.registerUser("13800000002", "secret-b", "Bob");
+        servers = new ImServers(state).start(0, 0, 0);
+        IMServerConfig.getInstance().setInfoSvrHost("http://127.0.0.1:" + servers.httpPort() + ImServers.LOGIN_PATH);
+        IMServerConfig.getInstance().setOfflineSvrUrl("http://127.0.0.1:" + servers.httpPort() + ImServers.OFFLINE_PATH);
+    }
+
+    @After
+    public void tearDown() {
+        servers.stop();
+    }
+
+    private IMSessionListener recorder() {
+        return (IMSessionListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{IMSessionListener.class}, (proxy, method, args) -> {
+                    calls.put(method.getName(), args == null ? new Object[0] : args);
+                    return null;
+                });
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void logInThenReceiveAMessage() throws Exception {
+        IMService service = Robolectric.buildService(IMService.class).create().get();
+        IMSession session = service.getSession();
+        session.setListener(recorder());
+
+        session.login("13800000001", "wrong");
+        waitFor(() -> calls.containsKey("imSessionDidNotAuthenticate"));
+        assertEquals(105, ((ZHException) calls.get("imSessionDidNotAuthenticate")[0]).status_code);
+
+        session.login("13800000001", "secret-a");
+        waitFor(() -> session.getState() == IMSession.STATE_SESSION_CONNECTED && servers.isOnline(alice));
+        assertEquals(alice, AppPreference.getInstance().getUserID());
+
+        sendAsBob("今晚见");
+        waitFor(() -> !DatabaseHelper.getHelper().getMsgDao().allMessageFromFriend(bob, false).isEmpty());
+        List<IMMessage> got = DatabaseHelper.getHelper().getMsgDao().allMessageFromFriend(bob, false);
+        assertEquals("今晚见", got.get(0).messageBody);
+
+        IMProtocolUtils.sendTextMessage("好的", null, bob, false, null, null);
+        waitFor(() -> !state.pending(bob, 4).isEmpty());
+        ZHMessage reply = ZHMessage.parseFrom(state.pending(bob, 4).get(0).body);
+        assertEquals(alice, reply.getFrom());
+        assertEquals("好的", ZHMessageText.parseFrom(reply.getMessageData()).getText());
+    }
+
+    /** Bob is another client: his frames are built with the server's codec. */
+    private void sendAsBob(String text) throws Exception {
+        byte[] login = ImWire.frame(Collections.singletonList(ImWire.encode(1294, 0, (short) 1,
+                ImProtocol.INFO_SERVER, ZHLoginRequest.newBuilder().setUserName("13800000002")
+                        .setPassword("secret-b").setDeviceId("bob-phone").build().toByteArray(),
+                ImWire.authKey())));
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + servers.httpPort()
+                + ImServers.LOGIN_PATH).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(login);
+        }
+        Tran reply = ImWire.decode(ImWire.readFrame(c.getInputStream()), (type, sender) -> ImWire.authKey()).get(0);
+        ZHLoginResponse bobLogin = ZHLoginResponse.parseFrom(reply.body);
+        String key = String.valueOf(bobLogin.getSessionId());
+
+        ZHMessage msg = ZHMessage.newBuilder().setMessageId("bob-" + System.nanoTime()).setMessageType(65537)
+                .setFrom(bob).setTo(alice).setTimestamp(System.currentTimeMillis() / 1000)
+                .setMessageData(ZHMessageText.newBuilder().setText(text).build().toByteString()).build();
+        try (Socket s = new Socket("127.0.0.1", bobLogin.getProxySvr().getPort())) {
+            s.getOutputStream().write(ImWire.frame(Collections.singletonList(ImWire.encode(257, bob,
+                    (short) 2, alice, ZHSendMessageRequest.newBuilder().setMessage(msg).build().toByteArray(),
+                    key))));
+            assertEquals(258, ImWire.decode(ImWire.readFrame(s.getInputStream()), (t, sender) -> key).get(0).type);
+        }
+    }
+}
