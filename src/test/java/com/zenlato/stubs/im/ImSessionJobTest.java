@@ -7,7 +7,13 @@ import com.dratera.improtocol.AppPreference;
 import com.dratera.improtocol.IMProtocolUtils;
 import com.dratera.improtocol.IMServerConfig;
 import com.dratera.improtocol.data.IMMessage;
+import com.dratera.improtocol.data.IMGroup;
 import com.dratera.improtocol.data.helper.DatabaseHelper;
+import com.dratera.improtocol.data.helper.GroupDao;
+import com.dratera.improtocol.proto.group.ZHCheckGroupListResponseProto.ZHCheckGroupListResponse;
+import com.dratera.improtocol.sync.SyncGroupTask;
+import com.dratera.improtocol.transaction.IMTransaction;
+import com.dratera.improtocol.transaction.IMTransactionListener;
 import com.dratera.improtocol.proto.ZHMessageProto.ZHMessage;
 import com.dratera.improtocol.proto.ZHMessageTextProto.ZHMessageText;
 import com.dratera.improtocol.proto.friend.ZHLoginRequestProto.ZHLoginRequest;
@@ -113,6 +119,47 @@ public class ImSessionJobTest {
         ZHMessage reply = ZHMessage.parseFrom(state.pending(bob, 4).get(0).body);
         assertEquals(alice, reply.getFrom());
         assertEquals("好的", ZHMessageText.parseFrom(reply.getMessageData()).getText());
+    }
+
+    @Test
+    public void groupsSyncAndAGroupMessageReachesTheOtherMembers() throws Exception {
+        long carol = state.registerUser("13800000003", "secret-c", "Carol");
+        ImState.Group group = state.createGroup(bob, java.util.Arrays.asList(alice, carol));
+        IMService service = Robolectric.buildService(IMService.class).create().get();
+        IMSession session = service.getSession();
+        session.login("13800000001", "secret-a");
+        waitFor(() -> session.getState() == IMSession.STATE_SESSION_CONNECTED);
+
+        new SyncGroupTask().startSync();
+        GroupDao groups = DatabaseHelper.getHelper().getGroupDao();
+        waitFor(() -> !groups.getMyGroup().isEmpty());
+        IMGroup stored = groups.getGroupById(group.gid);
+        assertEquals(3, stored.getMemberCount());
+        assertEquals(bob, stored.groupHostId);
+
+        // the client's hash of its group list is the server's: the check answers "unchanged" (507)
+        final int[] status = {-2};
+        service.getMessageModule().checkGroupList(null, groups.groupsHashCode(),
+                new IMTransactionListener<ZHCheckGroupListResponse>() {
+                    @Override
+                    public void transactionFinished(IMTransaction tran, ZHCheckGroupListResponse content) {
+                        status[0] = 0;
+                    }
+
+                    @Override
+                    public void transactionFailed(IMTransaction tran) {
+                        status[0] = tran.getStatus();
+                    }
+                });
+        waitFor(() -> status[0] != -2);
+        assertEquals(507, status[0]);
+
+        IMProtocolUtils.sendTextMessage("大家好", null, group.gid, true, null, null);
+        waitFor(() -> !state.pending(carol, 4).isEmpty());
+        ImState.Item item = state.pending(carol, 4).get(0);
+        assertEquals(546, item.type);
+        assertEquals(group.gid, ZHMessage.parseFrom(item.body).getTo());
+        assertEquals(1, state.pending(bob, 4).size());
     }
 
     /** Bob is another client: his frames are built with the server's codec. */
