@@ -1,5 +1,7 @@
 package com.zenlato.stubs.im;
 
+import com.dratera.improtocol.proto.ZHMessageFriendaddProto.ZHMessageFriendadd;
+import com.dratera.improtocol.proto.ZHMessageFriendaddRepProto.ZHMessageFriendaddRep;
 import com.dratera.improtocol.proto.ZHMessageProto.ZHMessage;
 import com.dratera.improtocol.proto.ZHServerAddressProto.ZHServerAddress;
 import com.dratera.improtocol.proto.ZHUserVCardLiteProto.ZHUserVCardLite;
@@ -519,18 +521,36 @@ final class ImProtocol {
         }
         if (other.friendAuth) {
             state.addFriendRequest(other, me.uid);
+            systemMessage(me.uid, other.uid, 196610, ZHMessageFriendadd.newBuilder()
+                    .setCard(vcard(me, 0)).setDesc(req.getReason()).build().toByteString());
         } else {
             state.makeContacts(me, other);
+            friendAccepted(other, me);
         }
         return statusReply(t, ctx, 0, null);
     }
 
+    /** Tells the requester that accepter is now a contact (196611, filed under accepter). */
+    private void friendAccepted(Account accepter, Account requester) {
+        systemMessage(accepter.uid, requester.uid, 196611, ZHMessageFriendaddRep.newBuilder()
+                .setCard(vcard(accepter, 1)).build().toByteString());
+    }
+
+    private void systemMessage(long from, long to, int type, com.google.protobuf.ByteString data) {
+        ZHMessage msg = ZHMessage.newBuilder().setMessageId(java.util.UUID.randomUUID().toString())
+                .setMessageType(type).setFrom(from).setTo(to)
+                .setTimestamp(System.currentTimeMillis() / 1000L).setMessageData(data).build();
+        deliver(to, NEW_MESSAGE, msg.toByteArray());
+    }
+
     private byte[] acceptFriend(Tran t, Context ctx, Account me) throws InvalidProtocolBufferException {
         long requester = ZHAcceptFriendshipRequest.parseFrom(t.body).getContactId();
-        if (state.account(requester) == null) {
+        Account r = state.account(requester);
+        if (r == null) {
             return statusReply(t, ctx, 103, "no such user");
         }
         state.acceptFriend(me, requester);
+        friendAccepted(me, r);
         return statusReply(t, ctx, 0, null);
     }
 
