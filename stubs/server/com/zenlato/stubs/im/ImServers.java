@@ -38,6 +38,7 @@ import java.util.concurrent.Executors;
 public final class ImServers {
     public static final String LOGIN_PATH = "/api/uc_mlogin/login";
     public static final String OFFLINE_PATH = "/api/service";
+    public static final File DICTIONARIES = new File("stubs/data/im-reference.json");
 
     private final ImState state;
     private final ImProtocol protocol;
@@ -70,6 +71,18 @@ public final class ImServers {
         server.start();
         ownHttp = true;
         return startOn(server, proxyPort, sessionPort);
+    }
+
+    /**
+     * The app has one server setting (host:port) for all its HTTP calls: this starts the IM
+     * servers with their HTTP port in front of the HTTP API at apiPort, to which every request
+     * but the login and offline services is passed on as it is.
+     */
+    public ImServers startInFrontOf(int apiPort, int httpPort, int proxyPort, int sessionPort)
+            throws IOException {
+        start(httpPort, proxyPort, sessionPort);
+        http.createContext("/", new Forwarder(apiPort));
+        return this;
     }
 
     /**
@@ -153,6 +166,59 @@ public final class ImServers {
                 ex.sendResponseHeaders(200, reply.length);
                 try (OutputStream out = ex.getResponseBody()) {
                     out.write(reply);
+                }
+            } finally {
+                ex.close();
+            }
+        }
+    }
+
+    /** Passes a request on to the HTTP API unchanged and its answer back. */
+    private static final class Forwarder implements HttpHandler {
+        private final int port;
+
+        Forwarder(int port) {
+            this.port = port;
+        }
+
+        @Override
+        public void handle(HttpExchange ex) throws IOException {
+            try {
+                java.net.URI uri = ex.getRequestURI();
+                java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
+                        "http", "127.0.0.1", port, uri.getRawPath()
+                        + (uri.getRawQuery() == null ? "" : "?" + uri.getRawQuery())).openConnection();
+                c.setInstanceFollowRedirects(false);
+                c.setRequestMethod(ex.getRequestMethod());
+                for (Map.Entry<String, List<String>> h : ex.getRequestHeaders().entrySet()) {
+                    if (!h.getKey().equalsIgnoreCase("Host") && !h.getKey().equalsIgnoreCase("Content-Length")
+                            && !h.getKey().equalsIgnoreCase("Transfer-Encoding")) {
+                        for (String v : h.getValue()) {
+                            c.addRequestProperty(h.getKey(), v);
+                        }
+                    }
+                }
+                byte[] body = ex.getRequestBody().readAllBytes();
+                if (body.length > 0) {
+                    c.setDoOutput(true);
+                    try (OutputStream out = c.getOutputStream()) {
+                        out.write(body);
+                    }
+                }
+                int code = c.getResponseCode();
+                InputStream in = code >= 400 ? c.getErrorStream() : c.getInputStream();
+                byte[] reply = in == null ? new byte[0] : in.readAllBytes();
+                for (Map.Entry<String, List<String>> h : c.getHeaderFields().entrySet()) {
+                    if (h.getKey() != null && !h.getKey().equalsIgnoreCase("Content-Length")
+                            && !h.getKey().equalsIgnoreCase("Transfer-Encoding")) {
+                        ex.getResponseHeaders().put(h.getKey(), h.getValue());
+                    }
+                }
+                ex.sendResponseHeaders(code, reply.length == 0 ? -1 : reply.length);
+                if (reply.length > 0) {
+                    try (OutputStream out = ex.getResponseBody()) {
+                        out.write(reply);
+                    }
                 }
             } finally {
                 ex.close();
@@ -328,20 +394,63 @@ public final class ImServers {
             public void tokenIssued(String token, long uid) {
                 store.addToken(token, uid);
             }
+
+            @Override
+            public String sendCode(String userName) {
+                return store.newSmsCode(userName);
+            }
+
+            @Override
+            public boolean changePassword(long uid, String old, String password) {
+                Store.User u = store.user(uid);
+                return u != null && store.changePassword(u, old, password);
+            }
         };
     }
 
-    /** Command line: ports (0 = free) and an optional state file. */
+    /**
+     * Loads the offline server's reference lists from a JSON file {"regions": [{"id", "title"}],
+     * "trades": [...], "company_types": [...], "incoming_types": [...]}.
+     */
+    public static void loadDictionaries(ImState state, File file) throws IOException {
+        com.google.gsons.JsonObject root = new com.google.gsons.JsonParser().parse(
+                new String(java.nio.file.Files.readAllBytes(file.toPath()),
+                        java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+        for (Map.Entry<String, com.google.gsons.JsonElement> e : root.entrySet()) {
+            Map<Integer, String> items = new java.util.LinkedHashMap<Integer, String>();
+            for (com.google.gsons.JsonElement item : e.getValue().getAsJsonArray()) {
+                com.google.gsons.JsonObject o = item.getAsJsonObject();
+                items.put(o.get("id").getAsInt(), o.get("title").getAsString());
+            }
+            state.setDictionary(e.getKey(), items);
+        }
+    }
+
+    /**
+     * Command line: [httpPort [proxyPort [sessionPort [stateFile]]]] (0 = a free port). Starts the
+     * HTTP API (com.zenlato.stubs.api, with its seed) behind the same HTTP port, its users being
+     * the IM accounts, so the app's one setting dratera.server=127.0.0.1:httpPort reaches all.
+     */
     public static void main(String[] args) throws Exception {
-        int httpPort = args.length > 0 ? Integer.parseInt(args[0]) : 0;
+        int httpPort = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         int proxyPort = args.length > 1 ? Integer.parseInt(args[1]) : 0;
         int sessionPort = args.length > 2 ? Integer.parseInt(args[2]) : 0;
         File stateFile = args.length > 3 ? new File(args[3]) : null;
-        ImServers servers = new ImServers(ImState.open(stateFile)).start(httpPort, proxyPort, sessionPort);
-        System.out.println("im servers: http 127.0.0.1:" + servers.httpPort() + " proxy "
-                + servers.proxyPort() + " session " + servers.sessionPort()
-                + " (app setting: -Ddratera.server=127.0.0.1:" + servers.httpPort() + ")");
-        Runtime.getRuntime().addShutdownHook(new Thread(servers::stop));
+        com.zenlato.stubs.api.ApiServer api = new com.zenlato.stubs.api.ApiServer();
+        int apiPort = api.start(0);
+        ImState state = ImState.open(stateFile);
+        state.setDirectory(directoryOf(api.store()));
+        if (DICTIONARIES.exists()) {
+            loadDictionaries(state, DICTIONARIES);
+        }
+        ImServers servers = new ImServers(state).startInFrontOf(apiPort, httpPort, proxyPort, sessionPort);
+        System.out.println("servers: http 127.0.0.1:" + servers.httpPort() + " (IM login/offline, API)"
+                + ", IM proxy " + servers.proxyPort() + ", IM session " + servers.sessionPort()
+                + "; app setting -Ddratera.server=127.0.0.1:" + servers.httpPort());
+        Runtime.getRuntime().addShutdownHook(new Thread(() -> {
+            servers.stop();
+            api.stop();
+        }));
         Thread.currentThread().join();
     }
 }
