@@ -1,7 +1,7 @@
 package com.dratera.lib.list;
 
 import java.io.Serializable;
-import java.util.List;
+import java.util.ArrayList;
 
 /**
  * One page of a paged list as the server returns it (see PageDataDeserializer): the items, the
@@ -17,7 +17,7 @@ public class ZHPageData<K, T> implements Serializable {
 	private static final long serialVersionUID = 6510386314880934815L;
 
 	/** the items of this page */
-	public List<T> data;
+	public ArrayList<T> data;
 
 	/** prev_id: the cursor the client sends as max_id to get the next page */
 	public K maxId;

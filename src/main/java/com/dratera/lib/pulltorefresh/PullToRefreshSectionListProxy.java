@@ -84,7 +84,7 @@ public class PullToRefreshSectionListProxy<K, G extends Groupable<C>, C> extends
 			K key = pageable == null ? null : pageable.nextKey(page);
 			hasMore = !page.page_is_last && key != null;
 			nextKey = hasMore ? key : null;
-			fill(page.data == null ? null : new ArrayList<G>(page.data));
+			fill(page.data);
 		}
 		onRefreshFinished();
 	}
