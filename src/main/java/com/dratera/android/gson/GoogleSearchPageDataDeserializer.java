@@ -58,7 +58,7 @@ public class GoogleSearchPageDataDeserializer implements
 		}
 
 		if (listType != null) {
-			List data = new ArrayList();
+			ArrayList data = new ArrayList();
 			res.data = data;
 
 			// 搜索结果字段和cursor字段在同一层，取第一个数组字段解析

@@ -73,7 +73,7 @@ public class PageDataDeserializer implements JsonDeserializer<ZHPageData> {
 			res.enable = je.getAsBoolean();
 
 		if (listType != null) {
-			List data = new ArrayList();
+			ArrayList data = new ArrayList();
 			res.data = data;
 			/*
 			 * 因为后台的json里面包裹的数组字段的key是根据业务来定的

@@ -76,7 +76,7 @@ public class PageRefreshDataDeserializer implements
 				res.enable = je.getAsBoolean();
 
 			if (listType != null) {
-				List data = new ArrayList();
+				ArrayList data = new ArrayList();
 				res.data = data;
 
 				// The array key depends on the endpoint, so the first array-valued field in JSON
