@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.zenlato.app.R;
+import com.dratera.lib.view.icon.TwoViews;
 
 /**
  * view with icon view in another view. This use left and right.

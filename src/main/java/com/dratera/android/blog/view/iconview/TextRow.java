@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import com.dratera.lib.view.icon.TwoViews;
 
 /**
  * TextRow 是一行：左边是一个 text view（main view），右边是一个 icon view。
