@@ -8,6 +8,8 @@ import com.google.gsons.JsonParseException;
 import com.google.gsons.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.zenlato.stubs.im.ImServers;
+import com.zenlato.stubs.im.ImState;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -37,7 +39,11 @@ import java.util.concurrent.Executors;
  * SMS code, a taken phone) travel as data.warning_code "-1" with HTTP-level success, as the app
  * reads them. Paths are the app's (servers.md Appendix A) with every host on this one server.
  *
- * Start: new ApiServer(store).start(0) (0 = a free port; returns the port), or main [port] [seed].
+ * With the IM servers' state in its Store, start() also starts the IM servers (ImServers): their
+ * login and offline services on this same HTTP port, their proxy and session servers on free
+ * ports, all on one state, so an account registered here logs in over IM.
+ *
+ * Start: new ApiServer().start(0) (0 = a free port; returns the port), or main [port] [seed].
  */
 public class ApiServer {
 
@@ -70,10 +76,13 @@ public class ApiServer {
 	private final Gson gson = new Gson();
 	private HttpServer server;
 	private ExecutorService executor;
+	private ImServers imServers;
 
-	/** A server on a fresh Store loaded with the seed file, when there is one. */
+	/**
+	 * A server on a fresh Store, with fresh IM state, loaded with the seed file when there is one.
+	 */
 	public ApiServer() throws IOException {
-		this(new Store());
+		this(new Store(ImState.open(null)));
 		if (Files.exists(DEFAULT_SEED)) {
 			store.loadSeed(DEFAULT_SEED);
 		}
@@ -96,10 +105,22 @@ public class ApiServer {
 		server.setExecutor(executor);
 		server.createContext("/", this::serve);
 		server.start();
+		if (store.im() != null) {
+			imServers = new ImServers(store.im()).startOn(server, 0, 0);
+		}
 		return server.getAddress().getPort();
 	}
 
+	/** The IM servers started with this one, or null. */
+	public ImServers imServers() {
+		return imServers;
+	}
+
 	public synchronized void stop() {
+		if (imServers != null) {
+			imServers.stop();
+			imServers = null;
+		}
 		if (server != null) {
 			server.stop(0);
 			executor.shutdownNow();
@@ -109,13 +130,16 @@ public class ApiServer {
 
 	public static void main(String[] args) throws Exception {
 		int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
-		Store store = new Store();
+		Store store = new Store(ImState.open(null));
 		Path seed = args.length > 1 ? Paths.get(args[1]) : DEFAULT_SEED;
 		if (Files.exists(seed)) {
 			store.loadSeed(seed);
 		}
-		int bound = new ApiServer(store).start(port);
-		System.out.println("HTTP API on 127.0.0.1:" + bound);
+		ApiServer api = new ApiServer(store);
+		int bound = api.start(port);
+		System.out.println("HTTP API and IM login/offline on 127.0.0.1:" + bound + ", IM proxy "
+				+ api.imServers().proxyPort() + ", session " + api.imServers().sessionPort()
+				+ " (app setting: -Ddratera.server=127.0.0.1:" + bound + ")");
 	}
 
 	// ---------------------------------------------------------------- serving
@@ -449,9 +473,11 @@ public class ApiServer {
 		if (password.length() < 6) {
 			return bean(false, "密码不能小于6位");
 		}
+		if (store.register(tel, name, password, r.get("position", "").trim(),
+				r.get("company", "").trim()) == null) {
+			return bean(false, "该手机号已注册");
+		}
 		store.useVerification(tel);
-		store.register(tel, name, password, r.get("position", "").trim(),
-				r.get("company", "").trim());
 		return bean(true, "注册成功");
 	}
 

@@ -4,6 +4,7 @@ import com.google.gsons.JsonArray;
 import com.google.gsons.JsonElement;
 import com.google.gsons.JsonObject;
 import com.google.gsons.JsonParser;
+import com.zenlato.stubs.im.ImState;
 
 import java.io.IOException;
 import java.io.Reader;
@@ -26,8 +27,27 @@ import java.util.Set;
  * follows), SMS codes, expert fields, orders, comments and charges. Every server of stubs/ works
  * on one Store, so an account registered over HTTP is the one that logs in over IM. Reference data
  * (expert fields, the first experts) comes from a seed file (stubs/data/seed.json).
+ * <p>
+ * With the IM servers' state attached, that state holds the accounts: registration creates the
+ * IM account (its uid is the user's uid here), passwords are checked and changed there, and the
+ * token the IM login hands out is accepted by the HTTP API.
  */
 public class Store {
+
+	/** The IM servers' state, or null when the HTTP API runs alone. */
+	private final ImState im;
+
+	public Store() {
+		this(null);
+	}
+
+	public Store(ImState im) {
+		this.im = im;
+	}
+
+	public ImState im() {
+		return im;
+	}
 
 	/** Order states, as the app's order list reads them. */
 	public static final int ORDER_WAITING = 1101;
@@ -247,6 +267,9 @@ public class Store {
 				JsonObject o = e.getAsJsonObject();
 				User u = register(o.get("phone").getAsString(), o.get("name").getAsString(),
 						o.get("password").getAsString(), str(o, "position"), str(o, "company"));
+				if (u == null) {
+					continue;
+				}
 				u.sex = o.has("sex") ? o.get("sex").getAsInt() : 0;
 				JsonObject s = o.getAsJsonObject("skill");
 				setSkill(u, str(s, "title"), str(s, "desc"), s.get("price").getAsInt(),
@@ -261,10 +284,25 @@ public class Store {
 
 	// ---------------------------------------------------------------- users
 
+	/** A new user; null when the IM servers already hold that phone with another password. */
 	public synchronized User register(String phone, String name, String password,
 			String position, String company) {
+		long uid = nextUid;
+		if (im != null) {
+			uid = im.registerUser(phone, password, name);
+			if (uid < 0) {
+				return null;
+			}
+		}
+		return register(uid, phone, name, password, position, company);
+	}
+
+	/** Registers under a uid given elsewhere (the IM servers' account of the same user). */
+	public synchronized User register(long uid, String phone, String name, String password,
+			String position, String company) {
 		User u = new User();
-		u.uid = nextUid++;
+		u.uid = uid;
+		nextUid = Math.max(nextUid, uid + 1);
 		u.phone = phone;
 		u.name = name;
 		u.salt = Long.toHexString(random.nextLong());
@@ -281,21 +319,48 @@ public class Store {
 	}
 
 	public synchronized User user(long uid) {
-		return users.get(uid);
+		User u = users.get(uid);
+		return u == null && im != null ? adopt(im.account(uid)) : u;
 	}
 
 	public synchronized User userByPhone(String phone) {
 		Long uid = phone == null ? null : usersByPhone.get(phone);
+		if (uid == null && im != null && phone != null) {
+			return adopt(im.accountByName(phone));
+		}
 		return uid == null ? null : users.get(uid);
+	}
+
+	/** The user of an account the IM servers made on their own (null for none). */
+	private User adopt(ImState.Account a) {
+		if (a == null) {
+			return null;
+		}
+		User u = users.get(a.uid);
+		if (u == null) {
+			u = new User();
+			u.uid = a.uid;
+			u.phone = a.userName;
+			u.name = a.nickname;
+			u.avatarUrl = a.avatarUrl == null ? "" : a.avatarUrl;
+			users.put(u.uid, u);
+			usersByPhone.put(u.phone, u.uid);
+			nextUid = Math.max(nextUid, u.uid + 1);
+		}
+		return u;
 	}
 
 	/** The user whose phone and password these are, or null. */
 	public synchronized User checkPassword(String phone, String password) {
 		User u = userByPhone(phone);
-		if (u == null || password == null || !u.passwordHash.equals(hash(u.salt + password))) {
+		if (u == null || password == null) {
 			return null;
 		}
-		return u;
+		if (im != null) {
+			ImState.Account a = im.accountByName(phone);
+			return a != null && im.checkPassword(a, password) ? u : null;
+		}
+		return u.passwordHash.equals(hash(u.salt + password)) ? u : null;
 	}
 
 	/** A new access token for uid (the IM login hands it to the app). */
@@ -321,6 +386,12 @@ public class Store {
 			return null;
 		}
 		Long uid = tokens.get(token);
+		if (uid == null && im != null) {
+			User u = adopt(im.accountByToken(token));
+			if (u != null) {
+				return u;
+			}
+		}
 		if (uid == null) {
 			for (Map.Entry<String, Long> e : tokens.entrySet()) {
 				if (md5(e.getKey()).equals(token.toLowerCase())) {
@@ -334,8 +405,11 @@ public class Store {
 
 	/** Changes the password if old is the current one. */
 	public synchronized boolean changePassword(User u, String old, String password) {
-		if (old == null || !u.passwordHash.equals(hash(u.salt + old))) {
+		if (checkPassword(u.phone, old) == null) {
 			return false;
+		}
+		if (im != null) {
+			im.setPassword(im.accountByName(u.phone), password);
 		}
 		u.salt = Long.toHexString(random.nextLong());
 		u.passwordHash = hash(u.salt + password);

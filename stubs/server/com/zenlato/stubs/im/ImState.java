@@ -168,16 +168,16 @@ public final class ImState implements Serializable {
         return accountsByName.get(userName);
     }
 
-    synchronized Account accountByToken(String token) {
+    public synchronized Account accountByToken(String token) {
         Long uid = token == null ? null : uidByToken.get(token);
         return uid == null ? null : accountsByUid.get(uid);
     }
 
-    synchronized boolean checkPassword(Account a, String password) {
+    public synchronized boolean checkPassword(Account a, String password) {
         return a.password.equals(password);
     }
 
-    synchronized void setPassword(Account a, String password) {
+    public synchronized void setPassword(Account a, String password) {
         a.password = password;
         save();
     }
