@@ -615,16 +615,14 @@ public class ChatSessionFragment extends FragBase implements
 			Toast.makeText(getActivity(), R.string.chat_send_file_failed, Toast.LENGTH_SHORT).show();
 			return;
 		}
-		long seconds = 0;
-		MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-		try {
+		long seconds;
+		try (MediaMetadataRetriever mmr = new MediaMetadataRetriever()) {
 			mmr.setDataSource(path);
 			String ms = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
 			seconds = ms == null ? 0 : Long.parseLong(ms) / 1000;
-		} catch (RuntimeException e) {
+		} catch (java.io.IOException | RuntimeException e) {
+			// A video whose length cannot be read is sent with length 0.
 			seconds = 0;
-		} finally {
-			mmr.release();
 		}
 		IMMessage msg = insertMediaMessage(131075, path, thumb, seconds);
 		if (msg != null) {
