@@ -177,18 +177,6 @@ public abstract class BaseListAdapter<T> extends BaseAdapter implements
 	}
 
 	/**
-	 * Appends one item at the end of the list.
-	 */
-	public void add(T item) {
-		if (item == null) {
-			return;
-		}
-		ensureData();
-		data.add(item);
-		notifyChanged();
-	}
-
-	/**
 	 * Appends only the items the list does not hold yet. The items must be of the list's type;
 	 * the wildcard lets callers that hold the adapter as BaseListAdapter<?> hand a page over.
 	 */
