@@ -23,6 +23,8 @@ def main():
     head, rest = pom.split(MARKER)
     fixed = set(re.findall(r'<exclude>(.*?)</exclude>', head))
     tail = rest[rest.index('              </excludes>'):]
+    # target/classes must hold only the generated code, or stale classes would stand in for sources
+    subprocess.run(['rm', '-rf', 'target/classes'], check=True)
     subprocess.run(['mvn', '-B', '-q', 'process-sources'], check=True)
     cpfile = tempfile.mktemp()
     subprocess.run(['mvn', '-B', '-q', 'dependency:build-classpath', '-Dmdep.outputFile=' + cpfile],

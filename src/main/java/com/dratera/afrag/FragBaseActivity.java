@@ -168,13 +168,4 @@ public abstract class FragBaseActivity extends BaseFragmentActivity implements O
 		cancelIMTransaction();
 		super.onDestroy();
 	}
-
-	/**
-	 * Public, like the other activity bases, because HomeTabActivity hands results on to the
-	 * embedded tab activity.
-	 */
-	@Override
-	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		super.onActivityResult(requestCode, resultCode, data);
-	}
 }
