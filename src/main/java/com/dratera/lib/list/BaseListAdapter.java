@@ -156,6 +156,15 @@ public abstract class BaseListAdapter<T> extends BaseAdapter implements
 	}
 
 	/**
+	 * Appends one item at the end of the list.
+	 */
+	public void add(T item) {
+		ensureData();
+		data.add(item);
+		notifyChanged();
+	}
+
+	/**
 	 * Appends the items at the end of the list.
 	 */
 	public void add(List<T> items) {
