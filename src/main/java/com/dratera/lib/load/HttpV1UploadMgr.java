@@ -1,5 +1,6 @@
 package com.dratera.lib.load;
 
+import com.dratera.improtocol.load.LoadDbHelper;
 import com.dratera.lib.StaticWrapper;
 import com.dratera.lib.async.http.Failture;
 import com.dratera.lib.data.DataResolver;
