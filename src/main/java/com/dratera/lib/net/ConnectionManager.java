@@ -40,28 +40,31 @@ public class ConnectionManager {
 
 	private static ConnectionManager instance;
 
-	private final Context context;
 	private NetworkAvailableListener listener;
 	private BroadcastReceiver receiver;
+	private Context receiverContext;
 	private boolean lastConnected;
 
-	private ConnectionManager(Context context) {
-		this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+	private ConnectionManager() {
 	}
 
 	public static synchronized ConnectionManager getInstance() {
 		if (instance == null) {
-			instance = new ConnectionManager(StaticWrapper.APP_CONTEXT != null ? StaticWrapper.APP_CONTEXT
-					: ZHApplication.INSTANCE);
+			instance = new ConnectionManager();
 		}
 		return instance;
+	}
+
+	/** The app's context, read at each use. */
+	private static Context context() {
+		return StaticWrapper.APP_CONTEXT != null ? StaticWrapper.APP_CONTEXT : ZHApplication.INSTANCE;
 	}
 
 	public static boolean isNetworkConnected(Context context) {
 		if (context == null) {
 			return false;
 		}
-		NetworkInfo info = activeInfo(context);
+		NetworkInfo info = activeInfo(context());
 		return info != null && info.isConnected();
 	}
 
@@ -76,7 +79,7 @@ public class ConnectionManager {
 	}
 
 	public int getNetType() {
-		NetworkInfo info = activeInfo(context);
+		NetworkInfo info = activeInfo(context());
 		if (info == null || !info.isConnected()) {
 			return NET_TYPE_NONE;
 		}
@@ -95,7 +98,7 @@ public class ConnectionManager {
 		if (getNetType() != NET_TYPE_MOBILE) {
 			return OP_UNKNOWN;
 		}
-		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+		TelephonyManager tm = (TelephonyManager) context().getSystemService(Context.TELEPHONY_SERVICE);
 		String op = tm == null ? null : tm.getSimOperator();
 		if (op == null) {
 			return OP_UNKNOWN;
@@ -117,7 +120,7 @@ public class ConnectionManager {
 
 	/** The wap gateway for the current APN, or null when none is needed. */
 	public String getProxy() {
-		NetworkInfo info = activeInfo(context);
+		NetworkInfo info = activeInfo(context());
 		if (info == null || !info.isConnected() || info.getType() != ConnectivityManager.TYPE_MOBILE) {
 			return null;
 		}
@@ -145,23 +148,25 @@ public class ConnectionManager {
 	public synchronized void setNetworkAvailableListener(NetworkAvailableListener l) {
 		listener = l;
 		if (l != null && receiver == null) {
-			lastConnected = isNetworkConnected(context);
+			receiverContext = context();
+			lastConnected = isNetworkConnected(receiverContext);
 			receiver = new BroadcastReceiver() {
 				@Override
 				public void onReceive(Context ctx, Intent intent) {
-					onConnectivityChanged();
+					onConnectivityChanged(ctx);
 				}
 			};
-			context.registerReceiver(receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+			receiverContext.registerReceiver(receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 		} else if (l == null && receiver != null) {
-			context.unregisterReceiver(receiver);
+			receiverContext.unregisterReceiver(receiver);
 			receiver = null;
+			receiverContext = null;
 		}
 	}
 
-	void onConnectivityChanged() {
+	void onConnectivityChanged(Context ctx) {
 		NetworkAvailableListener l;
-		boolean connected = isNetworkConnected(context);
+		boolean connected = isNetworkConnected(ctx);
 		synchronized (this) {
 			if (connected == lastConnected) {
 				return;
