@@ -168,17 +168,31 @@ public abstract class BaseListAdapter<T> extends BaseAdapter implements
 	}
 
 	/**
-	 * Appends only the items the list does not hold yet.
+	 * Appends one item at the end of the list.
 	 */
-	public void tryAdd(List<T> items) {
+	public void add(T item) {
+		if (item == null) {
+			return;
+		}
+		ensureData();
+		data.add(item);
+		notifyChanged();
+	}
+
+	/**
+	 * Appends only the items the list does not hold yet. The items must be of the list's type;
+	 * the wildcard lets callers that hold the adapter as BaseListAdapter<?> hand a page over.
+	 */
+	@SuppressWarnings("unchecked")
+	public void tryAdd(List<?> items) {
 		if (items == null || items.isEmpty()) {
 			return;
 		}
 		ensureData();
 		boolean changed = false;
-		for (T item : items) {
+		for (Object item : items) {
 			if (item != null && !data.contains(item)) {
-				data.add(item);
+				data.add((T) item);
 				changed = true;
 			}
 		}
@@ -208,6 +222,17 @@ public abstract class BaseListAdapter<T> extends BaseAdapter implements
 		}
 		ensureData();
 		data.addAll(0, items);
+		notifyChanged();
+	}
+
+	/**
+	 * Puts item in place of the row at index (e.g. an edited entry).
+	 */
+	public void replaceItem(int index, T item) {
+		if (data == null || index < 0 || index >= data.size()) {
+			return;
+		}
+		data.set(index, item);
 		notifyChanged();
 	}
 
