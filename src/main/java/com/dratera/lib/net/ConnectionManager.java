@@ -147,20 +147,26 @@ public class ConnectionManager {
 	 */
 	public synchronized void setNetworkAvailableListener(NetworkAvailableListener l) {
 		listener = l;
-		if (l != null && receiver == null) {
-			receiverContext = context();
-			lastConnected = isNetworkConnected(receiverContext);
-			receiver = new BroadcastReceiver() {
-				@Override
-				public void onReceive(Context ctx, Intent intent) {
-					onConnectivityChanged(ctx);
-				}
-			};
-			receiverContext.registerReceiver(receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
-		} else if (l == null && receiver != null) {
-			receiverContext.unregisterReceiver(receiver);
+		Context ctx = context();
+		if (receiver != null && (l == null || receiverContext != ctx)) {
+			try {
+				receiverContext.unregisterReceiver(receiver);
+			} catch (IllegalArgumentException e) {
+				// that context already dropped its receivers
+			}
 			receiver = null;
 			receiverContext = null;
+		}
+		if (l != null && receiver == null) {
+			receiverContext = ctx;
+			lastConnected = isNetworkConnected(ctx);
+			receiver = new BroadcastReceiver() {
+				@Override
+				public void onReceive(Context c, Intent intent) {
+					onConnectivityChanged(c);
+				}
+			};
+			ctx.registerReceiver(receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 		}
 	}
 
