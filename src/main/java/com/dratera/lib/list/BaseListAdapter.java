@@ -156,15 +156,6 @@ public abstract class BaseListAdapter<T> extends BaseAdapter implements
 	}
 
 	/**
-	 * Appends one item at the end of the list.
-	 */
-	public void add(T item) {
-		ensureData();
-		data.add(item);
-		notifyChanged();
-	}
-
-	/**
 	 * Appends the items at the end of the list.
 	 */
 	public void add(List<T> items) {
@@ -173,6 +164,18 @@ public abstract class BaseListAdapter<T> extends BaseAdapter implements
 		}
 		ensureData();
 		data.addAll(items);
+		notifyChanged();
+	}
+
+	/**
+	 * Appends one item at the end of the list.
+	 */
+	public void add(T item) {
+		if (item == null) {
+			return;
+		}
+		ensureData();
+		data.add(item);
 		notifyChanged();
 	}
 
