@@ -7,6 +7,23 @@ import com.dratera.improtocol.proto.ZHServerAddressProto.ZHServerAddress;
 import com.dratera.improtocol.proto.ZHUserVCardLiteProto.ZHUserVCardLite;
 import com.dratera.improtocol.proto.ZHUserVCardProto.ZHUserVCard;
 import com.dratera.improtocol.proto.common.ZHStatusProto.ZHStatus;
+import com.dratera.improtocol.proto.ZHGroupSettingsProto.ZHGroupSettings;
+import com.dratera.improtocol.proto.ZHIMLightUserProto.ZHIMLightUser;
+import com.dratera.improtocol.proto.ZHPBUserVCardProto.ZHPBUserVCard;
+import com.dratera.improtocol.proto.friend.ZHSyncDoubleFansListResponseProto.ZHSyncDoubleFansListResponse;
+import com.dratera.improtocol.proto.group.ZHGetGroupListResponseProto.ZHGetGroupListResponse;
+import com.dratera.improtocol.proto.group.ZHGroupAdminChangeNotificationProto.ZHGroupAdminChangeNotification;
+import com.dratera.improtocol.proto.group.ZHGroupMuteChangeNotificationProto.ZHGroupMuteChangeNotification;
+import com.dratera.improtocol.proto.group.ZHSetGroupAdminRequestProto.ZHSetGroupAdminRequest;
+import com.dratera.improtocol.proto.group.ZHSetGroupMuteListRequestProto.ZHSetGroupMuteListRequest;
+import com.dratera.improtocol.proto.group.ZHSyncGroupSettingsRequestProto.ZHSyncGroupSettingsRequest;
+import com.dratera.improtocol.proto.offline.ZHAgreeGroupAuthRequestProto.ZHAgreeGroupAuthRequest;
+import com.dratera.improtocol.proto.offline.ZHInviteFriendRequestProto.ZHInviteFriendRequest;
+import com.dratera.improtocol.proto.offline.ZHInviteFriendResponseProto.ZHInviteFriendResponse;
+import com.dratera.improtocol.proto.offline.ZHMatchBookRequestProto.ZHMatchBookRequest;
+import com.dratera.improtocol.proto.offline.ZHMatchBookRequestProto.ZHProtoPBItem;
+import com.dratera.improtocol.proto.offline.ZHMatchBookResponseProto.ZHMatchBookResponse;
+import com.dratera.improtocol.proto.offline.ZHSetGroupPrivacyRequestProto.ZHSetGroupPrivacyRequest;
 import com.dratera.improtocol.proto.ZHUserInfoItemProto.ZHUserInfoItem;
 import com.dratera.improtocol.proto.offline.ZHGetAllCompanyTypesResponseProto.ZHGetAllCompanyTypesResponse;
 import com.dratera.improtocol.proto.offline.ZHGetAllIncomingTypesResponseProto.ZHGetAllIncomingTypesResponse;
@@ -240,6 +257,37 @@ final class ImProtocol {
                 return enableGroupLink(t, ctx, me);
             case 1302:
                 return syncGroups(t, ctx, me);
+            case 526:
+                for (ZHGroupSettings gs : ZHSyncGroupSettingsRequest.parseFrom(t.body).getGroupSettingsList()) {
+                    state.setGroupPush(me, gs.getGroupId(), gs.getEnableAPNS());
+                }
+                return statusReply(t, ctx, 0, null);
+            case 530:
+                return agreeGroupAuth(t, ctx, me);
+            case 531:
+                return setGroupPrivacy(t, ctx, me);
+            case 532:
+                return setGroupAdmins(t, ctx, me);
+            case 533:
+                return setGroupMutes(t, ctx, me);
+            case 1290: {
+                ZHSyncDoubleFansListResponse.Builder b = ZHSyncDoubleFansListResponse.newBuilder();
+                for (Account c : state.mutualContacts(me)) {
+                    b.addUserVcardLites(lite(c, 1));
+                }
+                return reply(t, ctx, 1291, b.setKey("").build());
+            }
+            case 1300: {
+                ZHGetGroupListResponse.Builder b = ZHGetGroupListResponse.newBuilder();
+                for (Group g : state.groupsOf(me.uid)) {
+                    b.addGroups(property(g, me));
+                }
+                return reply(t, ctx, 1301, b.build());
+            }
+            case 1032:
+                return inviteFriend(t, ctx, me);
+            case 1033:
+                return matchBook(t, ctx, me);
             case 1026:
                 return search(t, ctx, me);
             case 1028:
@@ -362,7 +410,146 @@ final class ImProtocol {
         return ImWire.encode(1295, ctx.serverId, t.sn, a.uid, resp.toByteArray(), ImWire.authKey());
     }
 
+    // ---- group administration ----
+
+    /** The group, when me owns it; else null (and the caller answers 500 or 506). */
+    private Group ownedGroup(long gid, Account me) {
+        Group g = state.group(gid);
+        return g != null && g.owner == me.uid ? g : null;
+    }
+
+    private byte[] notOwned(Tran t, Context ctx, long gid) {
+        return state.group(gid) == null ? statusReply(t, ctx, 500, "no such group")
+                : statusReply(t, ctx, 506, "not the group owner");
+    }
+
+    private byte[] agreeGroupAuth(Tran t, Context ctx, Account me) throws InvalidProtocolBufferException {
+        ZHAgreeGroupAuthRequest req = ZHAgreeGroupAuthRequest.parseFrom(t.body);
+        Group g = state.group(req.getGroupId());
+        if (g == null) {
+            return statusReply(t, ctx, 500, "no such group");
+        }
+        if (g.owner != me.uid && !g.admins.contains(me.uid)) {
+            return statusReply(t, ctx, 506, "not the group owner");
+        }
+        if (req.getAgreed()) {
+            List<Long> added = state.addMembers(g, Collections.singletonList(req.getApplyUserId()));
+            notifyMembers(g, me.uid, added, Collections.<Long>emptyList());
+        }
+        return statusReply(t, ctx, 0, null);
+    }
+
+    private byte[] setGroupPrivacy(Tran t, Context ctx, Account me) throws InvalidProtocolBufferException {
+        ZHSetGroupPrivacyRequest req = ZHSetGroupPrivacyRequest.parseFrom(t.body);
+        Group g = ownedGroup(req.getGroupId(), me);
+        if (g == null) {
+            return notOwned(t, ctx, req.getGroupId());
+        }
+        g.privacy = req.getPrivacy();
+        state.groupChanged();
+        return statusReply(t, ctx, 0, null);
+    }
+
+    private byte[] setGroupAdmins(Tran t, Context ctx, Account me) throws InvalidProtocolBufferException {
+        ZHSetGroupAdminRequest req = ZHSetGroupAdminRequest.parseFrom(t.body);
+        Group g = ownedGroup(req.getGroupId(), me);
+        if (g == null) {
+            return notOwned(t, ctx, req.getGroupId());
+        }
+        List<Long> added = changeList(g.admins, g, req.getAddedList(), req.getRemovedList());
+        ZHGroupAdminChangeNotification n = ZHGroupAdminChangeNotification.newBuilder()
+                .setGroupId(g.gid).addAllAdded(lightUsers(added)).addAllRemoved(lightUsers(req.getRemovedList()))
+                .setOpid(me.uid).setTimestamp(System.currentTimeMillis() / 1000L).build();
+        tellMembers(g, me.uid, 552, n.toByteArray());
+        return statusReply(t, ctx, 0, null);
+    }
+
+    private byte[] setGroupMutes(Tran t, Context ctx, Account me) throws InvalidProtocolBufferException {
+        ZHSetGroupMuteListRequest req = ZHSetGroupMuteListRequest.parseFrom(t.body);
+        Group g = state.group(req.getGroupId());
+        if (g == null || (g.owner != me.uid && !g.admins.contains(me.uid))) {
+            return notOwned(t, ctx, req.getGroupId());
+        }
+        List<Long> added = changeList(g.mutes, g, req.getAddedList(), req.getRemovedList());
+        ZHGroupMuteChangeNotification.Builder n = ZHGroupMuteChangeNotification.newBuilder()
+                .setGroupId(g.gid).addAllAdded(lightUsers(added)).addAllRemoved(lightUsers(req.getRemovedList()))
+                .setOpid(me.uid).setTimestamp(System.currentTimeMillis() / 1000L);
+        if (req.hasOneClickCmd()) {
+            g.oneClickCmd = req.getOneClickCmd();
+            n.setOneClickCmd(g.oneClickCmd);
+        }
+        state.groupChanged();
+        tellMembers(g, me.uid, 553, n.build().toByteArray());
+        return statusReply(t, ctx, 0, null);
+    }
+
+    /** Adds the members among added to list and removes removed; returns the ones added. */
+    private List<Long> changeList(List<Long> list, Group g, List<Long> added, List<Long> removed) {
+        List<Long> done = new ArrayList<Long>();
+        for (Long uid : added) {
+            if (g.members.contains(uid) && !list.contains(uid)) {
+                list.add(uid);
+                done.add(uid);
+            }
+        }
+        list.removeAll(removed);
+        state.groupChanged();
+        return done;
+    }
+
+    private List<ZHIMLightUser> lightUsers(List<Long> uids) {
+        List<ZHIMLightUser> users = new ArrayList<ZHIMLightUser>();
+        for (Long uid : uids) {
+            Account a = state.account(uid);
+            ZHIMLightUser.Builder b = ZHIMLightUser.newBuilder().setUid(uid);
+            if (a != null) {
+                b.setNickname(a.nickname).setAvatarUrl(a.avatarUrl);
+            }
+            users.add(b.build());
+        }
+        return users;
+    }
+
+    private void tellMembers(Group g, long opId, int type, byte[] body) {
+        for (Long uid : new ArrayList<Long>(g.members)) {
+            if (uid != opId) {
+                deliver(uid, type, body);
+            }
+        }
+    }
+
     // ---- offline server ----
+
+    private byte[] matchBook(Tran t, Context ctx, Account me) throws InvalidProtocolBufferException {
+        ZHMatchBookResponse.Builder b = ZHMatchBookResponse.newBuilder();
+        for (ZHProtoPBItem item : ZHMatchBookRequest.parseFrom(t.body).getPhonenumbersList()) {
+            Account a = state.accountByPhone(item.getPhonenumber(), item.getPnHashCode());
+            if (a != null && a.uid != me.uid) {
+                b.addUsers(pbCard(a, relation(me, a.uid), item.getPhonenumber()));
+            }
+        }
+        return reply(t, ctx, 1034, b.build());
+    }
+
+    /** The invitation SMS itself is not sent; a user already here is named instead. */
+    private byte[] inviteFriend(Tran t, Context ctx, Account me) throws InvalidProtocolBufferException {
+        ZHInviteFriendRequest req = ZHInviteFriendRequest.parseFrom(t.body);
+        Account a = state.accountByPhone(req.getPhonenumbers(), null);
+        ZHInviteFriendResponse.Builder b = ZHInviteFriendResponse.newBuilder();
+        if (a != null) {
+            b.setVcard(pbCard(a, relation(me, a.uid), req.getPhonenumbers()))
+                    .setDesc(a.nickname + " 已经在使用");
+        } else {
+            b.setDesc("已邀请 " + req.getName());
+        }
+        return reply(t, ctx, 1049, b.build());
+    }
+
+    private static ZHPBUserVCard pbCard(Account a, int relation, String phone) {
+        return ZHPBUserVCard.newBuilder().setUid(a.uid).setNickname(a.nickname)
+                .setAvatarUrl(a.avatarUrl).setTitle(a.title).setDescription(a.description)
+                .setRelation(relation).setPhonenumber(phone).build();
+    }
 
     private byte[] search(Tran t, Context ctx, Account me) throws InvalidProtocolBufferException {
         String keyword = ZHSearchByNicknameRequest.parseFrom(t.body).getKeyword();
@@ -592,7 +779,7 @@ final class ImProtocol {
     private byte[] createGroup(Tran t, Context ctx, Account me) throws InvalidProtocolBufferException {
         Group g = state.createGroup(me.uid, ZHCreateGroupRequest.parseFrom(t.body).getMembersList());
         notifyMembers(g, me.uid, new ArrayList<Long>(g.members), Collections.<Long>emptyList());
-        return reply(t, ctx, 514, property(g));
+        return reply(t, ctx, 514, property(g, me));
     }
 
     private byte[] addGroupMembers(Tran t, Context ctx, Account me) throws InvalidProtocolBufferException {
@@ -645,7 +832,7 @@ final class ImProtocol {
         if (g == null) {
             return statusReply(t, ctx, 500, "no such group");
         }
-        return reply(t, ctx, replyType, property(g));
+        return reply(t, ctx, replyType, property(g, me));
     }
 
     private byte[] changeGroup(Tran t, Context ctx, Account me) throws InvalidProtocolBufferException {
@@ -677,7 +864,7 @@ final class ImProtocol {
         }
         List<Long> added = state.addMembers(g, Collections.singletonList(me.uid));
         notifyMembers(g, me.uid, added, Collections.<Long>emptyList());
-        return reply(t, ctx, 528, property(g));
+        return reply(t, ctx, 528, property(g, me));
     }
 
     private byte[] enableGroupLink(Tran t, Context ctx, Account me) throws InvalidProtocolBufferException {
@@ -697,7 +884,7 @@ final class ImProtocol {
     private byte[] syncGroups(Tran t, Context ctx, Account me) {
         ZHSyncGroupListResponse.Builder b = ZHSyncGroupListResponse.newBuilder();
         for (Group g : state.groupsOf(me.uid)) {
-            b.addGroups(property(g));
+            b.addGroups(property(g, me));
         }
         b.setKey("");
         return reply(t, ctx, 1303, b.build());
@@ -747,10 +934,16 @@ final class ImProtocol {
         }
     }
 
-    private ZHGroupProperty property(Group g) {
+    /** The group as viewer sees it (the push setting is the viewer's). */
+    private ZHGroupProperty property(Group g, Account viewer) {
         ZHGroupProperty.Builder b = ZHGroupProperty.newBuilder().setGroupId(g.gid)
                 .setName(g.name).setOwner(g.owner).setProfile(g.profile)
-                .setEnableLink(g.enableLink).setPrivacy(g.privacy);
+                .setEnableLink(g.enableLink).setPrivacy(g.privacy)
+                .setMaxMemberCount(g.maxMemberCount).addAllAdmins(g.admins).addAllMutes(g.mutes)
+                .setEnableAPNS(state.groupPush(viewer, g.gid));
+        if (g.oneClickCmd >= 0) {
+            b.setOneClickCmd(g.oneClickCmd);
+        }
         for (Long uid : g.members) {
             Account a = state.account(uid);
             if (a != null) {

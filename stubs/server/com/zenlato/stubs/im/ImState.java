@@ -53,6 +53,8 @@ public final class ImState implements Serializable {
         boolean recommendUser = true;
         int invisibility;
         final Map<Long, Boolean> pushSettings = new HashMap<Long, Boolean>();
+        /** Whether a group's messages are pushed to this user (group id → enabled). */
+        final Map<Long, Boolean> groupPush = new HashMap<Long, Boolean>();
 
         Account(long uid, String userName, String password, String nickname) {
             this.uid = uid;
@@ -70,7 +72,12 @@ public final class ImState implements Serializable {
         public String profile = "";
         public boolean enableLink = true;
         public int privacy;
+        public int maxMemberCount = 500;
+        /** -1: no one-click mute command given. */
+        public int oneClickCmd = -1;
         public final List<Long> members = new ArrayList<Long>();
+        public final List<Long> admins = new ArrayList<Long>();
+        public final List<Long> mutes = new ArrayList<Long>();
 
         Group(long gid) {
             this.gid = gid;
@@ -531,6 +538,37 @@ public final class ImState implements Serializable {
 
     synchronized void groupChanged() {
         save();
+    }
+
+    synchronized void setGroupPush(Account a, long gid, boolean enabled) {
+        a.groupPush.put(gid, enabled);
+        save();
+    }
+
+    synchronized boolean groupPush(Account a, long gid) {
+        Boolean b = a.groupPush.get(gid);
+        return b == null || b;
+    }
+
+    /** Accounts whose phone (user name) has this lower-case MD5, or is this number. */
+    synchronized Account accountByPhone(String phone, String md5) {
+        for (Account a : accountsByUid.values()) {
+            if (a.userName.equals(phone) || (md5 != null && md5Hex(a.userName).equalsIgnoreCase(md5))) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    /** Users who have each other as contacts. */
+    synchronized List<Account> mutualContacts(Account a) {
+        List<Account> list = new ArrayList<Account>();
+        for (Account c : contacts(a)) {
+            if (c.contacts.contains(a.uid)) {
+                list.add(c);
+            }
+        }
+        return list;
     }
 
     // ---- queues ----
