@@ -682,6 +682,18 @@ final class ImProtocol {
                 .setTimestamp(stored.getTimestamp()).build();
     }
 
+    /** A message made by a server (e.g. a finished media upload), delivered like a sent one. */
+    void deliverMessage(Account sender, ZHMessage msg) {
+        Group g = state.group(msg.getTo());
+        if (g != null) {
+            if (g.members.contains(sender.uid)) {
+                tellMembers(g, sender.uid, GROUP_MESSAGE, msg.toByteArray());
+            }
+        } else if (state.account(msg.getTo()) != null && !state.isBlocked(msg.getTo(), sender.uid)) {
+            deliver(msg.getTo(), NEW_MESSAGE, msg.toByteArray());
+        }
+    }
+
     // ---- contacts ----
 
     private byte[] contactList(Tran t, Context ctx, Account me) {

@@ -76,12 +76,15 @@ public final class ImServers {
     /**
      * The app has one server setting (host:port) for all its HTTP calls: this starts the IM
      * servers with their HTTP port in front of the HTTP API at apiPort, to which every request
-     * but the login and offline services is passed on as it is.
+     * but the IM ones (login, offline, chat media uploads into the API's store) is passed on.
      */
-    public ImServers startInFrontOf(int apiPort, int httpPort, int proxyPort, int sessionPort)
+    public ImServers startInFrontOf(int apiPort, Store store, int httpPort, int proxyPort, int sessionPort)
             throws IOException {
         start(httpPort, proxyPort, sessionPort);
         http.createContext("/", new Forwarder(apiPort));
+        ImMedia media = new ImMedia(protocol, store);
+        http.createContext(ImMedia.CHAT_PATH, media);
+        http.createContext(ImMedia.GROUP_PATH, media);
         return this;
     }
 
@@ -443,7 +446,8 @@ public final class ImServers {
         if (DICTIONARIES.exists()) {
             loadDictionaries(state, DICTIONARIES);
         }
-        ImServers servers = new ImServers(state).startInFrontOf(apiPort, httpPort, proxyPort, sessionPort);
+        ImServers servers = new ImServers(state).startInFrontOf(apiPort, api.store(), httpPort, proxyPort,
+                sessionPort);
         System.out.println("servers: http 127.0.0.1:" + servers.httpPort() + " (IM login/offline, API)"
                 + ", IM proxy " + servers.proxyPort() + ", IM session " + servers.sessionPort()
                 + "; app setting -Ddratera.server=127.0.0.1:" + servers.httpPort());

@@ -1,0 +1,260 @@
+package com.zenlato.stubs.im;
+
+import com.dratera.improtocol.proto.ZHMessagePicProto.ZHMessagePic;
+import com.dratera.improtocol.proto.ZHMessageProto.ZHMessage;
+import com.dratera.improtocol.proto.ZHMessageURLVoiceProto.ZHMessageURLVoice;
+import com.dratera.improtocol.proto.ZHMessageVideoProto.ZHMessageVideo;
+import com.google.gsons.JsonObject;
+import com.google.protobuf.ByteString;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.zenlato.stubs.api.Store;
+import com.zenlato.stubs.im.ImState.Account;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Chat pictures, videos and group audio: the app uploads them over HTTP in 40960-byte blocks
+ * (POST /api/mms/send, or /group_file_upload.php for a group) and sends no IM message itself. The
+ * file goes to the HTTP API's store (which serves it); when its last block is in, the media
+ * message is made here and delivered to the receiver or the group, as if sent over IM.
+ */
+final class ImMedia implements HttpHandler {
+    static final String CHAT_PATH = "/api/mms/send";
+    static final String GROUP_PATH = "/group_file_upload.php";
+    private static final int BLOCK_SIZE = 40960;
+
+    private final ImProtocol protocol;
+    private final Store store;
+    private final Map<String, String> thumbs = new HashMap<String, String>();
+    private final Set<String> delivered = new HashSet<String>();
+
+    ImMedia(ImProtocol protocol, Store store) {
+        this.protocol = protocol;
+        this.store = store;
+    }
+
+    @Override
+    public void handle(HttpExchange ex) throws IOException {
+        try {
+            Map<String, byte[]> files = new HashMap<String, byte[]>();
+            Map<String, String> params = parse(ex, files);
+            JsonObject data;
+            try {
+                data = upload(params, files.get("file"), ex.getRequestHeaders().getFirst("Host"));
+            } catch (IllegalArgumentException e) {
+                reply(ex, envelope(3001, e.getMessage(), null));
+                return;
+            }
+            reply(ex, envelope(0, "", data));
+        } finally {
+            ex.close();
+        }
+    }
+
+    private JsonObject upload(Map<String, String> p, byte[] block, String host) {
+        Account sender = protocol.state().accountByToken(p.get("accesstoken"));
+        long suid = parseLong(p.get("suid"));
+        if (sender == null || sender.uid != suid) {
+            throw new IllegalArgumentException("accesstoken is not valid");
+        }
+        String hash = p.get("fhashcode");
+        if (hash == null || hash.isEmpty()) {
+            throw new IllegalArgumentException("fhashcode is missing");
+        }
+        if (p.containsKey("thumb")) {
+            synchronized (thumbs) {
+                thumbs.put(hash, p.get("thumb"));
+            }
+        }
+        int total = (int) parseLong(p.get("tblocks"));
+        int cblock = (int) parseLong(p.get("cblock"));
+        if (total == 1 && block != null && block.length > 0) {
+            cblock = 0;
+        }
+        JsonObject o = new JsonObject();
+        if (cblock < 0 || block == null || block.length == 0) {
+            // only the thumb came
+            o.addProperty("isfinished", 0);
+            o.addProperty("cblock", -1);
+            return o;
+        }
+        Store.Upload u = store.putBlock(hash, p.containsKey("ext") ? p.get("ext") : "",
+                Math.max(total, 1), BLOCK_SIZE, cblock, block);
+        o.addProperty("isfinished", u.file != null ? 1 : 0);
+        o.addProperty("cblock", u.file != null ? u.totalBlocks - 1 : u.nextMissing() - 1);
+        if (u.file != null) {
+            String url = "http://" + host + "/files/" + u.file.id;
+            JsonObject item = new JsonObject();
+            item.addProperty("id", u.file.id);
+            item.addProperty("url", url);
+            item.addProperty("large_url", url);
+            o.add("item", item);
+            o.addProperty("url", url);
+            deliverOnce(hash, sender, p, url);
+        }
+        return o;
+    }
+
+    /** The media message of a finished upload, to the receiver (or every other group member). */
+    private void deliverOnce(String hash, Account sender, Map<String, String> p, String url) {
+        synchronized (delivered) {
+            if (!delivered.add(hash)) {
+                return;
+            }
+        }
+        String thumb;
+        synchronized (thumbs) {
+            thumb = thumbs.remove(hash);
+        }
+        int type = (int) parseLong(p.get("type"));
+        int time = (int) parseLong(p.get("time"));
+        ByteString body;
+        switch (type) {
+            case 131075:
+                body = ZHMessageVideo.newBuilder().setUrl(url).setThumb(thumb == null ? "" : thumb)
+                        .setTime(time).setSize((int) parseLong(p.get("size"))).build().toByteString();
+                break;
+            case 131073:
+                body = ZHMessagePic.newBuilder().setUrl(url).setSrcUrl(url)
+                        .setThumb(thumb == null ? "" : thumb).build().toByteString();
+                break;
+            default:
+                type = 131074;
+                body = ZHMessageURLVoice.newBuilder().setUrl(url).setTime(time).build().toByteString();
+                break;
+        }
+        long to = parseLong(p.get("ruid"));
+        ZHMessage msg = ZHMessage.newBuilder().setMessageId(hash).setMessageType(type)
+                .setFrom(sender.uid).setTo(to).setTimestamp(System.currentTimeMillis() / 1000L)
+                .setMessageData(body).build();
+        protocol.deliverMessage(sender, msg);
+    }
+
+    private static long parseLong(String s) {
+        try {
+            return s == null ? -1 : Long.parseLong(s.trim());
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
+    private static String envelope(int code, String desc, JsonObject data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("status_code", code);
+        o.addProperty("status_desc", desc);
+        o.addProperty("warning_code", 0);
+        o.addProperty("warning_desc", "");
+        if (data != null) {
+            o.add("data", data);
+        }
+        return o.toString();
+    }
+
+    private static void reply(HttpExchange ex, String json) throws IOException {
+        byte[] b = json.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+        ex.sendResponseHeaders(200, b.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(b);
+        }
+    }
+
+    /** Form fields (query, url-encoded or multipart body); multipart files go to files. */
+    static Map<String, String> parse(HttpExchange ex, Map<String, byte[]> files) throws IOException {
+        Map<String, String> params = new LinkedHashMap<String, String>();
+        if (ex.getRequestURI().getRawQuery() != null) {
+            urlEncoded(ex.getRequestURI().getRawQuery(), params);
+        }
+        byte[] body = ex.getRequestBody().readAllBytes();
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.toLowerCase().startsWith("multipart/form-data")) {
+            int b = type.indexOf("boundary=");
+            String boundary = type.substring(b + 9).replace("\"", "").split(";")[0].trim();
+            multipart(body, ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1), params, files);
+        } else if (body.length > 0) {
+            urlEncoded(new String(body, StandardCharsets.UTF_8), params);
+        }
+        return params;
+    }
+
+    private static void urlEncoded(String s, Map<String, String> params) {
+        for (String pair : s.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                params.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+    }
+
+    private static void multipart(byte[] body, byte[] delimiter, Map<String, String> params,
+                                  Map<String, byte[]> files) {
+        int pos = indexOf(body, delimiter, 0);
+        while (pos >= 0) {
+            int start = pos + delimiter.length;
+            if (start + 1 < body.length && body[start] == '-' && body[start + 1] == '-') {
+                break;
+            }
+            start += 2; // CRLF after the delimiter
+            int headersEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
+            int next = indexOf(body, delimiter, start);
+            if (headersEnd < 0 || next < 0) {
+                break;
+            }
+            String headers = new String(body, start, headersEnd - start, StandardCharsets.UTF_8);
+            int dataStart = headersEnd + 4;
+            int dataEnd = next - 2; // CRLF before the next delimiter
+            String name = attribute(headers, "name");
+            if (name != null && dataEnd >= dataStart) {
+                ByteArrayOutputStream data = new ByteArrayOutputStream();
+                data.write(body, dataStart, dataEnd - dataStart);
+                if (attribute(headers, "filename") != null) {
+                    files.put(name, data.toByteArray());
+                } else {
+                    params.put(name, new String(data.toByteArray(), StandardCharsets.UTF_8));
+                }
+            }
+            pos = next;
+        }
+    }
+
+    /** An attribute of the part's Content-Disposition line (name, filename). */
+    private static String attribute(String headers, String key) {
+        String disposition = "";
+        for (String line : headers.split("\r\n")) {
+            if (line.toLowerCase().startsWith("content-disposition:")) {
+                disposition = line;
+            }
+        }
+        for (String part : disposition.split(";")) {
+            String p = part.trim();
+            if (p.startsWith(key + "=")) {
+                return p.substring(key.length() + 1).replace("\"", "");
+            }
+        }
+        return null;
+    }
+
+    private static int indexOf(byte[] data, byte[] pattern, int from) {
+        outer:
+        for (int i = from; i <= data.length - pattern.length; i++) {
+            for (int j = 0; j < pattern.length; j++) {
+                if (data[i + j] != pattern[j]) {
+                    continue outer;
+                }
+            }
+            return i;
+        }
+        return -1;
+    }
+}
