@@ -16,6 +16,8 @@ import com.dratera.improtocol.transaction.IMTransaction;
 import com.dratera.improtocol.transaction.IMTransactionListener;
 import com.dratera.improtocol.proto.ZHMessageProto.ZHMessage;
 import com.dratera.improtocol.proto.ZHMessageTextProto.ZHMessageText;
+import com.dratera.improtocol.proto.common.ZHStatusProto.ZHStatus;
+import com.dratera.improtocol.proto.friend.ZHActivateRequestProto.ZHActivateRequest;
 import com.dratera.improtocol.proto.friend.ZHLoginRequestProto.ZHLoginRequest;
 import com.dratera.improtocol.proto.friend.ZHLoginResponseProto.ZHLoginResponse;
 import com.dratera.improtocol.proto.message.ZHSendMessageRequestProto.ZHSendMessageRequest;
@@ -49,8 +51,8 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * The app's own IM session against the servers: a wrong password is refused (105), the right one
  * connects (contact sync, poll, long connection), a message another user sends arrives in the
- * app's message table through the push and the poll, and the answer sent from the app waits in
- * the other user's queue.
+ * app's message table through the push and the poll, the answer sent from the app waits in
+ * the other user's queue, and a log-in on a new device (activated by its code) kicks the session.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImSessionJobTest {
@@ -119,6 +121,28 @@ public class ImSessionJobTest {
         ZHMessage reply = ZHMessage.parseFrom(state.pending(bob, 4).get(0).body);
         assertEquals(alice, reply.getFrom());
         assertEquals("好的", ZHMessageText.parseFrom(reply.getMessageData()).getText());
+
+        // Alice on a new device: activation needed (112), then her session here is kicked (6).
+        Tran refused = rawAuth(1294, ZHLoginRequest.newBuilder().setUserName("13800000001")
+                .setPassword("secret-a").setDeviceId("tablet").build().toByteArray());
+        assertEquals(112, ZHStatus.parseFrom(refused.body).getStatusCode());
+        Tran activated = rawAuth(1296, ZHActivateRequest.newBuilder().setUserName("13800000001")
+                .setPassword("secret-a").setDeviceId("tablet")
+                .setActivateCode(ImState.md5Hex(state.activationCode("13800000001"))).build().toByteArray());
+        assertEquals(1295, activated.type);
+        waitFor(() -> calls.containsKey("imSessionWasKickedByServer"));
+    }
+
+    /** A session-auth request (login, activation) from another client, and its answer. */
+    private Tran rawAuth(int type, byte[] body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + servers.httpPort()
+                + ImServers.LOGIN_PATH).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(ImWire.frame(Collections.singletonList(ImWire.encode(type, 0, (short) 1,
+                    ImProtocol.INFO_SERVER, body, ImWire.authKey()))));
+        }
+        return ImWire.decode(ImWire.readFrame(c.getInputStream()), (t, sender) -> ImWire.authKey()).get(0);
     }
 
     @Test
@@ -164,18 +188,9 @@ public class ImSessionJobTest {
 
     /** Bob is another client: his frames are built with the server's codec. */
     private void sendAsBob(String text) throws Exception {
-        byte[] login = ImWire.frame(Collections.singletonList(ImWire.encode(1294, 0, (short) 1,
-                ImProtocol.INFO_SERVER, ZHLoginRequest.newBuilder().setUserName("13800000002")
-                        .setPassword("secret-b").setDeviceId("bob-phone").build().toByteArray(),
-                ImWire.authKey())));
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + servers.httpPort()
-                + ImServers.LOGIN_PATH).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(login);
-        }
-        Tran reply = ImWire.decode(ImWire.readFrame(c.getInputStream()), (type, sender) -> ImWire.authKey()).get(0);
-        ZHLoginResponse bobLogin = ZHLoginResponse.parseFrom(reply.body);
+        ZHLoginResponse bobLogin = ZHLoginResponse.parseFrom(rawAuth(1294, ZHLoginRequest.newBuilder()
+                .setUserName("13800000002").setPassword("secret-b").setDeviceId("bob-phone").build()
+                .toByteArray()).body);
         String key = String.valueOf(bobLogin.getSessionId());
 
         ZHMessage msg = ZHMessage.newBuilder().setMessageId("bob-" + System.nanoTime()).setMessageType(65537)
