@@ -42,6 +42,8 @@ import com.dratera.improtocol.proto.friend.ZHAddContactRequestProto.ZHAddContact
 import com.dratera.improtocol.proto.friend.ZHBlockUserRequestProto.ZHBlockUserRequest;
 import com.dratera.improtocol.proto.friend.ZHDeleteContactRequestProto.ZHDeleteContactRequest;
 import com.dratera.improtocol.proto.friend.ZHGetBlockListResponseProto.ZHGetBlockListResponse;
+import com.dratera.improtocol.proto.friend.ZHGetBlockListRequestProto.ZHGetBlockListRequest;
+import com.dratera.improtocol.proto.friend.ZHGetContactListRequestProto.ZHGetContactListRequest;
 import com.dratera.improtocol.proto.friend.ZHGetContactListResponseProto.ZHGetContactListResponse;
 import com.dratera.improtocol.proto.friend.ZHGetPublicOPListResponseProto.ZHGetPublicOPListResponse;
 import com.dratera.improtocol.proto.friend.ZHGetUserSettingsResponseProto.ZHGetUserSettingsResponse;
@@ -696,13 +698,27 @@ final class ImProtocol {
 
     // ---- contacts ----
 
-    private byte[] contactList(Tran t, Context ctx, Account me) {
+    /** 403 when the client's hash of its contacts (as UserDao computes it) is current. */
+    private byte[] contactList(Tran t, Context ctx, Account me) throws InvalidProtocolBufferException {
+        String clientHash = ZHGetContactListRequest.parseFrom(t.body).getFriendsHashCode();
+        List<Account> contacts = state.contacts(me);
+        if (!clientHash.isEmpty() && clientHash.equals(hashOfIds(uids(contacts)))) {
+            return statusReply(t, ctx, 403, "contact list unchanged");
+        }
         ZHGetContactListResponse.Builder b = ZHGetContactListResponse.newBuilder();
-        for (Account c : state.contacts(me)) {
+        for (Account c : contacts) {
             b.addUserVcardLites(lite(c, 1));
         }
         b.setKey("");
         return reply(t, ctx, 1282, b.build());
+    }
+
+    private static List<Long> uids(List<Account> accounts) {
+        List<Long> ids = new ArrayList<Long>();
+        for (Account a : accounts) {
+            ids.add(a.uid);
+        }
+        return ids;
     }
 
     /**
@@ -753,7 +769,12 @@ final class ImProtocol {
         return statusReply(t, ctx, 0, null);
     }
 
-    private byte[] blockList(Tran t, Context ctx, Account me) {
+    /** 404 when the client's hash of its block list is current. */
+    private byte[] blockList(Tran t, Context ctx, Account me) throws InvalidProtocolBufferException {
+        String clientHash = ZHGetBlockListRequest.parseFrom(t.body).getBlocksHashCode();
+        if (!clientHash.isEmpty() && clientHash.equals(hashOfIds(uids(state.blocks(me))))) {
+            return statusReply(t, ctx, 404, "block list unchanged");
+        }
         ZHGetBlockListResponse.Builder b = ZHGetBlockListResponse.newBuilder();
         for (Account c : state.blocks(me)) {
             b.addUserVcardLites(lite(c, 2));
@@ -965,7 +986,10 @@ final class ImProtocol {
         return b.build();
     }
 
-    /** Lower-case MD5 over the ascending ids, 8 bytes each, as the app's GroupDao computes it. */
+    /**
+     * Lower-case MD5 over the ascending ids, 8 bytes each, as the app's UserDao and GroupDao
+     * compute it; "" for none.
+     */
     static String hashOfIds(List<Long> ids) {
         if (ids.isEmpty()) {
             return "";
