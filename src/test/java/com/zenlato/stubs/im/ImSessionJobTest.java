@@ -8,6 +8,8 @@ import com.dratera.improtocol.IMProtocolUtils;
 import com.dratera.improtocol.IMServerConfig;
 import com.dratera.improtocol.data.IMMessage;
 import com.dratera.improtocol.data.IMGroup;
+import com.dratera.improtocol.data.IMUser;
+import com.dratera.improtocol.proto.friend.ZHAcceptFriendshipRequestProto.ZHAcceptFriendshipRequest;
 import com.dratera.improtocol.data.helper.DatabaseHelper;
 import com.dratera.improtocol.data.helper.GroupDao;
 import com.dratera.improtocol.proto.group.ZHCheckGroupListResponseProto.ZHCheckGroupListResponse;
@@ -52,7 +54,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * The app's own IM session against the servers: a wrong password is refused (105), the right one
  * connects (contact sync, poll, long connection), a message another user sends arrives in the
  * app's message table through the push and the poll, the answer sent from the app waits in
- * the other user's queue, and a log-in on a new device (activated by its code) kicks the session.
+ * the other user's queue, and a log-in on a new device (activated by its code) kicks the session;
+ * groups and contact requests.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImSessionJobTest {
@@ -186,21 +189,49 @@ public class ImSessionJobTest {
         assertEquals(1, state.pending(bob, 4).size());
     }
 
-    /** Bob is another client: his frames are built with the server's codec. */
-    private void sendAsBob(String text) throws Exception {
-        ZHLoginResponse bobLogin = ZHLoginResponse.parseFrom(rawAuth(1294, ZHLoginRequest.newBuilder()
-                .setUserName("13800000002").setPassword("secret-b").setDeviceId("bob-phone").build()
-                .toByteArray()).body);
-        String key = String.valueOf(bobLogin.getSessionId());
+    @Test
+    public void aContactRequestOnceAcceptedMakesFriends() throws Exception {
+        long carol = state.registerUser("13800000003", "secret-c", "Carol");
+        state.saveSettings(state.account(carol), true, null, null, null); // she approves requests
+        IMService service = Robolectric.buildService(IMService.class).create().get();
+        IMSession session = service.getSession();
+        session.login("13800000001", "secret-a");
+        waitFor(() -> session.getState() == IMSession.STATE_SESSION_CONNECTED);
 
+        service.getMessageModule().addContactRequest(null, carol, "我是 Alice", null);
+        waitFor(() -> state.pending(carol, 4).size() == 1);
+        assertEquals(196610, ZHMessage.parseFrom(state.pending(carol, 4).get(0).body).getMessageType());
+
+        assertEquals(ImProtocol.STATUS, rawProxy(rawLogin("13800000003", "secret-c"), 1285,
+                ImProtocol.INFO_SERVER, ZHAcceptFriendshipRequest.newBuilder().setContactId(alice)
+                        .build().toByteArray()).type);
+        waitFor(() -> {
+            IMUser c = DatabaseHelper.getHelper().getUserDao().getUserById(carol);
+            return c != null && c.isRealFriend();
+        });
+    }
+
+    /** Another client, whose frames are built with the server's codec: logs in, returns its login. */
+    private ZHLoginResponse rawLogin(String user, String password) throws Exception {
+        return ZHLoginResponse.parseFrom(rawAuth(1294, ZHLoginRequest.newBuilder().setUserName(user)
+                .setPassword(password).setDeviceId(user + "-phone").build().toByteArray()).body);
+    }
+
+    /** A request of that client over the proxy, and its answer. */
+    private static Tran rawProxy(ZHLoginResponse login, int type, long receiver, byte[] body) throws Exception {
+        String key = String.valueOf(login.getSessionId());
+        try (Socket s = new Socket("127.0.0.1", login.getProxySvr().getPort())) {
+            s.getOutputStream().write(ImWire.frame(Collections.singletonList(ImWire.encode(type,
+                    login.getUserVcard().getUid(), (short) 2, receiver, body, key))));
+            return ImWire.decode(ImWire.readFrame(s.getInputStream()), (t, sender) -> key).get(0);
+        }
+    }
+
+    private void sendAsBob(String text) throws Exception {
         ZHMessage msg = ZHMessage.newBuilder().setMessageId("bob-" + System.nanoTime()).setMessageType(65537)
                 .setFrom(bob).setTo(alice).setTimestamp(System.currentTimeMillis() / 1000)
                 .setMessageData(ZHMessageText.newBuilder().setText(text).build().toByteString()).build();
-        try (Socket s = new Socket("127.0.0.1", bobLogin.getProxySvr().getPort())) {
-            s.getOutputStream().write(ImWire.frame(Collections.singletonList(ImWire.encode(257, bob,
-                    (short) 2, alice, ZHSendMessageRequest.newBuilder().setMessage(msg).build().toByteArray(),
-                    key))));
-            assertEquals(258, ImWire.decode(ImWire.readFrame(s.getInputStream()), (t, sender) -> key).get(0).type);
-        }
+        assertEquals(258, rawProxy(rawLogin("13800000002", "secret-b"), 257, alice,
+                ZHSendMessageRequest.newBuilder().setMessage(msg).build().toByteArray()).type);
     }
 }
