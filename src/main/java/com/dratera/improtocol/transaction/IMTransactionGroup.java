@@ -122,10 +122,10 @@ public class IMTransactionGroup {
 	}
 
 	/**
-	 * Splits a frame's payload (without its length prefix) into responses. A transaction whose
-	 * body cannot be decrypted, unzipped or parsed becomes a status response (65281) with code 210
-	 * and its serial number, so the waiting request fails instead of waiting for nothing. A
-	 * truncated tail is dropped.
+	 * Splits a frame's payload (without its length prefix) into responses. A reply whose body
+	 * cannot be decrypted, unzipped or parsed becomes a status response (65281) with code 210 and
+	 * its serial number, so the waiting request fails instead of waiting for nothing. A truncated
+	 * tail is dropped.
 	 */
 	public static ArrayList<IMTranResponse> parseFromPackagedData(byte[] data, int length) {
 		ArrayList<IMTranResponse> responses = new ArrayList<IMTranResponse>();
@@ -144,11 +144,37 @@ public class IMTransactionGroup {
 					responses.add(response);
 				}
 			} catch (ZHException e) {
-				responses.add(invalidDataResponse(data, offset, e));
+				// A broken server push is dropped: unacknowledged, it comes again with the next poll.
+				if (!isServerPush(type)) {
+					responses.add(invalidDataResponse(data, offset, e));
+				}
 			}
 			offset += tranLen;
 		}
 		return responses;
+	}
+
+	/**
+	 * The commands the server starts on its own (BaseTransactionMgrDelegate.isCmdInitializedByServer).
+	 */
+	private static boolean isServerPush(short type) {
+		switch (ByteArrayUtil.shortToUnsigned(type)) {
+		case 65284:
+		case 546:
+		case 545:
+		case 547:
+		case 548:
+		case 549:
+		case 550:
+		case 552:
+		case 553:
+		case 554:
+		case 65286:
+		case 1025:
+			return true;
+		default:
+			return false;
+		}
 	}
 
 	private static IMTranResponse invalidDataResponse(byte[] data, int offset, ZHException e) {
