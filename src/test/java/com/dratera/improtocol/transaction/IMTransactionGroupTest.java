@@ -22,6 +22,7 @@ public class IMTransactionGroupTest {
 
     @Before
     public void setUp() {
+        AppPreference.release();
         IMService.APP_CONTEXT = RuntimeEnvironment.getApplication();
         AppPreference.getInstance().setUserID(1000007L);
         AppPreference.getInstance().setSessionID(123456789);

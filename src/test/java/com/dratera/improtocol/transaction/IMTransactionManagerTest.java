@@ -61,6 +61,7 @@ public class IMTransactionManagerTest {
 
     @Before
     public void setUp() {
+        AppPreference.release();
         IMService.APP_CONTEXT = RuntimeEnvironment.getApplication();
         AppPreference.getInstance().setUserID(1000007L);
     }

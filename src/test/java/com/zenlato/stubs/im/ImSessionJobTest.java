@@ -67,6 +67,9 @@ public class ImSessionJobTest {
 
     @Before
     public void setUp() throws Exception {
+        // the database and preferences of an earlier test's application stay in static fields
+        DatabaseHelper.forRelease();
+        AppPreference.release();
         // what the Application sets up before IMClient starts the service
         IMService.APP_CONTEXT = RuntimeEnvironment.getApplication();
         StaticWrapper.APP_CONTEXT = RuntimeEnvironment.getApplication();
@@ -80,7 +83,12 @@ public class ImSessionJobTest {
 
     @After
     public void tearDown() {
+        if (IMService.IM_SERVICE != null) {
+            IMService.IM_SERVICE.getSession().disconnect();
+        }
         servers.stop();
+        DatabaseHelper.forRelease();
+        AppPreference.release();
     }
 
     private IMSessionListener recorder() {

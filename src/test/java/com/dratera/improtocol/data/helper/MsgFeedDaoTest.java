@@ -28,6 +28,9 @@ public class MsgFeedDaoTest {
 
     @Before
     public void setUp() {
+        // the database and preferences of an earlier test's application stay in static fields
+        DatabaseHelper.forRelease();
+        AppPreference.release();
         IMService.APP_CONTEXT = RuntimeEnvironment.getApplication();
         AppPreference.getInstance().setUserID(1000001L);
         dao = DatabaseHelper.getHelper().getMsgFeedDao();
