@@ -26,7 +26,7 @@ import java.util.concurrent.Executors;
  * <ul>
  * <li>HTTP: the login service (POST /api/uc_mlogin/login) and the offline service (POST
  * /api/service), each taking one frame and answering one frame (application/octet-stream,
- * ISO-8859-1, as the app decodes it);</li>
+ * ISO-8859-1, as the app decodes it), and groups' default avatars;</li>
  * <li>the proxy server (TCP): one frame in, one frame out, then the connection closes;</li>
  * <li>the session server (TCP): the long connection, keep-alive (3 → 4), foreground and
  * background (9, 8), pushes (5: items wait) and kicks (6).</li>
@@ -101,6 +101,7 @@ public final class ImServers {
         http = server;
         http.createContext(LOGIN_PATH, new FrameHandler(ImProtocol.INFO_SERVER));
         http.createContext(OFFLINE_PATH, new FrameHandler(ImProtocol.OFFLINE_SERVER));
+        http.createContext(ImGroupAvatar.PATH, new ImGroupAvatar(state));
         pool.execute(this::acceptProxy);
         pool.execute(this::acceptSession);
         return this;
@@ -120,6 +121,7 @@ public final class ImServers {
             } else {
                 http.removeContext(LOGIN_PATH);
                 http.removeContext(OFFLINE_PATH);
+                http.removeContext(ImGroupAvatar.PATH);
             }
         }
         pool.shutdownNow();
