@@ -6,6 +6,7 @@ import com.dratera.improtocol.proto.ZHMessageProto.ZHMessage;
 import com.dratera.improtocol.proto.ZHServerAddressProto.ZHServerAddress;
 import com.dratera.improtocol.proto.ZHUserVCardLiteProto.ZHUserVCardLite;
 import com.dratera.improtocol.proto.ZHUserVCardProto.ZHUserVCard;
+import com.dratera.improtocol.proto.common.ZHSessionIdProto.ZHSessionId;
 import com.dratera.improtocol.proto.common.ZHStatusProto.ZHStatus;
 import com.dratera.improtocol.proto.ZHGroupSettingsProto.ZHGroupSettings;
 import com.dratera.improtocol.proto.ZHIMLightUserProto.ZHIMLightUser;
@@ -308,6 +309,13 @@ final class ImProtocol {
             case 1041:
                 return reply(t, ctx, 1042, ZHGetAllIncomingTypesResponse.newBuilder()
                         .addAllTypes(items(state.dictionary("incoming_types"))).build());
+            case 1043:
+                // reset from the settings screen: a code goes to the phone, for the reset page
+                if (ZHSessionId.parseFrom(t.body).getSessionid() != me.sessionId) {
+                    return statusReply(t, ctx, 106, "invalid session id");
+                }
+                state.newVerifyCode(me);
+                return statusReply(t, ctx, 0, "验证码已发送到 " + masked(me.userName));
             case 1044:
                 return modifyPassword(t, ctx, me);
             case 1050:
