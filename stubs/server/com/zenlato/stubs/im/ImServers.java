@@ -26,7 +26,7 @@ import java.util.concurrent.Executors;
  * <ul>
  * <li>HTTP: the login service (POST /api/uc_mlogin/login) and the offline service (POST
  * /api/service), each taking one frame and answering one frame (application/octet-stream,
- * ISO-8859-1, as the app decodes it);</li>
+ * ISO-8859-1, as the app decodes it), and groups' default avatars;</li>
  * <li>the proxy server (TCP): one frame in, one frame out, then the connection closes;</li>
  * <li>the session server (TCP): the long connection, keep-alive (3 → 4), foreground and
  * background (9, 8), pushes (5: items wait) and kicks (6).</li>
@@ -76,12 +76,15 @@ public final class ImServers {
     /**
      * The app has one server setting (host:port) for all its HTTP calls: this starts the IM
      * servers with their HTTP port in front of the HTTP API at apiPort, to which every request
-     * but the login and offline services is passed on as it is.
+     * but the IM ones (login, offline, chat media uploads into the API's store) is passed on.
      */
-    public ImServers startInFrontOf(int apiPort, int httpPort, int proxyPort, int sessionPort)
+    public ImServers startInFrontOf(int apiPort, Store store, int httpPort, int proxyPort, int sessionPort)
             throws IOException {
         start(httpPort, proxyPort, sessionPort);
         http.createContext("/", new Forwarder(apiPort));
+        ImMedia media = new ImMedia(protocol, store);
+        http.createContext(ImMedia.CHAT_PATH, media);
+        http.createContext(ImMedia.GROUP_PATH, media);
         return this;
     }
 
@@ -98,6 +101,7 @@ public final class ImServers {
         http = server;
         http.createContext(LOGIN_PATH, new FrameHandler(ImProtocol.INFO_SERVER));
         http.createContext(OFFLINE_PATH, new FrameHandler(ImProtocol.OFFLINE_SERVER));
+        http.createContext(ImGroupAvatar.PATH, new ImGroupAvatar(state));
         pool.execute(this::acceptProxy);
         pool.execute(this::acceptSession);
         return this;
@@ -117,6 +121,7 @@ public final class ImServers {
             } else {
                 http.removeContext(LOGIN_PATH);
                 http.removeContext(OFFLINE_PATH);
+                http.removeContext(ImGroupAvatar.PATH);
             }
         }
         pool.shutdownNow();
@@ -443,7 +448,8 @@ public final class ImServers {
         if (DICTIONARIES.exists()) {
             loadDictionaries(state, DICTIONARIES);
         }
-        ImServers servers = new ImServers(state).startInFrontOf(apiPort, httpPort, proxyPort, sessionPort);
+        ImServers servers = new ImServers(state).startInFrontOf(apiPort, api.store(), httpPort, proxyPort,
+                sessionPort);
         System.out.println("servers: http 127.0.0.1:" + servers.httpPort() + " (IM login/offline, API)"
                 + ", IM proxy " + servers.proxyPort() + ", IM session " + servers.sessionPort()
                 + "; app setting -Ddratera.server=127.0.0.1:" + servers.httpPort());
