@@ -1,0 +1,114 @@
+package com.dratera.afrag.im.profile;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dratera.android.engine.ZHBlogEngineFactory;
+import com.dratera.android.im.dto.profile.IMUserDetail;
+import com.dratera.android.util.UserUtilDao;
+import com.dratera.improtocol.AppPreference;
+import com.dratera.lib.async.http.Failture;
+import com.dratera.lib.task.TaskCallback;
+import com.zenlato.stubs.api.ApiServer;
+import com.zenlato.stubs.api.Store;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * The replacement HTTP API on a free local port with the app's host setting pointed at it, and a
+ * signed-in member whose card the app has fetched and cached, as after logging in.
+ */
+public class ProfileServer extends ExternalResource {
+	public ApiServer server;
+	public Store.User me;
+
+	@Override
+	protected void before() throws Throwable {
+		server = new ApiServer();
+		int port = server.start(0);
+		System.setProperty("dratera.server", "127.0.0.1:" + port);
+		me = server.store().register("13700008801", "王明", "secret1", "经理", "明远公司");
+		AppPreference.getInstance().setUserID(me.uid);
+		AppPreference.getInstance().setToken(server.store().issueToken(me.uid));
+		UserUtilDao.saveIMUser(RuntimeEnvironment.getApplication(), fetch(me.uid));
+	}
+
+	@Override
+	protected void after() {
+		server.stop();
+		System.clearProperty("dratera.server");
+	}
+
+	/** A member's card as the app's own profile call reads it. */
+	public static IMUserDetail fetch(long uid) throws Exception {
+		final AtomicReference<Object> got = new AtomicReference<Object>();
+		ZHBlogEngineFactory.getProfileApi().IMGetUserDetail(uid, new TaskCallback<IMUserDetail, Failture, Object>() {
+			@Override
+			public void onSuccess(IMUserDetail content) {
+				got.set(content);
+			}
+
+			@Override
+			public void onFailure(Failture failture) {
+				got.set(failture);
+			}
+		});
+		waitFor(() -> got.get() != null);
+		if (!(got.get() instanceof IMUserDetail)) {
+			throw new AssertionError("profile call failed: " + got.get());
+		}
+		return (IMUserDetail) got.get();
+	}
+
+	/** Runs the main looper until the condition holds (requests answer on worker threads). */
+	public static void waitFor(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 15000;
+		while (!condition.call()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out");
+			}
+			Shadows.shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+	}
+
+	/** The view under root whose tag is the title button tag. */
+	public static View byTag(View root, Object tag) {
+		if (tag.equals(root.getTag())) {
+			return root;
+		}
+		if (root instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) root;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				View v = byTag(g.getChildAt(i), tag);
+				if (v != null) {
+					return v;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Whether a shown TextView under root contains the text. */
+	public static boolean showsText(View root, String text) {
+		if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) {
+			return true;
+		}
+		if (root instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) root;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				if (showsText(g.getChildAt(i), text)) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+}
