@@ -3,6 +3,8 @@ package com.dratera.afrag.im.profile;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.dratera.android.engine.ZHBlogEngineFactory;
@@ -101,6 +103,17 @@ public class ProfileServer extends ExternalResource {
 		if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) {
 			return true;
 		}
+		if (root instanceof AdapterView && root.isShown()) {
+			// a list's rows as its adapter draws them, laid out or not
+			AdapterView<?> list = (AdapterView<?>) root;
+			Adapter adapter = list.getAdapter();
+			for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+				if (showsText(adapter.getView(i, null, list), text)) {
+					return true;
+				}
+			}
+			return false;
+		}
 		if (root instanceof ViewGroup) {
 			ViewGroup g = (ViewGroup) root;
 			for (int i = 0; i < g.getChildCount(); i++) {
@@ -110,5 +123,30 @@ public class ProfileServer extends ExternalResource {
 			}
 		}
 		return false;
+	}
+
+	/** Taps the view under root that shows exactly this text. */
+	public static void clickText(View root, String text) {
+		View v = withText(root, text);
+		if (v == null) {
+			throw new AssertionError("nothing shows " + text);
+		}
+		v.performClick();
+	}
+
+	private static View withText(View root, String text) {
+		if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
+			return root;
+		}
+		if (root instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) root;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				View v = withText(g.getChildAt(i), text);
+				if (v != null) {
+					return v;
+				}
+			}
+		}
+		return null;
 	}
 }
