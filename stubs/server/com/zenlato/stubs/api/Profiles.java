@@ -1,19 +1,27 @@
 package com.zenlato.stubs.api;
 
+import com.google.gsons.JsonArray;
 import com.google.gsons.JsonElement;
 import com.google.gsons.JsonObject;
+import com.google.gsons.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
 
 /**
  * The people side of the API: who looked at whose card (m_user/visit_list, user/visit_clean.json)
- * and finding members by keyword, area or ability (m_search/user), on the shared Store.
+ * and finding members by keyword, area or ability (m_search/user); the "find people" home
+ * (search/index.json) with the business abilities of each category (ability/loads_bypid.json)
+ * from the reference data, and the personal abilities experts offer (user/per_abilitys.json)
+ * with the members offering each (user/ability_users.json), on the shared Store.
  */
 class Profiles {
 
@@ -95,6 +103,130 @@ class Profiles {
 			}
 			return ApiServer.page(items, r.get("max_id"), r.getInt("count", 20), "users");
 		});
+		api.routes.put("/capi/search/index.json", r -> {
+			// ZHLookforSection: the business ability categories (category id = its place, from 1),
+			// then the personal abilities when some expert offers one
+			List<JsonObject> sections = new ArrayList<>();
+			JsonArray items = new JsonArray();
+			List<JsonObject> categories = categories();
+			for (int i = 0; i < categories.size(); i++) {
+				JsonObject ability = new JsonObject();
+				ability.addProperty("ability_id", i + 1);
+				ability.addProperty("name", categories.get(i).get("category").getAsString());
+				ability.addProperty("description", String.join("、", abilityNames(categories.get(i))));
+				items.add(item(0, ability));
+			}
+			sections.add(section("商务能力", items));
+			if (!personAbilities().isEmpty()) {
+				JsonObject ability = new JsonObject();
+				ability.addProperty("ability_id", 0);
+				ability.addProperty("name", "个人能力");
+				ability.addProperty("description", personAbilities().size() + "项专长");
+				JsonArray person = new JsonArray();
+				person.add(item(2, ability));
+				sections.add(section("专长", person));
+			}
+			return ApiServer.page(sections, r.get("max_id"), r.getInt("count", 20), "sections");
+		});
+		api.routes.put("/capi/ability/loads_bypid.json", r -> {
+			int pid = r.getInt("pid", 0);
+			List<JsonObject> categories = categories();
+			if (pid < 1 || pid > categories.size()) {
+				throw new ApiServer.ApiException(ApiServer.PARAM_ERROR, "分类不存在");
+			}
+			JsonArray names = new JsonArray();
+			for (String n : abilityNames(categories.get(pid - 1))) {
+				names.add(new JsonPrimitive(n));
+			}
+			JsonObject o = new JsonObject();
+			o.addProperty("page_is_last", true);
+			o.add("abilities", names);
+			return o;
+		});
+		api.routes.put("/capi/user/per_abilitys.json", r -> {
+			List<JsonObject> items = new ArrayList<>();
+			for (Store.Field f : personAbilities()) {
+				JsonObject o = new JsonObject();
+				o.addProperty("id", f.id);
+				o.addProperty("title", f.title);
+				items.add(o);
+			}
+			return ApiServer.page(items, r.get("max_id"), r.getInt("count", 20), "abilitys");
+		});
+		api.routes.put("/capi/user/ability_users.json", r -> {
+			long id = r.getLong("id", 0);
+			List<JsonObject> items = new ArrayList<>();
+			for (Store.User u : store.users()) {
+				synchronized (store) {
+					if (u.skill != null && u.skill.typeTagId == id) {
+						// ZHUser
+						JsonObject o = new JsonObject();
+						o.addProperty("uid", u.uid);
+						o.addProperty("name", u.name);
+						o.addProperty("profile_image_url", u.avatarUrl);
+						o.addProperty("description", join(u.company, u.position));
+						items.add(o);
+					}
+				}
+			}
+			return ApiServer.page(items, r.get("max_id"), r.getInt("count", 20), "users");
+		});
+	}
+
+	/** The reference business abilities: [{category, values: [{id, name, category_name}]}]. */
+	private List<JsonObject> categories() {
+		List<JsonObject> list = new ArrayList<>();
+		JsonElement all = store.reference("business_abilities");
+		if (all != null && all.isJsonArray()) {
+			for (JsonElement e : all.getAsJsonArray()) {
+				list.add(e.getAsJsonObject());
+			}
+		}
+		return list;
+	}
+
+	private static List<String> abilityNames(JsonObject category) {
+		List<String> names = new ArrayList<>();
+		if (category.has("values")) {
+			for (JsonElement v : category.getAsJsonArray("values")) {
+				names.add(v.getAsJsonObject().get("name").getAsString());
+			}
+		}
+		return names;
+	}
+
+	/** The fields some expert's skill is filed under, in field order. */
+	private List<Store.Field> personAbilities() {
+		Set<Integer> offered = new HashSet<>();
+		for (Store.User u : store.users()) {
+			synchronized (store) {
+				if (u.skill != null) {
+					offered.add(u.skill.typeTagId);
+				}
+			}
+		}
+		List<Store.Field> list = new ArrayList<>();
+		for (int id : new TreeSet<>(offered)) {
+			Store.Field f = store.field(id);
+			if (f != null) {
+				list.add(f);
+			}
+		}
+		return list;
+	}
+
+	private static JsonObject item(int type, JsonObject ability) {
+		JsonObject o = new JsonObject();
+		o.addProperty("type", type);
+		o.add("busability", ability);
+		return o;
+	}
+
+	private static JsonObject section(String title, JsonArray items) {
+		JsonObject o = new JsonObject();
+		o.addProperty("section_Title", title);
+		o.add("busabilitys", items);
+		return o;
 	}
 
 	/** Keeps one visit per visitor, the latest first. */

@@ -134,6 +134,42 @@ public class ProfileServer extends ExternalResource {
 		v.performClick();
 	}
 
+	/**
+	 * Taps the row of a list under root that shows this text: the innermost view around the text,
+	 * within the row, that listens for taps; the list's own item click when none does.
+	 */
+	public static void clickRow(View root, String text) {
+		if (root instanceof AdapterView && root.isShown()) {
+			AdapterView<?> list = (AdapterView<?>) root;
+			Adapter adapter = list.getAdapter();
+			for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+				View row = adapter.getView(i, null, list);
+				View v = withText(row, text);
+				if (v != null) {
+					while (v != row && !v.hasOnClickListeners()) {
+						v = (View) v.getParent();
+					}
+					if (v.hasOnClickListeners()) {
+						v.performClick();
+					} else {
+						list.performItemClick(row, i, adapter.getItemId(i));
+					}
+					return;
+				}
+			}
+		}
+		if (root instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) root;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				if (showsText(g.getChildAt(i), text)) {
+					clickRow(g.getChildAt(i), text);
+					return;
+				}
+			}
+		}
+		throw new AssertionError("no row shows " + text);
+	}
+
 	private static View withText(View root, String text) {
 		if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
 			return root;
