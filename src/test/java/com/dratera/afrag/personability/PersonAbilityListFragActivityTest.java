@@ -1,0 +1,40 @@
+package com.dratera.afrag.personability;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.dratera.afrag.im.profile.ProfileServer;
+import com.dratera.android.blog.DrateRaApplication;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** O3: the personal abilities list, and the members who offer the one tapped. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DrateRaApplication.class)
+public class PersonAbilityListFragActivityTest {
+	@Rule
+	public ProfileServer stub = new ProfileServer();
+
+	@Test
+	public void anAbilityListsTheMembersOfferingIt() throws Exception {
+		// the seed's experts: 陈静 offers 投资融资, 周明 软件技术
+		final Activity abilities = Robolectric.buildActivity(PersonAbilityListFragActivity.class).setup().get();
+		ProfileServer.waitFor(() -> ProfileServer.showsText(abilities.getWindow().getDecorView(), "投资融资"));
+		ProfileServer.clickRow(abilities.getWindow().getDecorView(), "投资融资");
+
+		Intent open = shadowOf(abilities).getNextStartedActivity();
+		assertEquals(UserListFragActivity.class.getName(), open.getComponent().getClassName());
+		final Activity members = Robolectric.buildActivity(UserListFragActivity.class, open).setup().get();
+		ProfileServer.waitFor(() -> ProfileServer.showsText(members.getWindow().getDecorView(), "陈静"));
+		assertFalse(ProfileServer.showsText(members.getWindow().getDecorView(), "周明"));
+	}
+}
