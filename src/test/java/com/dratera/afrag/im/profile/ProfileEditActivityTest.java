@@ -1,0 +1,57 @@
+package com.dratera.afrag.im.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.dratera.afrag.profile.EditProfileActivity;
+import com.dratera.android.blog.DrateRaApplication;
+import com.zenlato.app.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** G4: edit my position and sex in the detailed profile editor and save them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DrateRaApplication.class)
+public class ProfileEditActivityTest {
+	@Rule
+	public ProfileServer stub = new ProfileServer();
+
+	@Test
+	public void editPositionAndSexThenSave() throws Exception {
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), ProfileEditActivity.class);
+		i.putExtra(ProfileEditActivity.KEY_VAULES, ProfileServer.fetch(stub.me.uid));
+		Activity edit = Robolectric.buildActivity(ProfileEditActivity.class, i).setup().get();
+
+		edit.findViewById(R.id.duty_row).performClick();
+		Intent duty = shadowOf(edit).getNextStartedActivityForResult().intent;
+		assertEquals(EditProfileActivity.class.getName(), duty.getComponent().getClassName());
+		Activity field = Robolectric.buildActivity(EditProfileActivity.class, duty).setup().get();
+		EditText box = (EditText) field.findViewById(R.id.post_box);
+		assertEquals("经理", box.getText().toString());
+		box.setText("副总裁");
+		ProfileServer.byTag(field.getWindow().getDecorView(), 1001).performClick();
+		shadowOf(edit).receiveResult(duty, shadowOf(field).getResultCode(), shadowOf(field).getResultIntent());
+
+		edit.findViewById(R.id.sex_row).performClick();
+		Intent sex = shadowOf(edit).getNextStartedActivityForResult().intent;
+		Activity pick = Robolectric.buildActivity(SelectSexActivity.class, sex).setup().get();
+		pick.findViewById(R.id.male_row).performClick();
+		pick.onBackPressed();
+		shadowOf(edit).receiveResult(sex, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+
+		ProfileServer.byTag(edit.getWindow().getDecorView(), ProfileEditActivity.TAG_SAVE).performClick();
+		ProfileServer.waitFor(() -> "副总裁".equals(stub.server.store().user(stub.me.uid).position));
+		ProfileServer.waitFor(() -> stub.server.store().user(stub.me.uid).sex == 1);
+		assertEquals("副总裁", ProfileServer.fetch(stub.me.uid).duty);
+	}
+}
