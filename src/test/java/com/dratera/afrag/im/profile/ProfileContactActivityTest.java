@@ -1,0 +1,59 @@
+package com.dratera.afrag.im.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dratera.afrag.profile.EditProfileActivity;
+import com.dratera.android.blog.DrateRaApplication;
+import com.zenlato.app.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** G5: enter my phone number and make it public; both are on my card when it is opened again. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DrateRaApplication.class)
+public class ProfileContactActivityTest {
+	@Rule
+	public ProfileServer stub = new ProfileServer();
+
+	private Activity open() throws Exception {
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), ProfileContactActivity.class);
+		i.putExtra(ProfileContactActivity.KEY_TYPE, true);
+		i.putExtra(ProfileContactActivity.KEY_VAULES, ProfileServer.fetch(stub.me.uid));
+		return Robolectric.buildActivity(ProfileContactActivity.class, i).setup().get();
+	}
+
+	@Test
+	public void enterMyPhoneAndMakeItPublic() throws Exception {
+		final Activity contacts = open();
+		assertFalse(((CheckBox) contacts.findViewById(R.id.phonecheck_iv)).isChecked());
+		contacts.findViewById(R.id.phone_row_edit).performClick();
+		Intent edit = shadowOf(contacts).getNextStartedActivityForResult().intent;
+		Activity field = Robolectric.buildActivity(EditProfileActivity.class, edit).setup().get();
+		((EditText) field.findViewById(R.id.post_box)).setText("13912345678");
+		ProfileServer.byTag(field.getWindow().getDecorView(), 1001).performClick();
+		shadowOf(contacts).receiveResult(edit, shadowOf(field).getResultCode(), shadowOf(field).getResultIntent());
+		ProfileServer.waitFor(() -> "13912345678".equals(stub.server.store().user(stub.me.uid).profile.get("contact")));
+
+		contacts.findViewById(R.id.phone_row_check).performClick();
+		ProfileServer.waitFor(() -> "1".equals(stub.server.store().user(stub.me.uid).profile.get("public_phone")));
+
+		Activity again = open();
+		assertEquals("13912345678", ((TextView) again.findViewById(R.id.phone_tvdesc)).getText().toString());
+		assertTrue(((CheckBox) again.findViewById(R.id.phonecheck_iv)).isChecked());
+	}
+}
