@@ -21,7 +21,8 @@ import java.util.TreeSet;
  * and finding members by keyword, area or ability (m_search/user); the "find people" home
  * (search/index.json) with the business abilities of each category (ability/loads_bypid.json)
  * from the reference data, and the personal abilities experts offer (user/per_abilitys.json)
- * with the members offering each (user/ability_users.json), on the shared Store.
+ * with the members offering each (user/ability_users.json), and the lists the profile pickers
+ * offer (user/set_get.json), on the shared Store.
  */
 class Profiles {
 
@@ -29,6 +30,8 @@ class Profiles {
 	private final Store store;
 	/** Visits of each user's card, newest first: visited uid -> visits. */
 	private final Map<Long, LinkedList<Visit>> visits = new HashMap<>();
+	/** The city each member lives in: uid -> region id. */
+	private final Map<Long, Long> addresses = new HashMap<>();
 
 	private static final class Visit {
 		final long visitor;
@@ -55,6 +58,26 @@ class Profiles {
 			if (viewer != null && uid > 0 && uid != viewer.uid) {
 				recordVisit(uid, viewer.uid);
 			}
+			addAddress(card, uid > 0 ? uid : api.user(r).uid);
+			return card;
+		});
+		// the city a member lives in travels as "address" (the city's id) and comes back as a
+		// list of ZHCityInfo
+		ApiServer.Handler update = api.routes.get("/capi/user/info_update_all.json");
+		api.routes.put("/capi/user/info_update_all.json", r -> {
+			JsonElement card = update.handle(r);
+			long uid = api.user(r).uid;
+			if (r.params.containsKey("address")) {
+				long city = r.getLong("address", 0);
+				synchronized (this) {
+					if (city > 0 && region(city) != null) {
+						addresses.put(uid, city);
+					} else {
+						addresses.remove(uid);
+					}
+				}
+			}
+			addAddress(card, uid);
 			return card;
 		});
 		api.routes.put("/gapi/m_user/visit_list", r -> {
@@ -102,6 +125,37 @@ class Profiles {
 				}
 			}
 			return ApiServer.page(items, r.get("max_id"), r.getInt("count", 20), "users");
+		});
+		api.routes.put("/capi/user/set_get.json", r -> {
+			// the lists the profile pickers offer, as [{id, title}]: provinces ("area"), industries
+			// ("category": the top fields), and the reference's schools and colleges
+			JsonArray list = new JsonArray();
+			String key = ApiServer.required(r, "get_key");
+			switch (key) {
+			case "area":
+				for (JsonElement e : store.reference("regions").getAsJsonArray()) {
+					JsonObject region = e.getAsJsonObject();
+					if (region.get("pid").getAsLong() == 0) {
+						list.add(idTitle(region.get("id").getAsLong(), region.get("title").getAsString()));
+					}
+				}
+				break;
+			case "category":
+				for (Store.Field f : store.fields(0)) {
+					list.add(idTitle(f.id, f.title));
+				}
+				break;
+			case "school":
+			case "college":
+				JsonElement names = store.reference(key + "s");
+				for (int i = 0; names.isJsonArray() && i < names.getAsJsonArray().size(); i++) {
+					list.add(idTitle(i + 1, names.getAsJsonArray().get(i).getAsString()));
+				}
+				break;
+			default:
+				throw new ApiServer.ApiException(ApiServer.PARAM_ERROR, "没有这个列表: " + key);
+			}
+			return list;
 		});
 		api.routes.put("/capi/search/index.json", r -> {
 			// ZHLookforSection: the business ability categories (category id = its place, from 1),
@@ -215,6 +269,13 @@ class Profiles {
 		return list;
 	}
 
+	private static JsonObject idTitle(long id, String title) {
+		JsonObject o = new JsonObject();
+		o.addProperty("id", id);
+		o.addProperty("title", title);
+		return o;
+	}
+
 	private static JsonObject item(int type, JsonObject ability) {
 		JsonObject o = new JsonObject();
 		o.addProperty("type", type);
@@ -227,6 +288,36 @@ class Profiles {
 		o.addProperty("section_Title", title);
 		o.add("busabilitys", items);
 		return o;
+	}
+
+	private void addAddress(JsonElement card, long uid) {
+		Long city;
+		synchronized (this) {
+			city = addresses.get(uid);
+		}
+		JsonObject c = city == null ? null : region(city);
+		if (c == null || !card.isJsonObject()) {
+			return;
+		}
+		JsonObject info = new JsonObject();
+		JsonObject province = region(c.get("pid").getAsLong());
+		info.addProperty("province_id", c.get("pid").getAsLong());
+		info.addProperty("province_title", province == null ? "" : province.get("title").getAsString());
+		info.addProperty("city_id", city);
+		info.addProperty("city_title", c.get("title").getAsString());
+		JsonArray list = new JsonArray();
+		list.add(info);
+		card.getAsJsonObject().add("address", list);
+	}
+
+	/** A region of the reference data by id, or null. */
+	private JsonObject region(long id) {
+		for (JsonElement e : store.reference("regions").getAsJsonArray()) {
+			if (e.getAsJsonObject().get("id").getAsLong() == id) {
+				return e.getAsJsonObject();
+			}
+		}
+		return null;
 	}
 
 	/** Keeps one visit per visitor, the latest first. */

@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.dratera.afrag.profile.EditProfileActivity;
+import com.dratera.afrag.select.FragSelectActivity;
+import com.dratera.android.im.dto.profile.IMUserDetail;
 import com.dratera.android.blog.DrateRaApplication;
 import com.zenlato.app.R;
 
@@ -19,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** G4: edit my position and sex in the detailed profile editor and save them. */
+/** G4: edit my position, sex and city in the detailed profile editor and save them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DrateRaApplication.class)
 public class ProfileEditActivityTest {
@@ -53,5 +55,28 @@ public class ProfileEditActivityTest {
 		ProfileServer.waitFor(() -> "副总裁".equals(stub.server.store().user(stub.me.uid).position));
 		ProfileServer.waitFor(() -> stub.server.store().user(stub.me.uid).sex == 1);
 		assertEquals("副总裁", ProfileServer.fetch(stub.me.uid).duty);
+	}
+
+	@Test
+	public void pickMyCityFromProvinceThenCity() throws Exception {
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), ProfileEditActivity.class);
+		i.putExtra(ProfileEditActivity.KEY_VAULES, ProfileServer.fetch(stub.me.uid));
+		Activity edit = Robolectric.buildActivity(ProfileEditActivity.class, i).setup().get();
+
+		edit.findViewById(R.id.adress_row).performClick();
+		Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
+		final Activity picker = Robolectric.buildActivity(FragSelectActivity.class, pick).setup().get();
+		ProfileServer.waitFor(() -> ProfileServer.showsText(picker.getWindow().getDecorView(), "广东"));
+		ProfileServer.clickRow(picker.getWindow().getDecorView(), "广东");
+		ProfileServer.waitFor(() -> ProfileServer.showsText(picker.getWindow().getDecorView(), "深圳"));
+		ProfileServer.clickRow(picker.getWindow().getDecorView(), "深圳");
+		assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+		shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+
+		ProfileServer.byTag(edit.getWindow().getDecorView(), ProfileEditActivity.TAG_SAVE).performClick();
+		ProfileServer.waitFor(() -> {
+			IMUserDetail mine = ProfileServer.fetch(stub.me.uid);
+			return mine.address != null && "深圳".equals(mine.address.get(0).city_title);
+		});
 	}
 }
