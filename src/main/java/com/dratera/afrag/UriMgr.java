@@ -232,7 +232,7 @@ public class UriMgr {
                 intent = new Intent(context, HomeTabActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("uri_to_browse", uri);
-                intent.putExtra("tab_id", id);
+                intent.putExtra("tab_id", (int) id);
                 context.startActivity(intent);
                 break;
             case CODE_IMGROUP:
