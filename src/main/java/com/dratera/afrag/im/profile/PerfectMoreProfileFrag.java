@@ -77,7 +77,7 @@ public class PerfectMoreProfileFrag extends FragBase implements
 			// The whole detail is replaced by the one returned from the contact screen, and the
 			// view is only redrawn. No update request is sent from here.
 			case REQ_CONTACT:
-				userDetail = (IMUserDetail) data.getSerializableExtra("key_vaules");
+				userDetail = (IMUserDetail) data.getSerializableExtra("result_vaules");
 				updataView();
 				break;
 			case REQ_IN:
