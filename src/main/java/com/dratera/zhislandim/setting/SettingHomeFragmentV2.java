@@ -277,7 +277,7 @@ public class SettingHomeFragmentV2 extends FragBase implements View.OnClickListe
 
 	@Override
 	public void onStop() {
-		isStopped = false;
+		isStopped = true;
 		super.onStop();
 	}
 }
