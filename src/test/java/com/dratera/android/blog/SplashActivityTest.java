@@ -7,11 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.app.Activity;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.zenlato.app.R;
+import com.dratera.afrag.home.tab_im.HomeTabActivity;
 
 import java.time.Duration;
 
@@ -45,5 +49,32 @@ public class SplashActivityTest {
 		Intent next = shadowOf(splash).getNextStartedActivity();
 		assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(next.getBooleanExtra(GuideActivity.GOTO_LOGIN_KEY, false));
+	}
+
+	@Test
+	public void guideSwipedThroughLeadsHomeAndIsNotShownAgain() {
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		Intent toGuide = shadowOf(splash).getNextStartedActivity();
+
+		GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, toGuide).setup().get();
+		for (int page = 0; page < 4; page++) {
+			long t = SystemClock.uptimeMillis();
+			guide.onFling(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 600, 300, 0),
+					MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 300, 0), -2000, 0);
+		}
+		assertTrue(guide.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(guide).getResultCode());
+
+		shadowOf(splash).receiveResult(toGuide, Activity.RESULT_OK, null);
+		Intent home = shadowOf(splash).getNextStartedActivity();
+		assertEquals(HomeTabActivity.class.getName(), home.getComponent().getClassName());
+		assertTrue(splash.isFinishing());
+
+		// the next start skips the guide
+		SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		Intent next = shadowOf(again).getNextStartedActivity();
+		assertEquals(HomeTabActivity.class.getName(), next.getComponent().getClassName());
 	}
 }
