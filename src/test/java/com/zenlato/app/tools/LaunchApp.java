@@ -60,7 +60,7 @@ public class LaunchApp {
                     .buildActivity(Class.forName(intent.getComponent().getClassName())
                             .asSubclass(Activity.class), intent).setup();
             Activity activity = controller.get();
-            ShadowLooper.idleMainLooper();
+            settle();
             show(activity, screen);
 
             // the splash goes on after a pause; let time pass
@@ -89,6 +89,15 @@ public class LaunchApp {
                 System.out.println("-> " + intent.getComponent().getClassName());
             }
         }
+    }
+
+    /** Lets what the screen started on other threads (its server requests) finish and show. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+        ShadowLooper.idleMainLooper();
     }
 
     /** Swipes a paging screen (e.g. the guide) forward page by page until it closes. */
