@@ -39,9 +39,9 @@ import java.util.concurrent.Executors;
  * SMS code, a taken phone) travel as data.warning_code "-1" with HTTP-level success, as the app
  * reads them. Paths are the app's (servers.md Appendix A) with every host on this one server.
  *
- * With the IM servers' state in its Store, start() also starts the IM servers (ImServers): their
- * login and offline services on this same HTTP port, their proxy and session servers on free
- * ports, all on one state, so an account registered here logs in over IM.
+ * With an IM state, start() also starts the IM servers (ImServers): their login and offline
+ * services on this same HTTP port, their proxy and session servers on free ports; the IM state
+ * takes its accounts from the Store, so an account registered here logs in over IM.
  *
  * Start: new ApiServer().start(0) (0 = a free port; returns the port), or main [port] [seed].
  */
@@ -70,6 +70,7 @@ public class ApiServer {
 	}
 
 	private final Store store;
+	private final ImState im;
 	final Map<String, Handler> routes = new HashMap<>();
 	/** Paths whose data is the whole reply, with no envelope (the payment charge). */
 	private final Set<String> rawRoutes = new HashSet<>();
@@ -79,17 +80,28 @@ public class ApiServer {
 	private ImServers imServers;
 
 	/**
-	 * A server on a fresh Store, with fresh IM state, loaded with the seed file when there is one.
+	 * A server on a fresh Store loaded with the seed file (when there is one), with the IM servers
+	 * on a fresh in-memory IM state.
 	 */
 	public ApiServer() throws IOException {
-		this(new Store(ImState.open(null)));
+		this(new Store(), ImState.open(null));
 		if (Files.exists(DEFAULT_SEED)) {
 			store.loadSeed(DEFAULT_SEED);
 		}
 	}
 
+	/** The HTTP API alone. */
 	public ApiServer(Store store) {
+		this(store, null);
+	}
+
+	/** The HTTP API and, when im is given, the IM servers on that state (accounts from store). */
+	public ApiServer(Store store, ImState im) {
 		this.store = store;
+		this.im = im;
+		if (im != null) {
+			im.setDirectory(store.directory());
+		}
 		routes();
 		new Community(this, store).routes();
 	}
@@ -105,8 +117,8 @@ public class ApiServer {
 		server.setExecutor(executor);
 		server.createContext("/", this::serve);
 		server.start();
-		if (store.im() != null) {
-			imServers = new ImServers(store.im()).startOn(server, 0, 0);
+		if (im != null) {
+			imServers = new ImServers(im).startOn(server, 0, 0);
 		}
 		return server.getAddress().getPort();
 	}
@@ -130,12 +142,12 @@ public class ApiServer {
 
 	public static void main(String[] args) throws Exception {
 		int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
-		Store store = new Store(ImState.open(null));
+		Store store = new Store();
 		Path seed = args.length > 1 ? Paths.get(args[1]) : DEFAULT_SEED;
 		if (Files.exists(seed)) {
 			store.loadSeed(seed);
 		}
-		ApiServer api = new ApiServer(store);
+		ApiServer api = new ApiServer(store, ImState.open(null));
 		int bound = api.start(port);
 		System.out.println("HTTP API and IM login/offline on 127.0.0.1:" + bound + ", IM proxy "
 				+ api.imServers().proxyPort() + ", session " + api.imServers().sessionPort()
@@ -473,10 +485,8 @@ public class ApiServer {
 		if (password.length() < 6) {
 			return bean(false, "密码不能小于6位");
 		}
-		if (store.register(tel, name, password, r.get("position", "").trim(),
-				r.get("company", "").trim()) == null) {
-			return bean(false, "该手机号已注册");
-		}
+		store.register(tel, name, password, r.get("position", "").trim(),
+				r.get("company", "").trim());
 		store.useVerification(tel);
 		return bean(true, "注册成功");
 	}

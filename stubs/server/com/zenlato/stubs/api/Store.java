@@ -28,25 +28,37 @@ import java.util.Set;
  * on one Store, so an account registered over HTTP is the one that logs in over IM. Reference data
  * (expert fields, the first experts) comes from a seed file (stubs/data/seed.json).
  * <p>
- * With the IM servers' state attached, that state holds the accounts: registration creates the
- * IM account (its uid is the user's uid here), passwords are checked and changed there, and the
- * token the IM login hands out is accepted by the HTTP API.
+ * The IM servers' state takes its accounts from here (directory()): the IM login checks the
+ * password of a user registered over HTTP, and the token it issues is accepted by the HTTP API.
  */
 public class Store {
 
-	/** The IM servers' state, or null when the HTTP API runs alone. */
-	private final ImState im;
+	/** This store as the account directory of the IM servers' state. */
+	public ImState.Directory directory() {
+		return new ImState.Directory() {
+			@Override
+			public long authenticate(String userName, String password) {
+				User u = checkPassword(userName, password);
+				return u == null ? -1 : u.uid;
+			}
 
-	public Store() {
-		this(null);
-	}
+			@Override
+			public String userName(long uid) {
+				User u = user(uid);
+				return u == null ? null : u.phone;
+			}
 
-	public Store(ImState im) {
-		this.im = im;
-	}
+			@Override
+			public String nickname(long uid) {
+				User u = user(uid);
+				return u == null ? null : u.name;
+			}
 
-	public ImState im() {
-		return im;
+			@Override
+			public void tokenIssued(String token, long uid) {
+				addToken(token, uid);
+			}
+		};
 	}
 
 	/** Order states, as the app's order list reads them. */
@@ -267,9 +279,6 @@ public class Store {
 				JsonObject o = e.getAsJsonObject();
 				User u = register(o.get("phone").getAsString(), o.get("name").getAsString(),
 						o.get("password").getAsString(), str(o, "position"), str(o, "company"));
-				if (u == null) {
-					continue;
-				}
 				u.sex = o.has("sex") ? o.get("sex").getAsInt() : 0;
 				JsonObject s = o.getAsJsonObject("skill");
 				setSkill(u, str(s, "title"), str(s, "desc"), s.get("price").getAsInt(),
@@ -284,17 +293,9 @@ public class Store {
 
 	// ---------------------------------------------------------------- users
 
-	/** A new user; null when the IM servers already hold that phone with another password. */
 	public synchronized User register(String phone, String name, String password,
 			String position, String company) {
-		long uid = nextUid;
-		if (im != null) {
-			uid = im.registerUser(phone, password, name);
-			if (uid < 0) {
-				return null;
-			}
-		}
-		return register(uid, phone, name, password, position, company);
+		return register(nextUid, phone, name, password, position, company);
 	}
 
 	/** Registers under a uid given elsewhere (the IM servers' account of the same user). */
@@ -319,48 +320,21 @@ public class Store {
 	}
 
 	public synchronized User user(long uid) {
-		User u = users.get(uid);
-		return u == null && im != null ? adopt(im.account(uid)) : u;
+		return users.get(uid);
 	}
 
 	public synchronized User userByPhone(String phone) {
 		Long uid = phone == null ? null : usersByPhone.get(phone);
-		if (uid == null && im != null && phone != null) {
-			return adopt(im.accountByName(phone));
-		}
 		return uid == null ? null : users.get(uid);
-	}
-
-	/** The user of an account the IM servers made on their own (null for none). */
-	private User adopt(ImState.Account a) {
-		if (a == null) {
-			return null;
-		}
-		User u = users.get(a.uid);
-		if (u == null) {
-			u = new User();
-			u.uid = a.uid;
-			u.phone = a.userName;
-			u.name = a.nickname;
-			u.avatarUrl = a.avatarUrl == null ? "" : a.avatarUrl;
-			users.put(u.uid, u);
-			usersByPhone.put(u.phone, u.uid);
-			nextUid = Math.max(nextUid, u.uid + 1);
-		}
-		return u;
 	}
 
 	/** The user whose phone and password these are, or null. */
 	public synchronized User checkPassword(String phone, String password) {
 		User u = userByPhone(phone);
-		if (u == null || password == null) {
+		if (u == null || password == null || !u.passwordHash.equals(hash(u.salt + password))) {
 			return null;
 		}
-		if (im != null) {
-			ImState.Account a = im.accountByName(phone);
-			return a != null && im.checkPassword(a, password) ? u : null;
-		}
-		return u.passwordHash.equals(hash(u.salt + password)) ? u : null;
+		return u;
 	}
 
 	/** A new access token for uid (the IM login hands it to the app). */
@@ -386,12 +360,6 @@ public class Store {
 			return null;
 		}
 		Long uid = tokens.get(token);
-		if (uid == null && im != null) {
-			User u = adopt(im.accountByToken(token));
-			if (u != null) {
-				return u;
-			}
-		}
 		if (uid == null) {
 			for (Map.Entry<String, Long> e : tokens.entrySet()) {
 				if (md5(e.getKey()).equals(token.toLowerCase())) {
@@ -407,9 +375,6 @@ public class Store {
 	public synchronized boolean changePassword(User u, String old, String password) {
 		if (checkPassword(u.phone, old) == null) {
 			return false;
-		}
-		if (im != null) {
-			im.setPassword(im.accountByName(u.phone), password);
 		}
 		u.salt = Long.toHexString(random.nextLong());
 		u.passwordHash = hash(u.salt + password);

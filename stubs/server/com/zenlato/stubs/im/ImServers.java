@@ -3,9 +3,9 @@ package com.zenlato.stubs.im;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.zenlato.stubs.api.Store;
 import com.zenlato.stubs.im.ImWire.Tran;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -14,7 +14,6 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.net.SocketException;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -302,6 +301,34 @@ public final class ImServers {
                 // closing anyway
             }
         }
+    }
+
+    /** IM accounts for the users the HTTP API registers (same uid, name = phone, password). */
+    public static ImState.Directory directoryOf(final Store store) {
+        return new ImState.Directory() {
+            @Override
+            public long authenticate(String userName, String password) {
+                Store.User u = store.checkPassword(userName, password);
+                return u == null ? -1 : u.uid;
+            }
+
+            @Override
+            public String userName(long uid) {
+                Store.User u = store.user(uid);
+                return u == null ? null : u.phone;
+            }
+
+            @Override
+            public String nickname(long uid) {
+                Store.User u = store.user(uid);
+                return u == null ? null : u.name;
+            }
+
+            @Override
+            public void tokenIssued(String token, long uid) {
+                store.addToken(token, uid);
+            }
+        };
     }
 
     /** Command line: ports (0 = free) and an optional state file. */
