@@ -100,7 +100,7 @@ public class ApiServer {
 		this.store = store;
 		this.im = im;
 		if (im != null) {
-			im.setDirectory(store.directory());
+			im.setDirectory(ImServers.directoryOf(store));
 		}
 		routes();
 		new Community(this, store).routes();

@@ -4,7 +4,6 @@ import com.google.gsons.JsonArray;
 import com.google.gsons.JsonElement;
 import com.google.gsons.JsonObject;
 import com.google.gsons.JsonParser;
-import com.zenlato.stubs.im.ImState;
 
 import java.io.IOException;
 import java.io.Reader;
@@ -28,38 +27,10 @@ import java.util.Set;
  * on one Store, so an account registered over HTTP is the one that logs in over IM. Reference data
  * (expert fields, the first experts) comes from a seed file (stubs/data/seed.json).
  * <p>
- * The IM servers' state takes its accounts from here (directory()): the IM login checks the
- * password of a user registered over HTTP, and the token it issues is accepted by the HTTP API.
+ * The IM servers' state takes its accounts from here (ImServers.directoryOf): the IM login checks
+ * the password of a user registered over HTTP, and the token it issues is accepted by the HTTP API.
  */
 public class Store {
-
-	/** This store as the account directory of the IM servers' state. */
-	public ImState.Directory directory() {
-		return new ImState.Directory() {
-			@Override
-			public long authenticate(String userName, String password) {
-				User u = checkPassword(userName, password);
-				return u == null ? -1 : u.uid;
-			}
-
-			@Override
-			public String userName(long uid) {
-				User u = user(uid);
-				return u == null ? null : u.phone;
-			}
-
-			@Override
-			public String nickname(long uid) {
-				User u = user(uid);
-				return u == null ? null : u.name;
-			}
-
-			@Override
-			public void tokenIssued(String token, long uid) {
-				addToken(token, uid);
-			}
-		};
-	}
 
 	/** Order states, as the app's order list reads them. */
 	public static final int ORDER_WAITING = 1101;
