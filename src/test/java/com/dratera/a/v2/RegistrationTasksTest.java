@@ -1,21 +1,17 @@
 package com.dratera.a.v2;
 
+import static com.dratera.android.task.ApiTasks.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 
 import com.dratera.a.model.DataBean;
 import com.dratera.android.blog.DrateRaApplication;
+import com.dratera.android.task.ApiTasks;
+import com.dratera.android.task.ApiTasks.Result;
 import com.dratera.improtocol.AppPreference;
-import com.dratera.lib.async.http.Failture;
-import com.dratera.lib.task.HttpTask;
-import com.dratera.lib.task.TaskCallback;
-import com.dratera.lib.task.TaskManager;
 import com.dratera.lib.task.ZHException;
 import com.zenlato.stubs.api.ApiServer;
 
@@ -42,41 +38,14 @@ public class RegistrationTasksTest {
 	private static ApiServer server;
 	private Context context;
 
-	/** What a task told its callback. */
-	static class Result<S> extends TaskCallback<S, Failture, Object> {
-		S content;
-		Failture failure;
-		volatile boolean done;
-
-		@Override
-		public void onSuccess(S content) {
-			this.content = content;
-		}
-
-		@Override
-		public void onFailure(Failture failture) {
-			this.failure = failture;
-		}
-
-		@Override
-		public void onFinish() {
-			super.onFinish();
-			done = true;
-		}
-	}
-
-	/** Before the application starts, so every address it reads is this machine's. */
 	@BeforeClass
 	public static void startServer() throws Exception {
-		server = new ApiServer();
-		int port = server.start(0);
-		System.setProperty("dratera.server", "127.0.0.1:" + port);
+		server = ApiTasks.startServer();
 	}
 
 	@AfterClass
 	public static void stopServer() {
-		System.clearProperty("dratera.server");
-		server.stop();
+		ApiTasks.stopServer(server);
 	}
 
 	@Before
@@ -86,44 +55,31 @@ public class RegistrationTasksTest {
 		AppPreference.getInstance().clearAll();
 	}
 
-	/** Runs the task and idles the main looper until its callback has finished. */
-	private <S> Result<S> run(HttpTask<S, Failture, Object> task, Result<S> result)
-			throws InterruptedException {
-		TaskManager.addTask(task, context);
-		long end = System.currentTimeMillis() + 10000;
-		while (!result.done && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
-		assertTrue("task finished", result.done);
-		return result;
-	}
-
 	@Test
 	public void smsCodeThenCheckThenRegister() throws Exception {
 		Result<DataBean> sent = new Result<DataBean>();
-		run(new getCodeTask(context, PHONE, sent), sent);
+		run(context, new getCodeTask(context, PHONE, sent), sent);
 		assertEquals("0", sent.content.warning_code);
 		String code = server.store().smsCode(PHONE);
 		assertNotNull(code);
 
 		Result<DataBean> wrong = new Result<DataBean>();
-		run(new CodeCommitTask(context, PHONE, "x" + code, wrong), wrong);
+		run(context, new CodeCommitTask(context, PHONE, "x" + code, wrong), wrong);
 		assertEquals("-1", wrong.content.warning_code);
 
 		Result<DataBean> checked = new Result<DataBean>();
-		run(new CodeCommitTask(context, PHONE, code, checked), checked);
+		run(context, new CodeCommitTask(context, PHONE, code, checked), checked);
 		assertEquals("0", checked.content.warning_code);
 
 		Result<DataBean> registered = new Result<DataBean>();
-		run(new RegisterTask(context, "李明", PHONE, "经理", "明远公司", "secret123", registered),
-				registered);
+		run(context, new RegisterTask(context, "李明", PHONE, "经理", "明远公司", "secret123",
+				registered), registered);
 		assertEquals("0", registered.content.warning_code);
 		assertEquals("李明", server.store().checkPassword(PHONE, "secret123").name);
 
 		// the phone is taken now: a second code is refused in data.warning_code
 		Result<DataBean> again = new Result<DataBean>();
-		run(new getCodeTask(context, PHONE, again), again);
+		run(context, new getCodeTask(context, PHONE, again), again);
 		assertEquals("-1", again.content.warning_code);
 	}
 
@@ -131,7 +87,7 @@ public class RegistrationTasksTest {
 	public void statusCodeErrorReachesFailureCallback() throws Exception {
 		// not signed in: the server answers status_code 4001
 		Result<DataBean> status = new Result<DataBean>();
-		run(new TobeProStatusTask(context, status), status);
+		run(context, new TobeProStatusTask(context, status), status);
 		assertNull(status.content);
 		ZHException e = (ZHException) status.failure.getException();
 		assertEquals(ApiServer.OPERATION_FAILED, e.status_code);

@@ -1,0 +1,72 @@
+package com.dratera.android.task;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.dratera.lib.async.http.Failture;
+import com.dratera.lib.task.HttpTask;
+import com.dratera.lib.task.TaskCallback;
+import com.dratera.lib.task.TaskManager;
+import com.zenlato.stubs.api.ApiServer;
+
+/**
+ * For tests of the app's tasks against the replacement API: starts ApiServer on a free port and
+ * points the app's host setting at it, and runs a task to the end of its callback.
+ */
+public final class ApiTasks {
+
+	private ApiTasks() {
+	}
+
+	/** Call before the application starts (a @BeforeClass), so every address it reads is here. */
+	public static ApiServer startServer() throws Exception {
+		ApiServer server = new ApiServer();
+		int port = server.start(0);
+		System.setProperty("dratera.server", "127.0.0.1:" + port);
+		return server;
+	}
+
+	public static void stopServer(ApiServer server) {
+		System.clearProperty("dratera.server");
+		server.stop();
+	}
+
+	/** What a task told its callback. */
+	public static class Result<S> extends TaskCallback<S, Failture, Object> {
+		public S content;
+		public Failture failure;
+		volatile boolean done;
+
+		@Override
+		public void onSuccess(S content) {
+			this.content = content;
+		}
+
+		@Override
+		public void onFailure(Failture failture) {
+			this.failure = failture;
+		}
+
+		@Override
+		public void onFinish() {
+			super.onFinish();
+			done = true;
+		}
+	}
+
+	/** Runs the task and idles the main looper until its callback has finished. */
+	public static <S> Result<S> run(Context context, HttpTask<S, Failture, Object> task,
+			Result<S> result) throws InterruptedException {
+		TaskManager.addTask(task, context);
+		long end = System.currentTimeMillis() + 10000;
+		while (!result.done && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+		assertTrue("task finished", result.done);
+		return result;
+	}
+}

@@ -1,0 +1,102 @@
+package com.dratera.android.task.activity;
+
+import static com.dratera.android.task.ApiTasks.run;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.dratera.a.v2.FetchHotsExpertTask;
+import com.dratera.android.blog.DrateRaApplication;
+import com.dratera.android.dto.activity.Order;
+import com.dratera.android.dto.activity.Professor;
+import com.dratera.android.dto.activity.ProfessorType;
+import com.dratera.android.task.ApiTasks;
+import com.dratera.android.task.ApiTasks.Result;
+import com.dratera.improtocol.AppPreference;
+import com.dratera.lib.list.ZHPageData;
+import com.dratera.lib.task.ZHException;
+import com.zenlato.stubs.api.ApiServer;
+import com.zenlato.stubs.api.Store;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The expert library and a consultation, through the app's tasks against the replacement API:
+ * the home list shows the experts the server holds, grouped by field; booking needs a balance
+ * that covers the minutes asked for (status_code 3 otherwise); a booked order is in the customer's
+ * unfinished orders, read through the paged-list deserializer.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DrateRaApplication.class)
+public class ConsultationTasksTest {
+
+	private static ApiServer server;
+	private Context context;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		server = ApiTasks.startServer();
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		ApiTasks.stopServer(server);
+	}
+
+	@Before
+	public void setUp() {
+		context = RuntimeEnvironment.getApplication();
+		AppPreference.getInstance().clearAll();
+	}
+
+	@Test
+	public void homeListShowsTheServersExpertsByField() throws Exception {
+		Result<ProfessorType> hots = new Result<ProfessorType>();
+		run(context, new FetchHotsExpertTask(context, 10, "0", hots), hots);
+		int listed = 0;
+		for (ProfessorType.ProfessorTypeData field : hots.content.getDatas()) {
+			for (Professor p : field.experts) {
+				Store.User u = server.store().user(p.user.user_id);
+				assertEquals(u.name, p.user.name);
+				assertEquals(u.skill.price, p.skill.price);
+				listed++;
+			}
+		}
+		assertEquals(server.store().experts().size(), listed);
+	}
+
+	@Test
+	public void bookingNeedsBalanceThenListsTheOrder() throws Exception {
+		Store.User me = server.store().register("13700000009", "王客", "secret9", "", "");
+		AppPreference.getInstance().setUserID(me.uid);
+		Store.User expert = server.store().experts().get(0);
+
+		Result<Order> refused = new Result<Order>();
+		run(context, new ToContactProfessorTask(context, expert.uid, expert.skill.skillId, "融资咨询",
+				15, "15分钟", "13700000009", refused), refused);
+		assertNull(refused.content);
+		assertEquals(3, ((ZHException) refused.failure.getException()).status_code);
+
+		server.store().addAccountLog(me, "充值", 15 * expert.skill.price, "");
+		Result<Order> booked = new Result<Order>();
+		run(context, new ToContactProfessorTask(context, expert.uid, expert.skill.skillId, "融资咨询",
+				15, "15分钟", "13700000009", booked), booked);
+		assertEquals(Store.ORDER_WAITING, booked.content.status);
+		assertEquals(expert.uid, booked.content.expert.user_id);
+
+		Result<ZHPageData<String, Order>> mine = new Result<ZHPageData<String, Order>>();
+		run(context, new GetMyOrdersTask(context, 1, 20, "0", mine), mine);
+		assertTrue(mine.content.page_is_last);
+		assertEquals(1, mine.content.data.size());
+		assertEquals(booked.content.order_id, mine.content.data.get(0).order_id);
+	}
+}
