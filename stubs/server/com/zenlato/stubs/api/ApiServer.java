@@ -8,8 +8,6 @@ import com.google.gsons.JsonParseException;
 import com.google.gsons.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
-import com.zenlato.stubs.im.ImServers;
-import com.zenlato.stubs.im.ImState;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -39,9 +37,8 @@ import java.util.concurrent.Executors;
  * SMS code, a taken phone) travel as data.warning_code "-1" with HTTP-level success, as the app
  * reads them. Paths are the app's (servers.md Appendix A) with every host on this one server.
  *
- * With an IM state, start() also starts the IM servers (ImServers): their login and offline
- * services on this same HTTP port, their proxy and session servers on free ports; the IM state
- * takes its accounts from the Store, so an account registered here logs in over IM.
+ * The IM servers (com.zenlato.stubs.im.ImServers) run in front of it and take their accounts
+ * from its Store (ImServers.directoryOf), so an account registered here logs in over IM.
  *
  * Start: new ApiServer().start(0) (0 = a free port; returns the port), or main [port] [seed].
  */
@@ -70,38 +67,23 @@ public class ApiServer {
 	}
 
 	private final Store store;
-	private final ImState im;
 	final Map<String, Handler> routes = new HashMap<>();
 	/** Paths whose data is the whole reply, with no envelope (the payment charge). */
 	private final Set<String> rawRoutes = new HashSet<>();
 	private final Gson gson = new Gson();
 	private HttpServer server;
 	private ExecutorService executor;
-	private ImServers imServers;
 
-	/**
-	 * A server on a fresh Store loaded with the seed file (when there is one), with the IM servers
-	 * on a fresh in-memory IM state.
-	 */
+	/** A server on a fresh Store loaded with the seed file, when there is one. */
 	public ApiServer() throws IOException {
-		this(new Store(), ImState.open(null));
+		this(new Store());
 		if (Files.exists(DEFAULT_SEED)) {
 			store.loadSeed(DEFAULT_SEED);
 		}
 	}
 
-	/** The HTTP API alone. */
 	public ApiServer(Store store) {
-		this(store, null);
-	}
-
-	/** The HTTP API and, when im is given, the IM servers on that state (accounts from store). */
-	public ApiServer(Store store, ImState im) {
 		this.store = store;
-		this.im = im;
-		if (im != null) {
-			im.setDirectory(ImServers.directoryOf(store));
-		}
 		routes();
 		new Community(this, store).routes();
 	}
@@ -117,22 +99,10 @@ public class ApiServer {
 		server.setExecutor(executor);
 		server.createContext("/", this::serve);
 		server.start();
-		if (im != null) {
-			imServers = new ImServers(im).startOn(server, 0, 0);
-		}
 		return server.getAddress().getPort();
 	}
 
-	/** The IM servers started with this one, or null. */
-	public ImServers imServers() {
-		return imServers;
-	}
-
 	public synchronized void stop() {
-		if (imServers != null) {
-			imServers.stop();
-			imServers = null;
-		}
 		if (server != null) {
 			server.stop(0);
 			executor.shutdownNow();
@@ -147,11 +117,8 @@ public class ApiServer {
 		if (Files.exists(seed)) {
 			store.loadSeed(seed);
 		}
-		ApiServer api = new ApiServer(store, ImState.open(null));
-		int bound = api.start(port);
-		System.out.println("HTTP API and IM login/offline on 127.0.0.1:" + bound + ", IM proxy "
-				+ api.imServers().proxyPort() + ", session " + api.imServers().sessionPort()
-				+ " (app setting: -Ddratera.server=127.0.0.1:" + bound + ")");
+		int bound = new ApiServer(store).start(port);
+		System.out.println("HTTP API on 127.0.0.1:" + bound);
 	}
 
 	// ---------------------------------------------------------------- serving
