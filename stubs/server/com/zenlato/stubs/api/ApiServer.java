@@ -85,7 +85,9 @@ public class ApiServer {
 	public ApiServer(Store store) {
 		this.store = store;
 		routes();
-		new Community(this, store).routes();
+		Community community = new Community(this, store);
+		community.routes();
+		new Feeds(this, store, community).routes();
 	}
 
 	public Store store() {

@@ -76,6 +76,8 @@ public class Store {
 		public int calls;
 		public final Map<String, String> profile = new LinkedHashMap<>();
 		public final Map<Long, Company> companies = new LinkedHashMap<>();
+		/** When the user last read a feed list (ms). */
+		public long feedsReadAt;
 	}
 
 	public static class Company {
@@ -178,6 +180,40 @@ public class Store {
 		public long ctime;
 	}
 
+	/** A feed (weibo), in a group when groupId > 0. */
+	public static class Feed {
+		public long id;
+		public long uid;
+		public long groupId;
+		public String title;
+		public String content;
+		/** Picture ids, comma-separated. */
+		public String source;
+		public int type;
+		public String localId;
+		public long ctime;
+		public final Set<Long> praisers = new LinkedHashSet<>();
+		public final List<FeedComment> comments = new ArrayList<>();
+	}
+
+	public static class FeedComment {
+		public long id;
+		public long feedId;
+		public long uid;
+		public String content;
+		public long replyTo;
+		public long ctime;
+	}
+
+	/** A like (comment null) or a comment on someone's feed, for its author. */
+	public static class Notice {
+		public long id;
+		public long feedId;
+		public long fromUid;
+		public String comment;
+		public long ctime;
+	}
+
 	/** An event; start and end in seconds. */
 	public static class Event {
 		public long id;
@@ -202,6 +238,11 @@ public class Store {
 	private final Map<Long, Supply> supplies = new LinkedHashMap<>();
 	private final Map<Long, Event> events = new LinkedHashMap<>();
 	private long nextSupplyId = 1;
+	private final Map<Long, Feed> feeds = new LinkedHashMap<>();
+	private final Map<Long, List<Notice>> notices = new HashMap<>();
+	private long nextFeedId = 1;
+	private long nextFeedCommentId = 1;
+	private long nextNoticeId = 1;
 	private long nextEventId = 1;
 	private final Map<String, StoredFile> files = new HashMap<>();
 	private final Map<String, Upload> uploads = new HashMap<>();
@@ -570,6 +611,93 @@ public class Store {
 		List<Supply> list = new ArrayList<>(supplies.values());
 		java.util.Collections.reverse(list);
 		return list;
+	}
+
+	// ---------------------------------------------------------------- feeds
+
+	public synchronized Feed newFeed(long uid, long groupId, String title, String content,
+			String source, int type, String localId) {
+		Feed f = new Feed();
+		f.id = nextFeedId++;
+		f.uid = uid;
+		f.groupId = groupId;
+		f.title = title;
+		f.content = content;
+		f.source = source;
+		f.type = type;
+		f.localId = localId;
+		f.ctime = System.currentTimeMillis();
+		feeds.put(f.id, f);
+		return f;
+	}
+
+	public synchronized Feed feed(long id) {
+		return feeds.get(id);
+	}
+
+	/** All feeds, newest first. */
+	public synchronized List<Feed> feeds() {
+		List<Feed> list = new ArrayList<>(feeds.values());
+		java.util.Collections.reverse(list);
+		return list;
+	}
+
+	public synchronized void deleteFeed(Feed f) {
+		feeds.remove(f.id);
+	}
+
+	public synchronized void feedsRead(User u) {
+		u.feedsReadAt = System.currentTimeMillis();
+	}
+
+	public synchronized void praise(Feed f, long uid, boolean on) {
+		if (on ? f.praisers.add(uid) : f.praisers.remove(uid)) {
+			if (on && uid != f.uid) {
+				notice(f, uid, null);
+			}
+		}
+	}
+
+	public synchronized List<Long> praisers(Feed f) {
+		return new ArrayList<>(f.praisers);
+	}
+
+	public synchronized FeedComment comment(Feed f, long uid, String content, long replyTo) {
+		FeedComment c = new FeedComment();
+		c.id = nextFeedCommentId++;
+		c.feedId = f.id;
+		c.uid = uid;
+		c.content = content;
+		c.replyTo = replyTo;
+		c.ctime = System.currentTimeMillis();
+		f.comments.add(c);
+		if (uid != f.uid) {
+			notice(f, uid, content);
+		}
+		return c;
+	}
+
+	public synchronized List<FeedComment> comments(Feed f) {
+		return new ArrayList<>(f.comments);
+	}
+
+	private void notice(Feed f, long fromUid, String comment) {
+		Notice n = new Notice();
+		n.id = nextNoticeId++;
+		n.feedId = f.id;
+		n.fromUid = fromUid;
+		n.comment = comment;
+		n.ctime = System.currentTimeMillis();
+		notices.computeIfAbsent(f.uid, k -> new ArrayList<>()).add(0, n);
+	}
+
+	/** The likes and comments on uid's feeds not cleared yet, newest first. */
+	public synchronized List<Notice> notices(long uid) {
+		return new ArrayList<>(notices.getOrDefault(uid, new ArrayList<>()));
+	}
+
+	public synchronized void clearNotices(long uid) {
+		notices.remove(uid);
 	}
 
 	// ---------------------------------------------------------------- events

@@ -1,0 +1,243 @@
+package com.zenlato.stubs.api;
+
+import com.google.gsons.JsonArray;
+import com.google.gsons.JsonElement;
+import com.google.gsons.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Group feeds on the shared Store: posting (circle/weibo_publish_new.json), the lists by group,
+ * by user and of the people I follow (m_feed), likes, comments, the notices on my feeds, and the
+ * new-feed count of the home screen (user/counts.json).
+ */
+class Feeds {
+
+	private final ApiServer api;
+	private final Store store;
+	private final Community community;
+
+	Feeds(ApiServer api, Store store, Community community) {
+		this.api = api;
+		this.store = store;
+		this.community = community;
+	}
+
+	interface Filter {
+		boolean keep(Store.Feed f);
+	}
+
+	void routes() {
+		api.routes.put("/capi/circle/weibo_publish_new.json", this::publish);
+		api.routes.put("/gapi/m_feed/feedlist_ingroup", r -> {
+			long gid = r.getLong("group_id", 0);
+			return feedPage(r, f -> f.groupId == gid);
+		});
+		api.routes.put("/gapi/m_feed/users_feedlist", r -> {
+			long uid = r.getLong("user_id", 0) > 0 ? r.getLong("user_id", 0) : api.user(r).uid;
+			return feedPage(r, f -> f.uid == uid);
+		});
+		api.routes.put("/gapi/m_feed/friends_feedlist", r -> {
+			Store.User me = api.user(r);
+			return feedPage(r, f -> f.uid == me.uid || me.follows.contains(f.uid));
+		});
+		api.routes.put("/gapi/m_feed/feed_detail", r -> feed(feedParam(r), api.userOrNull(r)));
+		api.routes.put("/gapi/m_feed/delete", r -> {
+			Store.User me = api.user(r);
+			Store.Feed f = feedParam(r);
+			if (f.uid != me.uid) {
+				throw new ApiServer.ApiException(ApiServer.OPERATION_FAILED, "只能删除自己的动态");
+			}
+			store.deleteFeed(f);
+			return new JsonObject();
+		});
+		api.routes.put("/gapi/m_feed/feed_praise", r -> praise(r, true));
+		api.routes.put("/gapi/m_feed/feed_unpraise", r -> praise(r, false));
+		api.routes.put("/gapi/m_feed/do_comment", r -> {
+			Store.User me = api.user(r);
+			Store.Feed f = feedParam(r);
+			String content = ApiServer.required(r, "content");
+			store.comment(f, me.uid, content, r.getLong("reply_comment_id", 0));
+			return new JsonObject();
+		});
+		api.routes.put("/gapi/m_feed/commentlist", r -> {
+			Store.Feed f = feedParam(r);
+			List<JsonObject> items = new ArrayList<>();
+			for (Store.FeedComment c : store.comments(f)) {
+				items.add(comment(c));
+			}
+			return ApiServer.page(items, r.get("max_id"), r.getInt("count", 20), "comments");
+		});
+		api.routes.put("/gapi/m_feed/feednotice_tome", this::notices);
+		api.routes.put("/gapi/m_feed/feednotice_clear", r -> {
+			store.clearNotices(api.user(r).uid);
+			return new JsonObject();
+		});
+		api.routes.put("/gapi/user/counts.json", this::counts);
+	}
+
+	private Store.Feed feedParam(Request r) throws ApiServer.ApiException {
+		Store.Feed f = store.feed(r.getLong("weibo_id", 0));
+		if (f == null) {
+			throw new ApiServer.ApiException(ApiServer.OPERATION_FAILED, "动态不存在");
+		}
+		return f;
+	}
+
+	private JsonElement publish(Request r) throws ApiServer.ApiException {
+		Store.User me = api.user(r);
+		String content = r.get("content", "").trim();
+		String source = r.get("source", "").trim();
+		if (content.isEmpty() && source.isEmpty()) {
+			throw new ApiServer.ApiException(ApiServer.PARAM_ERROR, "内容不能为空");
+		}
+		Store.Feed f = store.newFeed(me.uid, r.getLong("group_id", 0), r.get("title", ""), content,
+				source, r.getInt("type", 0), r.get("local_id", ""));
+		return feed(f, me);
+	}
+
+	/** GroupFeed; ctime in seconds. */
+	private JsonObject feed(Store.Feed f, Store.User viewer) {
+		JsonObject o = new JsonObject();
+		o.addProperty("weibo_id", f.id);
+		o.addProperty("local_id", f.localId);
+		JsonObject group = new JsonObject();
+		group.addProperty("group_id", f.groupId);
+		o.add("group", group);
+		JsonArray images = new JsonArray();
+		for (String id : f.source.split(",")) {
+			Store.StoredFile file = store.file(id.trim());
+			if (file != null) {
+				JsonObject p = new JsonObject();
+				p.addProperty("id", file.id);
+				p.addProperty("url", api.fileUrl(file));
+				p.addProperty("large_url", api.fileUrl(file));
+				images.add(p);
+			}
+		}
+		JsonObject typeData = new JsonObject();
+		typeData.add("images", images);
+		o.add("type_data", typeData);
+		o.add("user", community.newUser(store.user(f.uid)));
+		o.addProperty("title", f.title);
+		o.addProperty("content", f.content);
+		o.addProperty("type", f.type);
+		o.addProperty("ctime", f.ctime / 1000);
+		List<Store.FeedComment> comments = store.comments(f);
+		o.addProperty("comment_count", comments.size());
+		o.addProperty("praise_count", store.praisers(f).size());
+		o.addProperty("is_praised", viewer != null && store.praisers(f).contains(viewer.uid));
+		boolean commented = false;
+		for (Store.FeedComment c : comments) {
+			commented |= viewer != null && c.uid == viewer.uid;
+		}
+		o.addProperty("is_comment", commented);
+		return o;
+	}
+
+	/**
+	 * GroupFeeds: the feeds newest first, paged by the cursor in max_id (min_id from older
+	 * clients); the page fields both as the paged-list deserializer reads them and by their
+	 * field names.
+	 */
+	private JsonElement feedPage(Request r, Filter filter) {
+		List<JsonObject> items = new ArrayList<>();
+		Store.User viewer = api.userOrNull(r);
+		if (viewer != null) {
+			store.feedsRead(viewer);
+		}
+		for (Store.Feed f : store.feeds()) {
+			if (filter.keep(f)) {
+				items.add(feed(f, viewer));
+			}
+		}
+		String cursor = r.get("max_id");
+		if (cursor == null || cursor.isEmpty() || "0".equals(cursor)) {
+			cursor = r.get("min_id");
+		}
+		JsonObject o = ApiServer.page(items, cursor, r.getInt("count", 20), "data");
+		o.addProperty("maxId", o.get("prev_id").getAsString());
+		o.addProperty("minId", o.get("next_id").getAsString());
+		o.addProperty("user_profile_img", viewer == null ? "" : viewer.profile.getOrDefault("profile_img", ""));
+		return o;
+	}
+
+	/** feed_praise / feed_unpraise: the feed's likes afterwards (ZHPageData of GroupGood). */
+	private JsonElement praise(Request r, boolean on) throws ApiServer.ApiException {
+		Store.User me = api.user(r);
+		Store.Feed f = feedParam(r);
+		store.praise(f, me.uid, on);
+		List<JsonObject> goods = new ArrayList<>();
+		for (long uid : store.praisers(f)) {
+			JsonObject g = new JsonObject();
+			g.addProperty("id", uid);
+			g.addProperty("uid", uid);
+			g.addProperty("weibo_id", f.id);
+			g.add("user", community.newUser(store.user(uid)));
+			goods.add(g);
+		}
+		return ApiServer.page(goods, null, goods.size() + 1, "goods");
+	}
+
+	/** GroupComment. */
+	private JsonObject comment(Store.FeedComment c) {
+		JsonObject o = new JsonObject();
+		o.addProperty("id", c.id);
+		o.add("user", community.newUser(store.user(c.uid)));
+		o.addProperty("weibo_id", c.feedId);
+		o.addProperty("comment", c.content);
+		o.addProperty("ctime", c.ctime / 1000);
+		return o;
+	}
+
+	/** GroupFeedAction: a like or a comment on one of my feeds, newest first. */
+	private JsonElement notices(Request r) throws ApiServer.ApiException {
+		Store.User me = api.user(r);
+		List<JsonObject> items = new ArrayList<>();
+		for (Store.Notice n : store.notices(me.uid)) {
+			Store.Feed f = store.feed(n.feedId);
+			if (f == null) {
+				continue;
+			}
+			JsonObject o = new JsonObject();
+			o.add("feed", feed(f, me));
+			JsonObject action = new JsonObject();
+			action.addProperty(n.comment == null ? "Id" : "id", n.id);
+			action.addProperty("ctime", n.ctime / 1000);
+			action.add("user", community.newUser(store.user(n.fromUid)));
+			if (n.comment != null) {
+				action.addProperty("comment", n.comment);
+				o.add("comment", action);
+			} else {
+				o.add("praise", action);
+			}
+			items.add(o);
+		}
+		return ApiServer.page(items, r.get("max_id"), r.getInt("count", 20), "actions");
+	}
+
+	/**
+	 * The home screen's counts (items=pubfeed,goldfire,info): pubfeed is the number of feeds by
+	 * others posted since the user last read a feed list; goldfire and info, which this server
+	 * does not produce, are 0.
+	 */
+	private JsonElement counts(Request r) {
+		Store.User me = api.userOrNull(r);
+		long since = me == null ? 0 : me.feedsReadAt;
+		int pub = 0;
+		for (Store.Feed f : store.feeds()) {
+			if ((me == null || f.uid != me.uid) && f.ctime > since) {
+				pub++;
+			}
+		}
+		JsonObject o = new JsonObject();
+		for (String item : r.get("items", "pubfeed,goldfire,info").split(",")) {
+			String k = item.trim();
+			if (!k.isEmpty()) {
+				o.addProperty(k, "pubfeed".equals(k) ? pub : 0);
+			}
+		}
+		return o;
+	}
+}
