@@ -12,6 +12,7 @@ import com.dratera.lib.task.ZHResponse;
 import com.dratera.lib.util.MLog;
 
 import java.lang.reflect.Type;
+import java.util.LinkedHashMap;
 
 public class MessageCountTask extends BaseTaskM<Object, Failture, Object> {
 
@@ -45,7 +46,7 @@ public class MessageCountTask extends BaseTaskM<Object, Failture, Object> {
 
 	@Override
 	protected Type getDeserializeType() {
-		return new TypeToken<ZHResponse<Object>>() {
+		return new TypeToken<ZHResponse<LinkedHashMap<String, Object>>>() {
 		}.getType();
 	}
 
