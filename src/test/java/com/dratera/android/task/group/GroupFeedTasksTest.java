@@ -12,10 +12,13 @@ import com.dratera.android.dto.group.GroupFeeds;
 import com.dratera.android.dto.group.GroupGood;
 import com.dratera.android.task.ApiTasks;
 import com.dratera.android.task.ApiTasks.Result;
+import com.dratera.android.task.message.MessageCountTask;
 import com.dratera.improtocol.AppPreference;
 import com.dratera.lib.list.ZHPageData;
 import com.zenlato.stubs.api.ApiServer;
 import com.zenlato.stubs.api.Store;
+
+import java.util.LinkedHashMap;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -26,8 +29,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * A group feed through the app's tasks against the replacement API: posted, it heads the group's
- * list (parsed as GroupFeeds), and another member's like is counted there.
+ * A group feed through the app's tasks against the replacement API: posted, it is counted as new
+ * for another member (the home badge's count map), heads the group's list (parsed as GroupFeeds),
+ * and that member's like is counted there.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DrateRaApplication.class)
@@ -60,7 +64,12 @@ public class GroupFeedTasksTest {
 				posted);
 		long feedId = ((GroupFeed) posted.content).id;
 
+		// the home screen's badge: one new feed for the reader, as the map of Doubles it casts to
 		AppPreference.getInstance().setUserID(reader.uid);
+		Result<Object> counts = new Result<Object>();
+		run(context, new MessageCountTask("pubfeed,goldfire,info", context, counts), counts);
+		assertEquals(1.0, (Double) ((LinkedHashMap<?, ?>) counts.content).get("pubfeed"), 0);
+
 		Result<ZHPageData<String, GroupGood>> liked = new Result<ZHPageData<String, GroupGood>>();
 		run(context, new GoodActionTask(context, true, feedId, liked), liked);
 		assertEquals(1, liked.content.data.size());
