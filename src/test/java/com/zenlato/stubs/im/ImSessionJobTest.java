@@ -8,6 +8,8 @@ import com.dratera.improtocol.IMProtocolUtils;
 import com.dratera.improtocol.IMServerConfig;
 import com.dratera.improtocol.data.IMMessage;
 import com.dratera.improtocol.data.IMGroup;
+import com.dratera.improtocol.data.IMUser;
+import com.dratera.improtocol.proto.friend.ZHAcceptFriendshipRequestProto.ZHAcceptFriendshipRequest;
 import com.dratera.improtocol.data.helper.DatabaseHelper;
 import com.dratera.improtocol.data.helper.GroupDao;
 import com.dratera.improtocol.proto.group.ZHCheckGroupListResponseProto.ZHCheckGroupListResponse;
@@ -16,6 +18,8 @@ import com.dratera.improtocol.transaction.IMTransaction;
 import com.dratera.improtocol.transaction.IMTransactionListener;
 import com.dratera.improtocol.proto.ZHMessageProto.ZHMessage;
 import com.dratera.improtocol.proto.ZHMessageTextProto.ZHMessageText;
+import com.dratera.improtocol.proto.common.ZHStatusProto.ZHStatus;
+import com.dratera.improtocol.proto.friend.ZHActivateRequestProto.ZHActivateRequest;
 import com.dratera.improtocol.proto.friend.ZHLoginRequestProto.ZHLoginRequest;
 import com.dratera.improtocol.proto.friend.ZHLoginResponseProto.ZHLoginResponse;
 import com.dratera.improtocol.proto.message.ZHSendMessageRequestProto.ZHSendMessageRequest;
@@ -49,8 +53,9 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * The app's own IM session against the servers: a wrong password is refused (105), the right one
  * connects (contact sync, poll, long connection), a message another user sends arrives in the
- * app's message table through the push and the poll, and the answer sent from the app waits in
- * the other user's queue.
+ * app's message table through the push and the poll, the answer sent from the app waits in
+ * the other user's queue, and a log-in on a new device (activated by its code) kicks the session;
+ * groups and contact requests.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImSessionJobTest {
@@ -62,6 +67,9 @@ public class ImSessionJobTest {
 
     @Before
     public void setUp() throws Exception {
+        // the database and preferences of an earlier test's application stay in static fields
+        DatabaseHelper.forRelease();
+        AppPreference.release();
         // what the Application sets up before IMClient starts the service
         IMService.APP_CONTEXT = RuntimeEnvironment.getApplication();
         StaticWrapper.APP_CONTEXT = RuntimeEnvironment.getApplication();
@@ -75,7 +83,12 @@ public class ImSessionJobTest {
 
     @After
     public void tearDown() {
+        if (IMService.IM_SERVICE != null) {
+            IMService.IM_SERVICE.getSession().disconnect();
+        }
         servers.stop();
+        DatabaseHelper.forRelease();
+        AppPreference.release();
     }
 
     private IMSessionListener recorder() {
@@ -119,6 +132,28 @@ public class ImSessionJobTest {
         ZHMessage reply = ZHMessage.parseFrom(state.pending(bob, 4).get(0).body);
         assertEquals(alice, reply.getFrom());
         assertEquals("好的", ZHMessageText.parseFrom(reply.getMessageData()).getText());
+
+        // Alice on a new device: activation needed (112), then her session here is kicked (6).
+        Tran refused = rawAuth(1294, ZHLoginRequest.newBuilder().setUserName("13800000001")
+                .setPassword("secret-a").setDeviceId("tablet").build().toByteArray());
+        assertEquals(112, ZHStatus.parseFrom(refused.body).getStatusCode());
+        Tran activated = rawAuth(1296, ZHActivateRequest.newBuilder().setUserName("13800000001")
+                .setPassword("secret-a").setDeviceId("tablet")
+                .setActivateCode(ImState.md5Hex(state.activationCode("13800000001"))).build().toByteArray());
+        assertEquals(1295, activated.type);
+        waitFor(() -> calls.containsKey("imSessionWasKickedByServer"));
+    }
+
+    /** A session-auth request (login, activation) from another client, and its answer. */
+    private Tran rawAuth(int type, byte[] body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + servers.httpPort()
+                + ImServers.LOGIN_PATH).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(ImWire.frame(Collections.singletonList(ImWire.encode(type, 0, (short) 1,
+                    ImProtocol.INFO_SERVER, body, ImWire.authKey()))));
+        }
+        return ImWire.decode(ImWire.readFrame(c.getInputStream()), (t, sender) -> ImWire.authKey()).get(0);
     }
 
     @Test
@@ -162,30 +197,49 @@ public class ImSessionJobTest {
         assertEquals(1, state.pending(bob, 4).size());
     }
 
-    /** Bob is another client: his frames are built with the server's codec. */
-    private void sendAsBob(String text) throws Exception {
-        byte[] login = ImWire.frame(Collections.singletonList(ImWire.encode(1294, 0, (short) 1,
-                ImProtocol.INFO_SERVER, ZHLoginRequest.newBuilder().setUserName("13800000002")
-                        .setPassword("secret-b").setDeviceId("bob-phone").build().toByteArray(),
-                ImWire.authKey())));
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + servers.httpPort()
-                + ImServers.LOGIN_PATH).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(login);
-        }
-        Tran reply = ImWire.decode(ImWire.readFrame(c.getInputStream()), (type, sender) -> ImWire.authKey()).get(0);
-        ZHLoginResponse bobLogin = ZHLoginResponse.parseFrom(reply.body);
-        String key = String.valueOf(bobLogin.getSessionId());
+    @Test
+    public void aContactRequestOnceAcceptedMakesFriends() throws Exception {
+        long carol = state.registerUser("13800000003", "secret-c", "Carol");
+        state.saveSettings(state.account(carol), true, null, null, null); // she approves requests
+        IMService service = Robolectric.buildService(IMService.class).create().get();
+        IMSession session = service.getSession();
+        session.login("13800000001", "secret-a");
+        waitFor(() -> session.getState() == IMSession.STATE_SESSION_CONNECTED);
 
+        service.getMessageModule().addContactRequest(null, carol, "我是 Alice", null);
+        waitFor(() -> state.pending(carol, 4).size() == 1);
+        assertEquals(196610, ZHMessage.parseFrom(state.pending(carol, 4).get(0).body).getMessageType());
+
+        assertEquals(ImProtocol.STATUS, rawProxy(rawLogin("13800000003", "secret-c"), 1285,
+                ImProtocol.INFO_SERVER, ZHAcceptFriendshipRequest.newBuilder().setContactId(alice)
+                        .build().toByteArray()).type);
+        waitFor(() -> {
+            IMUser c = DatabaseHelper.getHelper().getUserDao().getUserById(carol);
+            return c != null && c.isRealFriend();
+        });
+    }
+
+    /** Another client, whose frames are built with the server's codec: logs in, returns its login. */
+    private ZHLoginResponse rawLogin(String user, String password) throws Exception {
+        return ZHLoginResponse.parseFrom(rawAuth(1294, ZHLoginRequest.newBuilder().setUserName(user)
+                .setPassword(password).setDeviceId(user + "-phone").build().toByteArray()).body);
+    }
+
+    /** A request of that client over the proxy, and its answer. */
+    private static Tran rawProxy(ZHLoginResponse login, int type, long receiver, byte[] body) throws Exception {
+        String key = String.valueOf(login.getSessionId());
+        try (Socket s = new Socket("127.0.0.1", login.getProxySvr().getPort())) {
+            s.getOutputStream().write(ImWire.frame(Collections.singletonList(ImWire.encode(type,
+                    login.getUserVcard().getUid(), (short) 2, receiver, body, key))));
+            return ImWire.decode(ImWire.readFrame(s.getInputStream()), (t, sender) -> key).get(0);
+        }
+    }
+
+    private void sendAsBob(String text) throws Exception {
         ZHMessage msg = ZHMessage.newBuilder().setMessageId("bob-" + System.nanoTime()).setMessageType(65537)
                 .setFrom(bob).setTo(alice).setTimestamp(System.currentTimeMillis() / 1000)
                 .setMessageData(ZHMessageText.newBuilder().setText(text).build().toByteString()).build();
-        try (Socket s = new Socket("127.0.0.1", bobLogin.getProxySvr().getPort())) {
-            s.getOutputStream().write(ImWire.frame(Collections.singletonList(ImWire.encode(257, bob,
-                    (short) 2, alice, ZHSendMessageRequest.newBuilder().setMessage(msg).build().toByteArray(),
-                    key))));
-            assertEquals(258, ImWire.decode(ImWire.readFrame(s.getInputStream()), (t, sender) -> key).get(0).type);
-        }
+        assertEquals(258, rawProxy(rawLogin("13800000002", "secret-b"), 257, alice,
+                ZHSendMessageRequest.newBuilder().setMessage(msg).build().toByteArray()).type);
     }
 }
