@@ -67,6 +67,7 @@ public class ApiServer {
 	}
 
 	private final Store store;
+	private People people;
 	final Map<String, Handler> routes = new HashMap<>();
 	/** Paths whose data is the whole reply, with no envelope (the payment charge). */
 	private final Set<String> rawRoutes = new HashSet<>();
@@ -88,6 +89,8 @@ public class ApiServer {
 		Community community = new Community(this, store);
 		community.routes();
 		new Feeds(this, store, community).routes();
+		people = new People(this, store, community);
+		people.routes();
 	}
 
 	public Store store() {
@@ -601,6 +604,7 @@ public class ApiServer {
 		if (u == null) {
 			throw new ApiException(OPERATION_FAILED, "用户不存在");
 		}
+		people.visited(u, userOrNull(r));
 		return userDetail(u);
 	}
 

@@ -205,6 +205,12 @@ public class Store {
 		public long ctime;
 	}
 
+	/** A signed-in user reading another's card. */
+	public static class Visit {
+		public long visitorUid;
+		public long time;
+	}
+
 	/** A like (comment null) or a comment on someone's feed, for its author. */
 	public static class Notice {
 		public long id;
@@ -243,6 +249,7 @@ public class Store {
 	private long nextFeedId = 1;
 	private long nextFeedCommentId = 1;
 	private long nextNoticeId = 1;
+	private final Map<Long, List<Visit>> visits = new HashMap<>();
 	private long nextEventId = 1;
 	private final Map<String, StoredFile> files = new HashMap<>();
 	private final Map<String, Upload> uploads = new HashMap<>();
@@ -698,6 +705,27 @@ public class Store {
 
 	public synchronized void clearNotices(long uid) {
 		notices.remove(uid);
+	}
+
+	// ---------------------------------------------------------------- visits
+
+	/** Records a visit; a visitor appears once, at the time of the last visit. */
+	public synchronized void visit(long uid, long visitorUid) {
+		List<Visit> list = visits.computeIfAbsent(uid, k -> new ArrayList<>());
+		list.removeIf(v -> v.visitorUid == visitorUid);
+		Visit v = new Visit();
+		v.visitorUid = visitorUid;
+		v.time = System.currentTimeMillis();
+		list.add(0, v);
+	}
+
+	/** The visitors of uid's card, the latest first. */
+	public synchronized List<Visit> visits(long uid) {
+		return new ArrayList<>(visits.getOrDefault(uid, new ArrayList<>()));
+	}
+
+	public synchronized void clearVisits(long uid) {
+		visits.remove(uid);
 	}
 
 	// ---------------------------------------------------------------- events
