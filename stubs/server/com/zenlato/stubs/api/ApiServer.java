@@ -222,6 +222,12 @@ public class ApiServer {
 		return "http://" + host() + FILES + f.id;
 	}
 
+	/** The URL of a user's avatar picture, "" when the user has none. */
+	String avatar(Store.User u) {
+		Store.StoredFile f = u.avatarFile == null ? null : store.file(u.avatarFile);
+		return f == null ? "" : fileUrl(f);
+	}
+
 	private String envelope(int status, String desc, JsonElement data) {
 		JsonObject o = new JsonObject();
 		o.addProperty("status_code", status);
@@ -485,7 +491,7 @@ public class ApiServer {
 		user.addProperty("uid", u.uid);
 		user.addProperty("name", u.name);
 		user.addProperty("sex", String.valueOf(u.sex));
-		user.addProperty("profile_image_url", u.avatarUrl);
+		user.addProperty("profile_image_url", avatar(u));
 		user.addProperty("approve", u.position);
 		JsonObject o = new JsonObject();
 		o.addProperty("access_token", store.issueToken(u.uid));
@@ -501,7 +507,7 @@ public class ApiServer {
 		JsonObject o = new JsonObject();
 		o.addProperty("user_id", u.uid);
 		o.addProperty("name", u.name);
-		o.addProperty("avatar_url", u.avatarUrl);
+		o.addProperty("avatar_url", avatar(u));
 		o.addProperty("sex", u.sex);
 		List<Store.Comment> comments = store.commentsOn(u.uid);
 		double sum = 0;
@@ -630,7 +636,7 @@ public class ApiServer {
 				case "user_pics": {
 					u.profile.put(k, v);
 					Store.StoredFile f = store.file(v.split(",")[0].trim());
-					u.avatarUrl = f == null ? "" : fileUrl(f);
+					u.avatarFile = f == null ? null : f.id;
 					break;
 				}
 				case "approve": case "approve_detail": case "location": case "school_name":
@@ -997,7 +1003,7 @@ public class ApiServer {
 		o.addProperty("id", c.id);
 		o.addProperty("user_id", c.fromUid);
 		o.addProperty("name", from == null ? "" : from.name);
-		o.addProperty("avatar_url", from == null ? "" : from.avatarUrl);
+		o.addProperty("avatar_url", from == null ? "" : avatar(from));
 		o.addProperty("profile", from == null ? "" : join(from.company, from.position));
 		o.addProperty("content", c.content);
 		o.addProperty("value", c.value);

@@ -113,7 +113,7 @@ class Community {
 		o.addProperty("user_id", u.uid);
 		o.addProperty("role_type", u.vipType);
 		o.addProperty("name", u.name);
-		o.addProperty("avatar_url", u.avatarUrl);
+		o.addProperty("avatar_url", api.avatar(u));
 		o.addProperty("approve", u.position);
 		o.addProperty("gender", u.sex);
 		o.addProperty("vip_type", u.vipType);
@@ -261,7 +261,7 @@ class Community {
 		o.addProperty("id", e.id);
 		o.addProperty("owner", owner.name);
 		o.addProperty("ownerid", owner.uid);
-		o.addProperty("avatar_url", owner.avatarUrl);
+		o.addProperty("avatar_url", api.avatar(owner));
 		o.addProperty("start_time", e.start);
 		o.addProperty("end_time", e.end);
 		o.addProperty("state", now < e.start ? "报名中" : now <= e.end ? "进行中" : "已结束");
@@ -291,7 +291,7 @@ class Community {
 			Store.User u = store.user(uid);
 			JsonObject lu = new JsonObject();
 			lu.addProperty("user_id", uid);
-			lu.addProperty("avatar_url", u == null ? "" : u.avatarUrl);
+			lu.addProperty("avatar_url", u == null ? "" : api.avatar(u));
 			registered.add(lu);
 		}
 		o.add("registedlist", registered);

@@ -64,7 +64,8 @@ public class Store {
 		public String company;
 		public int sex;
 		public int vipType = VIP_USER;
-		public String avatarUrl = "";
+		/** The stored file of the avatar picture, null for none. */
+		public String avatarFile;
 		public Skill skill;
 		/** Application to become an expert: its JSON, and "2" while it waits. */
 		public String expertRequest;
@@ -299,6 +300,11 @@ public class Store {
 				User u = register(o.get("phone").getAsString(), o.get("name").getAsString(),
 						o.get("password").getAsString(), str(o, "position"), str(o, "company"));
 				u.sex = o.has("sex") ? o.get("sex").getAsInt() : 0;
+				if (o.has("avatar")) {
+					// a picture file next to the seed, stored like an upload
+					Path pic = file.resolveSibling(o.get("avatar").getAsString());
+					u.avatarFile = putFile(Files.readAllBytes(pic), "png").id;
+				}
 				JsonObject s = o.getAsJsonObject("skill");
 				setSkill(u, str(s, "title"), str(s, "desc"), s.get("price").getAsInt(),
 						s.get("type_tag_id").getAsInt(), str(s, "years"), str(s, "language"));
