@@ -63,14 +63,7 @@ public class GroupFeedDetail extends FeedDetailActivity {
 		}
 		setTitle("动态详情");
 
-		ArrayList<ZHTabInfo> tabs = new ArrayList<ZHTabInfo>();
-		ZHTabInfo commentTab = new ZHTabInfo("评论", TAB_COMMENT);
-		commentTab.tag = commentAdapter;
-		tabs.add(commentTab);
-		ZHTabInfo goodTab = new ZHTabInfo("赞", TAB_GOOD);
-		goodTab.tag = goodAdapter;
-		tabs.add(goodTab);
-		setupTabs(tabs);
+		setupTabs(tabs("评论", "赞"));
 
 		addToolbar("评论", R.drawable.home_feed_comment, new View.OnClickListener() {
 			@Override
@@ -100,6 +93,23 @@ public class GroupFeedDetail extends FeedDetailActivity {
 		}
 		loadFeed();
 		selectTab(TAB_COMMENT);
+	}
+
+	private ArrayList<ZHTabInfo> tabs(String comments, String goods) {
+		ArrayList<ZHTabInfo> tabs = new ArrayList<ZHTabInfo>();
+		ZHTabInfo commentTab = new ZHTabInfo(comments, TAB_COMMENT);
+		commentTab.tag = commentAdapter;
+		tabs.add(commentTab);
+		ZHTabInfo goodTab = new ZHTabInfo(goods, TAB_GOOD);
+		goodTab.tag = goodAdapter;
+		tabs.add(goodTab);
+		return tabs;
+	}
+
+	/** The tabs are made again with the counts in their names; the tab shown stays. */
+	private void showCounts() {
+		setupTabs(tabs("评论 " + feed.commentCount, "赞 " + feed.praiseCount));
+		selectTab(curAdapter == goodAdapter ? TAB_GOOD : TAB_COMMENT);
 	}
 
 	@Override
@@ -150,8 +160,7 @@ public class GroupFeedDetail extends FeedDetailActivity {
 		if (listenerRoot != null && feed.type != 4) {
 			listenerRoot.fill(feed, true, true);
 		}
-		setTabText(TAB_COMMENT, "   评论 " + feed.commentCount + "   ");
-		setTabText(TAB_GOOD, "   赞 " + feed.praiseCount + "   ");
+		showCounts();
 		itPraise.setText(feed.isPraised ? "取消赞" : "赞");
 		boolean mine = feed.user != null && feed.user.uid == PreferenceUtil.getUserID();
 		itDelete.setVisibility(mine ? View.VISIBLE : View.GONE);
@@ -215,7 +224,7 @@ public class GroupFeedDetail extends FeedDetailActivity {
 						feed.praiseCount = Math.max(0, feed.praiseCount + (add ? 1 : -1));
 						if (!isFinishing()) {
 							itPraise.setText(add ? "取消赞" : "赞");
-							setTabText(TAB_GOOD, "   赞 " + feed.praiseCount + "   ");
+							showCounts();
 							goodAdapter.clearItems();
 							refreshAdater(goodAdapter);
 						}

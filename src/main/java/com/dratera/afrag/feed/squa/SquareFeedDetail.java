@@ -66,11 +66,7 @@ public class SquareFeedDetail extends FeedDetailActivity {
 		}
 		setTitle("动态详情");
 
-		ArrayList<ZHTabInfo> tabs = new ArrayList<ZHTabInfo>();
-		tabs.add(tab("评论", TAB_COMMENT, commentAdapter));
-		tabs.add(tab("转发", TAB_FORWARD, forwardAdapter));
-		tabs.add(tab("加金", TAB_GOLD, goldAdapter));
-		setupTabs(tabs);
+		setupTabs(tabs("评论", "转发", "加金"));
 
 		addToolbar("转评", R.drawable.home_feed_comment, new View.OnClickListener() {
 			@Override
@@ -98,6 +94,22 @@ public class SquareFeedDetail extends FeedDetailActivity {
 		}
 		loadFeed();
 		selectTab(TAB_COMMENT);
+	}
+
+	private ArrayList<ZHTabInfo> tabs(String comments, String forwards, String golds) {
+		ArrayList<ZHTabInfo> tabs = new ArrayList<ZHTabInfo>();
+		tabs.add(tab(comments, TAB_COMMENT, commentAdapter));
+		tabs.add(tab(forwards, TAB_FORWARD, forwardAdapter));
+		tabs.add(tab(golds, TAB_GOLD, goldAdapter));
+		return tabs;
+	}
+
+	/** The tabs are made again with the counts in their names; the tab shown stays. */
+	private void showCounts() {
+		setupTabs(tabs("评论 " + feed.commentCount, "转发 " + feed.transpondCount,
+				"加金 " + feed.goldCount));
+		selectTab(curAdapter == forwardAdapter ? TAB_FORWARD
+				: curAdapter == goldAdapter ? TAB_GOLD : TAB_COMMENT);
 	}
 
 	private static ZHTabInfo tab(String name, int id, BaseListAdapter<?> adapter) {
@@ -155,9 +167,7 @@ public class SquareFeedDetail extends FeedDetailActivity {
 			// An info or article feed shows itself in the card; a forward shows what it forwards.
 			listenerRoot.fill(feed.isInfoOtArticle() ? feed : feed.root, true, true);
 		}
-		setTabText(TAB_COMMENT, "   评论 " + feed.commentCount + "   ");
-		setTabText(TAB_FORWARD, "   转发 " + feed.transpondCount + "   ");
-		setTabText(TAB_GOLD, "   加金 " + feed.goldCount + "   ");
+		showCounts();
 		// No gold for one's own feed.
 		itCoin.setEnabled(feed.uid != PreferenceUtil.getUserID());
 		itFavorite.setText(feed.isfavorites() ? "取消收藏" : "收藏");
