@@ -860,7 +860,8 @@ public class ApiServer {
 		o.addProperty("title", s.title);
 		o.addProperty("desc", s.desc);
 		o.addProperty("price", s.price);
-		o.addProperty("price_desc", s.price + "元/分钟");
+		// the list reads the price after one leading sign ("￥8"), the unit comes separately
+		o.addProperty("price_desc", "￥" + s.price);
 		o.addProperty("price_desc_per", "元/分钟");
 		o.addProperty("type_tag_id", s.typeTagId);
 		Store.Field f = store.field(s.typeTagId);
@@ -1116,7 +1117,8 @@ public class ApiServer {
 		j.addProperty("content", o.content);
 		j.addProperty("price", o.price);
 		j.addProperty("timeuse", 0);
-		j.addProperty("timer_time", o.timerTime);
+		// the app reads "0000-00-00 00:00:00" as "no call time set yet"
+		j.addProperty("timer_time", o.timerTime.isEmpty() ? "0000-00-00 00:00:00" : o.timerTime);
 		j.addProperty("type", 1);
 		j.addProperty("status", o.status);
 		j.addProperty("is_finished", o.status == Store.ORDER_FINISHED || o.status == Store.ORDER_RATED);
@@ -1166,12 +1168,12 @@ public class ApiServer {
 
 	private JsonElement myOrders(Request r) throws ApiException {
 		Store.User me = user(r);
-		boolean finished = r.getInt("type", 1) == 2;
+		// type 1: the orders I take as the expert; type 2: the ones I booked (the app's two tabs,
+		// imPro / imUser; a member who is no expert always asks for type 2)
+		boolean booked = r.getInt("type", 1) == 2;
 		List<JsonObject> items = new ArrayList<>();
 		for (Store.Order o : store.ordersOf(me.uid)) {
-			boolean done = o.status == Store.ORDER_FINISHED || o.status == Store.ORDER_RATED
-					|| o.status == Store.ORDER_EXPIRED;
-			if (done == finished) {
+			if ((o.fuid == me.uid) == booked) {
 				items.add(order(o, me));
 			}
 		}
