@@ -1,0 +1,77 @@
+package com.dratera.afrag.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.pingplusplus.android.PaymentActivity;
+import com.pingplusplus.android.TestPaymentAnswer;
+import com.dratera.android.blog.DrateRaApplication;
+import com.zenlato.app.R;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * E2: confirming a recharge asks the server for a charge and hands it to the payment screen; only
+ * the payment answer makes it paid. The stand-in answers unpaid, so the app shows its own failure.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DrateRaApplication.class)
+public class RechargeTest {
+	@Rule
+	public StubServerRule stub = new StubServerRule();
+
+	@After
+	public void noAnswer() {
+		TestPaymentAnswer.next = null;
+	}
+
+	private ChargeConfirmActivity payThroughStandIn() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChargeConfirmActivity.class);
+		intent.putExtra("INTENT_KEY_FOR_AMOUNT", 100);
+		intent.putExtra("INTENT_KEY_FOR_METHOD", "wx");
+		final ChargeConfirmActivity confirm = Robolectric
+				.buildActivity(ChargeConfirmActivity.class, intent).setup().get();
+		confirm.findViewById(R.id.charge_confirm_submit).performClick();
+		final ShadowActivity shadow = shadowOf(confirm);
+		final ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+		StubServerRule.waitFor(() -> (started[0] = shadow.getNextStartedActivityForResult()) != null);
+		Intent toPay = started[0].intent;
+		assertEquals(confirm.getPackageName() + ".wxapi.WXPayEntryActivity",
+				toPay.getComponent().getClassName());
+		// The host's part: the alias opens the payment screen, whose answer comes back.
+		PaymentActivity pay = Robolectric.buildActivity(PaymentActivity.class,
+				new Intent(toPay).setClass(confirm, PaymentActivity.class)).setup().get();
+		shadow.receiveResult(toPay, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
+		return confirm;
+	}
+
+	@Test
+	public void aRechargeStaysUnpaidWithoutThePaymentAnswer() throws Exception {
+		ChargeConfirmActivity confirm = payThroughStandIn();
+		assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+		TextView state = (TextView) confirm.findViewById(R.id.charge_confirm_t);
+		assertNotEquals("恭喜您，已成功支付！", state.getText().toString());
+		assertEquals(0, stub.server.store().user(stub.me.uid).balance);
+	}
+
+	@Test
+	public void aPaidAnswerShowsTheSuccess() throws Exception {
+		TestPaymentAnswer.next = "success";
+		ChargeConfirmActivity confirm = payThroughStandIn();
+		TextView state = (TextView) confirm.findViewById(R.id.charge_confirm_t);
+		assertEquals("恭喜您，已成功支付！", state.getText().toString());
+	}
+}
