@@ -44,7 +44,10 @@ public class ZHSearchBar extends LinearLayout {
 
 	public ZHSearchBar(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		setId(R.id.searchbar);
+		// A bar from a layout keeps the id the layout gives it (e.g. df_search).
+		if (getId() == View.NO_ID) {
+			setId(R.id.searchbar);
+		}
 		setOrientation(LinearLayout.HORIZONTAL);
 		setGravity(Gravity.CENTER_VERTICAL);
 		setBackgroundResource(R.drawable.search_bar_bg);
