@@ -3,6 +3,7 @@ package com.dratera.afrag.activity;
 import android.os.Looper;
 
 import com.dratera.improtocol.AppPreference;
+import com.dratera.lib.task.TaskManager;
 import com.zenlato.stubs.api.ApiServer;
 import com.zenlato.stubs.api.Store;
 
@@ -32,6 +33,13 @@ public class StubServerRule extends ExternalResource {
 
 	@Override
 	protected void after() {
+		// Requests the screens left running are answered (or dropped) before the server goes, so
+		// no task outlives the test.
+		try {
+			waitFor(() -> TaskManager.runningCount() == 0);
+		} catch (Throwable e) {
+			TaskManager.cancelAll();
+		}
 		server.stop();
 		System.clearProperty("dratera.server");
 	}

@@ -12,11 +12,13 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.dratera.afrag.activity.StubServerRule;
 import com.dratera.android.blog.DrateRaApplication;
 import com.dratera.android.datacache.OrmDBHelper;
 import com.dratera.android.dto.PostActivityInfo;
 import com.zenlato.app.R;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +41,10 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DrateRaApplication.class)
 public class PostActivityTest {
+	/** The queue sends at once; its requests go to the local server, not to a real host. */
+	@Rule
+	public StubServerRule stub = new StubServerRule();
+
 	private static final long GROUP = 7L;
 	private static final int BTN_OK = 1000;
 
