@@ -2,6 +2,7 @@ package com.dratera.android.media.image;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.Gallery;
@@ -22,6 +23,10 @@ public abstract class BaseImageViewer<T> extends BaseActivity implements Gallery
 
 	protected BaseIMGalleryAdapter<T> adapter;
 
+	private boolean laidOut = false;
+
+	private int pendingPosition = AdapterView.INVALID_POSITION;
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -32,7 +37,37 @@ public abstract class BaseImageViewer<T> extends BaseActivity implements Gallery
 		gallery.setHorizontalFadingEdgeEnabled(false);
 		adapter = adapter();
 		gallery.setAdapter(adapter);
-		gallery.setOnItemSelectedListener(this);
+		// The page in view is reported once the gallery shows it: a selection made before the
+		// first layout (e.g. the subclass's setSelection in onCreate) waits for that layout.
+		gallery.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+			@Override
+			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+				if (laidOut && view != null) {
+					BaseImageViewer.this.onItemSelected(parent, view, position, id);
+				} else {
+					pendingPosition = position;
+				}
+			}
+
+			@Override
+			public void onNothingSelected(AdapterView<?> parent) {
+				BaseImageViewer.this.onNothingSelected(parent);
+			}
+		});
+		gallery.getViewTreeObserver().addOnGlobalLayoutListener(
+				new ViewTreeObserver.OnGlobalLayoutListener() {
+					@Override
+					public void onGlobalLayout() {
+						laidOut = true;
+						View selected = gallery.getSelectedView();
+						if (pendingPosition != AdapterView.INVALID_POSITION && selected != null) {
+							int position = pendingPosition;
+							pendingPosition = AdapterView.INVALID_POSITION;
+							BaseImageViewer.this.onItemSelected(gallery, selected, position,
+									gallery.getItemIdAtPosition(position));
+						}
+					}
+				});
 		gallery.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
