@@ -36,6 +36,8 @@ public final class ImState implements Serializable {
         String password;
         public String nickname;
         public String avatarUrl = "";
+        public String description = "";
+        public String title = "";
         /** Devices this account may log in from; the first device is trusted on first use. */
         final Set<String> devices = new LinkedHashSet<String>();
         /** The code that activates a new device (sent to the user by SMS in the real service). */
@@ -101,6 +103,31 @@ public final class ImState implements Serializable {
     private long nextUid = FIRST_UID;
     private long nextGid = FIRST_GID;
 
+    /**
+     * Where accounts live when another server owns them (the HTTP API's registration): names,
+     * passwords and nicknames are looked up there, and IM accounts are made for its users with
+     * the same uid.
+     */
+    public interface Directory {
+        /** The uid of the user with this name and password, or -1. */
+        long authenticate(String userName, String password);
+
+        /** The user name of uid, or null when there is no such user. */
+        String userName(long uid);
+
+        String nickname(long uid);
+
+        /** A login issued this access token to uid. */
+        void tokenIssued(String token, long uid);
+
+        /** Sends a new code by SMS to the user's phone and returns it. */
+        String sendCode(String userName);
+
+        /** Changes the password if old is the current one. */
+        boolean changePassword(long uid, String old, String password);
+    }
+
+    private transient Directory directory;
     private transient File file;
     private transient SecureRandom random = new SecureRandom();
 
@@ -160,24 +187,50 @@ public final class ImState implements Serializable {
         return a.uid;
     }
 
+    public synchronized void setDirectory(Directory directory) {
+        this.directory = directory;
+    }
+
     public synchronized Account account(long uid) {
-        return accountsByUid.get(uid);
+        Account a = accountsByUid.get(uid);
+        if (a == null && directory != null && directory.userName(uid) != null) {
+            a = adopt(uid, directory.userName(uid), directory.nickname(uid));
+        }
+        return a;
+    }
+
+    private Account adopt(long uid, String userName, String nickname) {
+        Account a = new Account(uid, userName, null, nickname == null ? userName : nickname);
+        accountsByName.put(userName, a);
+        accountsByUid.put(uid, a);
+        save();
+        return a;
+    }
+
+    /** The account with this name and password, or null. */
+    synchronized Account authenticate(String userName, String password) {
+        if (directory != null) {
+            long uid = directory.authenticate(userName, password);
+            return uid > 0 ? account(uid) : null;
+        }
+        Account a = accountsByName.get(userName);
+        return a != null && a.password != null && a.password.equals(password) ? a : null;
     }
 
     public synchronized Account accountByName(String userName) {
         return accountsByName.get(userName);
     }
 
-    synchronized Account accountByToken(String token) {
+    public synchronized Account accountByToken(String token) {
         Long uid = token == null ? null : uidByToken.get(token);
         return uid == null ? null : accountsByUid.get(uid);
     }
 
-    synchronized boolean checkPassword(Account a, String password) {
+    public synchronized boolean checkPassword(Account a, String password) {
         return a.password.equals(password);
     }
 
-    synchronized void setPassword(Account a, String password) {
+    public synchronized void setPassword(Account a, String password) {
         a.password = password;
         save();
     }
@@ -202,15 +255,90 @@ public final class ImState implements Serializable {
     }
 
     synchronized String newActivationCode(Account a) {
-        a.activationCode = sixDigits();
+        a.activationCode = newCode(a);
         save();
         return a.activationCode;
     }
 
     synchronized String newVerifyCode(Account a) {
-        a.verifyCode = sixDigits();
+        a.verifyCode = newCode(a);
         save();
         return a.verifyCode;
+    }
+
+    private String newCode(Account a) {
+        String code = directory != null ? directory.sendCode(a.userName) : sixDigits();
+        System.out.println("im: code for " + a.userName + ": " + code);
+        return code;
+    }
+
+    /** Whether given is the code, as the app sends it (lower-case MD5 hex of what was typed). */
+    static boolean codeMatches(String code, String given) {
+        return code != null && given != null && md5Hex(code).equalsIgnoreCase(given);
+    }
+
+    static String md5Hex(String s) {
+        try {
+            byte[] d = java.security.MessageDigest.getInstance("MD5")
+                    .digest(s.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            StringBuilder sb = new StringBuilder();
+            for (byte b : d) {
+                sb.append(String.format(java.util.Locale.ENGLISH, "%02x", b & 0xff));
+            }
+            return sb.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    synchronized boolean changePassword(Account a, String old, String password) {
+        if (directory != null) {
+            return directory.changePassword(a.uid, old, password);
+        }
+        if (a.password == null || !a.password.equals(old)) {
+            return false;
+        }
+        a.password = password;
+        save();
+        return true;
+    }
+
+    /** Users whose nickname or user name holds the keyword. */
+    synchronized List<Account> search(String keyword) {
+        List<Account> list = new ArrayList<Account>();
+        for (Account a : accountsByUid.values()) {
+            if (a.nickname.contains(keyword) || a.userName.contains(keyword)) {
+                list.add(a);
+            }
+        }
+        return list;
+    }
+
+    synchronized void updateProfile(Account a, String nickname, String description, String title) {
+        if (nickname != null) {
+            a.nickname = nickname;
+        }
+        if (description != null) {
+            a.description = description;
+        }
+        if (title != null) {
+            a.title = title;
+        }
+        save();
+    }
+
+    /** Reference lists the offline server hands out (regions, trades, company and income types). */
+    private final Map<String, LinkedHashMap<Integer, String>> dictionaries =
+            new HashMap<String, LinkedHashMap<Integer, String>>();
+
+    public synchronized void setDictionary(String name, Map<Integer, String> items) {
+        dictionaries.put(name, new LinkedHashMap<Integer, String>(items));
+        save();
+    }
+
+    synchronized Map<Integer, String> dictionary(String name) {
+        Map<Integer, String> d = dictionaries.get(name);
+        return d == null ? new LinkedHashMap<Integer, String>() : new LinkedHashMap<Integer, String>(d);
     }
 
     synchronized void activateDevice(Account a, String deviceId) {
@@ -243,6 +371,9 @@ public final class ImState implements Serializable {
         uidBySession.put(sid, a.uid);
         uidByToken.put(a.accessToken, a.uid);
         save();
+        if (directory != null) {
+            directory.tokenIssued(a.accessToken, a.uid);
+        }
     }
 
     /** The decimal session id a user's bodies are encrypted with; null without a session. */

@@ -14,11 +14,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The server's side of the app's frame format, built on the app's own ByteArrayUtil, AES, GZipUtil
- * and header layout (IMTranReq): frame = length | transactions; transaction = 30-byte header |
+ * The server's side of the app's frame format, built on the app's own header layout (IMTranReq),
+ * ByteArrayUtil, AES and GZipUtil: frame = length | transactions; transaction = 30-byte header |
  * AES(gzip(protobuf)).
  */
 final class ImWire {
+    static final int HEADER_SIZE = IMTranReq.IM_TRANSACTION_HEADER_SIZE;
+    private static final int BODYLEN_POS = IMTranReq.IM_HEAD_BODYLEN_POS;
+    private static final int VERSION_POS = IMTranReq.IM_HEAD_VERSION_POS;
+    private static final int TYPE_POS = IMTranReq.IM_HEAD_TYPE_POS;
+    private static final int SENDERID_POS = IMTranReq.IM_HEAD_SENDERID_POS;
+    private static final int SERIALNUM_POS = IMTranReq.IM_HEAD_SERIALNUM_POS;
+    private static final int RECEIVERID_POS = IMTranReq.IM_HEAD_RECEIVERID_POS;
+
     /** Requests sent before a session exists: their bodies use the shared session-auth key. */
     static final int[] AUTH_REQUESTS = {1294, 1296, 1306, 1045};
     /** Responses the client decrypts with the session-auth key. */
@@ -87,17 +95,17 @@ final class ImWire {
     static List<Tran> decode(byte[] payload, KeyResolver keys) {
         List<Tran> trans = new ArrayList<Tran>();
         int offset = 0;
-        int header = IMTranReq.IM_TRANSACTION_HEADER_SIZE;
+        int header = HEADER_SIZE;
         while (payload.length - offset >= header) {
             Tran t = new Tran();
-            int bodyLen = ByteArrayUtil.getInt(payload, offset + IMTranReq.IM_HEAD_BODYLEN_POS);
+            int bodyLen = ByteArrayUtil.getInt(payload, offset + BODYLEN_POS);
             if (bodyLen < 0 || header + bodyLen > payload.length - offset) {
                 break;
             }
-            t.type = ByteArrayUtil.shortToUnsigned(ByteArrayUtil.getShort(payload, offset + IMTranReq.IM_HEAD_TYPE_POS));
-            t.senderId = ByteArrayUtil.getLong(payload, offset + IMTranReq.IM_HEAD_SENDERID_POS);
-            t.sn = ByteArrayUtil.getShort(payload, offset + IMTranReq.IM_HEAD_SERIALNUM_POS);
-            t.receiverId = ByteArrayUtil.getLong(payload, offset + IMTranReq.IM_HEAD_RECEIVERID_POS);
+            t.type = ByteArrayUtil.shortToUnsigned(ByteArrayUtil.getShort(payload, offset + TYPE_POS));
+            t.senderId = ByteArrayUtil.getLong(payload, offset + SENDERID_POS);
+            t.sn = ByteArrayUtil.getShort(payload, offset + SERIALNUM_POS);
+            t.receiverId = ByteArrayUtil.getLong(payload, offset + RECEIVERID_POS);
             if (bodyLen == 0) {
                 t.body = new byte[0];
             } else {
@@ -120,14 +128,14 @@ final class ImWire {
         if (proto != null) {
             body = AES.bytesEncrypt(GZipUtil.gzip(proto), key);
         }
-        byte[] t = new byte[IMTranReq.IM_TRANSACTION_HEADER_SIZE + body.length];
-        ByteArrayUtil.putInt(body.length, t, IMTranReq.IM_HEAD_BODYLEN_POS);
-        ByteArrayUtil.putShort((short) 1, t, IMTranReq.IM_HEAD_VERSION_POS);
-        ByteArrayUtil.putShort((short) type, t, IMTranReq.IM_HEAD_TYPE_POS);
-        ByteArrayUtil.putLong(senderId, t, IMTranReq.IM_HEAD_SENDERID_POS);
-        ByteArrayUtil.putShort(sn, t, IMTranReq.IM_HEAD_SERIALNUM_POS);
-        ByteArrayUtil.putLong(receiverId, t, IMTranReq.IM_HEAD_RECEIVERID_POS);
-        ByteArrayUtil.put(body, t, IMTranReq.IM_TRANSACTION_HEADER_SIZE);
+        byte[] t = new byte[HEADER_SIZE + body.length];
+        ByteArrayUtil.putInt(body.length, t, BODYLEN_POS);
+        ByteArrayUtil.putShort((short) 1, t, VERSION_POS);
+        ByteArrayUtil.putShort((short) type, t, TYPE_POS);
+        ByteArrayUtil.putLong(senderId, t, SENDERID_POS);
+        ByteArrayUtil.putShort(sn, t, SERIALNUM_POS);
+        ByteArrayUtil.putLong(receiverId, t, RECEIVERID_POS);
+        ByteArrayUtil.put(body, t, HEADER_SIZE);
         return t;
     }
 

@@ -12,7 +12,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zenlato.app.R;
+import com.dratera.lib.view.icon.TwoViews;
 import com.dratera.lib.util.DensityUtil;
+import com.dratera.lib.view.icon.TwoViews;
 
 /**
  * 图文混排的表格 (箭头在右侧)
