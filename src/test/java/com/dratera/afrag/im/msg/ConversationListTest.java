@@ -1,0 +1,89 @@
+package com.dratera.afrag.im.msg;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zenlato.app.R;
+import com.dratera.android.blog.DrateRaApplication;
+import com.dratera.afrag.home.HomeMsgActivity;
+import com.dratera.improtocol.data.helper.DatabaseHelper;
+
+import com.dratera.zhislandim.ImTestHost;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.UUID;
+
+/** H1: a message received from a friend puts the friend's conversation, with that message, in the list. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DrateRaApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
+public class ConversationListTest {
+
+	private static final long ME = 1001L;
+	private static final long FRIEND = 1003L;
+
+	@Before
+	public void signedIn() {
+		ImTestHost.signIn(ME);
+		DatabaseHelper.getHelper().getUserDao().createUserIfNotExist(FRIEND, "老李");
+	}
+
+	@After
+	public void closeStore() {
+		DatabaseHelper.forRelease();
+	}
+
+	@Test
+	public void receivedMessageShowsInConversationList() {
+		DatabaseHelper.getHelper().getMsgDao().insertMessage(UUID.randomUUID().toString(), FRIEND,
+				FRIEND, 65537, "明天开会", false, 0, -1L, null, false);
+
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeMsgActivity.class);
+		intent.putExtra(HomeMsgActivity.INK_FECTHER_TYPE, MsgFeedListViewListener.FETCHER_USER);
+		Activity activity = Robolectric.buildActivity(HomeMsgActivity.class, intent).setup().get();
+		ShadowLooper.idleMainLooper();
+
+		ListView list = findList(activity.getWindow().getDecorView());
+		View row = null;
+		for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++) {
+			View v = list.getAdapter().getView(i, null, list);
+			TextView name = (TextView) v.findViewById(R.id.tv_msg_home_item_sender_name);
+			if (name != null && "老李".equals(name.getText().toString())) {
+				row = v;
+			}
+		}
+		assertNotNull("a conversation with 老李", row);
+		assertTrue(((TextView) row.findViewById(R.id.tv_msg_home_item_content)).getText().toString()
+				.contains("明天开会"));
+	}
+
+	private static ListView findList(View v) {
+		if (v instanceof ListView) {
+			return (ListView) v;
+		}
+		if (v instanceof android.view.ViewGroup) {
+			android.view.ViewGroup g = (android.view.ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				ListView l = findList(g.getChildAt(i));
+				if (l != null) {
+					return l;
+				}
+			}
+		}
+		return null;
+	}
+}

@@ -1,0 +1,74 @@
+package com.dratera.zhislandim.group;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.zenlato.app.R;
+import com.dratera.android.blog.DrateRaApplication;
+import com.dratera.afrag.group.GroupTabActivity;
+import com.dratera.improtocol.data.IMGroup;
+import com.dratera.improtocol.data.IMMessage;
+import com.dratera.improtocol.data.helper.DatabaseHelper;
+
+import com.dratera.zhislandim.ImTestHost;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+
+/** J5: a group opened from the conversation list is that group's chat, and a typed text goes to the group. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DrateRaApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
+public class GroupChatTest {
+
+	private static final long ME = 1001L;
+	private static final long GID = 5001L;
+
+	@Before
+	public void memberOfAGroup() throws Exception {
+		ImTestHost.signIn(ME);
+		DatabaseHelper.getHelper().getUserDao().createUserIfNotExist(ME, "我");
+		IMGroup group = new IMGroup();
+		group.groupId = GID;
+		group.groupName = "读书会";
+		group.groupHostId = ME;
+		DatabaseHelper.getHelper().getGroupDao().insertOrUpdate(group);
+	}
+
+	@After
+	public void closeStore() {
+		DatabaseHelper.forRelease();
+	}
+
+	@Test
+	public void textTypedInGroupChatIsAGroupMessage() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupTabActivity.class);
+		intent.putExtra("group", GID);
+		intent.putExtra("ink_jumpto_chat", true);
+		Activity activity = Robolectric.buildActivity(GroupTabActivity.class, intent).setup().get();
+		ShadowLooper.idleMainLooper();
+
+		EditText input = (EditText) activity.findViewById(R.id.et_chat_input);
+		input.setText("周六见");
+		activity.findViewById(R.id.btn_chat_send).performClick();
+		ShadowLooper.idleMainLooper();
+
+		List<IMMessage> msgs = DatabaseHelper.getHelper().getMsgDao().getHistoryMessages(GID, true, 0);
+		assertEquals(1, msgs.size());
+		assertEquals("周六见", msgs.get(0).messageBody);
+		assertTrue(msgs.get(0).groupMessage);
+		assertEquals(GID, ((GroupTabActivity) activity).getChatSessionId());
+	}
+}

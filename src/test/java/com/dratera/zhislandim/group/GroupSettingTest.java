@@ -1,0 +1,67 @@
+package com.dratera.zhislandim.group;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.CheckBox;
+
+import com.zenlato.app.R;
+import com.dratera.android.blog.DrateRaApplication;
+import com.dratera.afrag.group.GroupNoneTabActivity;
+import com.dratera.improtocol.data.IMGroup;
+import com.dratera.improtocol.data.helper.DatabaseHelper;
+
+import com.dratera.zhislandim.ImTestHost;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+/** J8: turning a group's new-message notification off on its settings page is kept for the group. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DrateRaApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
+public class GroupSettingTest {
+
+	private static final long ME = 1001L;
+	private static final long GID = 5002L;
+
+	@Before
+	public void memberOfAGroup() throws Exception {
+		ImTestHost.signIn(ME);
+		IMGroup group = new IMGroup();
+		group.groupId = GID;
+		group.groupName = "校友群";
+		group.groupHostId = 2002L;
+		DatabaseHelper.getHelper().getGroupDao().insertOrUpdate(group);
+	}
+
+	@After
+	public void closeStore() {
+		DatabaseHelper.forRelease();
+	}
+
+	@Test
+	public void muteIsStoredForTheGroup() {
+		assertTrue(DatabaseHelper.getHelper().getGroupDao().getGroupById(GID).msgNotifyEnabled());
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupNoneTabActivity.class);
+		intent.putExtra(GroupNoneTabActivity.INK_GROUP_ID, GID);
+		intent.putExtra(GroupNoneTabActivity.TO_VIEW_WHAT_INTENT_KEY, false);
+		Activity activity = Robolectric.buildActivity(GroupNoneTabActivity.class, intent).setup().get();
+		ShadowLooper.idleMainLooper();
+
+		CheckBox notify = (CheckBox) activity.findViewById(R.id.msg_notify);
+		assertTrue(notify.isChecked());
+		notify.performClick();
+		ShadowLooper.idleMainLooper();
+
+		assertFalse(DatabaseHelper.getHelper().getGroupDao().getGroupById(GID).msgNotifyEnabled());
+	}
+}

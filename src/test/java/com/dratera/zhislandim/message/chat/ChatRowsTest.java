@@ -1,0 +1,96 @@
+package com.dratera.zhislandim.message.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.dratera.android.blog.DrateRaApplication;
+import com.dratera.afrag.im.rowview.OnRowListener;
+import com.dratera.afrag.im.rowview.RowAudio;
+import com.dratera.afrag.im.rowview.RowImage;
+import com.dratera.afrag.im.rowview.RowLocation;
+import com.dratera.afrag.im.rowview.RowVCard;
+import com.dratera.android.media.image.IMChatImageViewer;
+import com.dratera.improtocol.data.IMMessage;
+import com.dratera.improtocol.data.helper.DatabaseHelper;
+import com.dratera.improtocol.data.helper.MessageDao;
+import com.zenlato.app.R;
+
+import com.dratera.zhislandim.ImTestHost;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.UUID;
+
+/** H3/H5: picture, voice, location and card messages each get their row; tapping the picture opens the viewer. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DrateRaApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
+public class ChatRowsTest {
+
+	private static final long ME = 1001L;
+	private static final long FRIEND = 1002L;
+
+	@Before
+	public void conversationWithMedia() throws Exception {
+		ImTestHost.signIn(ME);
+		DatabaseHelper.getHelper().getUserDao().createUserIfNotExist(ME, "我");
+		DatabaseHelper.getHelper().getUserDao().createUserIfNotExist(FRIEND, "小王");
+		MessageDao dao = DatabaseHelper.getHelper().getMsgDao();
+		IMMessage pic = dao.insertMessage(UUID.randomUUID().toString(), FRIEND, FRIEND, 131073, null,
+				false, 0, -1L, null, true);
+		DatabaseHelper.getHelper().getAttachmentDao().insert(pic.messageId, null,
+				"http://127.0.0.1/p.jpg", "h1", new byte[] { 1, 2, 3 });
+		dao.insertAudioMessage(UUID.randomUUID().toString(), FRIEND, "/nonexistent/a.amr", 3, 0, true,
+				false, 131077);
+		IMMessage lbs = dao.insertMessage(UUID.randomUUID().toString(), FRIEND, 131076, false, 0);
+		DatabaseHelper.getHelper().getAttachmentDao().insert(lbs.messageId, 39.9, 116.4, "国贸");
+		dao.insertMessage(UUID.randomUUID().toString(), FRIEND, ME, 65538, "我", false, 0, -1L, ME,
+				true);
+	}
+
+	@After
+	public void closeStore() {
+		DatabaseHelper.forRelease();
+	}
+
+	@Test
+	public void eachKindHasItsRow() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatSessionFragActivity.class);
+		intent.putExtra(ChatSessionFragActivity.CHAT_SESSION_ID, FRIEND);
+		ChatSessionFragActivity activity = Robolectric.buildActivity(ChatSessionFragActivity.class, intent)
+				.setup().get();
+		ShadowLooper.idleMainLooper();
+
+		ListView list = (ListView) activity.findViewById(R.id.list);
+		// one time title, then the four messages
+		assertEquals(5, list.getAdapter().getCount());
+		Class<?>[] kinds = { RowImage.class, RowAudio.class, RowLocation.class, RowVCard.class };
+		for (int i = 0; i < kinds.length; i++) {
+			View row = list.getAdapter().getView(i + 1, null, list);
+			OnRowListener listener = (OnRowListener) row.getTag();
+			assertTrue(kinds[i].getSimpleName() + " expected, got " + listener.getClass().getSimpleName(),
+					kinds[i].isInstance(listener));
+		}
+
+		View picRow = list.getAdapter().getView(1, null, list);
+		((OnRowListener) picRow.getTag()).performOnClick();
+		Intent viewer = shadowOf(activity).getNextStartedActivity();
+		assertEquals(IMChatImageViewer.class.getName(), viewer.getComponent().getClassName());
+
+		IMChatImageViewer gallery = Robolectric.buildActivity(IMChatImageViewer.class, viewer).setup().get();
+		ShadowLooper.idleMainLooper();
+		assertEquals("1 / 1", ((android.widget.TextView) gallery.findViewById(R.id.titledes)).getText().toString());
+	}
+}

@@ -1,0 +1,130 @@
+package com.dratera.zhislandim.message.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.zenlato.app.R;
+import com.dratera.android.blog.DrateRaApplication;
+import com.dratera.improtocol.data.IMMessage;
+import com.dratera.improtocol.data.helper.DatabaseHelper;
+
+import com.dratera.zhislandim.ImTestHost;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+
+/** H3: in a one-to-one chat a typed text is stored as a text message and shown; blank text is not sent. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DrateRaApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
+public class ChatSessionTest {
+
+	private static final long ME = 1001L;
+	private static final long FRIEND = 1002L;
+
+	@Before
+	public void signedIn() {
+		ImTestHost.signIn(ME);
+		DatabaseHelper.getHelper().getUserDao().createUserIfNotExist(ME, "我");
+		DatabaseHelper.getHelper().getUserDao().createUserIfNotExist(FRIEND, "小王");
+	}
+
+	@After
+	public void closeStore() {
+		DatabaseHelper.forRelease();
+	}
+
+	private ChatSessionFragActivity openChat() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatSessionFragActivity.class);
+		intent.putExtra(ChatSessionFragActivity.CHAT_SESSION_ID, FRIEND);
+		ChatSessionFragActivity activity = Robolectric.buildActivity(ChatSessionFragActivity.class, intent)
+				.setup().get();
+		ShadowLooper.idleMainLooper();
+		return activity;
+	}
+
+	private static List<IMMessage> stored() {
+		return DatabaseHelper.getHelper().getMsgDao().getHistoryMessages(FRIEND, false, 0);
+	}
+
+	@Test
+	public void typedTextIsStoredAndShown() {
+		ChatSessionFragActivity activity = openChat();
+		EditText input = (EditText) activity.findViewById(R.id.et_chat_input);
+		input.setText("你好[微笑]");
+		activity.findViewById(R.id.btn_chat_send).performClick();
+		ShadowLooper.idleMainLooper();
+
+		List<IMMessage> msgs = stored();
+		assertEquals(1, msgs.size());
+		assertEquals(65537, msgs.get(0).messgeType);
+		assertEquals("你好[微笑]", msgs.get(0).messageBody);
+		assertTrue(msgs.get(0).outgoing);
+		assertEquals("", input.getText().toString());
+
+		ListView list = (ListView) activity.findViewById(R.id.list);
+		// a time title and the message
+		assertEquals(2, list.getAdapter().getCount());
+		assertEquals(msgs.get(0).messageId, ((IMMessage) list.getAdapter().getItem(1)).messageId);
+	}
+
+	@Test
+	public void forwardedMessageIsSentToTheChosenChat() {
+		long other = 1009L;
+		DatabaseHelper.getHelper().getUserDao().createUserIfNotExist(other, "阿强");
+		IMMessage original = DatabaseHelper.getHelper().getMsgDao().insertMessage(
+				java.util.UUID.randomUUID().toString(), FRIEND, FRIEND, 65537, "会议改到三点", false, 0,
+				-1L, null, true);
+
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatSessionFragActivity.class);
+		intent.putExtra(ChatSessionFragActivity.CHAT_SESSION_ID, other);
+		intent.putExtra(ChatSessionFragment.REQ_FROM, ChatSessionFragment.REQ_FROM_FORWARD);
+		intent.putExtra(ChatSessionFragment.FORWARD_MESSAGE_ID, original.messageId);
+		Robolectric.buildActivity(ChatSessionFragActivity.class, intent).setup();
+		ShadowLooper.idleMainLooper();
+
+		List<IMMessage> sent = DatabaseHelper.getHelper().getMsgDao().getHistoryMessages(other, false, 0);
+		assertEquals(1, sent.size());
+		assertEquals("会议改到三点", sent.get(0).messageBody);
+		assertTrue(sent.get(0).outgoing);
+	}
+
+	@Test
+	public void recordedClipIsStoredAsVoiceMessage() throws Exception {
+		ChatSessionFragActivity activity = openChat();
+		java.io.File clip = java.io.File.createTempFile("clip", ".amr");
+		java.nio.file.Files.write(clip.toPath(), new byte[] { 35, 33, 65, 77, 82, 10 });
+		ChatSessionFragment chat = (ChatSessionFragment) activity.getSupportFragmentManager()
+				.findFragmentById(R.id.frag_container);
+		chat.onSendAudio(clip.getAbsolutePath(), 4);
+		ShadowLooper.idleMainLooper();
+
+		List<IMMessage> msgs = stored();
+		assertEquals(1, msgs.size());
+		assertEquals(131077, msgs.get(0).messgeType);
+		assertEquals(4, msgs.get(0).getAttachMent().time);
+	}
+
+	@Test
+	public void blankTextIsNotSent() {
+		ChatSessionFragActivity activity = openChat();
+		EditText input = (EditText) activity.findViewById(R.id.et_chat_input);
+		input.setText("   ");
+		activity.findViewById(R.id.btn_chat_send).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals(0, stored().size());
+	}
+}
