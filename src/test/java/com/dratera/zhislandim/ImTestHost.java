@@ -29,10 +29,17 @@ public final class ImTestHost {
 		Application app = RuntimeEnvironment.getApplication();
 		IMService.APP_CONTEXT = app;
 		AppPreference.getInstance().setUserID(uid);
-		Intent service = new Intent(app, IMService.class);
-		IMService svc = Robolectric.buildService(IMService.class, service).create().get();
+		connect(Robolectric.buildService(IMService.class).create().get());
+	}
+
+	/**
+	 * Hands service to the connections the application opened to the IM service.
+	 */
+	public static void connect(IMService service) {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent intent = new Intent(app, IMService.class);
 		for (ServiceConnection conn : shadowOf(app).getBoundServiceConnections()) {
-			conn.onServiceConnected(new ComponentName(app, IMService.class), svc.onBind(service));
+			conn.onServiceConnected(new ComponentName(app, IMService.class), service.onBind(intent));
 		}
 	}
 }

@@ -1,0 +1,94 @@
+package com.zenlato.stubs.im;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.dratera.android.blog.DrateRaApplication;
+import com.dratera.improtocol.IMServerConfig;
+import com.dratera.improtocol.data.helper.DatabaseHelper;
+import com.dratera.improtocol.proto.ZHMessageProto.ZHMessage;
+import com.dratera.improtocol.proto.ZHMessageTextProto.ZHMessageText;
+import com.dratera.improtocol.services.IMService;
+import com.dratera.improtocol.services.IMSession;
+import com.dratera.lib.StaticWrapper;
+import com.dratera.zhislandim.ImTestHost;
+import com.dratera.zhislandim.message.chat.ChatSessionFragActivity;
+import com.zenlato.app.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+
+/** H3 from the chat screen against the IM servers: Alice types a text in her chat with Bob and the IM server queues it for Bob. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DrateRaApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
+public class ChatScreenJobTest {
+
+	private ImServers servers;
+	private ImState state;
+	private long alice;
+	private long bob;
+
+	@Before
+	public void serversAndLogin() throws Exception {
+		DatabaseHelper.forRelease();
+		IMService.APP_CONTEXT = RuntimeEnvironment.getApplication();
+		StaticWrapper.APP_CONTEXT = RuntimeEnvironment.getApplication();
+		state = ImState.open(null);
+		alice = state.registerUser("13800000001", "secret-a", "Alice");
+		bob = state.registerUser("13800000002", "secret-b", "Bob");
+		servers = new ImServers(state).start(0, 0, 0);
+		IMServerConfig.getInstance().setInfoSvrHost("http://127.0.0.1:" + servers.httpPort() + ImServers.LOGIN_PATH);
+		IMServerConfig.getInstance().setOfflineSvrUrl("http://127.0.0.1:" + servers.httpPort() + ImServers.OFFLINE_PATH);
+
+		IMService service = Robolectric.buildService(IMService.class).create().get();
+		ImTestHost.connect(service);
+		final IMSession session = service.getSession();
+		session.login("13800000001", "secret-a");
+		waitFor(() -> session.getState() == IMSession.STATE_SESSION_CONNECTED && servers.isOnline(alice));
+		DatabaseHelper.getHelper().getUserDao().createUserIfNotExist(bob, "Bob");
+	}
+
+	@After
+	public void stop() {
+		servers.stop();
+		DatabaseHelper.forRelease();
+	}
+
+	private static void waitFor(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 15000;
+		while (!condition.call()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(20);
+		}
+	}
+
+	@Test
+	public void typedTextReachesTheOtherUser() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatSessionFragActivity.class);
+		intent.putExtra(ChatSessionFragActivity.CHAT_SESSION_ID, bob);
+		ChatSessionFragActivity activity = Robolectric.buildActivity(ChatSessionFragActivity.class, intent)
+				.setup().get();
+		ShadowLooper.idleMainLooper();
+		((EditText) activity.findViewById(R.id.et_chat_input)).setText("今晚七点");
+		activity.findViewById(R.id.btn_chat_send).performClick();
+
+		waitFor(() -> !state.pending(bob, 4).isEmpty());
+		ZHMessage got = ZHMessage.parseFrom(state.pending(bob, 4).get(0).body);
+		assertEquals(alice, got.getFrom());
+		assertEquals(65537, got.getMessageType());
+		assertEquals("今晚七点", ZHMessageText.parseFrom(got.getMessageData()).getText());
+	}
+}
