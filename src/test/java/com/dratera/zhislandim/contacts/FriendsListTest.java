@@ -1,0 +1,77 @@
+package com.dratera.zhislandim.contacts;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dratera.android.blog.DrateRaApplication;
+import com.dratera.improtocol.data.IMUser;
+import com.dratera.improtocol.data.helper.DatabaseHelper;
+import com.dratera.improtocol.data.helper.UserDao;
+import com.dratera.zhislandim.ImTestHost;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+/** I1: "我的好友" lists the user's friends and leaves out people who are not friends. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DrateRaApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
+public class FriendsListTest {
+
+	@Before
+	public void friendsStored() throws Exception {
+		ImTestHost.signIn(1001L);
+		UserDao users = DatabaseHelper.getHelper().getUserDao();
+		// the contact sync stores each name's initial, which the list sorts and groups by
+		IMUser friend = users.createUserIfNotExist(1004L, "老张");
+		friend.namePress = "L";
+		users.update(friend);
+		users.markUserAsContact(true, 1004L);
+		IMUser stranger = users.createUserIfNotExist(1005L, "路人甲");
+		stranger.namePress = "L";
+		users.update(stranger);
+	}
+
+	@After
+	public void closeStore() {
+		DatabaseHelper.forRelease();
+	}
+
+	@Test
+	public void friendsAreListed() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserListFragActivity.class);
+		intent.putExtra(UserListFragment.USER_LIST_TYPE, UserListFragment.TYPE_FRIENDS);
+		Activity activity = Robolectric.buildActivity(UserListFragActivity.class, intent).setup().get();
+		ShadowLooper.idleMainLooper();
+
+		View root = activity.getWindow().getDecorView();
+		assertTrue(shows(root, "老张"));
+		assertFalse(shows(root, "路人甲"));
+	}
+
+	private static boolean shows(View v, String text) {
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+			return true;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				if (shows(((ViewGroup) v).getChildAt(i), text)) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+}
