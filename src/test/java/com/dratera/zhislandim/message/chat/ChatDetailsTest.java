@@ -1,0 +1,59 @@
+package com.dratera.zhislandim.message.chat;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.dratera.android.blog.DrateRaApplication;
+import com.dratera.android.blog.view.iconview.TextCheck;
+import com.dratera.improtocol.data.helper.DatabaseHelper;
+import com.dratera.zhislandim.ImTestHost;
+import com.zenlato.app.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+/** H8: pinning a chat on its details page keeps the chat pinned. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DrateRaApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
+public class ChatDetailsTest {
+
+	private static final long ME = 1001L;
+	private static final long FRIEND = 1002L;
+
+	@Before
+	public void signedIn() {
+		ImTestHost.signIn(ME);
+		DatabaseHelper.getHelper().getUserDao().createUserIfNotExist(ME, "我");
+		DatabaseHelper.getHelper().getUserDao().createUserIfNotExist(FRIEND, "小王");
+	}
+
+	@After
+	public void closeStore() {
+		DatabaseHelper.forRelease();
+	}
+
+	@Test
+	public void pinningTheChatIsKept() {
+		assertFalse(DatabaseHelper.getHelper().getUserDao().getUserById(FRIEND).isImUserTop());
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingleChatInfoFragActivity.class);
+		intent.putExtra("single_user_me", ME);
+		intent.putExtra("single_user_other", FRIEND);
+		Activity activity = Robolectric.buildActivity(SingleChatInfoFragActivity.class, intent).setup().get();
+		ShadowLooper.idleMainLooper();
+
+		((TextCheck) activity.findViewById(R.id.view_top)).getIconView().setChecked(true);
+		ShadowLooper.idleMainLooper();
+
+		assertTrue(DatabaseHelper.getHelper().getUserDao().getUserById(FRIEND).isImUserTop());
+	}
+}
