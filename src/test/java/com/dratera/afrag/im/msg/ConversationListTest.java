@@ -1,6 +1,7 @@
 package com.dratera.afrag.im.msg;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -24,11 +25,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.UUID;
 
-/** H1: a message received from a friend puts the friend's conversation, with that message, in the list. */
+/** H1/H2: a message received from a friend puts the friend's conversation in the list; deleting it removes it and its messages. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DrateRaApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
 public class ConversationListTest {
@@ -69,6 +71,30 @@ public class ConversationListTest {
 		assertNotNull("a conversation with 老李", row);
 		assertTrue(((TextView) row.findViewById(R.id.tv_msg_home_item_content)).getText().toString()
 				.contains("明天开会"));
+	}
+
+	@Test
+	public void deletedConversationLeavesTheList() {
+		DatabaseHelper.getHelper().getMsgDao().insertMessage(UUID.randomUUID().toString(), FRIEND,
+				FRIEND, 65537, "明天开会", false, 0, -1L, null, false);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeMsgActivity.class);
+		intent.putExtra(HomeMsgActivity.INK_FECTHER_TYPE, MsgFeedListViewListener.FETCHER_USER);
+		HomeMsgActivity activity = Robolectric.buildActivity(HomeMsgActivity.class, intent).setup().get();
+		ShadowLooper.idleMainLooper();
+		ListView list = findList(activity.getWindow().getDecorView());
+		int position = list.getHeaderViewsCount();
+		View row = list.getAdapter().getView(position, null, list);
+
+		// long-press the first conversation (the fragment counts list positions from 1), then
+		// choose "删除" (item 0) in its menu
+		list.getOnItemLongClickListener().onItemLongClick(list, row, 1, 0);
+		FragMsgFeed<?> feed = (FragMsgFeed<?>) activity.getSupportFragmentManager()
+				.findFragmentById(R.id.frag_container);
+		feed.onContextItemSelected(new RoboMenuItem(0));
+		ShadowLooper.idleMainLooper();
+
+		assertNull(DatabaseHelper.getHelper().getMsgFeedDao().getFeedByUid(FRIEND));
+		assertTrue(DatabaseHelper.getHelper().getMsgDao().getHistoryMessages(FRIEND, false, 0).isEmpty());
 	}
 
 	private static ListView findList(View v) {
