@@ -10,11 +10,14 @@ import android.widget.EditText;
 import com.zenlato.app.R;
 import com.dratera.android.blog.DrateRaApplication;
 import com.dratera.afrag.group.GroupTabActivity;
+import com.dratera.android.util.IMUIUtils;
 import com.dratera.improtocol.data.IMGroup;
 import com.dratera.improtocol.data.IMMessage;
 import com.dratera.improtocol.data.helper.DatabaseHelper;
 
 import com.dratera.zhislandim.ImTestHost;
+import com.dratera.zhislandim.message.chat.ChatSessionFragActivity;
+import com.dratera.zhislandim.message.chat.ChatSessionFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
-/** J5: a group opened from the conversation list is that group's chat, and a typed text goes to the group. */
+/** J5/J10: a group opened from the conversation list is that group's chat, a typed text goes to the group, and the group's card can be shared into a chat. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DrateRaApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
 public class GroupChatTest {
@@ -50,6 +53,25 @@ public class GroupChatTest {
 	@After
 	public void closeStore() {
 		DatabaseHelper.forRelease();
+	}
+
+	@Test
+	public void sharedGroupCardArrivesInTheChosenChat() {
+		long friend = 1002L;
+		DatabaseHelper.getHelper().getUserDao().createUserIfNotExist(friend, "小王");
+		IMGroup group = DatabaseHelper.getHelper().getGroupDao().getGroupById(GID);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatSessionFragActivity.class);
+		intent.putExtra(ChatSessionFragActivity.CHAT_SESSION_ID, friend);
+		intent.putExtra(ChatSessionFragment.REQ_FROM, ChatSessionFragment.REQ_FROM_GROUP_VCARD);
+		intent.putExtra(ChatSessionFragment.GROUP_VCARD,
+				IMUIUtils.msgForwardNewsForGroup(group, RuntimeEnvironment.getApplication()));
+		Robolectric.buildActivity(ChatSessionFragActivity.class, intent).setup();
+		ShadowLooper.idleMainLooper();
+
+		List<IMMessage> msgs = DatabaseHelper.getHelper().getMsgDao().getHistoryMessages(friend, false, 0);
+		assertEquals(1, msgs.size());
+		assertEquals(262148, msgs.get(0).messgeType);
+		assertTrue(msgs.get(0).getNews().getNewsUrl().contains(String.valueOf(GID)));
 	}
 
 	@Test
