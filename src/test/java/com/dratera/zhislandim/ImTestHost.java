@@ -7,6 +7,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.ServiceConnection;
 
+import com.dratera.android.blog.IMClient;
 import com.dratera.improtocol.AppPreference;
 import com.dratera.improtocol.data.helper.DatabaseHelper;
 import com.dratera.improtocol.services.IMService;
@@ -33,7 +34,9 @@ public final class ImTestHost {
 	}
 
 	/**
-	 * Hands service to the connections the application opened to the IM service.
+	 * What the client's service connection does when the service arrives. The client outlives a
+	 * test (it is a singleton, and a later test's application finds it initialised), so the
+	 * service is handed to it directly as well as to any connection this application opened.
 	 */
 	public static void connect(IMService service) {
 		Application app = RuntimeEnvironment.getApplication();
@@ -41,5 +44,6 @@ public final class ImTestHost {
 		for (ServiceConnection conn : shadowOf(app).getBoundServiceConnections()) {
 			conn.onServiceConnected(new ComponentName(app, IMService.class), service.onBind(intent));
 		}
+		IMClient.getInstance().mService = service;
 	}
 }

@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.dratera.android.blog.DrateRaApplication;
 import com.dratera.improtocol.IMServerConfig;
+import com.dratera.improtocol.data.IMMessage;
 import com.dratera.improtocol.data.helper.DatabaseHelper;
 import com.dratera.improtocol.proto.ZHMessageProto.ZHMessage;
 import com.dratera.improtocol.proto.ZHMessageTextProto.ZHMessageText;
@@ -30,7 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
 
-/** H3 from the chat screen against the IM servers: Alice types a text in her chat with Bob and the IM server queues it for Bob. */
+/** H3/H4 from the chat screen against the IM servers: a text Alice types, or resends from a failed row, is queued for Bob. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DrateRaApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
 public class ChatScreenJobTest {
@@ -73,6 +76,28 @@ public class ChatScreenJobTest {
 			ShadowLooper.idleMainLooper();
 			Thread.sleep(20);
 		}
+	}
+
+	@Test
+	public void failedMessageResentFromItsRowReachesTheOtherUser() throws Exception {
+		IMMessage failed = DatabaseHelper.getHelper().getMsgDao().insertMessage(
+				java.util.UUID.randomUUID().toString(), bob, alice, 65537, "刚才没发出去", false,
+				IMMessage.MSG_STATE_ERROR, -1L, null, true);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatSessionFragActivity.class);
+		intent.putExtra(ChatSessionFragActivity.CHAT_SESSION_ID, bob);
+		ChatSessionFragActivity activity = Robolectric.buildActivity(ChatSessionFragActivity.class, intent)
+				.setup().get();
+		ShadowLooper.idleMainLooper();
+		ListView list = (ListView) activity.findViewById(R.id.list);
+		View row = list.getAdapter().getView(1, null, list);
+		View error = row.findViewById(R.id.chat_row_error);
+		assertEquals(View.VISIBLE, error.getVisibility());
+		error.performClick();
+
+		waitFor(() -> !state.pending(bob, 4).isEmpty());
+		ZHMessage got = ZHMessage.parseFrom(state.pending(bob, 4).get(0).body);
+		assertEquals("刚才没发出去", ZHMessageText.parseFrom(got.getMessageData()).getText());
+		assertEquals(failed.messageId, ((IMMessage) list.getAdapter().getItem(1)).messageId);
 	}
 
 	@Test
