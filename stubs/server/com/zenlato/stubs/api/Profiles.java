@@ -8,17 +8,14 @@ import com.google.gsons.JsonPrimitive;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.Iterator;
-import java.util.LinkedList;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
 
 /**
- * The people side of the API: who looked at whose card (m_user/visit_list, user/visit_clean.json)
- * and finding members by keyword, area or ability (m_search/user); the "find people" home
+ * Profiles and finding people, beside People: a member's city on the card (address in
+ * user/info_update_all.json and m_user/get_base_info); the "find people" home
  * (search/index.json) with the business abilities of each category (ability/loads_bypid.json)
  * from the reference data, and the personal abilities experts offer (user/per_abilitys.json)
  * with the members offering each (user/ability_users.json), and the lists the profile pickers
@@ -28,20 +25,8 @@ class Profiles {
 
 	private final ApiServer api;
 	private final Store store;
-	/** Visits of each user's card, newest first: visited uid -> visits. */
-	private final Map<Long, LinkedList<Visit>> visits = new HashMap<>();
 	/** The city each member lives in: uid -> region id. */
 	private final Map<Long, Long> addresses = new HashMap<>();
-
-	private static final class Visit {
-		final long visitor;
-		final long time;
-
-		Visit(long visitor, long time) {
-			this.visitor = visitor;
-			this.time = time;
-		}
-	}
 
 	Profiles(ApiServer api, Store store) {
 		this.api = api;
@@ -49,15 +34,10 @@ class Profiles {
 	}
 
 	void routes() {
-		// a signed-in member reading another member's card is a visit of that card
 		ApiServer.Handler baseInfo = api.routes.get("/gapi/m_user/get_base_info");
 		api.routes.put("/gapi/m_user/get_base_info", r -> {
 			JsonElement card = baseInfo.handle(r);
-			Store.User viewer = api.userOrNull(r);
 			long uid = r.getLong("user_id", 0);
-			if (viewer != null && uid > 0 && uid != viewer.uid) {
-				recordVisit(uid, viewer.uid);
-			}
 			addAddress(card, uid > 0 ? uid : api.user(r).uid);
 			return card;
 		});
@@ -79,52 +59,6 @@ class Profiles {
 			}
 			addAddress(card, uid);
 			return card;
-		});
-		api.routes.put("/gapi/m_user/visit_list", r -> {
-			long uid = r.getLong("user_id", 0);
-			long owner = uid > 0 ? uid : api.user(r).uid;
-			List<JsonObject> items = new ArrayList<>();
-			synchronized (this) {
-				for (Visit v : visits.getOrDefault(owner, new LinkedList<>())) {
-					Store.User u = store.user(v.visitor);
-					if (u != null) {
-						JsonObject o = new JsonObject();
-						o.add("user", person(u));
-						o.addProperty("vtime", v.time / 1000);
-						items.add(o);
-					}
-				}
-			}
-			return ApiServer.page(items, r.get("max_id"), r.getInt("count", 20), "visits");
-		});
-		api.routes.put("/capi/user/visit_clean.json", r -> {
-			long uid = api.user(r).uid;
-			synchronized (this) {
-				visits.remove(uid);
-			}
-			return new JsonObject();
-		});
-		api.routes.put("/gapi/m_search/user", r -> {
-			String kw = r.get("keyword", "").trim().toLowerCase(Locale.ROOT);
-			String area = r.get("area", "").trim();
-			String ability = r.get("bussability", "").trim();
-			List<JsonObject> items = new ArrayList<>();
-			for (Store.User u : store.users()) {
-				String text;
-				String location;
-				String abilities;
-				synchronized (store) {
-					text = (u.name + " " + u.company + " " + u.position).toLowerCase(Locale.ROOT);
-					location = u.profile.getOrDefault("location", "");
-					abilities = (u.skill == null ? "" : u.skill.title) + " "
-							+ u.profile.getOrDefault("approve_detail", "");
-				}
-				if ((kw.isEmpty() || text.contains(kw)) && (area.isEmpty() || location.contains(area))
-						&& (ability.isEmpty() || abilities.contains(ability))) {
-					items.add(person(u));
-				}
-			}
-			return ApiServer.page(items, r.get("max_id"), r.getInt("count", 20), "users");
 		});
 		api.routes.put("/capi/user/set_get.json", r -> {
 			// the lists the profile pickers offer, as [{id, title}]: provinces ("area"), industries
@@ -217,7 +151,7 @@ class Profiles {
 						JsonObject o = new JsonObject();
 						o.addProperty("uid", u.uid);
 						o.addProperty("name", u.name);
-						o.addProperty("profile_image_url", u.avatarUrl);
+						o.addProperty("profile_image_url", api.avatar(u));
 						o.addProperty("description", join(u.company, u.position));
 						items.add(o);
 					}
@@ -318,33 +252,6 @@ class Profiles {
 			}
 		}
 		return null;
-	}
-
-	/** Keeps one visit per visitor, the latest first. */
-	private synchronized void recordVisit(long uid, long visitor) {
-		LinkedList<Visit> list = visits.computeIfAbsent(uid, k -> new LinkedList<>());
-		for (Iterator<Visit> it = list.iterator(); it.hasNext();) {
-			if (it.next().visitor == visitor) {
-				it.remove();
-			}
-		}
-		list.addFirst(new Visit(visitor, System.currentTimeMillis()));
-	}
-
-	/** ZHNewUser: a member in a list. */
-	private JsonObject person(Store.User u) {
-		JsonObject o = new JsonObject();
-		synchronized (store) {
-			o.addProperty("user_id", u.uid);
-			o.addProperty("name", u.name);
-			o.addProperty("avatar_url", u.avatarUrl);
-			o.addProperty("approve", join(u.company, u.position));
-			o.addProperty("gender", u.sex);
-			o.addProperty("vip_type", u.vipType);
-			o.addProperty("role_type", u.vipType);
-			o.addProperty("profile", u.profile.getOrDefault("approve", ""));
-		}
-		return o;
 	}
 
 	private static String join(String a, String b) {
