@@ -19,7 +19,8 @@ import java.util.TreeSet;
  * (search/index.json) with the business abilities of each category (ability/loads_bypid.json)
  * from the reference data, and the personal abilities experts offer (user/per_abilitys.json)
  * with the members offering each (user/ability_users.json), and the lists the profile pickers
- * offer (user/set_get.json), on the shared Store.
+ * offer (user/set_get.json); whom a member follows and who follows them
+ * (relation/get_follow_users.json, relation/get_follower_users.json), on the shared Store.
  */
 class Profiles {
 
@@ -91,6 +92,15 @@ class Profiles {
 			}
 			return list;
 		});
+		// the relation lists: whom a member follows, and who follows them (m_expert/attention)
+		api.routes.put("/capi/relation/get_follow_users.json", r -> {
+			Store.User of = relationUser(r);
+			return relationPage(r, u -> of.follows.contains(u.uid));
+		});
+		api.routes.put("/capi/relation/get_follower_users.json", r -> {
+			Store.User of = relationUser(r);
+			return relationPage(r, u -> u.follows.contains(of.uid));
+		});
 		api.routes.put("/capi/search/index.json", r -> {
 			// ZHLookforSection: the business ability categories (category id = its place, from 1),
 			// then the personal abilities when some expert offers one
@@ -147,18 +157,44 @@ class Profiles {
 			for (Store.User u : store.users()) {
 				synchronized (store) {
 					if (u.skill != null && u.skill.typeTagId == id) {
-						// ZHUser
-						JsonObject o = new JsonObject();
-						o.addProperty("uid", u.uid);
-						o.addProperty("name", u.name);
-						o.addProperty("profile_image_url", api.avatar(u));
-						o.addProperty("description", join(u.company, u.position));
-						items.add(o);
+						items.add(zhUser(u));
 					}
 				}
 			}
 			return ApiServer.page(items, r.get("max_id"), r.getInt("count", 20), "users");
 		});
+	}
+
+	private Store.User relationUser(Request r) throws ApiServer.ApiException {
+		long uid = r.getLong("user_id", 0);
+		Store.User u = uid > 0 ? store.user(uid) : api.user(r);
+		if (u == null) {
+			throw new ApiServer.ApiException(ApiServer.OPERATION_FAILED, "用户不存在");
+		}
+		return u;
+	}
+
+	/** One page of ZHUser; max_id is the offset the previous page ended at. */
+	private JsonElement relationPage(Request r, java.util.function.Predicate<Store.User> keep) {
+		List<JsonObject> items = new ArrayList<>();
+		for (Store.User u : store.users()) {
+			synchronized (store) {
+				if (keep.test(u)) {
+					items.add(zhUser(u));
+				}
+			}
+		}
+		return ApiServer.page(items, r.get("max_id"), r.getInt("count", 20), "users");
+	}
+
+	/** ZHUser: a member in the older lists. */
+	private JsonObject zhUser(Store.User u) {
+		JsonObject o = new JsonObject();
+		o.addProperty("uid", u.uid);
+		o.addProperty("name", u.name);
+		o.addProperty("profile_image_url", api.avatar(u));
+		o.addProperty("description", join(u.company, u.position));
+		return o;
 	}
 
 	/** The reference business abilities: [{category, values: [{id, name, category_name}]}]. */

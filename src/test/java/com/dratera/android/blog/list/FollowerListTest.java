@@ -1,0 +1,48 @@
+package com.dratera.android.blog.list;
+
+import static org.junit.Assert.assertFalse;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.dratera.afrag.im.profile.ProfileServer;
+import com.dratera.android.blog.DrateRaApplication;
+import com.zenlato.stubs.api.Store;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** O5: the experts I follow are in my "关注" list, and I am in each one's followers ("粉丝"). */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DrateRaApplication.class)
+public class FollowerListTest {
+	@Rule
+	public ProfileServer stub = new ProfileServer();
+
+	@Test
+	public void followingAndFollowers() throws Exception {
+		Store.User chen = null;
+		for (Store.User u : stub.server.store().users()) {
+			if ("陈静".equals(u.name)) {
+				chen = u;
+			}
+		}
+		stub.me.follows.add(chen.uid);
+
+		Intent mine = new Intent(RuntimeEnvironment.getApplication(), FollowerList.class);
+		mine.putExtra(FollowerList.USER_ID_KEY, stub.me.uid);
+		final Activity following = Robolectric.buildActivity(FollowerList.class, mine).setup().get();
+		ProfileServer.waitFor(() -> ProfileServer.showsText(following.getWindow().getDecorView(), "陈静"));
+		assertFalse(ProfileServer.showsText(following.getWindow().getDecorView(), "周明"));
+
+		Intent hers = new Intent(RuntimeEnvironment.getApplication(), FansList.class);
+		hers.putExtra(FansList.USER_ID_KEY, chen.uid);
+		final Activity fans = Robolectric.buildActivity(FansList.class, hers).setup().get();
+		ProfileServer.waitFor(() -> ProfileServer.showsText(fans.getWindow().getDecorView(), "王明"));
+	}
+}
