@@ -20,7 +20,9 @@ import java.util.TreeSet;
  * from the reference data, and the personal abilities experts offer (user/per_abilitys.json)
  * with the members offering each (user/ability_users.json), and the lists the profile pickers
  * offer (user/set_get.json); whom a member follows and who follows them
- * (relation/get_follow_users.json, relation/get_follower_users.json), on the shared Store.
+ * (relation/get_follow_users.json, relation/get_follower_users.json); the directory by category
+ * and by area (user/category_list.json, area_list.json, category_user_list.json,
+ * area_user_list.json), on the shared Store.
  */
 class Profiles {
 
@@ -100,6 +102,40 @@ class Profiles {
 		api.routes.put("/capi/relation/get_follower_users.json", r -> {
 			Store.User of = relationUser(r);
 			return relationPage(r, u -> u.follows.contains(of.uid));
+		});
+		// the directory by category (the top fields experts are filed under) and by area (the
+		// provinces, a member's city under them)
+		api.routes.put("/capi/user/category_list.json", r -> {
+			List<JsonObject> items = new ArrayList<>();
+			for (Store.Field f : store.fields(0)) {
+				items.add(idTitle(f.id, f.title));
+			}
+			return ApiServer.page(items, "0", r.getInt("count", 40), "categories");
+		});
+		api.routes.put("/capi/user/area_list.json", r -> {
+			List<JsonObject> items = new ArrayList<>();
+			for (JsonElement e : store.reference("regions").getAsJsonArray()) {
+				JsonObject region = e.getAsJsonObject();
+				if (region.get("pid").getAsLong() == 0) {
+					items.add(idTitle(region.get("id").getAsLong(), region.get("title").getAsString()));
+				}
+			}
+			return ApiServer.page(items, "0", r.getInt("count", 40), "areas");
+		});
+		api.routes.put("/capi/user/category_user_list.json", r -> {
+			int field = r.getInt("category_id", 0);
+			return directoryPage(r, u -> u.skill != null && store.inField(u.skill.typeTagId, field));
+		});
+		api.routes.put("/capi/user/area_user_list.json", r -> {
+			long area = r.getLong("area_id", 0);
+			Set<String> places = new HashSet<>();
+			for (JsonElement e : store.reference("regions").getAsJsonArray()) {
+				JsonObject region = e.getAsJsonObject();
+				if (region.get("id").getAsLong() == area || region.get("pid").getAsLong() == area) {
+					places.add(region.get("title").getAsString());
+				}
+			}
+			return directoryPage(r, u -> places.contains(u.profile.getOrDefault("location", "")));
 		});
 		api.routes.put("/capi/search/index.json", r -> {
 			// ZHLookforSection: the business ability categories (category id = its place, from 1),
@@ -185,6 +221,20 @@ class Profiles {
 			}
 		}
 		return ApiServer.page(items, r.get("max_id"), r.getInt("count", 20), "users");
+	}
+
+	/** ZHSearchUserItem: one page of ZHUser under "datas". */
+	private JsonElement directoryPage(Request r, java.util.function.Predicate<Store.User> keep) {
+		JsonObject page = (JsonObject) relationPage(r, keep);
+		JsonObject o = new JsonObject();
+		o.addProperty("page", r.getInt("page", 1));
+		o.add("page_is_last", page.get("page_is_last"));
+		o.add("prev_id", page.get("next_id"));
+		o.add("next_id", page.get("next_id"));
+		o.add("total_record", page.get("total"));
+		o.addProperty("count", page.getAsJsonArray("users").size());
+		o.add("datas", page.getAsJsonArray("users"));
+		return o;
 	}
 
 	/** ZHUser: a member in the older lists. */
