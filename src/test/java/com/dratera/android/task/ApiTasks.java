@@ -21,16 +21,23 @@ public final class ApiTasks {
 	private ApiTasks() {
 	}
 
+	private static String previous;
+
 	/** Call before the application starts (a @BeforeClass), so every address it reads is here. */
 	public static ApiServer startServer() throws Exception {
 		ApiServer server = new ApiServer();
 		int port = server.start(0);
-		System.setProperty("dratera.server", "127.0.0.1:" + port);
+		previous = System.setProperty("dratera.server", "127.0.0.1:" + port);
 		return server;
 	}
 
+	/** Stops the server and puts the setting back as it was (the build's closed local port). */
 	public static void stopServer(ApiServer server) {
-		System.clearProperty("dratera.server");
+		if (previous == null) {
+			System.clearProperty("dratera.server");
+		} else {
+			System.setProperty("dratera.server", previous);
+		}
 		server.stop();
 	}
 
