@@ -356,6 +356,44 @@ public class ApiServer {
 			return new JsonObject();
 		});
 		routes.put("/capi/user/get_city.json", r -> regions(r.getLong("id", 0)));
+		routes.put("/capi/user/update_avatar.json", r -> {
+			Store.User u = user(r);
+			byte[] image = r.files.get("image");
+			if (image == null || image.length == 0) {
+				throw new ApiException(PARAM_ERROR, "缺少参数 image");
+			}
+			Store.StoredFile f = store.putFile(image, "jpg");
+			synchronized (store) {
+				u.avatarFile = f.id;
+				u.profile.put("user_pics", f.id);
+			}
+			// UserDetail: the card with its new picture
+			JsonObject o = new JsonObject();
+			o.addProperty("uid", u.uid);
+			o.addProperty("name", u.name);
+			o.addProperty("sex", String.valueOf(u.sex));
+			o.addProperty("duty", u.position);
+			o.addProperty("profile_image_url", avatar(u));
+			return o;
+		});
+		routes.put("/gapi/m_user/set_auth", r -> {
+			Store.User u = user(r);
+			int type = r.getInt("auth_type", -1);
+			if (type != 0 && type != 1) {
+				throw new ApiException(PARAM_ERROR, "认证类型不正确");
+			}
+			store.bindAuth(u, type, r.get("auth_token", ""), r.get("auth_info", ""));
+			return new JsonObject();
+		});
+		routes.put("/gapi/m_user/delete_auth", r -> {
+			Store.User u = user(r);
+			synchronized (store) {
+				if (u.auths.remove(r.getInt("auth_id", -1)) == null) {
+					throw new ApiException(OPERATION_FAILED, "认证不存在");
+				}
+			}
+			return new JsonObject();
+		});
 		routes.put("/gapi/m_misc/all_city_new", r -> allCities());
 		routes.put("/gapi/m_misc/share_text", r -> {
 			JsonElement texts = store.reference("share_texts");
@@ -592,6 +630,18 @@ public class ApiServer {
 			}
 		}
 		o.add("user_pics", pics);
+		JsonArray auths = new JsonArray();
+		synchronized (store) {
+			for (Store.Auth a : u.auths.values()) {
+				JsonObject j = new JsonObject();
+				j.addProperty("id", a.id);
+				j.addProperty("uid", u.uid);
+				j.addProperty("auth_type", a.type);
+				j.addProperty("auth_info", a.info);
+				auths.add(j);
+			}
+		}
+		o.add("user_auth", auths);
 		return o;
 	}
 

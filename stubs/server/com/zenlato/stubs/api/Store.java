@@ -79,6 +79,15 @@ public class Store {
 		public final Map<Long, Company> companies = new LinkedHashMap<>();
 		/** When the user last read a feed list (ms). */
 		public long feedsReadAt;
+		/** Weibo certifications by id: auth_type (0 Sina, 1 Tencent) and the account text. */
+		public final Map<Integer, Auth> auths = new LinkedHashMap<>();
+	}
+
+	public static class Auth {
+		public int id;
+		public int type;
+		public String token;
+		public String info;
 	}
 
 	public static class Company {
@@ -270,6 +279,7 @@ public class Store {
 	private long nextOrderId = 1;
 	private long nextCommentId = 1;
 	private long nextCompanyId = 1;
+	private int nextAuthId = 1;
 	private long orderVersion = 0;
 
 	// ---------------------------------------------------------------- seed
@@ -404,6 +414,18 @@ public class Store {
 		u.salt = Long.toHexString(random.nextLong());
 		u.passwordHash = hash(u.salt + password);
 		return true;
+	}
+
+	/** Binds a certification; one per type, a new binding replaces the old one. */
+	public synchronized Auth bindAuth(User u, int type, String token, String info) {
+		u.auths.values().removeIf(a -> a.type == type);
+		Auth a = new Auth();
+		a.id = nextAuthId++;
+		a.type = type;
+		a.token = token;
+		a.info = info;
+		u.auths.put(a.id, a);
+		return a;
 	}
 
 	public synchronized Company newCompany(User u) {
