@@ -76,6 +76,25 @@ class People {
 			}
 			return ApiServer.page(items, r.get("max_id"), r.getInt("count", 20), "visits");
 		});
+		// the older card screen's visitor list: Guest {user: ZHUser, vtime}
+		api.routes.put("/capi/user/visit_list.json", r -> {
+			long uid = r.getLong("user_id", 0) > 0 ? r.getLong("user_id", 0) : api.user(r).uid;
+			List<JsonObject> items = new ArrayList<>();
+			for (Store.Visit v : store.visits(uid)) {
+				Store.User visitor = store.user(v.visitorUid);
+				JsonObject user = new JsonObject();
+				user.addProperty("uid", visitor.uid);
+				user.addProperty("name", visitor.name);
+				user.addProperty("sex", String.valueOf(visitor.sex));
+				user.addProperty("profile_image_url", api.avatar(visitor));
+				user.addProperty("approve", visitor.position);
+				JsonObject o = new JsonObject();
+				o.add("user", user);
+				o.addProperty("vtime", v.time / 1000);
+				items.add(o);
+			}
+			return ApiServer.page(items, r.get("max_id"), r.getInt("count", 20), "guests");
+		});
 		api.routes.put("/capi/user/visit_clean.json", r -> {
 			store.clearVisits(api.user(r).uid);
 			return new JsonObject();
