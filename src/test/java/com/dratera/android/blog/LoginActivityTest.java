@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.zenlato.app.R;
 import com.zenlato.stubs.api.ApiServer;
 import com.zenlato.stubs.im.ImServers;
+import com.zenlato.stubs.im.ImState;
 import com.dratera.a.Utils.SharedPreferencesUtils;
 import com.dratera.improtocol.AppPreference;
 import com.dratera.improtocol.IMServerConfig;
@@ -41,15 +42,21 @@ import org.robolectric.shadows.ShadowToast;
 public class LoginActivityTest {
 
 	private ApiServer server;
+	private ImServers imServers;
 
 	@Before
 	public void setUp() throws Exception {
 		// the database and preferences of an earlier test's application stay in static fields
 		DatabaseHelper.forRelease();
 		AppPreference.release();
+		// the HTTP API with the IM servers in front of it, on one port (as the README's command)
 		server = new ApiServer();
-		int port = server.start(0);
-		server.store().im().registerUser("13800000011", "right-pw", "Carol");
+		int apiPort = server.start(0);
+		ImState state = ImState.open(null);
+		state.setDirectory(ImServers.directoryOf(server.store()));
+		imServers = new ImServers(state).startInFrontOf(apiPort, server.store(), 0, 0, 0);
+		int port = imServers.httpPort();
+		server.store().register("13800000011", "Carol", "right-pw", "", "");
 		// every address the app uses points at the test server
 		System.setProperty("dratera.server", "127.0.0.1:" + port);
 		IMClient.getInstance().release();
@@ -73,6 +80,7 @@ public class LoginActivityTest {
 		if (IMService.IM_SERVICE != null) {
 			IMService.IM_SERVICE.getSession().disconnect();
 		}
+		imServers.stop();
 		server.stop();
 		System.clearProperty("dratera.server");
 		DatabaseHelper.forRelease();
