@@ -16,7 +16,9 @@ import com.dratera.afrag.activity.StubServerRule;
 import com.dratera.android.blog.DrateRaApplication;
 import com.dratera.android.datacache.OrmDBHelper;
 import com.dratera.android.dto.PostActivityInfo;
+import com.dratera.lib.load.LoadService;
 import com.zenlato.app.R;
+import com.zenlato.stubs.api.Store;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -36,7 +38,7 @@ import java.util.List;
 
 /**
  * M2: publishing an event in a group. A form without a title is refused by the app's own check; a
- * complete one is queued for sending (the send queue keeps it until the server has it).
+ * complete one is queued, and the send queue puts it in the group on the server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DrateRaApplication.class)
@@ -54,6 +56,16 @@ public class PostActivityTest {
 		return Robolectric.buildActivity(PostActivityFragActivity.class, intent).setup().get();
 	}
 
+	private static void pickTime(Activity post, int field) {
+		post.findViewById(field).performClick();
+		((DatePickerDialog) ShadowDialog.getLatestDialog())
+				.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		((TimePickerDialog) ShadowDialog.getLatestDialog())
+				.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+	}
+
 	@Test
 	public void anEventWithoutTitleIsRefused() {
 		PostActivityFragActivity post = open();
@@ -63,19 +75,14 @@ public class PostActivityTest {
 	}
 
 	@Test
-	public void aCompleteEventIsQueued() {
+	public void aCompleteEventIsSentToItsGroup() throws Exception {
 		PostActivityFragActivity post = open();
 		((EditText) post.findViewById(R.id.et_title)).setText("读书会：管理的常识");
 		((EditText) post.findViewById(R.id.et_post_activity_location)).setText("北京朝阳");
 		((EditText) post.findViewById(R.id.et_post_activity_desc)).setText("一起读一本书");
-		// start time through the date and the time dialogs
-		post.findViewById(R.id.tv_post_activity_start).performClick();
-		((DatePickerDialog) ShadowDialog.getLatestDialog())
-				.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		ShadowLooper.idleMainLooper();
-		((TimePickerDialog) ShadowDialog.getLatestDialog())
-				.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		ShadowLooper.idleMainLooper();
+		// start and end through the date and the time dialogs (both keep today's date and time)
+		pickTime(post, R.id.tv_post_activity_start);
+		pickTime(post, R.id.tv_post_activity_end);
 		// the type picker answers with the chosen type
 		post.findViewById(R.id.tv_post_activity_type).performClick();
 		ShadowActivity.IntentForResult picker = shadowOf(post).getNextStartedActivityForResult();
@@ -93,5 +100,12 @@ public class PostActivityTest {
 		assertEquals(1, queued.size());
 		assertEquals("读书会：管理的常识", queued.get(0).title);
 		assertEquals("读书会", queued.get(0).type);
+
+		// The host runs the send queue's service, which posts the event to the group.
+		Robolectric.buildService(LoadService.class).create().startCommand(0, 1);
+		StubServerRule.waitFor(() -> !stub.server.store().events().isEmpty());
+		Store.Event sent = stub.server.store().events().get(0);
+		assertEquals("读书会：管理的常识", sent.title);
+		assertEquals(GROUP, sent.groupId);
 	}
 }
