@@ -8,8 +8,6 @@ import com.google.gsons.JsonParseException;
 import com.google.gsons.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
-import com.zenlato.stubs.im.ImServers;
-import com.zenlato.stubs.im.ImState;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -39,9 +37,8 @@ import java.util.concurrent.Executors;
  * SMS code, a taken phone) travel as data.warning_code "-1" with HTTP-level success, as the app
  * reads them. Paths are the app's (servers.md Appendix A) with every host on this one server.
  *
- * With the IM servers' state in its Store, start() also starts the IM servers (ImServers): their
- * login and offline services on this same HTTP port, their proxy and session servers on free
- * ports, all on one state, so an account registered here logs in over IM.
+ * The IM servers (com.zenlato.stubs.im.ImServers) run in front of it and take their accounts
+ * from its Store (ImServers.directoryOf), so an account registered here logs in over IM.
  *
  * Start: new ApiServer().start(0) (0 = a free port; returns the port), or main [port] [seed].
  */
@@ -70,19 +67,17 @@ public class ApiServer {
 	}
 
 	private final Store store;
+	private People people;
 	final Map<String, Handler> routes = new HashMap<>();
 	/** Paths whose data is the whole reply, with no envelope (the payment charge). */
 	private final Set<String> rawRoutes = new HashSet<>();
 	private final Gson gson = new Gson();
 	private HttpServer server;
 	private ExecutorService executor;
-	private ImServers imServers;
 
-	/**
-	 * A server on a fresh Store, with fresh IM state, loaded with the seed file when there is one.
-	 */
+	/** A server on a fresh Store loaded with the seed file, when there is one. */
 	public ApiServer() throws IOException {
-		this(new Store(ImState.open(null)));
+		this(new Store());
 		if (Files.exists(DEFAULT_SEED)) {
 			store.loadSeed(DEFAULT_SEED);
 		}
@@ -91,7 +86,11 @@ public class ApiServer {
 	public ApiServer(Store store) {
 		this.store = store;
 		routes();
-		new Community(this, store).routes();
+		Community community = new Community(this, store);
+		community.routes();
+		new Feeds(this, store, community).routes();
+		people = new People(this, store, community);
+		people.routes();
 	}
 
 	public Store store() {
@@ -105,22 +104,10 @@ public class ApiServer {
 		server.setExecutor(executor);
 		server.createContext("/", this::serve);
 		server.start();
-		if (store.im() != null) {
-			imServers = new ImServers(store.im()).startOn(server, 0, 0);
-		}
 		return server.getAddress().getPort();
 	}
 
-	/** The IM servers started with this one, or null. */
-	public ImServers imServers() {
-		return imServers;
-	}
-
 	public synchronized void stop() {
-		if (imServers != null) {
-			imServers.stop();
-			imServers = null;
-		}
 		if (server != null) {
 			server.stop(0);
 			executor.shutdownNow();
@@ -130,16 +117,13 @@ public class ApiServer {
 
 	public static void main(String[] args) throws Exception {
 		int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
-		Store store = new Store(ImState.open(null));
+		Store store = new Store();
 		Path seed = args.length > 1 ? Paths.get(args[1]) : DEFAULT_SEED;
 		if (Files.exists(seed)) {
 			store.loadSeed(seed);
 		}
-		ApiServer api = new ApiServer(store);
-		int bound = api.start(port);
-		System.out.println("HTTP API and IM login/offline on 127.0.0.1:" + bound + ", IM proxy "
-				+ api.imServers().proxyPort() + ", session " + api.imServers().sessionPort()
-				+ " (app setting: -Ddratera.server=127.0.0.1:" + bound + ")");
+		int bound = new ApiServer(store).start(port);
+		System.out.println("HTTP API on 127.0.0.1:" + bound);
 	}
 
 	// ---------------------------------------------------------------- serving
@@ -236,6 +220,12 @@ public class ApiServer {
 
 	String fileUrl(Store.StoredFile f) {
 		return "http://" + host() + FILES + f.id;
+	}
+
+	/** The URL of a user's avatar picture, "" when the user has none. */
+	String avatar(Store.User u) {
+		Store.StoredFile f = u.avatarFile == null ? null : store.file(u.avatarFile);
+		return f == null ? "" : fileUrl(f);
 	}
 
 	private String envelope(int status, String desc, JsonElement data) {
@@ -378,6 +368,8 @@ public class ApiServer {
 		routes.put("/gapi/m_expert/expert_request_do", this::expertRequest);
 		routes.put("/gapi/m_expert/edit_skill_do", this::editSkill);
 		routes.put("/gapi/m_expert/my_skill", this::mySkill);
+		// the operator's decision on an application to become an expert
+		routes.put("/stub/approve_expert", this::approveExpert);
 		// experts
 		routes.put("/gapi/m_misc/config_feed_tagss", this::fieldTree);
 		routes.put("/gapi/m_misc/config_feed_tag", this::fieldTree);
@@ -473,10 +465,8 @@ public class ApiServer {
 		if (password.length() < 6) {
 			return bean(false, "密码不能小于6位");
 		}
-		if (store.register(tel, name, password, r.get("position", "").trim(),
-				r.get("company", "").trim()) == null) {
-			return bean(false, "该手机号已注册");
-		}
+		store.register(tel, name, password, r.get("position", "").trim(),
+				r.get("company", "").trim());
 		store.useVerification(tel);
 		return bean(true, "注册成功");
 	}
@@ -501,7 +491,7 @@ public class ApiServer {
 		user.addProperty("uid", u.uid);
 		user.addProperty("name", u.name);
 		user.addProperty("sex", String.valueOf(u.sex));
-		user.addProperty("profile_image_url", u.avatarUrl);
+		user.addProperty("profile_image_url", avatar(u));
 		user.addProperty("approve", u.position);
 		JsonObject o = new JsonObject();
 		o.addProperty("access_token", store.issueToken(u.uid));
@@ -517,7 +507,7 @@ public class ApiServer {
 		JsonObject o = new JsonObject();
 		o.addProperty("user_id", u.uid);
 		o.addProperty("name", u.name);
-		o.addProperty("avatar_url", u.avatarUrl);
+		o.addProperty("avatar_url", avatar(u));
 		o.addProperty("sex", u.sex);
 		List<Store.Comment> comments = store.commentsOn(u.uid);
 		double sum = 0;
@@ -620,6 +610,7 @@ public class ApiServer {
 		if (u == null) {
 			throw new ApiException(OPERATION_FAILED, "用户不存在");
 		}
+		people.visited(u, userOrNull(r));
 		return userDetail(u);
 	}
 
@@ -645,7 +636,7 @@ public class ApiServer {
 				case "user_pics": {
 					u.profile.put(k, v);
 					Store.StoredFile f = store.file(v.split(",")[0].trim());
-					u.avatarUrl = f == null ? "" : fileUrl(f);
+					u.avatarFile = f == null ? null : f.id;
 					break;
 				}
 				case "approve": case "approve_detail": case "location": case "school_name":
@@ -784,6 +775,32 @@ public class ApiServer {
 			u.expertRequestStatus = "2";
 		}
 		return bean(true, "申请已提交，请等待审核");
+	}
+
+	/**
+	 * The operator approves a waiting application (user_id): the skill it describes becomes the
+	 * user's, and the user an expert.
+	 */
+	private JsonElement approveExpert(Request r) throws ApiException {
+		Store.User u = store.user(r.getLong("user_id", 0));
+		if (u == null || !"2".equals(u.expertRequestStatus) || u.expertRequest == null) {
+			throw new ApiException(OPERATION_FAILED, "没有待审核的申请");
+		}
+		JsonObject req = parseJson(u.expertRequest);
+		int price;
+		int type;
+		try {
+			price = Integer.parseInt(s(req, "cost").trim());
+			type = Integer.parseInt(s(req, "expert").trim());
+		} catch (NumberFormatException e) {
+			throw new ApiException(PARAM_ERROR, "申请中的价格或领域不正确");
+		}
+		store.setSkill(u, s(req, "skill"), s(req, "skill_detail"), price, type,
+				s(req, "time_long"), s(req, "language"));
+		synchronized (store) {
+			u.expertRequestStatus = "1";
+		}
+		return new JsonObject();
 	}
 
 	private JsonElement editSkill(Request r) throws ApiException {
@@ -987,7 +1004,7 @@ public class ApiServer {
 		o.addProperty("id", c.id);
 		o.addProperty("user_id", c.fromUid);
 		o.addProperty("name", from == null ? "" : from.name);
-		o.addProperty("avatar_url", from == null ? "" : from.avatarUrl);
+		o.addProperty("avatar_url", from == null ? "" : avatar(from));
 		o.addProperty("profile", from == null ? "" : join(from.company, from.position));
 		o.addProperty("content", c.content);
 		o.addProperty("value", c.value);

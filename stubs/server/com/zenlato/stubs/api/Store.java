@@ -4,7 +4,6 @@ import com.google.gsons.JsonArray;
 import com.google.gsons.JsonElement;
 import com.google.gsons.JsonObject;
 import com.google.gsons.JsonParser;
-import com.zenlato.stubs.im.ImState;
 
 import java.io.IOException;
 import java.io.Reader;
@@ -28,26 +27,10 @@ import java.util.Set;
  * on one Store, so an account registered over HTTP is the one that logs in over IM. Reference data
  * (expert fields, the first experts) comes from a seed file (stubs/data/seed.json).
  * <p>
- * With the IM servers' state attached, that state holds the accounts: registration creates the
- * IM account (its uid is the user's uid here), passwords are checked and changed there, and the
- * token the IM login hands out is accepted by the HTTP API.
+ * The IM servers' state takes its accounts from here (ImServers.directoryOf): the IM login checks
+ * the password of a user registered over HTTP, and the token it issues is accepted by the HTTP API.
  */
 public class Store {
-
-	/** The IM servers' state, or null when the HTTP API runs alone. */
-	private final ImState im;
-
-	public Store() {
-		this(null);
-	}
-
-	public Store(ImState im) {
-		this.im = im;
-	}
-
-	public ImState im() {
-		return im;
-	}
 
 	/** Order states, as the app's order list reads them. */
 	public static final int ORDER_WAITING = 1101;
@@ -81,7 +64,8 @@ public class Store {
 		public String company;
 		public int sex;
 		public int vipType = VIP_USER;
-		public String avatarUrl = "";
+		/** The stored file of the avatar picture, null for none. */
+		public String avatarFile;
 		public Skill skill;
 		/** Application to become an expert: its JSON, and "2" while it waits. */
 		public String expertRequest;
@@ -93,6 +77,8 @@ public class Store {
 		public int calls;
 		public final Map<String, String> profile = new LinkedHashMap<>();
 		public final Map<Long, Company> companies = new LinkedHashMap<>();
+		/** When the user last read a feed list (ms). */
+		public long feedsReadAt;
 	}
 
 	public static class Company {
@@ -195,6 +181,46 @@ public class Store {
 		public long ctime;
 	}
 
+	/** A feed (weibo), in a group when groupId > 0. */
+	public static class Feed {
+		public long id;
+		public long uid;
+		public long groupId;
+		public String title;
+		public String content;
+		/** Picture ids, comma-separated. */
+		public String source;
+		public int type;
+		public String localId;
+		public long ctime;
+		public final Set<Long> praisers = new LinkedHashSet<>();
+		public final List<FeedComment> comments = new ArrayList<>();
+	}
+
+	public static class FeedComment {
+		public long id;
+		public long feedId;
+		public long uid;
+		public String content;
+		public long replyTo;
+		public long ctime;
+	}
+
+	/** A signed-in user reading another's card. */
+	public static class Visit {
+		public long visitorUid;
+		public long time;
+	}
+
+	/** A like (comment null) or a comment on someone's feed, for its author. */
+	public static class Notice {
+		public long id;
+		public long feedId;
+		public long fromUid;
+		public String comment;
+		public long ctime;
+	}
+
 	/** An event; start and end in seconds. */
 	public static class Event {
 		public long id;
@@ -219,6 +245,12 @@ public class Store {
 	private final Map<Long, Supply> supplies = new LinkedHashMap<>();
 	private final Map<Long, Event> events = new LinkedHashMap<>();
 	private long nextSupplyId = 1;
+	private final Map<Long, Feed> feeds = new LinkedHashMap<>();
+	private final Map<Long, List<Notice>> notices = new HashMap<>();
+	private long nextFeedId = 1;
+	private long nextFeedCommentId = 1;
+	private long nextNoticeId = 1;
+	private final Map<Long, List<Visit>> visits = new HashMap<>();
 	private long nextEventId = 1;
 	private final Map<String, StoredFile> files = new HashMap<>();
 	private final Map<String, Upload> uploads = new HashMap<>();
@@ -267,10 +299,12 @@ public class Store {
 				JsonObject o = e.getAsJsonObject();
 				User u = register(o.get("phone").getAsString(), o.get("name").getAsString(),
 						o.get("password").getAsString(), str(o, "position"), str(o, "company"));
-				if (u == null) {
-					continue;
-				}
 				u.sex = o.has("sex") ? o.get("sex").getAsInt() : 0;
+				if (o.has("avatar")) {
+					// a picture file next to the seed, stored like an upload
+					Path pic = file.resolveSibling(o.get("avatar").getAsString());
+					u.avatarFile = putFile(Files.readAllBytes(pic), "png").id;
+				}
 				JsonObject s = o.getAsJsonObject("skill");
 				setSkill(u, str(s, "title"), str(s, "desc"), s.get("price").getAsInt(),
 						s.get("type_tag_id").getAsInt(), str(s, "years"), str(s, "language"));
@@ -284,17 +318,9 @@ public class Store {
 
 	// ---------------------------------------------------------------- users
 
-	/** A new user; null when the IM servers already hold that phone with another password. */
 	public synchronized User register(String phone, String name, String password,
 			String position, String company) {
-		long uid = nextUid;
-		if (im != null) {
-			uid = im.registerUser(phone, password, name);
-			if (uid < 0) {
-				return null;
-			}
-		}
-		return register(uid, phone, name, password, position, company);
+		return register(nextUid, phone, name, password, position, company);
 	}
 
 	/** Registers under a uid given elsewhere (the IM servers' account of the same user). */
@@ -319,48 +345,21 @@ public class Store {
 	}
 
 	public synchronized User user(long uid) {
-		User u = users.get(uid);
-		return u == null && im != null ? adopt(im.account(uid)) : u;
+		return users.get(uid);
 	}
 
 	public synchronized User userByPhone(String phone) {
 		Long uid = phone == null ? null : usersByPhone.get(phone);
-		if (uid == null && im != null && phone != null) {
-			return adopt(im.accountByName(phone));
-		}
 		return uid == null ? null : users.get(uid);
-	}
-
-	/** The user of an account the IM servers made on their own (null for none). */
-	private User adopt(ImState.Account a) {
-		if (a == null) {
-			return null;
-		}
-		User u = users.get(a.uid);
-		if (u == null) {
-			u = new User();
-			u.uid = a.uid;
-			u.phone = a.userName;
-			u.name = a.nickname;
-			u.avatarUrl = a.avatarUrl == null ? "" : a.avatarUrl;
-			users.put(u.uid, u);
-			usersByPhone.put(u.phone, u.uid);
-			nextUid = Math.max(nextUid, u.uid + 1);
-		}
-		return u;
 	}
 
 	/** The user whose phone and password these are, or null. */
 	public synchronized User checkPassword(String phone, String password) {
 		User u = userByPhone(phone);
-		if (u == null || password == null) {
+		if (u == null || password == null || !u.passwordHash.equals(hash(u.salt + password))) {
 			return null;
 		}
-		if (im != null) {
-			ImState.Account a = im.accountByName(phone);
-			return a != null && im.checkPassword(a, password) ? u : null;
-		}
-		return u.passwordHash.equals(hash(u.salt + password)) ? u : null;
+		return u;
 	}
 
 	/** A new access token for uid (the IM login hands it to the app). */
@@ -386,12 +385,6 @@ public class Store {
 			return null;
 		}
 		Long uid = tokens.get(token);
-		if (uid == null && im != null) {
-			User u = adopt(im.accountByToken(token));
-			if (u != null) {
-				return u;
-			}
-		}
 		if (uid == null) {
 			for (Map.Entry<String, Long> e : tokens.entrySet()) {
 				if (md5(e.getKey()).equals(token.toLowerCase())) {
@@ -407,9 +400,6 @@ public class Store {
 	public synchronized boolean changePassword(User u, String old, String password) {
 		if (checkPassword(u.phone, old) == null) {
 			return false;
-		}
-		if (im != null) {
-			im.setPassword(im.accountByName(u.phone), password);
 		}
 		u.salt = Long.toHexString(random.nextLong());
 		u.passwordHash = hash(u.salt + password);
@@ -634,6 +624,114 @@ public class Store {
 		List<Supply> list = new ArrayList<>(supplies.values());
 		java.util.Collections.reverse(list);
 		return list;
+	}
+
+	// ---------------------------------------------------------------- feeds
+
+	public synchronized Feed newFeed(long uid, long groupId, String title, String content,
+			String source, int type, String localId) {
+		Feed f = new Feed();
+		f.id = nextFeedId++;
+		f.uid = uid;
+		f.groupId = groupId;
+		f.title = title;
+		f.content = content;
+		f.source = source;
+		f.type = type;
+		f.localId = localId;
+		f.ctime = System.currentTimeMillis();
+		feeds.put(f.id, f);
+		return f;
+	}
+
+	public synchronized Feed feed(long id) {
+		return feeds.get(id);
+	}
+
+	/** All feeds, newest first. */
+	public synchronized List<Feed> feeds() {
+		List<Feed> list = new ArrayList<>(feeds.values());
+		java.util.Collections.reverse(list);
+		return list;
+	}
+
+	public synchronized void deleteFeed(Feed f) {
+		feeds.remove(f.id);
+	}
+
+	public synchronized void feedsRead(User u) {
+		u.feedsReadAt = System.currentTimeMillis();
+	}
+
+	public synchronized void praise(Feed f, long uid, boolean on) {
+		if (on ? f.praisers.add(uid) : f.praisers.remove(uid)) {
+			if (on && uid != f.uid) {
+				notice(f, uid, null);
+			}
+		}
+	}
+
+	public synchronized List<Long> praisers(Feed f) {
+		return new ArrayList<>(f.praisers);
+	}
+
+	public synchronized FeedComment comment(Feed f, long uid, String content, long replyTo) {
+		FeedComment c = new FeedComment();
+		c.id = nextFeedCommentId++;
+		c.feedId = f.id;
+		c.uid = uid;
+		c.content = content;
+		c.replyTo = replyTo;
+		c.ctime = System.currentTimeMillis();
+		f.comments.add(c);
+		if (uid != f.uid) {
+			notice(f, uid, content);
+		}
+		return c;
+	}
+
+	public synchronized List<FeedComment> comments(Feed f) {
+		return new ArrayList<>(f.comments);
+	}
+
+	private void notice(Feed f, long fromUid, String comment) {
+		Notice n = new Notice();
+		n.id = nextNoticeId++;
+		n.feedId = f.id;
+		n.fromUid = fromUid;
+		n.comment = comment;
+		n.ctime = System.currentTimeMillis();
+		notices.computeIfAbsent(f.uid, k -> new ArrayList<>()).add(0, n);
+	}
+
+	/** The likes and comments on uid's feeds not cleared yet, newest first. */
+	public synchronized List<Notice> notices(long uid) {
+		return new ArrayList<>(notices.getOrDefault(uid, new ArrayList<>()));
+	}
+
+	public synchronized void clearNotices(long uid) {
+		notices.remove(uid);
+	}
+
+	// ---------------------------------------------------------------- visits
+
+	/** Records a visit; a visitor appears once, at the time of the last visit. */
+	public synchronized void visit(long uid, long visitorUid) {
+		List<Visit> list = visits.computeIfAbsent(uid, k -> new ArrayList<>());
+		list.removeIf(v -> v.visitorUid == visitorUid);
+		Visit v = new Visit();
+		v.visitorUid = visitorUid;
+		v.time = System.currentTimeMillis();
+		list.add(0, v);
+	}
+
+	/** The visitors of uid's card, the latest first. */
+	public synchronized List<Visit> visits(long uid) {
+		return new ArrayList<>(visits.getOrDefault(uid, new ArrayList<>()));
+	}
+
+	public synchronized void clearVisits(long uid) {
+		visits.remove(uid);
 	}
 
 	// ---------------------------------------------------------------- events
