@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config;
  * The expert library and a consultation, through the app's tasks against the replacement API:
  * the home list shows the experts the server holds, grouped by field; booking needs a balance
  * that covers the minutes asked for (status_code 3 otherwise); a booked order is in the customer's
- * unfinished orders, read through the paged-list deserializer; only the expert answers it, the
+ * list of booked orders (type 2), read through the paged-list deserializer; only the expert answers it, the
  * call charges the customer, and the rating shows in the expert's reviews.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -96,7 +96,8 @@ public class ConsultationTasksTest {
 		assertEquals(expert.uid, booked.content.expert.user_id);
 
 		Result<ZHPageData<String, Order>> mine = new Result<ZHPageData<String, Order>>();
-		run(context, new GetMyOrdersTask(context, 1, 20, "0", mine), mine);
+		// type 2: the orders I booked (type 1 are those I take as an expert)
+		run(context, new GetMyOrdersTask(context, 2, 20, "0", mine), mine);
 		assertTrue(mine.content.page_is_last);
 		assertEquals(1, mine.content.data.size());
 		assertEquals(booked.content.order_id, mine.content.data.get(0).order_id);
