@@ -1,0 +1,52 @@
+package com.dratera.afrag.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dratera.a.anew.MyProSkillActivity;
+import com.dratera.android.blog.DrateRaApplication;
+import com.dratera.android.im.dto.profile.IMUserDetail;
+import com.dratera.improtocol.AppPreference;
+import com.zenlato.app.R;
+import com.zenlato.stubs.api.Store;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** F2: an expert's skill form shows the skill the server holds, and saving sends the edit. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DrateRaApplication.class)
+public class ExpertSkillTest {
+	@Rule
+	public StubServerRule stub = new StubServerRule();
+
+	@Test
+	public void anExpertEditsTheSkill() throws Exception {
+		final Store.User expert = stub.server.store().experts().get(0);
+		AppPreference.getInstance().setUserID(expert.uid);
+		AppPreference.getInstance().setToken(stub.server.store().issueToken(expert.uid));
+		IMUserDetail me = new IMUserDetail();
+		me.uid = expert.uid;
+		me.name = expert.name;
+		me.vipType = 2;
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyProSkillActivity.class);
+		intent.putExtra("user_id", me);
+		final Activity form = Robolectric.buildActivity(MyProSkillActivity.class, intent).setup().get();
+		final TextView title = (TextView) form.findViewById(R.id.tv_myproskill_skill);
+		StubServerRule.waitFor(() -> expert.skill.title.equals(title.getText().toString()));
+
+		((EditText) form.findViewById(R.id.et_myproskill_skilldetail)).setText("十五年并购经验");
+		form.findViewById(R.id.tv_myproskill_sub).performClick();
+		StubServerRule.waitFor(form::isFinishing);
+		assertEquals("十五年并购经验", stub.server.store().user(expert.uid).skill.desc);
+	}
+}
