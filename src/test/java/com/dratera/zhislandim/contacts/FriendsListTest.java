@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** I1: "我的好友" lists the user's friends and leaves out people who are not friends. */
+/** I1/I5/I8: the friends list shows friends only, the block list the blocked, the accounts list the official accounts not followed yet. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DrateRaApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
 public class FriendsListTest {
@@ -59,6 +59,38 @@ public class FriendsListTest {
 		View root = activity.getWindow().getDecorView();
 		assertTrue(shows(root, "老张"));
 		assertFalse(shows(root, "路人甲"));
+	}
+
+	@Test
+	public void blockedPeopleAreOnTheBlockList() throws Exception {
+		UserDao users = DatabaseHelper.getHelper().getUserDao();
+		IMUser blocked = users.getUserById(1005L);
+		blocked.markAsBlocked();
+		users.update(blocked);
+
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserListFragActivity.class);
+		intent.putExtra(UserListFragment.USER_LIST_TYPE, UserListFragment.TYPE_BLOCKS);
+		Activity activity = Robolectric.buildActivity(UserListFragActivity.class, intent).setup().get();
+		ShadowLooper.idleMainLooper();
+
+		View root = activity.getWindow().getDecorView();
+		assertTrue(shows(root, "路人甲"));
+		assertFalse(shows(root, "老张"));
+	}
+
+	@Test
+	public void officialAccountsNotFollowedAreOffered() throws Exception {
+		UserDao users = DatabaseHelper.getHelper().getUserDao();
+		users.createUserIfNotExist(7926335344172072961L, "每日资讯");
+		users.createUserIfNotExist(7926335344172072962L, "行业周报");
+		users.markUserAsContact(true, 7926335344172072962L);
+
+		Activity activity = Robolectric.buildActivity(PublicOPListFragActivity.class).setup().get();
+		ShadowLooper.idleMainLooper();
+
+		View root = activity.getWindow().getDecorView();
+		assertTrue(shows(root, "每日资讯"));
+		assertFalse(shows(root, "行业周报"));
 	}
 
 	private static boolean shows(View v, String text) {
