@@ -1,0 +1,105 @@
+package com.zenlato.stubs.im;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.dratera.afrag.group.GroupNoneTabActivity;
+import com.dratera.android.blog.DrateRaApplication;
+import com.dratera.improtocol.IMServerConfig;
+import com.dratera.improtocol.data.helper.DatabaseHelper;
+import com.dratera.improtocol.data.helper.GroupDao;
+import com.dratera.improtocol.services.IMService;
+import com.dratera.improtocol.services.IMSession;
+import com.dratera.improtocol.sync.SyncGroupTask;
+import com.dratera.lib.StaticWrapper;
+import com.dratera.zhislandim.ImTestHost;
+import com.zenlato.app.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Arrays;
+import java.util.concurrent.Callable;
+
+/** J9 against the IM servers: leaving a group on its settings page takes the user out of it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DrateRaApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
+public class GroupLeaveJobTest {
+
+	private ImServers servers;
+	private ImState state;
+	private long alice;
+	private ImState.Group group;
+
+	@Before
+	public void memberOfBobsGroup() throws Exception {
+		DatabaseHelper.forRelease();
+		IMService.APP_CONTEXT = RuntimeEnvironment.getApplication();
+		StaticWrapper.APP_CONTEXT = RuntimeEnvironment.getApplication();
+		state = ImState.open(null);
+		alice = state.registerUser("13800000001", "secret-a", "Alice");
+		long bob = state.registerUser("13800000002", "secret-b", "Bob");
+		long carol = state.registerUser("13800000003", "secret-c", "Carol");
+		group = state.createGroup(bob, Arrays.asList(alice, carol));
+		servers = new ImServers(state).start(0, 0, 0);
+		IMServerConfig.getInstance().setInfoSvrHost("http://127.0.0.1:" + servers.httpPort() + ImServers.LOGIN_PATH);
+		IMServerConfig.getInstance().setOfflineSvrUrl("http://127.0.0.1:" + servers.httpPort() + ImServers.OFFLINE_PATH);
+
+		IMService service = Robolectric.buildService(IMService.class).create().get();
+		ImTestHost.connect(service);
+		final IMSession session = service.getSession();
+		session.login("13800000001", "secret-a");
+		waitFor(() -> session.getState() == IMSession.STATE_SESSION_CONNECTED);
+		new SyncGroupTask().startSync();
+		final GroupDao groups = DatabaseHelper.getHelper().getGroupDao();
+		waitFor(() -> groups.getGroupById(group.gid) != null);
+	}
+
+	@After
+	public void stop() {
+		servers.stop();
+		DatabaseHelper.forRelease();
+	}
+
+	private static void waitFor(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 15000;
+		while (!condition.call()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(20);
+		}
+	}
+
+	@Test
+	public void leavingOnTheSettingsPage() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupNoneTabActivity.class);
+		intent.putExtra(GroupNoneTabActivity.INK_GROUP_ID, group.gid);
+		intent.putExtra(GroupNoneTabActivity.TO_VIEW_WHAT_INTENT_KEY, false);
+		GroupNoneTabActivity activity = Robolectric.buildActivity(GroupNoneTabActivity.class, intent)
+				.setup().get();
+		ShadowLooper.idleMainLooper();
+
+		activity.findViewById(R.id.btn_exit_group).performClick();
+		AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+		waitFor(() -> !state.group(group.gid).members.contains(alice));
+		waitFor(() -> DatabaseHelper.getHelper().getGroupDao().getGroupById(group.gid) == null);
+		assertNull(DatabaseHelper.getHelper().getGroupDao().getGroupById(group.gid));
+		assertFalse(state.group(group.gid).members.contains(alice));
+		assertTrue(activity.isFinishing());
+	}
+}
