@@ -1,0 +1,131 @@
+package com.zenlato.stubs.im;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+
+import com.dratera.android.blog.DrateRaApplication;
+import com.dratera.improtocol.IMServerConfig;
+import com.dratera.improtocol.data.IMGroup;
+import com.dratera.improtocol.data.IMUser;
+import com.dratera.improtocol.data.helper.DatabaseHelper;
+import com.dratera.improtocol.data.helper.UserDao;
+import com.dratera.improtocol.services.IMService;
+import com.dratera.improtocol.services.IMSession;
+import com.dratera.lib.StaticWrapper;
+import com.dratera.zhislandim.ImTestHost;
+import com.dratera.zhislandim.message.CreateGroupSelectContactsFragActivity;
+import com.zenlato.app.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+
+/** H7 against the IM servers: picking two friends on the new-group screen and finishing creates a group with them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DrateRaApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
+public class NewGroupChatJobTest {
+
+	private ImServers servers;
+	private ImState state;
+	private long alice;
+	private long bob;
+	private long carol;
+
+	@Before
+	public void friendsAndLogin() throws Exception {
+		DatabaseHelper.forRelease();
+		IMService.APP_CONTEXT = RuntimeEnvironment.getApplication();
+		StaticWrapper.APP_CONTEXT = RuntimeEnvironment.getApplication();
+		state = ImState.open(null);
+		alice = state.registerUser("13800000001", "secret-a", "Alice");
+		bob = state.registerUser("13800000002", "secret-b", "Bob");
+		carol = state.registerUser("13800000003", "secret-c", "Carol");
+		servers = new ImServers(state).start(0, 0, 0);
+		IMServerConfig.getInstance().setInfoSvrHost("http://127.0.0.1:" + servers.httpPort() + ImServers.LOGIN_PATH);
+		IMServerConfig.getInstance().setOfflineSvrUrl("http://127.0.0.1:" + servers.httpPort() + ImServers.OFFLINE_PATH);
+		IMService service = Robolectric.buildService(IMService.class).create().get();
+		ImTestHost.connect(service);
+		final IMSession session = service.getSession();
+		session.login("13800000001", "secret-a");
+		waitFor(() -> session.getState() == IMSession.STATE_SESSION_CONNECTED);
+		UserDao users = DatabaseHelper.getHelper().getUserDao();
+		for (long uid : new long[] { bob, carol }) {
+			IMUser u = users.createUserIfNotExist(uid, uid == bob ? "Bob" : "Carol");
+			u.namePress = uid == bob ? "B" : "C";
+			users.update(u);
+			users.markUserAsContact(true, uid);
+		}
+	}
+
+	@After
+	public void stop() {
+		servers.stop();
+		DatabaseHelper.forRelease();
+	}
+
+	private static void waitFor(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 15000;
+		while (!condition.call()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(20);
+		}
+	}
+
+	@Test
+	public void twoFriendsMakeAGroupChat() throws Exception {
+		final Activity activity = Robolectric.buildActivity(CreateGroupSelectContactsFragActivity.class).setup().get();
+		ShadowLooper.idleMainLooper();
+		ExpandableListView list = find(activity.getWindow().getDecorView());
+		ExpandableListAdapter adapter = list.getExpandableListAdapter();
+		int picked = 0;
+		for (int g = 0; g < adapter.getGroupCount(); g++) {
+			for (int c = 0; c < adapter.getChildrenCount(g); c++) {
+				adapter.getChildView(g, c, false, null, list).performClick();
+				picked++;
+			}
+		}
+		assertEquals(2, picked);
+		activity.findViewById(R.id.iv_select_finish).performClick();
+
+		waitFor(activity::isFinishing);
+		long gid = shadowOf(activity).getResultIntent().getLongExtra("selected_id", -1);
+		assertTrue(shadowOf(activity).getResultIntent().getBooleanExtra("selected_is_group", false));
+		IMGroup stored = DatabaseHelper.getHelper().getGroupDao().getGroupById(gid);
+		assertNotNull(stored);
+		assertEquals(3, state.group(gid).members.size());
+		assertTrue(state.group(gid).members.contains(bob));
+		assertTrue(state.group(gid).members.contains(carol));
+	}
+
+	private static ExpandableListView find(View v) {
+		if (v instanceof ExpandableListView) {
+			return (ExpandableListView) v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				ExpandableListView e = find(((ViewGroup) v).getChildAt(i));
+				if (e != null) {
+					return e;
+				}
+			}
+		}
+		return null;
+	}
+}
