@@ -2,6 +2,7 @@ package com.dratera.zhislandim.group;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -27,11 +28,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
-/** J5/J10: a group opened from the conversation list is that group's chat, a typed text goes to the group, and the group's card can be shared into a chat. */
+/** J5/J10: a group opened from the conversation list is that group's chat, a typed text goes to the group, "@" picks a member to mention, and the group's card can be shared into a chat. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DrateRaApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
 public class GroupChatTest {
@@ -53,6 +55,23 @@ public class GroupChatTest {
 	@After
 	public void closeStore() {
 		DatabaseHelper.forRelease();
+	}
+
+	@Test
+	public void typingAtPicksAMemberToMention() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupTabActivity.class);
+		intent.putExtra("group", GID);
+		GroupTabActivity activity = Robolectric.buildActivity(GroupTabActivity.class, intent).setup().get();
+		ShadowLooper.idleMainLooper();
+
+		EditText input = (EditText) activity.findViewById(R.id.et_chat_input);
+		input.getText().append("@");
+		ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+		assertEquals(GroupAtUserFragActivity.class.getName(), picker.intent.getComponent().getClassName());
+		assertEquals(GID, picker.intent.getLongExtra("gid", -1));
+
+		activity.onActivityResult(picker.requestCode, Activity.RESULT_OK, new Intent().putExtra("uname", "老李"));
+		assertEquals("@老李 ", input.getText().toString());
 	}
 
 	@Test
