@@ -1,0 +1,93 @@
+package com.zenlato.stubs.im;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.ListView;
+
+import com.dratera.android.blog.DrateRaApplication;
+import com.dratera.improtocol.IMServerConfig;
+import com.dratera.improtocol.data.helper.DatabaseHelper;
+import com.dratera.improtocol.services.IMService;
+import com.dratera.improtocol.services.IMSession;
+import com.dratera.lib.StaticWrapper;
+import com.dratera.zhislandim.ImTestHost;
+import com.dratera.zhislandim.message.chat.FriendInvitionsFragActivity;
+import com.zenlato.app.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+
+/** H9 against the IM servers: accepting a friend request in the invitations list makes the two users friends. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DrateRaApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
+public class FriendAcceptJobTest {
+
+	private static final long INVITATIONS = 7998392938210000897L;
+
+	private ImServers servers;
+	private ImState state;
+	private long alice;
+	private long bob;
+
+	@Before
+	public void bobAskedAlice() throws Exception {
+		DatabaseHelper.forRelease();
+		IMService.APP_CONTEXT = RuntimeEnvironment.getApplication();
+		StaticWrapper.APP_CONTEXT = RuntimeEnvironment.getApplication();
+		state = ImState.open(null);
+		alice = state.registerUser("13800000001", "secret-a", "Alice");
+		bob = state.registerUser("13800000002", "secret-b", "Bob");
+		state.addFriendRequest(state.account(alice), bob);
+		servers = new ImServers(state).start(0, 0, 0);
+		IMServerConfig.getInstance().setInfoSvrHost("http://127.0.0.1:" + servers.httpPort() + ImServers.LOGIN_PATH);
+		IMServerConfig.getInstance().setOfflineSvrUrl("http://127.0.0.1:" + servers.httpPort() + ImServers.OFFLINE_PATH);
+		IMService service = Robolectric.buildService(IMService.class).create().get();
+		ImTestHost.connect(service);
+		final IMSession session = service.getSession();
+		session.login("13800000001", "secret-a");
+		waitFor(() -> session.getState() == IMSession.STATE_SESSION_CONNECTED);
+		// the request as the server's system message stores it
+		DatabaseHelper.getHelper().getUserDao().createUserIfNotExist(INVITATIONS, "好友邀请");
+		DatabaseHelper.getHelper().getUserDao().createUserIfNotExist(bob, "Bob");
+		DatabaseHelper.getHelper().getMsgDao().insertMessage(java.util.UUID.randomUUID().toString(),
+				INVITATIONS, INVITATIONS, 196610, "我是Bob", false, 0, -1L, bob, false);
+	}
+
+	@After
+	public void stop() {
+		servers.stop();
+		DatabaseHelper.forRelease();
+	}
+
+	private static void waitFor(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 15000;
+		while (!condition.call()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(20);
+		}
+	}
+
+	@Test
+	public void acceptingMakesFriends() throws Exception {
+		FriendInvitionsFragActivity activity = Robolectric.buildActivity(FriendInvitionsFragActivity.class)
+				.setup().get();
+		ShadowLooper.idleMainLooper();
+		ListView list = (ListView) activity.findViewById(R.id.list);
+		View row = list.getAdapter().getView(1, null, list);
+		row.findViewById(R.id.btn_chat_invition_friends).performClick();
+
+		waitFor(() -> state.isContact(state.account(alice), bob));
+		assertTrue(state.isContact(state.account(bob), alice));
+	}
+}
