@@ -6,11 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.zenlato.app.R;
 import com.dratera.android.blog.DrateRaApplication;
 import com.dratera.afrag.group.GroupTabActivity;
+import com.dratera.afrag.im.rowview.OnRowListener;
 import com.dratera.android.util.IMUIUtils;
 import com.dratera.improtocol.data.IMGroup;
 import com.dratera.improtocol.data.IMMessage;
@@ -33,7 +36,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
-/** J5/J10: a group opened from the conversation list is that group's chat, a typed text goes to the group, "@" picks a member to mention, and the group's card can be shared into a chat. */
+/** J5/J10: a group opened from the conversation list is that group's chat, a typed text goes to the group, "@" picks a member to mention, and the group's card shared into a chat opens its link (H11). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DrateRaApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
 public class GroupChatTest {
@@ -84,13 +87,22 @@ public class GroupChatTest {
 		intent.putExtra(ChatSessionFragment.REQ_FROM, ChatSessionFragment.REQ_FROM_GROUP_VCARD);
 		intent.putExtra(ChatSessionFragment.GROUP_VCARD,
 				IMUIUtils.msgForwardNewsForGroup(group, RuntimeEnvironment.getApplication()));
-		Robolectric.buildActivity(ChatSessionFragActivity.class, intent).setup();
+		ChatSessionFragActivity chat = Robolectric.buildActivity(ChatSessionFragActivity.class, intent)
+				.setup().get();
 		ShadowLooper.idleMainLooper();
 
 		List<IMMessage> msgs = DatabaseHelper.getHelper().getMsgDao().getHistoryMessages(friend, false, 0);
 		assertEquals(1, msgs.size());
 		assertEquals(262148, msgs.get(0).messgeType);
 		assertTrue(msgs.get(0).getNews().getNewsUrl().contains(String.valueOf(GID)));
+
+		// H11: tapping the card opens its link (the group card's in-app address)
+		ListView list = (ListView) chat.findViewById(R.id.list);
+		View card = list.getAdapter().getView(1, null, list);
+		((OnRowListener) card.getTag()).performOnClick();
+		ShadowLooper.idleMainLooper();
+		Intent opened = shadowOf(chat).getNextStartedActivity();
+		assertEquals(IMUIUtils.vcardLinkForGroup(GID), opened.getStringExtra("url"));
 	}
 
 	@Test
