@@ -91,6 +91,7 @@ public class ApiServer {
 		new Feeds(this, store, community).routes();
 		people = new People(this, store, community);
 		people.routes();
+		new Profiles(this, store).routes();
 	}
 
 	public Store store() {

@@ -32,7 +32,13 @@ class People {
 	void routes() {
 		api.routes.put("/gapi/m_search/user", r -> {
 			String kw = r.get("keyword", "").trim().toLowerCase(Locale.ROOT);
-			return userPage(r, u -> !kw.isEmpty() && text(u).contains(kw));
+			// the filter screen sends an area (a city) and a business ability instead of a keyword
+			String area = r.get("area", "").trim();
+			String ability = r.get("bussability", "").trim();
+			return userPage(r, u -> (kw.isEmpty() ? !area.isEmpty() || !ability.isEmpty() : text(u).contains(kw))
+					&& (area.isEmpty() || area.equals(u.profile.get("location")))
+					&& (ability.isEmpty() || ((u.skill == null ? "" : u.skill.title) + " "
+							+ u.profile.getOrDefault("approve_detail", "")).contains(ability)));
 		});
 		api.routes.put("/gapi/m_search/associate_user", r -> {
 			String kw = r.get("connect_keyword", "").trim().toLowerCase(Locale.ROOT);
