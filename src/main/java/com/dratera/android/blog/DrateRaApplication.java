@@ -13,6 +13,8 @@ import com.dratera.android.datacache.GAProxy;
 import com.dratera.android.engine.ZHBlogEngineFactory;
 import com.dratera.lib.AppStyle;
 import com.dratera.lib.StaticWrapper;
+import com.dratera.lib.load.ZHLoadManager;
+import com.dratera.android.datacache.PostFeedMgr;
 import com.dratera.lib.ZHActivityProxy;
 import com.dratera.lib.ZHApplication;
 import com.dratera.lib.util.WeChatUtil;
@@ -70,6 +72,7 @@ public class DrateRaApplication extends ZHApplication {
 		GAProxy.initTracker();
 
 		IMClient.getInstance().init();
+		ZHLoadManager.Instance().registerLoadMgr(PostFeedMgr.class);
 	}
 
 	@Override
