@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.GridView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.dratera.lib.R;
@@ -149,9 +150,17 @@ public abstract class FragPullAbsList<K, D, V extends AbsListView> extends FragB
 		return null;
 	}
 
+	/**
+	 * Adds a row above the list items (ListView only), inside a vertical LinearLayout of its own,
+	 * so its callers can set LinearLayout margins on it.
+	 */
 	public void addHeaderView(View view) {
 		if (internalView instanceof ListView) {
-			((ListView) internalView).addHeaderView(view);
+			LinearLayout box = new LinearLayout(view.getContext());
+			box.setOrientation(LinearLayout.VERTICAL);
+			box.addView(view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+					ViewGroup.LayoutParams.WRAP_CONTENT));
+			((ListView) internalView).addHeaderView(box);
 		}
 	}
 
