@@ -1,0 +1,89 @@
+package com.dratera.afrag.feed;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+
+/** For the feed screens' tests: the text a screen shows, and waiting on the server's answer. */
+public final class FeedScreens {
+
+	private FeedScreens() {
+	}
+
+	/** The text of every shown TextView under the activity's window, one per line. */
+	public static String text(Activity activity) {
+		StringBuilder sb = new StringBuilder();
+		collect(activity.getWindow().getDecorView(), sb);
+		return sb.toString();
+	}
+
+	private static void collect(View v, StringBuilder sb) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (v instanceof TextView) {
+			CharSequence t = ((TextView) v).getText();
+			if (t != null && t.length() > 0) {
+				sb.append(t).append('\n');
+			}
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				collect(g.getChildAt(i), sb);
+			}
+		}
+	}
+
+	/** The first shown view of that class under the activity's window, or null. */
+	public static <V extends View> V find(Activity activity, Class<V> type) {
+		return find(activity.getWindow().getDecorView(), type);
+	}
+
+	public static <V extends View> V find(View v, Class<V> type) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (type.isInstance(v)) {
+			return type.cast(v);
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				V found = find(g.getChildAt(i), type);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Idles the main looper until the activity shows that text (10 s at most). */
+	public static void waitForText(Activity activity, String text) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (!text(activity).contains(text)) {
+			assertTrue("no \"" + text + "\" on screen:\n" + text(activity),
+					System.currentTimeMillis() < end);
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(20);
+		}
+	}
+
+	/** Idles the main looper until the condition holds (10 s at most). */
+	public static void waitFor(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.call()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(20);
+		}
+	}
+}

@@ -1,0 +1,91 @@
+package com.dratera.afrag.feed.group;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.dratera.afrag.feed.FeedScreens;
+import com.dratera.afrag.feed.IconTextView;
+import com.dratera.android.blog.DrateRaApplication;
+import com.dratera.android.task.ApiTasks;
+import com.dratera.improtocol.AppPreference;
+import com.zenlato.app.R;
+import com.zenlato.stubs.api.ApiServer;
+import com.zenlato.stubs.api.Store;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * A group's feed (K1) lists what its members posted, newest first; a like from the list (K5)
+ * reaches the server and shows in the row's count.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DrateRaApplication.class)
+public class GroupFeedListActivityTest {
+
+	private static ApiServer server;
+	private static long group = 7300;
+	private Store.User me;
+	private Store.User other;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		server = ApiTasks.startServer();
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		ApiTasks.stopServer(server);
+	}
+
+	@Before
+	public void signIn() {
+		group++;
+		me = server.store().experts().get(0);
+		other = server.store().experts().get(1);
+		AppPreference.getInstance().setUserID(me.uid);
+	}
+
+	private GroupFeedListActivity open() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupFeedListActivity.class)
+				.putExtra(GroupFeedListActivity.GROUP_ID, group);
+		return Robolectric.buildActivity(GroupFeedListActivity.class, intent).setup().get();
+	}
+
+	@Test
+	@Config(qualifiers = "w360dp-h1600dp")
+	public void listsTheGroupsFeedsNewestFirst() throws Exception {
+		server.store().newFeed(other.uid, group, "", "周五沙龙见", "", 0, "a");
+		server.store().newFeed(me.uid, group, "", "场地在三楼", "", 0, "b");
+		server.store().newFeed(me.uid, group + 1000, "", "别的群", "", 0, "c");
+		GroupFeedListActivity list = open();
+		FeedScreens.waitForText(list, "周五沙龙见");
+		String shown = FeedScreens.text(list);
+		assertTrue(shown.indexOf("场地在三楼") < shown.indexOf("周五沙龙见"));
+		assertTrue(shown.contains(other.name));
+		assertTrue(!shown.contains("别的群"));
+	}
+
+	@Test
+	public void likeAFeedFromTheList() throws Exception {
+		Store.Feed feed = server.store().newFeed(other.uid, group, "", "新品发布会", "", 0, "d");
+		GroupFeedListActivity list = open();
+		FeedScreens.waitForText(list, "新品发布会");
+		IconTextView praise = (IconTextView) list.findViewById(R.id.feed_tv_praise);
+		praise.performClick();
+		FeedScreens.waitFor(() -> server.store().praisers(feed).contains(me.uid));
+		FeedScreens.waitFor(() -> "赞成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(praise.isSelected());
+		assertEquals("1", praise.tv.getText().toString().trim());
+	}
+}

@@ -1,0 +1,101 @@
+package com.dratera.afrag.post;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.dratera.afrag.feed.FeedScreens;
+import com.dratera.afrag.feed.group.GroupFeedListActivity;
+import com.dratera.android.blog.DrateRaApplication;
+import com.dratera.android.task.ApiTasks;
+import com.dratera.improtocol.AppPreference;
+import com.dratera.lib.load.LoadService;
+import com.zenlato.stubs.api.ApiServer;
+import com.zenlato.stubs.api.Store;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Posting a feed to a group (K3): an empty post is refused by the screen's own check; a text post
+ * goes out through the background post queue and heads the group's feed.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DrateRaApplication.class)
+public class PostActivityTest {
+
+	private static final long GROUP = 7302;
+	private static ApiServer server;
+	private Store.User me;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		server = ApiTasks.startServer();
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		ApiTasks.stopServer(server);
+	}
+
+	@Before
+	public void signIn() {
+		me = server.store().experts().get(0);
+		AppPreference.getInstance().setUserID(me.uid);
+	}
+
+	private PostActivity open() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PostActivity.class)
+				.putExtra(PostActivity.GROUP_ID, GROUP);
+		return Robolectric.buildActivity(PostActivity.class, intent).setup().get();
+	}
+
+	@Test
+	public void emptyPostIsRefused() {
+		int before = server.store().feeds().size();
+		PostActivity post = open();
+		FeedScreens.find(post, EditText.class).setText("   ");
+		post.onTitleClicked(null, 1);
+		assertEquals("请输入分享内容", ShadowToast.getTextOfLatestToast());
+		assertFalse(post.isFinishing());
+		assertEquals(before, server.store().feeds().size());
+	}
+
+	@Test
+	public void textPostHeadsTheGroupFeed() throws Exception {
+		int before = server.store().feeds().size();
+		PostActivity post = open();
+		FeedScreens.find(post, EditText.class).setText("下周三读书会");
+		post.onTitleClicked(null, 1);
+		assertTrue(post.isFinishing());
+
+		// the host's part: the load service the queue started
+		Application app = RuntimeEnvironment.getApplication();
+		Intent started = shadowOf(app).getNextStartedService();
+		while (!LoadService.class.getName().equals(started.getComponent().getClassName())) {
+			started = shadowOf(app).getNextStartedService();
+		}
+		Robolectric.buildService(LoadService.class, started).create().startCommand(0, 1);
+		FeedScreens.waitFor(() -> server.store().feeds().size() > before);
+
+		Intent list = new Intent(app, GroupFeedListActivity.class)
+				.putExtra(GroupFeedListActivity.GROUP_ID, GROUP);
+		GroupFeedListActivity feed = Robolectric.buildActivity(GroupFeedListActivity.class, list)
+				.setup().get();
+		FeedScreens.waitForText(feed, "下周三读书会");
+		assertEquals(me.uid, server.store().feeds().get(0).uid);
+	}
+}
