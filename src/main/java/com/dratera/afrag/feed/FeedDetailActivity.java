@@ -275,6 +275,9 @@ public abstract class FeedDetailActivity extends
         tabBar.setCreateListener(this);
         tabBar.setListener(this);
         tabBar.setTabs(tabs);
+        pinnedTabbar.setCreateListener(this);
+        pinnedTabbar.setListener(this);
+        pinnedTabbar.setTabs(tabs);
     }
 
     protected void selectTab(int index) {
