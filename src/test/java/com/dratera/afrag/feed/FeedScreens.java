@@ -42,6 +42,35 @@ public final class FeedScreens {
 		}
 	}
 
+	/** Taps the shown text (exactly this text): the nearest view around it that takes clicks. */
+	public static void click(Activity activity, String text) {
+		View v = textView(activity.getWindow().getDecorView(), text);
+		assertTrue("no \"" + text + "\" on screen:\n" + text(activity), v != null);
+		while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+			v = (View) v.getParent();
+		}
+		v.performClick();
+	}
+
+	private static TextView textView(View v, String text) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+			return (TextView) v;
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				TextView found = textView(g.getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
 	/** The first shown view of that class under the activity's window, or null. */
 	public static <V extends View> V find(Activity activity, Class<V> type) {
 		return find(activity.getWindow().getDecorView(), type);
