@@ -64,7 +64,8 @@ public class Store {
 		public String company;
 		public int sex;
 		public int vipType = VIP_USER;
-		public String avatarUrl = "";
+		/** The stored file of the avatar picture, null for none. */
+		public String avatarFile;
 		public Skill skill;
 		/** Application to become an expert: its JSON, and "2" while it waits. */
 		public String expertRequest;
@@ -205,6 +206,12 @@ public class Store {
 		public long ctime;
 	}
 
+	/** A signed-in user reading another's card. */
+	public static class Visit {
+		public long visitorUid;
+		public long time;
+	}
+
 	/** A like (comment null) or a comment on someone's feed, for its author. */
 	public static class Notice {
 		public long id;
@@ -243,6 +250,7 @@ public class Store {
 	private long nextFeedId = 1;
 	private long nextFeedCommentId = 1;
 	private long nextNoticeId = 1;
+	private final Map<Long, List<Visit>> visits = new HashMap<>();
 	private long nextEventId = 1;
 	private final Map<String, StoredFile> files = new HashMap<>();
 	private final Map<String, Upload> uploads = new HashMap<>();
@@ -292,6 +300,11 @@ public class Store {
 				User u = register(o.get("phone").getAsString(), o.get("name").getAsString(),
 						o.get("password").getAsString(), str(o, "position"), str(o, "company"));
 				u.sex = o.has("sex") ? o.get("sex").getAsInt() : 0;
+				if (o.has("avatar")) {
+					// a picture file next to the seed, stored like an upload
+					Path pic = file.resolveSibling(o.get("avatar").getAsString());
+					u.avatarFile = putFile(Files.readAllBytes(pic), "png").id;
+				}
 				JsonObject s = o.getAsJsonObject("skill");
 				setSkill(u, str(s, "title"), str(s, "desc"), s.get("price").getAsInt(),
 						s.get("type_tag_id").getAsInt(), str(s, "years"), str(s, "language"));
@@ -698,6 +711,27 @@ public class Store {
 
 	public synchronized void clearNotices(long uid) {
 		notices.remove(uid);
+	}
+
+	// ---------------------------------------------------------------- visits
+
+	/** Records a visit; a visitor appears once, at the time of the last visit. */
+	public synchronized void visit(long uid, long visitorUid) {
+		List<Visit> list = visits.computeIfAbsent(uid, k -> new ArrayList<>());
+		list.removeIf(v -> v.visitorUid == visitorUid);
+		Visit v = new Visit();
+		v.visitorUid = visitorUid;
+		v.time = System.currentTimeMillis();
+		list.add(0, v);
+	}
+
+	/** The visitors of uid's card, the latest first. */
+	public synchronized List<Visit> visits(long uid) {
+		return new ArrayList<>(visits.getOrDefault(uid, new ArrayList<>()));
+	}
+
+	public synchronized void clearVisits(long uid) {
+		visits.remove(uid);
 	}
 
 	// ---------------------------------------------------------------- events

@@ -5,97 +5,93 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.dratera.afrag.feed.FeedScreens;
-import com.dratera.afrag.feed.group.GroupFeedListActivity;
+import com.dratera.afrag.activity.StubServerRule;
 import com.dratera.android.blog.DrateRaApplication;
-import com.dratera.android.task.ApiTasks;
-import com.dratera.improtocol.AppPreference;
-import com.dratera.lib.load.LoadService;
-import com.zenlato.stubs.api.ApiServer;
-import com.zenlato.stubs.api.Store;
+import com.dratera.android.datacache.OrmDBHelper;
+import com.dratera.android.dto.PostActivityInfo;
+import com.zenlato.app.R;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * Posting a feed to a group (K3): an empty post is refused by the screen's own check; a text post
- * goes out through the background post queue and heads the group's feed.
+ * M2: publishing an event in a group. A form without a title is refused by the app's own check; a
+ * complete one is queued for sending (the send queue keeps it until the server has it).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DrateRaApplication.class)
 public class PostActivityTest {
+	/** The queue sends at once; its requests go to the local server, not to a real host. */
+	@Rule
+	public StubServerRule stub = new StubServerRule();
 
-	private static final long GROUP = 7302;
-	private static ApiServer server;
-	private Store.User me;
+	private static final long GROUP = 7L;
+	private static final int BTN_OK = 1000;
 
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = ApiTasks.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		ApiTasks.stopServer(server);
-	}
-
-	@Before
-	public void signIn() {
-		me = server.store().experts().get(0);
-		AppPreference.getInstance().setUserID(me.uid);
-	}
-
-	private PostActivity open() {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PostActivity.class)
-				.putExtra(PostActivity.GROUP_ID, GROUP);
-		return Robolectric.buildActivity(PostActivity.class, intent).setup().get();
+	private PostActivityFragActivity open() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PostActivityFragActivity.class);
+		intent.putExtra(PostActivityFragActivity.GROUP_ID, GROUP);
+		return Robolectric.buildActivity(PostActivityFragActivity.class, intent).setup().get();
 	}
 
 	@Test
-	public void emptyPostIsRefused() {
-		int before = server.store().feeds().size();
-		PostActivity post = open();
-		FeedScreens.find(post, EditText.class).setText("   ");
-		post.onTitleClicked(null, 1);
-		assertEquals("请输入分享内容", ShadowToast.getTextOfLatestToast());
+	public void anEventWithoutTitleIsRefused() {
+		PostActivityFragActivity post = open();
+		post.onTitleClicked(null, BTN_OK);
+		assertEquals("请填写活动标题", ShadowToast.getTextOfLatestToast());
 		assertFalse(post.isFinishing());
-		assertEquals(before, server.store().feeds().size());
 	}
 
 	@Test
-	public void textPostHeadsTheGroupFeed() throws Exception {
-		int before = server.store().feeds().size();
-		PostActivity post = open();
-		FeedScreens.find(post, EditText.class).setText("下周三读书会");
-		post.onTitleClicked(null, 1);
+	public void aCompleteEventIsQueued() {
+		PostActivityFragActivity post = open();
+		((EditText) post.findViewById(R.id.et_title)).setText("读书会：管理的常识");
+		((EditText) post.findViewById(R.id.et_post_activity_location)).setText("北京朝阳");
+		((EditText) post.findViewById(R.id.et_post_activity_desc)).setText("一起读一本书");
+		// start time through the date and the time dialogs
+		post.findViewById(R.id.tv_post_activity_start).performClick();
+		((DatePickerDialog) ShadowDialog.getLatestDialog())
+				.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		((TimePickerDialog) ShadowDialog.getLatestDialog())
+				.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		// the type picker answers with the chosen type
+		post.findViewById(R.id.tv_post_activity_type).performClick();
+		ShadowActivity.IntentForResult picker = shadowOf(post).getNextStartedActivityForResult();
+		ArrayList<Serializable> chosen = new ArrayList<Serializable>();
+		chosen.add("读书会");
+		shadowOf(post).receiveResult(picker.intent, Activity.RESULT_OK,
+				new Intent().putExtra("result_select", chosen));
+
+		post.onTitleClicked(null, BTN_OK);
+
 		assertTrue(post.isFinishing());
-
-		// the host's part: the load service the queue started
-		Application app = RuntimeEnvironment.getApplication();
-		Intent started = shadowOf(app).getNextStartedService();
-		while (!LoadService.class.getName().equals(started.getComponent().getClassName())) {
-			started = shadowOf(app).getNextStartedService();
-		}
-		Robolectric.buildService(LoadService.class, started).create().startCommand(0, 1);
-		FeedScreens.waitFor(() -> server.store().feeds().size() > before);
-
-		Intent list = new Intent(app, GroupFeedListActivity.class)
-				.putExtra(GroupFeedListActivity.GROUP_ID, GROUP);
-		GroupFeedListActivity feed = Robolectric.buildActivity(GroupFeedListActivity.class, list)
-				.setup().get();
-		FeedScreens.waitForText(feed, "下周三读书会");
-		assertEquals(me.uid, server.store().feeds().get(0).uid);
+		assertEquals(Activity.RESULT_OK, shadowOf(post).getResultCode());
+		List<PostActivityInfo> queued = OrmDBHelper.getHelper().getPostActivityDao()
+				.getAllLoadsByGroupId(GROUP);
+		assertEquals(1, queued.size());
+		assertEquals("读书会：管理的常识", queued.get(0).title);
+		assertEquals("读书会", queued.get(0).type);
 	}
 }
