@@ -202,6 +202,7 @@ class Feeds {
 			}
 			JsonObject o = new JsonObject();
 			o.add("feed", feed(f, me));
+			o.addProperty("type", n.comment == null ? 0 : 1); // GroupFeedAction.type: 0 a like, else a comment
 			JsonObject action = new JsonObject();
 			action.addProperty(n.comment == null ? "Id" : "id", n.id);
 			action.addProperty("ctime", n.ctime / 1000);
