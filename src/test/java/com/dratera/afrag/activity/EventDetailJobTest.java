@@ -1,0 +1,137 @@
+package com.dratera.afrag.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dratera.improtocol.AppPreference;
+import com.dratera.android.blog.DrateRaApplication;
+import com.dratera.android.util.PreferenceUtil;
+import com.dratera.improtocol.services.IMService;
+import com.dratera.lib.StaticWrapper;
+import com.zenlato.app.R;
+import com.zenlato.stubs.api.ApiServer;
+import com.zenlato.stubs.api.Store;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+
+/**
+ * M1, M3, M4: a member opens an event, signs up from its detail, and finds the name in its
+ * sign-up list; a full event refuses the sign-up.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DrateRaApplication.class)
+public class EventDetailJobTest {
+
+	private ApiServer api;
+	private Store.User owner;
+	private Store.User me;
+
+	@Before
+	public void setUp() throws Exception {
+		AppPreference.release();
+		api = new ApiServer(new Store(null));
+		System.setProperty("dratera.server", "127.0.0.1:" + api.start(0));
+		owner = api.store().register("13900000001", "Owner", "pw", "", "");
+		me = api.store().register("13900000002", "Member", "pw", "", "");
+		AppPreference.getInstance().setUserID(me.uid);
+		AppPreference.getInstance().setToken(api.store().issueToken(me.uid));
+		PreferenceUtil.setUserID(me.uid);
+	}
+
+	@After
+	public void tearDown() {
+		api.stop();
+		System.clearProperty("dratera.server");
+		AppPreference.release();
+	}
+
+	static void waitFor(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.call()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(20);
+		}
+	}
+
+	private Store.Event event(String title, int limited) {
+		Store.Event e = api.store().newEvent(owner);
+		long now = System.currentTimeMillis() / 1000;
+		e.title = title;
+		e.location = "会展中心";
+		e.des = "年会";
+		e.type = "";
+		e.source = "";
+		e.start = now + 86400;
+		e.end = now + 90000;
+		e.limited = limited;
+		return e;
+	}
+
+	private ActivityDetailFragActivity open(Store.Event e) {
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), ActivityDetailFragActivity.class);
+		i.putExtra(ActivityDetailFragActivity.ACTIVITY_ID, e.id);
+		return Robolectric.buildActivity(ActivityDetailFragActivity.class, i).setup().get();
+	}
+
+	@Test
+	public void signUpAndSeeTheNameInTheList() throws Exception {
+		Store.Event e = event("创业沙龙", 0);
+		ActivityDetailFragActivity screen = open(e);
+		TextView title = screen.findViewById(R.id.tv_activity_title);
+		waitFor(() -> "创业沙龙".equals(title.getText().toString()));
+		TextView sign = screen.findViewById(R.id.action_detail_appleregist);
+		assertEquals("我要报名", sign.getText().toString());
+
+		sign.performClick();
+		waitFor(() -> "取消报名".equals(sign.getText().toString()));
+		assertTrue(api.store().signedUp(e).contains(me.uid));
+
+		screen.findViewById(R.id.tv_act_detail_registed_count).performClick();
+		Intent next = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity();
+		ActivityController<FragRegistedUsersActivity> list = Robolectric.buildActivity(
+				FragRegistedUsersActivity.class, next).setup();
+		View root = list.get().getWindow().getDecorView();
+		waitFor(() -> hasText(root, "Member"));
+	}
+
+	@Test
+	public void aFullEventRefusesTheSignUp() throws Exception {
+		Store.Event e = event("小范围座谈", 1);
+		api.store().signUp(e, owner.uid, true);
+		ActivityDetailFragActivity screen = open(e);
+		TextView sign = screen.findViewById(R.id.action_detail_appleregist);
+		waitFor(() -> "报名已满".equals(sign.getText().toString()));
+		assertTrue(!sign.isEnabled());
+	}
+
+	static boolean hasText(View v, String text) {
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+			return true;
+		}
+		if (v instanceof android.view.ViewGroup) {
+			android.view.ViewGroup g = (android.view.ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				if (hasText(g.getChildAt(i), text)) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+}
