@@ -10,11 +10,15 @@ import android.util.Pair;
 import com.dratera.afrag.CrashErrorManager;
 import com.dratera.android.datacache.CacheMgr;
 import com.dratera.android.datacache.GAProxy;
+import com.dratera.android.datacache.PostActivityMgr;
+import com.dratera.android.datacache.PostFeedMgr;
+import com.dratera.android.datacache.PostSupDemMgr;
 import com.dratera.android.engine.ZHBlogEngineFactory;
 import com.dratera.lib.AppStyle;
 import com.dratera.lib.StaticWrapper;
 import com.dratera.lib.ZHActivityProxy;
 import com.dratera.lib.ZHApplication;
+import com.dratera.lib.load.ZHLoadManager;
 import com.dratera.lib.util.WeChatUtil;
 
 import java.util.ArrayList;
@@ -70,6 +74,12 @@ public class DrateRaApplication extends ZHApplication {
 		GAProxy.initTracker();
 
 		IMClient.getInstance().init();
+
+		// the app's own send queues (feeds, events, supply and demand) beside the lib's loads;
+		// their databases need the context IMClient has just set
+		ZHLoadManager.Instance().registerLoadMgr(PostFeedMgr.class);
+		ZHLoadManager.Instance().registerLoadMgr(PostActivityMgr.class);
+		ZHLoadManager.Instance().registerLoadMgr(PostSupDemMgr.class);
 	}
 
 	@Override
