@@ -231,7 +231,7 @@ class Community {
 		String title = ApiServer.required(r, "title");
 		long start = r.getLong("start_time", 0);
 		long end = r.getLong("end_time", 0);
-		if (start <= 0 || end < start) {
+		if (start <= 0 || (end > 0 && end < start)) {
 			throw new ApiServer.ApiException(ApiServer.PARAM_ERROR, "活动时间不正确");
 		}
 		Store.Event e = edit ? ownEvent(r, r.getLong("id", 0)) : store.newEvent(me);
@@ -264,8 +264,9 @@ class Community {
 		o.addProperty("avatar_url", owner.avatarUrl);
 		o.addProperty("start_time", e.start);
 		o.addProperty("end_time", e.end);
-		o.addProperty("state", now < e.start ? "报名中" : now <= e.end ? "进行中" : "已结束");
-		o.addProperty("state_type", now <= e.end ? 1 : 0);
+		long end = Math.max(e.end, e.start); // the form leaves the end time out (0)
+		o.addProperty("state", now < e.start ? "报名中" : now <= end ? "进行中" : "已结束");
+		o.addProperty("state_type", now <= end ? 1 : 0);
 		o.addProperty("location", e.location);
 		o.add("city_info", cityInfo(e.cityId));
 		o.addProperty("name", e.title);

@@ -1,0 +1,166 @@
+package com.dratera.afrag.group;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dratera.afrag.CommonFragActivity;
+import com.dratera.afrag.post.PostActivityFragActivity;
+import com.dratera.afrag.select.FragSelectActivity;
+import com.dratera.android.blog.DrateRaApplication;
+import com.dratera.android.util.PreferenceUtil;
+import com.dratera.improtocol.AppPreference;
+import com.dratera.lib.load.LoadService;
+import com.zenlato.app.R;
+import com.zenlato.stubs.api.ApiServer;
+import com.zenlato.stubs.api.Store;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+/**
+ * M2, M5: a member opens a group's events (the list DiscoverFrag builds), publishes one from its
+ * title button (form, time pickers, type picker, queue) and finds it in the group's list.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DrateRaApplication.class)
+public class GroupEventsJobTest {
+
+	private static final long GROUP = 77;
+	private ApiServer api;
+	private Store.User me;
+
+	@Before
+	public void setUp() throws Exception {
+		AppPreference.release();
+		api = new ApiServer(new Store(null));
+		System.setProperty("dratera.server", "127.0.0.1:" + api.start(0));
+		me = api.store().register("13900000003", "Organiser", "pw", "", "");
+		AppPreference.getInstance().setUserID(me.uid);
+		AppPreference.getInstance().setToken(api.store().issueToken(me.uid));
+		PreferenceUtil.setUserID(me.uid);
+	}
+
+	@After
+	public void tearDown() {
+		api.stop();
+		System.clearProperty("dratera.server");
+		AppPreference.release();
+	}
+
+	static void waitFor(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.call()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(20);
+		}
+	}
+
+	static boolean showsText(View v, String text) {
+		if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(text)) {
+			return true;
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				if (showsText(g.getChildAt(i), text)) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	private static void pickDateThenTime() {
+		Dialog date = ShadowDialog.getLatestDialog();
+		((DatePickerDialog) date).onClick(date, DialogInterface.BUTTON_POSITIVE);
+		ShadowLooper.idleMainLooper();
+		Dialog time = ShadowDialog.getLatestDialog();
+		((TimePickerDialog) time).onClick(time, DialogInterface.BUTTON_POSITIVE);
+		ShadowLooper.idleMainLooper();
+	}
+
+	private static CommonFragActivity groupEvents() {
+		CommonFragActivity.CommonFragParams params = new CommonFragActivity.CommonFragParams();
+		params.enableBack = true;
+		params.title = "活动";
+		params.fragCreator = new DiscoverFrag.ActivityFragCreator(GROUP);
+		params.addTitleBtn(137, false, null, R.drawable.tab_edit_rbtn);
+		params.runnable = new DiscoverFrag.TitleRun(GROUP);
+		Intent i = CommonFragActivity.createIntent(
+				org.robolectric.RuntimeEnvironment.getApplication(), params);
+		return Robolectric.buildActivity(CommonFragActivity.class, i).setup().get();
+	}
+
+	@Test
+	public void publishAnEventAndFindItInTheGroup() throws Exception {
+		CommonFragActivity list = groupEvents();
+		View root = list.getWindow().getDecorView();
+		// the empty list offers to organise one
+		waitFor(() -> showsText(root, "我来组织一个活动"));
+
+		list.onTitleClicked(null, 137);
+		Intent toForm = Shadows.shadowOf(list).getNextStartedActivity();
+		assertEquals(PostActivityFragActivity.class.getName(), toForm.getComponent().getClassName());
+		PostActivityFragActivity form = Robolectric.buildActivity(PostActivityFragActivity.class, toForm)
+				.setup().get();
+
+		((EditText) form.findViewById(R.id.et_title)).setText("读书会");
+		((EditText) form.findViewById(R.id.et_post_activity_location)).setText("图书馆");
+		((EditText) form.findViewById(R.id.et_post_activity_desc)).setText("一起读一本书");
+		((EditText) form.findViewById(R.id.et_post_activity_limit)).setText("30");
+		form.findViewById(R.id.tv_post_activity_start).performClick();
+		pickDateThenTime();
+		// no type yet: the form's own check keeps it
+		form.onTitleClicked(null, 1000);
+		assertTrue(!form.isFinishing());
+		assertTrue(api.store().events().isEmpty());
+
+		form.findViewById(R.id.tv_post_activity_type).performClick();
+		Intent toType = Shadows.shadowOf(form).getNextStartedActivityForResult().intent;
+		assertEquals(FragSelectActivity.class.getName(), toType.getComponent().getClassName());
+		ArrayList<Serializable> picked = new ArrayList<Serializable>();
+		picked.add("读书会");
+		Shadows.shadowOf(form).receiveResult(toType, Activity.RESULT_OK,
+				new Intent().putExtra(FragSelectActivity.INK_RESULT, picked));
+		assertEquals("读书会", ((TextView) form.findViewById(R.id.tv_post_activity_type)).getText().toString());
+
+		form.onTitleClicked(null, 1000);
+		assertTrue(form.isFinishing());
+		// the host runs the load service the queue asked for
+		Intent service = Shadows.shadowOf(form.getApplication()).getNextStartedService();
+		Robolectric.buildService(LoadService.class, service).create().startCommand(0, 1);
+		waitFor(() -> !api.store().events().isEmpty());
+		Store.Event e = api.store().events().get(0);
+		assertEquals("读书会", e.title);
+		assertEquals(GROUP, e.groupId);
+		assertEquals(30, e.limited);
+
+		CommonFragActivity again = groupEvents();
+		View root2 = again.getWindow().getDecorView();
+		waitFor(() -> showsText(root2, "读书会"));
+	}
+}
