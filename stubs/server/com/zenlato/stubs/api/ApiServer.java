@@ -92,6 +92,7 @@ public class ApiServer {
 		this.store = store;
 		routes();
 		new Community(this, store).routes();
+		new Events(this, store).routes();
 	}
 
 	public Store store() {

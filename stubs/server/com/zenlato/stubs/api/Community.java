@@ -169,7 +169,7 @@ class Community {
 		Store.User me = api.user(r);
 		String title = ApiServer.required(r, "title");
 		int type = r.getInt("ability_type", 0);
-		if (type != 0 && type != 1) {
+		if (type != 1 && type != 2) { // the app's forms and links: 1 supply, 2 demand
 			throw new ApiServer.ApiException(ApiServer.PARAM_ERROR, "类型不正确");
 		}
 		Store.Supply s = store.newSupply(me, type, title, r.get("des", ""),
@@ -179,7 +179,7 @@ class Community {
 	}
 
 	/** ZHIMSupplyDemand. */
-	private JsonObject supply(Store.Supply s) {
+	JsonObject supply(Store.Supply s) {
 		JsonObject o = new JsonObject();
 		o.addProperty("id", s.id);
 		o.add("user", newUser(store.user(s.uid)));
@@ -196,7 +196,7 @@ class Community {
 		boolean keep(T t);
 	}
 
-	private JsonElement supplyPage(Request r, Filter<Store.Supply> filter) {
+	JsonElement supplyPage(Request r, Filter<Store.Supply> filter) {
 		List<JsonObject> items = new ArrayList<>();
 		for (Store.Supply s : store.supplies()) {
 			if (filter.keep(s)) {

@@ -1299,7 +1299,7 @@ public class ZHEngineAPIImpl extends WeiboEngineBaseImpl implements
 
 	//供需手机获取供需列表数据
 	@Override
-	public void getSupplyDemandList(long groupId, long userId, String maxId,
+	public void getSupplyDemandList(long userId, long groupId, String maxId,
                                     TaskCallback<ZHPageData<String, ZHIMSupplyDemand>, Failture, Object> responseCallback) {
 		BaseTask<?, ?, ?> task = new GetSupplyDemandListTask(context, groupId, userId, maxId, responseCallback);
 		addTask(task);
@@ -1308,7 +1308,7 @@ public class ZHEngineAPIImpl extends WeiboEngineBaseImpl implements
 
 	//我的供需列表数据
 	@Override
-	public void getMySupplyDemandList(long groupId, long userId, String maxId,
+	public void getMySupplyDemandList(long userId, long groupId, String maxId,
                                       TaskCallback<ZHPageData<String, ZHIMSupplyDemand>, Failture, Object> responseCallback) {
 		// Same arguments as getSupplyDemandList. Only the task class differs, so changing one list
 		// does not change the other.

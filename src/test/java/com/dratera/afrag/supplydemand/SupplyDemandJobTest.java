@@ -1,0 +1,202 @@
+package com.dratera.afrag.supplydemand;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dratera.afrag.CommonFragActivity;
+import com.dratera.afrag.profile.SupDemDisplayActivity;
+import com.dratera.android.blog.DrateRaApplication;
+import com.dratera.android.dto.business.ZHLightBusAbility;
+import com.dratera.android.dto.profile.IdTitle;
+import com.dratera.android.util.PreferenceUtil;
+import com.dratera.improtocol.AppPreference;
+import com.dratera.lib.load.LoadService;
+import com.zenlato.stubs.api.ApiServer;
+import com.zenlato.stubs.api.Store;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+/**
+ * N1, N2, N5: post a supply from the opportunities screen (form, city and category pickers, send
+ * queue), find it in the list and open it; N3, N4: a member's own posts.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DrateRaApplication.class)
+public class SupplyDemandJobTest {
+
+	private static final long GROUP = 88;
+	private ApiServer api;
+	private Store.User me;
+	private Store.User other;
+
+	@Before
+	public void setUp() throws Exception {
+		AppPreference.release();
+		api = new ApiServer(new Store(null));
+		System.setProperty("dratera.server", "127.0.0.1:" + api.start(0));
+		me = api.store().register("13900000005", "Trader", "pw", "", "");
+		other = api.store().register("13900000006", "Other", "pw", "", "");
+		AppPreference.getInstance().setUserID(me.uid);
+		AppPreference.getInstance().setToken(api.store().issueToken(me.uid));
+		PreferenceUtil.setUserID(me.uid);
+	}
+
+	@After
+	public void tearDown() {
+		api.stop();
+		System.clearProperty("dratera.server");
+		AppPreference.release();
+	}
+
+	static void waitFor(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.call()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(20);
+		}
+	}
+
+	/** The shown TextView whose text contains text, or null. */
+	static TextView find(View v, String text) {
+		if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(text)) {
+			return (TextView) v;
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				TextView t = find(g.getChildAt(i), text);
+				if (t != null) {
+					return t;
+				}
+			}
+		}
+		return null;
+	}
+
+	private static <T extends Activity> T open(Class<T> cls, Intent i) {
+		return Robolectric.buildActivity(cls, i).setup().get();
+	}
+
+	@Test
+	public void postASupplyFindItAndOpenIt() throws Exception {
+		Intent start = new Intent(RuntimeEnvironment.getApplication(), GroupSupplyDemandActivity.class)
+				.putExtra(GroupSupplyDemandActivity.GROUP_ID, GROUP);
+		GroupSupplyDemandActivity list = open(GroupSupplyDemandActivity.class, start);
+		list.onTitleClicked(null, 10000);
+		Dialog menu = ShadowDialog.getLatestDialog();
+		find(menu.getWindow().getDecorView(), "发布供应").performClick();
+		CommonFragActivity form = open(CommonFragActivity.class,
+				Shadows.shadowOf(list).getNextStartedActivity());
+		View root = form.getWindow().getDecorView();
+
+		// nothing filled in: the form's own check keeps it open
+		form.onTitleClicked(null, PostSupplyDemandFrag.R_MENU_ID);
+		assertTrue(!form.isFinishing());
+
+		ArrayList<EditText> edits = new ArrayList<EditText>();
+		collectEdits(root, edits);
+		edits.get(0).setText("出售二手机床");
+		edits.get(1).setText("九成新，可上门看货");
+		tap(find(root, "城市"));
+		Intent toCity = Shadows.shadowOf(form).getNextStartedActivityForResult().intent;
+		ArrayList<IdTitle> city = new ArrayList<IdTitle>();
+		city.add(idTitle(1, "浙江"));
+		city.add(idTitle(11, "杭州"));
+		Shadows.shadowOf(form).receiveResult(toCity, Activity.RESULT_OK,
+				new Intent().putExtra("result_select", city));
+		tap(find(root, "分类"));
+		Intent toCategory = Shadows.shadowOf(form).getNextStartedActivityForResult().intent;
+		ZHLightBusAbility ability = new ZHLightBusAbility();
+		ability.name = "机械设备";
+		ArrayList<Serializable> picked = new ArrayList<Serializable>();
+		picked.add("制造");
+		picked.add(ability);
+		Shadows.shadowOf(form).receiveResult(toCategory, Activity.RESULT_OK,
+				new Intent().putExtra("result_select", picked));
+
+		form.onTitleClicked(null, PostSupplyDemandFrag.R_MENU_ID);
+		assertTrue(form.isFinishing());
+		Robolectric.buildService(LoadService.class,
+				Shadows.shadowOf(form.getApplication()).getNextStartedService()).create().startCommand(0, 1);
+		waitFor(() -> !api.store().supplies().isEmpty());
+		Store.Supply s = api.store().supplies().get(0);
+		assertEquals("出售二手机床", s.title);
+		assertEquals(1, s.type);
+		assertEquals(11, s.cityId);
+		assertEquals(GROUP, s.groupId);
+
+		GroupSupplyDemandActivity again = open(GroupSupplyDemandActivity.class, start);
+		View listRoot = again.getWindow().getDecorView();
+		waitFor(() -> find(listRoot, "出售二手机床") != null);
+		// a row opens the post's display
+		tap(find(listRoot, "出售二手机床"));
+		Intent toItem = Shadows.shadowOf(again).getNextStartedActivity();
+		assertEquals(SupDemDisplayActivity.class.getName(), toItem.getComponent().getClassName());
+		SupDemDisplayActivity item = open(SupDemDisplayActivity.class, toItem);
+		View itemRoot = item.getWindow().getDecorView();
+		waitFor(() -> find(itemRoot, "九成新") != null);
+		assertTrue(!item.isFinishing());
+	}
+
+	@Test
+	public void myPostsListOnlyMine() throws Exception {
+		api.store().newSupply(me, 2, "求购钢材", "长期", "原材料", "", 0, GROUP);
+		api.store().newSupply(other, 1, "别人的供应", "", "原材料", "", 0, GROUP);
+		MyOpportunitiesActivity mine = open(MyOpportunitiesActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), MyOpportunitiesActivity.class)
+						.putExtra(MyOpportunitiesActivity.GROUP_ID, GROUP));
+		View root = mine.getWindow().getDecorView();
+		waitFor(() -> find(root, "求购钢材") != null);
+		assertTrue(find(root, "别人的供应") == null);
+	}
+
+	/** Clicks the nearest view up from v that listens for clicks (a row, not its text). */
+	private static void tap(View v) {
+		while (!v.hasOnClickListeners()) {
+			v = (View) v.getParent();
+		}
+		v.performClick();
+	}
+
+	private static IdTitle idTitle(long id, String title) {
+		IdTitle t = new IdTitle();
+		t.id = id;
+		t.title = title;
+		return t;
+	}
+
+	private static void collectEdits(View v, ArrayList<EditText> out) {
+		if (v instanceof EditText) {
+			out.add((EditText) v);
+		} else if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				collectEdits(g.getChildAt(i), out);
+			}
+		}
+	}
+}
