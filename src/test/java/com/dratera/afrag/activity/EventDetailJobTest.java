@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dratera.improtocol.AppPreference;
-import com.dratera.android.blog.DrateRaApplication;
 import com.dratera.android.util.PreferenceUtil;
 import com.dratera.improtocol.services.IMService;
 import com.dratera.lib.StaticWrapper;
@@ -24,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
@@ -34,7 +32,6 @@ import java.util.concurrent.Callable;
  * sign-up list; a full event refuses the sign-up.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DrateRaApplication.class)
 public class EventDetailJobTest {
 
 	private ApiServer api;
@@ -44,7 +41,7 @@ public class EventDetailJobTest {
 	@Before
 	public void setUp() throws Exception {
 		AppPreference.release();
-		api = new ApiServer(new Store(null));
+		api = new ApiServer(new Store());
 		System.setProperty("dratera.server", "127.0.0.1:" + api.start(0));
 		owner = api.store().register("13900000001", "Owner", "pw", "", "");
 		me = api.store().register("13900000002", "Member", "pw", "", "");

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.dratera.afrag.CommonFragActivity;
 import com.dratera.afrag.post.PostActivityFragActivity;
 import com.dratera.afrag.select.FragSelectActivity;
-import com.dratera.android.blog.DrateRaApplication;
 import com.dratera.android.util.PreferenceUtil;
 import com.dratera.improtocol.AppPreference;
 import com.dratera.lib.load.LoadService;
@@ -32,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -45,7 +43,6 @@ import java.util.concurrent.Callable;
  * title button (form, time pickers, type picker, queue) and finds it in the group's list.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DrateRaApplication.class)
 public class GroupEventsJobTest {
 
 	private static final long GROUP = 77;
@@ -55,7 +52,7 @@ public class GroupEventsJobTest {
 	@Before
 	public void setUp() throws Exception {
 		AppPreference.release();
-		api = new ApiServer(new Store(null));
+		api = new ApiServer(new Store());
 		System.setProperty("dratera.server", "127.0.0.1:" + api.start(0));
 		me = api.store().register("13900000003", "Organiser", "pw", "", "");
 		AppPreference.getInstance().setUserID(me.uid);

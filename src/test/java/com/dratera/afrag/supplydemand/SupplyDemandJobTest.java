@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.dratera.afrag.CommonFragActivity;
 import com.dratera.afrag.profile.SupDemDisplayActivity;
-import com.dratera.android.blog.DrateRaApplication;
 import com.dratera.android.dto.business.ZHLightBusAbility;
 import com.dratera.android.dto.profile.IdTitle;
 import com.dratera.android.util.PreferenceUtil;
@@ -31,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -44,7 +42,6 @@ import java.util.concurrent.Callable;
  * queue), find it in the list and open it; N3, N4: a member's own posts.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DrateRaApplication.class)
 public class SupplyDemandJobTest {
 
 	private static final long GROUP = 88;
@@ -55,7 +52,7 @@ public class SupplyDemandJobTest {
 	@Before
 	public void setUp() throws Exception {
 		AppPreference.release();
-		api = new ApiServer(new Store(null));
+		api = new ApiServer(new Store());
 		System.setProperty("dratera.server", "127.0.0.1:" + api.start(0));
 		me = api.store().register("13900000005", "Trader", "pw", "", "");
 		other = api.store().register("13900000006", "Other", "pw", "", "");
