@@ -274,6 +274,11 @@ class Community {
 		o.addProperty("registedcount", store.signedUp(e).size());
 		o.addProperty("intrestedcount", 0);
 		o.addProperty("activity_type", e.type);
+		if (e.groupId > 0) { // ZHNewGroup: the group it was published in (an edit keeps it)
+			JsonObject g = new JsonObject();
+			g.addProperty("group_id", e.groupId);
+			o.add("group", g);
+		}
 		return o;
 	}
 

@@ -5,12 +5,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dratera.improtocol.AppPreference;
 import com.dratera.android.util.PreferenceUtil;
 import com.dratera.improtocol.services.IMService;
 import com.dratera.lib.StaticWrapper;
+import com.dratera.afrag.post.PostActivityFragActivity;
+import com.dratera.lib.load.LoadService;
 import com.zenlato.app.R;
 import com.zenlato.stubs.api.ApiServer;
 import com.zenlato.stubs.api.Store;
@@ -23,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
@@ -115,6 +120,55 @@ public class EventDetailJobTest {
 		TextView sign = screen.findViewById(R.id.action_detail_appleregist);
 		waitFor(() -> "报名已满".equals(sign.getText().toString()));
 		assertTrue(!sign.isEnabled());
+	}
+
+	@Test
+	public void theOwnerEditsTheEvent() throws Exception {
+		Store.Event e = event("季度私董会", 0);
+		e.groupId = 55;
+		e.type = "私董会";
+		AppPreference.getInstance().setUserID(owner.uid);
+		AppPreference.getInstance().setToken(api.store().issueToken(owner.uid));
+		ActivityDetailFragActivity screen = open(e);
+		TextView title = screen.findViewById(R.id.tv_activity_title);
+		waitFor(() -> "季度私董会".equals(title.getText().toString()));
+
+		screen.onTitleClicked(null, 201);
+		View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		View edit = find(sheet, "编辑");
+		while (!edit.hasOnClickListeners()) {
+			edit = (View) edit.getParent();
+		}
+		edit.performClick();
+		Intent toForm = Shadows.shadowOf(screen).getNextStartedActivityForResult().intent;
+		PostActivityFragActivity form = Robolectric.buildActivity(PostActivityFragActivity.class, toForm)
+				.setup().get();
+		EditText formTitle = form.findViewById(R.id.et_title);
+		assertEquals("季度私董会", formTitle.getText().toString());
+		formTitle.setText("季度私董会（改期）");
+		form.onTitleClicked(null, 1000);
+		assertTrue(form.isFinishing());
+		Robolectric.buildService(LoadService.class,
+				Shadows.shadowOf(form.getApplication()).getNextStartedService()).create().startCommand(0, 1);
+		waitFor(() -> "季度私董会（改期）".equals(api.store().event(e.id).title));
+		assertEquals(1, api.store().events().size());
+		assertEquals(55, api.store().event(e.id).groupId);
+	}
+
+	static View find(View v, String text) {
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+			return v;
+		}
+		if (v instanceof android.view.ViewGroup) {
+			android.view.ViewGroup g = (android.view.ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				View t = find(g.getChildAt(i), text);
+				if (t != null) {
+					return t;
+				}
+			}
+		}
+		return null;
 	}
 
 	static boolean hasText(View v, String text) {
