@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -63,6 +64,9 @@ public class SupplyDemandJobTest {
 
 	@After
 	public void tearDown() {
+		for (ActivityController<?> c : opened) {
+			c.pause().stop().destroy();
+		}
 		api.stop();
 		System.clearProperty("dratera.server");
 		AppPreference.release();
@@ -94,8 +98,13 @@ public class SupplyDemandJobTest {
 		return null;
 	}
 
-	private static <T extends Activity> T open(Class<T> cls, Intent i) {
-		return Robolectric.buildActivity(cls, i).setup().get();
+	/** Screens opened by a test; the user leaves them all at its end. */
+	private final ArrayList<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
+
+	private <T extends Activity> T open(Class<T> cls, Intent i) {
+		ActivityController<T> c = Robolectric.buildActivity(cls, i).setup();
+		opened.add(c);
+		return c.get();
 	}
 
 	@Test
@@ -115,7 +124,7 @@ public class SupplyDemandJobTest {
 		assertTrue(!form.isFinishing());
 
 		ArrayList<EditText> edits = new ArrayList<EditText>();
-		collectEdits(root, edits);
+		collect(root, EditText.class, edits);
 		edits.get(0).setText("出售二手机床");
 		edits.get(1).setText("九成新，可上门看货");
 		tap(find(root, "城市"));
@@ -171,6 +180,29 @@ public class SupplyDemandJobTest {
 		assertTrue(find(root, "别人的供应") == null);
 	}
 
+	@Test
+	public void aGroupsTabsAllAndMine() throws Exception {
+		api.store().newSupply(me, 2, "我在别群的需求", "", "原材料", "", 0, GROUP + 1);
+		api.store().newSupply(me, 2, "我在本群的需求", "", "原材料", "", 0, GROUP);
+		api.store().newSupply(other, 1, "别人的供应", "", "原材料", "", 0, GROUP);
+		GroupSupplyTabPageActivity tabs = open(GroupSupplyTabPageActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), GroupSupplyTabPageActivity.class)
+						.putExtra(GroupSupplyTabPageActivity.GROUP_ID, GROUP));
+		View root = tabs.getWindow().getDecorView();
+		waitFor(() -> find(root, "别人的供应") != null);
+
+		tap(find(root, "我的供求"));
+		// the pages stand side by side in tab order: the second list is this tab's
+		ArrayList<android.widget.ListView> lists = new ArrayList<android.widget.ListView>();
+		collect(root, android.widget.ListView.class, lists);
+		assertEquals(2, lists.size());
+		View mine = lists.get(1);
+		waitFor(() -> find(mine, "我在本群的需求") != null);
+		assertTrue(find(mine, "别人的供应") == null);
+		assertTrue(find(mine, "我在别群的需求") == null);
+		assertTrue(find(mine, "我在别群的需求") == null);
+	}
+
 	/** Clicks the nearest view up from v that listens for clicks (a row, not its text). */
 	private static void tap(View v) {
 		while (!v.hasOnClickListeners()) {
@@ -186,13 +218,13 @@ public class SupplyDemandJobTest {
 		return t;
 	}
 
-	private static void collectEdits(View v, ArrayList<EditText> out) {
-		if (v instanceof EditText) {
-			out.add((EditText) v);
+	private static <V extends View> void collect(View v, Class<V> cls, ArrayList<V> out) {
+		if (cls.isInstance(v)) {
+			out.add(cls.cast(v));
 		} else if (v instanceof ViewGroup) {
 			ViewGroup g = (ViewGroup) v;
 			for (int i = 0; i < g.getChildCount(); i++) {
-				collectEdits(g.getChildAt(i), out);
+				collect(g.getChildAt(i), cls, out);
 			}
 		}
 	}
