@@ -155,6 +155,27 @@ public class EventDetailJobTest {
 		assertEquals(55, api.store().event(e.id).groupId);
 	}
 
+	@Test
+	public void theOwnerDeletesTheEvent() throws Exception {
+		Store.Event e = event("取消的沙龙", 0);
+		AppPreference.getInstance().setUserID(owner.uid);
+		AppPreference.getInstance().setToken(api.store().issueToken(owner.uid));
+		ActivityDetailFragActivity screen = open(e);
+		TextView title = screen.findViewById(R.id.tv_activity_title);
+		waitFor(() -> "取消的沙龙".equals(title.getText().toString()));
+
+		screen.onTitleClicked(null, 201);
+		View del = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
+		while (!del.hasOnClickListeners()) {
+			del = (View) del.getParent();
+		}
+		del.performClick();
+		((android.app.AlertDialog) ShadowDialog.getLatestDialog())
+				.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(screen::isFinishing);
+		assertTrue(api.store().events().isEmpty());
+	}
+
 	static View find(View v, String text) {
 		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
 			return v;

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -62,6 +63,9 @@ public class GroupEventsJobTest {
 
 	@After
 	public void tearDown() {
+		for (ActivityController<?> c : opened) {
+			c.pause().stop().destroy();
+		}
 		api.stop();
 		System.clearProperty("dratera.server");
 		AppPreference.release();
@@ -100,7 +104,16 @@ public class GroupEventsJobTest {
 		ShadowLooper.idleMainLooper();
 	}
 
-	private static CommonFragActivity groupEvents() {
+	/** Screens opened by the test; the user leaves them all at its end. */
+	private final ArrayList<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
+
+	private <T extends Activity> T open(Class<T> cls, Intent i) {
+		ActivityController<T> c = Robolectric.buildActivity(cls, i).setup();
+		opened.add(c);
+		return c.get();
+	}
+
+	private CommonFragActivity groupEvents() {
 		CommonFragActivity.CommonFragParams params = new CommonFragActivity.CommonFragParams();
 		params.enableBack = true;
 		params.title = "活动";
@@ -109,7 +122,7 @@ public class GroupEventsJobTest {
 		params.runnable = new DiscoverFrag.TitleRun(GROUP);
 		Intent i = CommonFragActivity.createIntent(
 				org.robolectric.RuntimeEnvironment.getApplication(), params);
-		return Robolectric.buildActivity(CommonFragActivity.class, i).setup().get();
+		return open(CommonFragActivity.class, i);
 	}
 
 	@Test
@@ -122,8 +135,7 @@ public class GroupEventsJobTest {
 		list.onTitleClicked(null, 137);
 		Intent toForm = Shadows.shadowOf(list).getNextStartedActivity();
 		assertEquals(PostActivityFragActivity.class.getName(), toForm.getComponent().getClassName());
-		PostActivityFragActivity form = Robolectric.buildActivity(PostActivityFragActivity.class, toForm)
-				.setup().get();
+		PostActivityFragActivity form = open(PostActivityFragActivity.class, toForm);
 
 		((EditText) form.findViewById(R.id.et_title)).setText("读书会");
 		((EditText) form.findViewById(R.id.et_post_activity_location)).setText("图书馆");

@@ -169,6 +169,23 @@ public class SupplyDemandJobTest {
 	}
 
 	@Test
+	public void searchByKeyword() throws Exception {
+		api.store().newSupply(other, 1, "茶叶批发", "明前龙井", "农产品", "", 0, GROUP);
+		api.store().newSupply(other, 2, "求购钢材", "", "原材料", "", 0, GROUP);
+		GroupSupplyDemandActivity list = open(GroupSupplyDemandActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), GroupSupplyDemandActivity.class)
+						.putExtra(GroupSupplyDemandActivity.GROUP_ID, GROUP));
+		((TextView) list.findViewById(com.zenlato.app.R.id.auto_complete)).setText("龙井");
+		list.findViewById(com.zenlato.app.R.id.btn_search).performClick();
+		Intent toResults = Shadows.shadowOf(list).getNextStartedActivity();
+		assertEquals(OpportunityListActivity.class.getName(), toResults.getComponent().getClassName());
+		OpportunityListActivity results = open(OpportunityListActivity.class, toResults);
+		View root = results.getWindow().getDecorView();
+		waitFor(() -> find(root, "茶叶批发") != null);
+		assertTrue(find(root, "求购钢材") == null);
+	}
+
+	@Test
 	public void myPostsListOnlyMine() throws Exception {
 		api.store().newSupply(me, 2, "求购钢材", "长期", "原材料", "", 0, GROUP);
 		api.store().newSupply(other, 1, "别人的供应", "", "原材料", "", 0, GROUP);
