@@ -92,6 +92,7 @@ public class ApiServer {
 		people = new People(this, store, community);
 		people.routes();
 		new Profiles(this, store).routes();
+		new Events(this, store).routes();
 	}
 
 	public Store store() {
