@@ -68,6 +68,7 @@ public class ApiServer {
 
 	private final Store store;
 	private People people;
+	private Articles articles;
 	final Map<String, Handler> routes = new HashMap<>();
 	/** Paths whose data is the whole reply, with no envelope (the payment charge). */
 	private final Set<String> rawRoutes = new HashSet<>();
@@ -91,6 +92,12 @@ public class ApiServer {
 		new Feeds(this, store, community).routes();
 		people = new People(this, store, community);
 		people.routes();
+		(articles = new Articles(this, store)).routes();
+	}
+
+	/** Info articles and favourites (Articles). */
+	public Articles articles() {
+		return articles;
 	}
 
 	public Store store() {

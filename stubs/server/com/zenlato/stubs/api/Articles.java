@@ -1,0 +1,167 @@
+package com.zenlato.stubs.api;
+
+import com.google.gsons.JsonElement;
+import com.google.gsons.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Info articles (资讯) and what members do with them: the page data the article screen asks for
+ * (news.php: the article as an HTML page with its feed: counts and my favourite mark, each
+ * request one more read) and favourites (feed/add_favorite.json, del_favorite.json,
+ * favorite_list.json). Articles are written by the editors' side: publish().
+ */
+public class Articles {
+
+	/** SquareFeed.sign: the bit of "in my favourites". */
+	private static final int SIGN_FAVORITED = 2;
+	/** SquareFeed.feed_type of a long article. */
+	private static final int FEED_TYPE_ARTICLE = 2;
+
+	public static class Article {
+		public long id;
+		public long authorUid;
+		public String title;
+		public String body;
+		public long ctime;
+		public int reads;
+		public final Set<Long> favoritedBy = new LinkedHashSet<>();
+	}
+
+	private final ApiServer api;
+	private final Store store;
+	private final Map<Long, Article> articles = new LinkedHashMap<>();
+	private long nextId = 1;
+
+	Articles(ApiServer api, Store store) {
+		this.api = api;
+		this.store = store;
+	}
+
+	/** An editor publishes an article; its page address is url(id). */
+	public synchronized Article publish(long authorUid, String title, String body) {
+		Article a = new Article();
+		a.id = nextId++;
+		a.authorUid = authorUid;
+		a.title = title;
+		a.body = body;
+		a.ctime = System.currentTimeMillis();
+		articles.put(a.id, a);
+		return a;
+	}
+
+	/** The address the app opens an article by ("infourl"). */
+	public static String url(long id) {
+		return "/info/" + id + ".html";
+	}
+
+	public synchronized Article article(long id) {
+		return articles.get(id);
+	}
+
+	void routes() {
+		api.routes.put("/gapi/news.php", this::page);
+		api.routes.put("/capi/feed/add_favorite.json", r -> favorite(r, true));
+		api.routes.put("/capi/feed/del_favorite.json", r -> favorite(r, false));
+		api.routes.put("/capi/feed/favorite_list.json", r -> {
+			long uid = r.getLong("user_id", 0) > 0 ? r.getLong("user_id", 0) : api.user(r).uid;
+			List<JsonObject> items = new ArrayList<>();
+			synchronized (this) {
+				List<Article> all = new ArrayList<>(articles.values());
+				for (int i = all.size() - 1; i >= 0; i--) {
+					if (all.get(i).favoritedBy.contains(uid)) {
+						items.add(feed(all.get(i), uid));
+					}
+				}
+			}
+			return ApiServer.page(items, r.get("max_id"), r.getInt("count", 20), "data");
+		});
+	}
+
+	/** The article named by id, or by the address it was opened with. */
+	private Article find(Request r) throws ApiServer.ApiException {
+		Article a = article(r.getLong("id", -1));
+		String url = r.get("infourl", "");
+		if (a == null) {
+			for (Article each : articlesSnapshot()) {
+				if (!url.isEmpty() && url.endsWith(url(each.id))) {
+					a = each;
+				}
+			}
+		}
+		if (a == null) {
+			throw new ApiServer.ApiException(ApiServer.PARAM_ERROR, "文章不存在");
+		}
+		return a;
+	}
+
+	private synchronized List<Article> articlesSnapshot() {
+		return new ArrayList<>(articles.values());
+	}
+
+	private JsonElement page(Request r) throws ApiServer.ApiException {
+		Article a = find(r);
+		Store.User me = api.userOrNull(r);
+		synchronized (this) {
+			a.reads++;
+		}
+		JsonObject o = new JsonObject();
+		o.addProperty("id", a.id);
+		o.addProperty("classid", r.getLong("classid", 0));
+		o.addProperty("is_longarticle", 1);
+		o.addProperty("read_count", a.reads);
+		o.addProperty("share_url", url(a.id));
+		JsonObject html = new JsonObject();
+		html.addProperty("content", "<html><head><title>" + a.title + "</title></head><body><h1>"
+				+ a.title + "</h1><div id=\"info_counts\"></div><div>" + a.body + "</div></body></html>");
+		html.addProperty("maxAge", 0);
+		html.addProperty("timestamp", a.ctime / 1000);
+		o.add("html", html);
+		o.add("feed", feed(a, me == null ? 0 : me.uid));
+		return o;
+	}
+
+	private JsonElement favorite(Request r, boolean add) throws ApiServer.ApiException {
+		Store.User me = api.user(r);
+		Article a = article(r.getLong("weibo_id", -1));
+		if (a == null) {
+			throw new ApiServer.ApiException(ApiServer.PARAM_ERROR, "文章不存在");
+		}
+		synchronized (this) {
+			if (add) {
+				a.favoritedBy.add(me.uid);
+			} else {
+				a.favoritedBy.remove(me.uid);
+			}
+		}
+		return feed(a, me.uid);
+	}
+
+	/** The article as a SquareFeed, seen by uid (its favourite mark). */
+	private synchronized JsonObject feed(Article a, long uid) {
+		JsonObject f = new JsonObject();
+		f.addProperty("weibo_id", a.id);
+		f.addProperty("uid", a.authorUid);
+		f.addProperty("title", a.title);
+		f.addProperty("content", a.title);
+		f.addProperty("ctime", a.ctime / 1000);
+		f.addProperty("feed_type", FEED_TYPE_ARTICLE);
+		f.addProperty("comment_count", 0);
+		f.addProperty("transpond_count", 0);
+		f.addProperty("gold_count", 0);
+		f.addProperty("sign", a.favoritedBy.contains(uid) ? SIGN_FAVORITED : 0);
+		Store.User author = store.user(a.authorUid);
+		if (author != null) {
+			JsonObject u = new JsonObject();
+			u.addProperty("uid", author.uid);
+			u.addProperty("name", author.name);
+			f.add("user", u);
+		}
+		return f;
+	}
+}
