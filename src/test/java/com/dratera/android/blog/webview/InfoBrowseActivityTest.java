@@ -1,0 +1,69 @@
+package com.dratera.android.blog.webview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.dratera.afrag.feed.FeedScreens;
+import com.dratera.android.blog.DrateRaApplication;
+import com.dratera.android.task.ApiTasks;
+import com.dratera.improtocol.AppPreference;
+import com.zenlato.app.R;
+import com.zenlato.stubs.api.ApiServer;
+import com.zenlato.stubs.api.Articles;
+import com.zenlato.stubs.api.Store;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * An info article (L1) opened by its address: the server's page data arrives (one more read) and
+ * the toolbar shows; favouriting it (K11) reaches the server and turns the button into "cancel".
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DrateRaApplication.class)
+public class InfoBrowseActivityTest {
+	private static ApiServer server;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		server = ApiTasks.startServer();
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		ApiTasks.stopServer(server);
+	}
+
+	@Test
+	public void readAnArticleAndFavouriteIt() throws Exception {
+		Store.User me = server.store().experts().get(0);
+		AppPreference.getInstance().setUserID(me.uid);
+		Articles.Article article = server.articles().publish(server.store().experts().get(1).uid,
+				"制造业数字化的三个阶段", "第一阶段……");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), InfoBrowseActivity.class)
+				.putExtra(InfoBrowseActivity.CLASSID, 2)
+				.putExtra(InfoBrowseActivity.INFOURL,
+						"http://" + System.getProperty("dratera.server") + Articles.url(article.id));
+		InfoBrowseActivity info = Robolectric.buildActivity(InfoBrowseActivity.class, intent)
+				.setup().get();
+		View favourite = info.findViewById(R.id.info_browse_favorate);
+		FeedScreens.waitFor(() -> favourite.isShown());
+		assertEquals(1, article.reads);
+
+		favourite.performClick();
+		FeedScreens.waitFor(() -> "添加收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(article.favoritedBy.contains(me.uid));
+		assertTrue(info.findViewById(R.id.info_browse_favorate_cancel).isShown());
+		assertTrue(!favourite.isShown());
+	}
+}
