@@ -155,6 +155,16 @@ public class Articles {
 		f.addProperty("transpond_count", 0);
 		f.addProperty("gold_count", 0);
 		f.addProperty("sign", a.favoritedBy.contains(uid) ? SIGN_FAVORITED : 0);
+		JsonObject info = new JsonObject();
+		info.addProperty("infoid", a.id);
+		info.addProperty("title", a.title);
+		info.addProperty("content_url", url(a.id));
+		info.addProperty("summary", a.body.length() > 60 ? a.body.substring(0, 60) : a.body);
+		info.addProperty("timestamp", a.ctime / 1000);
+		info.addProperty("read_count", a.reads);
+		JsonObject data = new JsonObject();
+		data.add("info", info);
+		f.add("feed_data", data);
 		Store.User author = store.user(a.authorUid);
 		if (author != null) {
 			JsonObject u = new JsonObject();
