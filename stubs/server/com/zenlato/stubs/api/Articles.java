@@ -13,8 +13,9 @@ import java.util.Set;
 /**
  * Info articles (资讯) and what members do with them: the page data the article screen asks for
  * (news.php: the article as an HTML page with its feed: counts and my favourite mark, each
- * request one more read) and favourites (feed/add_favorite.json, del_favorite.json,
- * favorite_list.json). Articles are written by the editors' side: publish().
+ * request one more read), favourites (feed/add_favorite.json, del_favorite.json,
+ * favorite_list.json) and comments (feed/add_comment.json, comment_list.json, del_comment.json:
+ * only one's own). Articles are written by the editors' side: publish().
  */
 public class Articles {
 
@@ -31,12 +32,23 @@ public class Articles {
 		public long ctime;
 		public int reads;
 		public final Set<Long> favoritedBy = new LinkedHashSet<>();
+		public final List<Comment> comments = new ArrayList<>();
+	}
+
+	/** A member's comment on an article; a reply names the comment it answers. */
+	public static class Comment {
+		public long id;
+		public long uid;
+		public String text;
+		public long replyTo;
+		public long ctime;
 	}
 
 	private final ApiServer api;
 	private final Store store;
 	private final Map<Long, Article> articles = new LinkedHashMap<>();
 	private long nextId = 1;
+	private long nextCommentId = 1;
 
 	Articles(ApiServer api, Store store) {
 		this.api = api;
@@ -65,6 +77,52 @@ public class Articles {
 	}
 
 	void routes() {
+		api.routes.put("/capi/feed/add_comment.json", r -> {
+			Store.User me = api.user(r);
+			Article a = byFeedId(r);
+			String text = ApiServer.required(r, "content");
+			Comment c = new Comment();
+			synchronized (this) {
+				c.id = nextCommentId++;
+				c.uid = me.uid;
+				c.text = text;
+				c.replyTo = r.getLong("reply_comment_id", 0);
+				c.ctime = System.currentTimeMillis();
+				a.comments.add(c);
+			}
+			JsonObject o = new JsonObject();
+			o.add("feed", feed(a, me.uid));
+			o.add("comment", comment(a, c));
+			return o;
+		});
+		api.routes.put("/capi/feed/comment_list.json", r -> {
+			Article a = byFeedId(r);
+			List<JsonObject> items = new ArrayList<>();
+			synchronized (this) {
+				for (int i = a.comments.size() - 1; i >= 0; i--) {
+					items.add(comment(a, a.comments.get(i)));
+				}
+			}
+			return ApiServer.page(items, r.get("max_id"), r.getInt("count", 20), "data");
+		});
+		api.routes.put("/capi/feed/del_comment.json", r -> {
+			Store.User me = api.user(r);
+			long id = r.getLong("comment_id", -1);
+			synchronized (this) {
+				for (Article a : articles.values()) {
+					for (Comment c : a.comments) {
+						if (c.id == id) {
+							if (c.uid != me.uid) {
+								throw new ApiServer.ApiException(ApiServer.OPERATION_FAILED, "只能删除自己的评论");
+							}
+							a.comments.remove(c);
+							return new JsonObject();
+						}
+					}
+				}
+			}
+			throw new ApiServer.ApiException(ApiServer.PARAM_ERROR, "评论不存在");
+		});
 		api.routes.put("/gapi/news.php", this::page);
 		api.routes.put("/capi/feed/add_favorite.json", r -> favorite(r, true));
 		api.routes.put("/capi/feed/del_favorite.json", r -> favorite(r, false));
@@ -81,6 +139,36 @@ public class Articles {
 			}
 			return ApiServer.page(items, r.get("max_id"), r.getInt("count", 20), "data");
 		});
+	}
+
+	private Article byFeedId(Request r) throws ApiServer.ApiException {
+		Article a = article(r.getLong("weibo_id", -1));
+		if (a == null) {
+			throw new ApiServer.ApiException(ApiServer.PARAM_ERROR, "文章不存在");
+		}
+		return a;
+	}
+
+	private synchronized JsonObject comment(Article a, Comment c) {
+		JsonObject o = new JsonObject();
+		o.addProperty("id", c.id);
+		o.addProperty("text", c.text);
+		o.addProperty("ctime", c.ctime / 1000);
+		o.add("user", user(c.uid));
+		for (Comment to : a.comments) {
+			if (to.id == c.replyTo) {
+				o.add("reply_user", user(to.uid));
+			}
+		}
+		return o;
+	}
+
+	private JsonObject user(long uid) {
+		Store.User u = store.user(uid);
+		JsonObject o = new JsonObject();
+		o.addProperty("uid", uid);
+		o.addProperty("name", u == null ? "" : u.name);
+		return o;
 	}
 
 	/** The article named by id, or by the address it was opened with. */
@@ -128,10 +216,7 @@ public class Articles {
 
 	private JsonElement favorite(Request r, boolean add) throws ApiServer.ApiException {
 		Store.User me = api.user(r);
-		Article a = article(r.getLong("weibo_id", -1));
-		if (a == null) {
-			throw new ApiServer.ApiException(ApiServer.PARAM_ERROR, "文章不存在");
-		}
+		Article a = byFeedId(r);
 		synchronized (this) {
 			if (add) {
 				a.favoritedBy.add(me.uid);
@@ -151,7 +236,7 @@ public class Articles {
 		f.addProperty("content", a.title);
 		f.addProperty("ctime", a.ctime / 1000);
 		f.addProperty("feed_type", FEED_TYPE_ARTICLE);
-		f.addProperty("comment_count", 0);
+		f.addProperty("comment_count", a.comments.size());
 		f.addProperty("transpond_count", 0);
 		f.addProperty("gold_count", 0);
 		f.addProperty("sign", a.favoritedBy.contains(uid) ? SIGN_FAVORITED : 0);
@@ -165,13 +250,7 @@ public class Articles {
 		JsonObject data = new JsonObject();
 		data.add("info", info);
 		f.add("feed_data", data);
-		Store.User author = store.user(a.authorUid);
-		if (author != null) {
-			JsonObject u = new JsonObject();
-			u.addProperty("uid", author.uid);
-			u.addProperty("name", author.name);
-			f.add("user", u);
-		}
+		f.add("user", user(a.authorUid));
 		return f;
 	}
 }

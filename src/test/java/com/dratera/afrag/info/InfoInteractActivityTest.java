@@ -1,0 +1,86 @@
+package com.dratera.afrag.info;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.dratera.afrag.feed.FeedScreens;
+import com.dratera.afrag.post.PostFragActivity;
+import com.dratera.android.blog.DrateRaApplication;
+import com.dratera.android.blog.webview.InfoBrowseActivity;
+import com.dratera.android.task.ApiTasks;
+import com.dratera.improtocol.AppPreference;
+import com.zenlato.app.R;
+import com.zenlato.stubs.api.ApiServer;
+import com.zenlato.stubs.api.Articles;
+import com.zenlato.stubs.api.Store;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/**
+ * An article's comments (K4 on an article, K13): from the article to its comment tab, a comment
+ * written there reaches the server and is listed when the tabs are opened again.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DrateRaApplication.class)
+public class InfoInteractActivityTest {
+	private static ApiServer server;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		server = ApiTasks.startServer();
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		ApiTasks.stopServer(server);
+	}
+
+	@Test
+	@Config(qualifiers = "w360dp-h1200dp")
+	public void commentOnAnArticle() throws Exception {
+		Store.User me = server.store().experts().get(0);
+		Store.User other = server.store().experts().get(1);
+		AppPreference.getInstance().setUserID(me.uid);
+		Articles.Article article = server.articles().publish(other.uid, "跨境电商的物流选择", "……");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), InfoBrowseActivity.class)
+				.putExtra(InfoBrowseActivity.CLASSID, 2)
+				.putExtra(InfoBrowseActivity.INFOURL,
+						"http://" + System.getProperty("dratera.server") + Articles.url(article.id));
+		InfoBrowseActivity info = Robolectric.buildActivity(InfoBrowseActivity.class, intent)
+				.setup().get();
+		FeedScreens.waitFor(() -> info.findViewById(R.id.info_browse_forward).isShown());
+		info.findViewById(R.id.info_browse_forward).performClick();
+		Intent interactIntent = shadowOf(info).getNextStartedActivity();
+		assertEquals(InfoInteractActivity.class.getName(), interactIntent.getComponent().getClassName());
+
+		ActivityController<InfoInteractActivity> interact = Robolectric.buildActivity(
+				InfoInteractActivity.class, interactIntent).setup();
+		interact.get().findViewById(R.id.info_inact_toolbar_comment).performClick();
+		Intent commentIntent = shadowOf(interact.get()).getNextStartedActivity();
+		interact.pause().stop();
+		PostFragActivity comment = Robolectric.buildActivity(PostFragActivity.class, commentIntent)
+				.setup().get();
+		((EditText) comment.findViewById(R.id.et_post_edit)).setText("物流成本写得很清楚");
+		comment.findViewById(R.id.btn_post_send).performClick();
+		FeedScreens.waitFor(() -> comment.isFinishing());
+		assertEquals(1, article.comments.size());
+		assertEquals(me.uid, article.comments.get(0).uid);
+
+		// opened again from the article, its comment tab lists the comment
+		InfoInteractActivity again = Robolectric.buildActivity(InfoInteractActivity.class,
+				interactIntent).setup().get();
+		FeedScreens.click(again, "评论(0)");
+		FeedScreens.waitForText(again, "物流成本写得很清楚");
+	}
+}
