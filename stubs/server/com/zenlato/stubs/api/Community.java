@@ -169,7 +169,7 @@ class Community {
 		Store.User me = api.user(r);
 		String title = ApiServer.required(r, "title");
 		int type = r.getInt("ability_type", 0);
-		if (type != 0 && type != 1) {
+		if (type != 1 && type != 2) { // the app's forms and links: 1 supply, 2 demand
 			throw new ApiServer.ApiException(ApiServer.PARAM_ERROR, "类型不正确");
 		}
 		Store.Supply s = store.newSupply(me, type, title, r.get("des", ""),
@@ -179,7 +179,7 @@ class Community {
 	}
 
 	/** ZHIMSupplyDemand. */
-	private JsonObject supply(Store.Supply s) {
+	JsonObject supply(Store.Supply s) {
 		JsonObject o = new JsonObject();
 		o.addProperty("id", s.id);
 		o.add("user", newUser(store.user(s.uid)));
@@ -196,7 +196,7 @@ class Community {
 		boolean keep(T t);
 	}
 
-	private JsonElement supplyPage(Request r, Filter<Store.Supply> filter) {
+	JsonElement supplyPage(Request r, Filter<Store.Supply> filter) {
 		List<JsonObject> items = new ArrayList<>();
 		for (Store.Supply s : store.supplies()) {
 			if (filter.keep(s)) {
@@ -231,7 +231,7 @@ class Community {
 		String title = ApiServer.required(r, "title");
 		long start = r.getLong("start_time", 0);
 		long end = r.getLong("end_time", 0);
-		if (start <= 0 || end < start) {
+		if (start <= 0 || (end > 0 && end < start)) {
 			throw new ApiServer.ApiException(ApiServer.PARAM_ERROR, "活动时间不正确");
 		}
 		Store.Event e = edit ? ownEvent(r, r.getLong("id", 0)) : store.newEvent(me);
@@ -264,8 +264,9 @@ class Community {
 		o.addProperty("avatar_url", api.avatar(owner));
 		o.addProperty("start_time", e.start);
 		o.addProperty("end_time", e.end);
-		o.addProperty("state", now < e.start ? "报名中" : now <= e.end ? "进行中" : "已结束");
-		o.addProperty("state_type", now <= e.end ? 1 : 0);
+		long end = Math.max(e.end, e.start); // the form leaves the end time out (0)
+		o.addProperty("state", now < e.start ? "报名中" : now <= end ? "进行中" : "已结束");
+		o.addProperty("state_type", now <= end ? 1 : 0);
 		o.addProperty("location", e.location);
 		o.add("city_info", cityInfo(e.cityId));
 		o.addProperty("name", e.title);
@@ -273,6 +274,11 @@ class Community {
 		o.addProperty("registedcount", store.signedUp(e).size());
 		o.addProperty("intrestedcount", 0);
 		o.addProperty("activity_type", e.type);
+		if (e.groupId > 0) { // ZHNewGroup: the group it was published in (an edit keeps it)
+			JsonObject g = new JsonObject();
+			g.addProperty("group_id", e.groupId);
+			o.add("group", g);
+		}
 		return o;
 	}
 
