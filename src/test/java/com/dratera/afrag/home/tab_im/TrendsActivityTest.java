@@ -1,0 +1,65 @@
+package com.dratera.afrag.home.tab_im;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.dratera.afrag.feed.FeedScreens;
+import com.dratera.android.blog.DrateRaApplication;
+import com.dratera.android.task.ApiTasks;
+import com.dratera.improtocol.AppPreference;
+import com.dratera.improtocol.data.helper.DatabaseHelper;
+import com.zenlato.stubs.api.ApiServer;
+import com.zenlato.stubs.api.Store;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** A member's timeline (K2): "xx的动态" lists that member's feeds from every group, no one else's. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DrateRaApplication.class)
+public class TrendsActivityTest {
+	private static ApiServer server;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		server = ApiTasks.startServer();
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		ApiTasks.stopServer(server);
+	}
+
+	@Test
+	@Config(qualifiers = "w360dp-h1600dp")
+	public void aMembersTimeline() throws Exception {
+		Store.User me = server.store().experts().get(0);
+		Store.User other = server.store().experts().get(1);
+		AppPreference.getInstance().setUserID(me.uid);
+		// the member is a contact of mine, in the local contacts (the timeline's head reads it)
+		DatabaseHelper.getHelper(RuntimeEnvironment.getApplication()).getUserDao()
+				.createUserIfNotExist(other.uid, other.name);
+		server.store().newFeed(other.uid, 7701, "", "在深圳出差", "", 0, "h");
+		server.store().newFeed(other.uid, 7702, "", "下周回北京", "", 0, "i");
+		server.store().newFeed(me.uid, 7701, "", "我自己的一条", "", 0, "j");
+
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TrendsActivity.class)
+				.putExtra(TrendsActivity.INK_TYPE, TrendsActivity.USERFEED)
+				.putExtra(TrendsActivity.INK_USER_ID, other.uid)
+				.putExtra(TrendsActivity.TITLE, other.name + "的动态");
+		TrendsActivity trends = Robolectric.buildActivity(TrendsActivity.class, intent).setup().get();
+		FeedScreens.waitForText(trends, "在深圳出差");
+		String shown = FeedScreens.text(trends);
+		assertTrue(shown, shown.contains("下周回北京"));
+		assertTrue(shown, shown.contains(other.name + "的动态"));
+		assertFalse(shown, shown.contains("我自己的一条"));
+	}
+}
