@@ -69,6 +69,7 @@ public class ApiServer {
 	private final Store store;
 	private People people;
 	private Articles articles;
+	private Golds golds;
 	final Map<String, Handler> routes = new HashMap<>();
 	/** Paths whose data is the whole reply, with no envelope (the payment charge). */
 	private final Set<String> rawRoutes = new HashSet<>();
@@ -95,6 +96,12 @@ public class ApiServer {
 		new Profiles(this, store).routes();
 		new Events(this, store).routes();
 		(articles = new Articles(this, store)).routes();
+		(golds = new Golds(this)).routes();
+	}
+
+	/** Gold given to feeds and articles (Golds). */
+	public Golds golds() {
+		return golds;
 	}
 
 	/** Info articles and favourites (Articles). */
