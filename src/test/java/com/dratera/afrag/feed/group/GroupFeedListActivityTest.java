@@ -3,6 +3,7 @@ package com.dratera.afrag.feed.group;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 
 import com.dratera.afrag.feed.FeedScreens;
@@ -23,11 +24,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * A group's feed (K1) lists what its members posted, newest first; a like from the list (K5)
- * reaches the server and shows in the row's count.
+ * reaches the server and shows in the row's count; gold from the list (K6), once per member.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DrateRaApplication.class)
@@ -87,5 +89,24 @@ public class GroupFeedListActivityTest {
 		FeedScreens.waitFor(() -> "赞成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(praise.isSelected());
 		assertEquals("1", praise.tv.getText().toString().trim());
+	}
+
+	@Test
+	public void giveGoldToAFeedOnce() throws Exception {
+		Store.Feed feed = server.store().newFeed(other.uid, group, "", "年度总结", "", 0, "k");
+		GroupFeedListActivity list = open();
+		FeedScreens.waitForText(list, "年度总结");
+		list.findViewById(R.id.feed_tv_coin).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		dialog.findViewById(R.id.add_coin_ok_button).performClick();
+		FeedScreens.waitFor(() -> "加金成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(1, server.golds().gifts(14, feed.id).size());
+		assertEquals(me.uid, server.golds().gifts(14, feed.id).get(0).uid);
+
+		// a second gift to the same feed is refused, with the server's reason
+		list.findViewById(R.id.feed_tv_coin).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.add_coin_ok_button).performClick();
+		FeedScreens.waitFor(() -> "你已经加过金了".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(1, server.golds().gifts(14, feed.id).size());
 	}
 }
