@@ -1,5 +1,6 @@
 package com.zenlato.stubs.api;
 
+import com.google.gsons.JsonArray;
 import com.google.gsons.JsonElement;
 import com.google.gsons.JsonObject;
 
@@ -15,7 +16,8 @@ import java.util.Set;
  * (news.php: the article as an HTML page with its feed: counts and my favourite mark, each
  * request one more read), favourites (feed/add_favorite.json, del_favorite.json,
  * favorite_list.json) and comments (feed/add_comment.json, comment_list.json, del_comment.json:
- * only one's own). Articles are written by the editors' side: publish().
+ * only one's own), and special subjects (topic.php: articles under section titles). Articles
+ * and subjects are written by the editors' side: publish(), publishSubject().
  */
 public class Articles {
 
@@ -44,6 +46,16 @@ public class Articles {
 		public long ctime;
 	}
 
+	/** A special subject: articles under section titles, in order. */
+	public static class Subject {
+		public long id;
+		public String title;
+		public String desc;
+		public final Map<String, List<Long>> sections = new LinkedHashMap<>();
+	}
+
+	private final Map<Long, Subject> subjects = new LinkedHashMap<>();
+
 	private final ApiServer api;
 	private final Store store;
 	private final Map<Long, Article> articles = new LinkedHashMap<>();
@@ -67,6 +79,16 @@ public class Articles {
 		return a;
 	}
 
+	/** An editor gathers articles into a special subject; add sections to what is returned. */
+	public synchronized Subject publishSubject(String title, String desc) {
+		Subject t = new Subject();
+		t.id = subjects.size() + 1;
+		t.title = title;
+		t.desc = desc;
+		subjects.put(t.id, t);
+		return t;
+	}
+
 	/** The address the app opens an article by ("infourl"). */
 	public static String url(long id) {
 		return "/info/" + id + ".html";
@@ -77,6 +99,39 @@ public class Articles {
 	}
 
 	void routes() {
+		api.routes.put("/gapi/topic.php", r -> {
+			JsonObject o = new JsonObject();
+			synchronized (this) {
+				Subject t = subjects.get(r.getLong("topicid", -1));
+				if (t == null) {
+					throw new ApiServer.ApiException(ApiServer.PARAM_ERROR, "专题不存在");
+				}
+				o.addProperty("topicid", t.id);
+				o.addProperty("topictitle", t.title);
+				o.addProperty("topicdesc", t.desc);
+				JsonArray sections = new JsonArray();
+				for (Map.Entry<String, List<Long>> e : t.sections.entrySet()) {
+					JsonObject section = new JsonObject();
+					section.addProperty("sectiontitle", e.getKey());
+					JsonArray infos = new JsonArray();
+					for (long id : e.getValue()) {
+						Article a = articles.get(id);
+						if (a != null) {
+							JsonObject info = new JsonObject();
+							info.addProperty("infoid", a.id);
+							info.addProperty("title", a.title);
+							info.addProperty("url", url(a.id));
+							info.addProperty("timestamp", a.ctime / 1000);
+							infos.add(info);
+						}
+					}
+					section.add("infolist", infos);
+					sections.add(section);
+				}
+				o.add("sections", sections);
+			}
+			return o;
+		});
 		api.routes.put("/capi/feed/add_comment.json", r -> {
 			Store.User me = api.user(r);
 			Article a = byFeedId(r);

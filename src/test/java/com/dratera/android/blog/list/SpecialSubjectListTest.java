@@ -1,0 +1,62 @@
+package com.dratera.android.blog.list;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.dratera.afrag.feed.FeedScreens;
+import com.dratera.android.blog.DrateRaApplication;
+import com.dratera.android.task.ApiTasks;
+import com.dratera.improtocol.AppPreference;
+import com.zenlato.stubs.api.ApiServer;
+import com.zenlato.stubs.api.Articles;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+
+/** A special subject (L4): its title, its sections and the articles under them, in order. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DrateRaApplication.class)
+public class SpecialSubjectListTest {
+	private static ApiServer server;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		server = ApiTasks.startServer();
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		ApiTasks.stopServer(server);
+	}
+
+	@Test
+	@Config(qualifiers = "w360dp-h1200dp")
+	public void aSubjectsSectionsAndArticles() throws Exception {
+		long editor = server.store().experts().get(1).uid;
+		AppPreference.getInstance().setUserID(server.store().experts().get(0).uid);
+		Articles.Article a = server.articles().publish(editor, "新能源车的电池路线", "……");
+		Articles.Article b = server.articles().publish(editor, "充电网络谁来建", "……");
+		Articles.Subject subject = server.articles().publishSubject("新能源专题", "一周观察");
+		subject.sections.put("技术", Arrays.asList(a.id));
+		subject.sections.put("基础设施", Arrays.asList(b.id));
+
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SpecialSubjectList.class)
+				.putExtra(SpecialSubjectList.SubjectIdKey, subject.id);
+		SpecialSubjectList list = Robolectric.buildActivity(SpecialSubjectList.class, intent).setup().get();
+		FeedScreens.waitForText(list, "充电网络谁来建");
+		String shown = FeedScreens.text(list);
+		assertTrue(shown, shown.contains("新能源专题"));
+		assertTrue(shown, shown.indexOf("技术") < shown.indexOf("新能源车的电池路线"));
+		assertTrue(shown, shown.indexOf("新能源车的电池路线") < shown.indexOf("基础设施"));
+		assertTrue(shown, shown.indexOf("基础设施") < shown.indexOf("充电网络谁来建"));
+	}
+}
