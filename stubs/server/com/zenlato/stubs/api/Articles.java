@@ -1,0 +1,311 @@
+package com.zenlato.stubs.api;
+
+import com.google.gsons.JsonArray;
+import com.google.gsons.JsonElement;
+import com.google.gsons.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Info articles (资讯) and what members do with them: the page data the article screen asks for
+ * (news.php: the article as an HTML page with its feed: counts and my favourite mark, each
+ * request one more read), favourites (feed/add_favorite.json, del_favorite.json,
+ * favorite_list.json) and comments (feed/add_comment.json, comment_list.json, del_comment.json:
+ * only one's own), and special subjects (topic.php: articles under section titles). Articles
+ * and subjects are written by the editors' side: publish(), publishSubject().
+ */
+public class Articles {
+
+	/** SquareFeed.sign: the bit of "in my favourites". */
+	private static final int SIGN_FAVORITED = 2;
+	/** SquareFeed.feed_type of a long article. */
+	private static final int FEED_TYPE_ARTICLE = 2;
+
+	public static class Article {
+		public long id;
+		public long authorUid;
+		public String title;
+		public String body;
+		public long ctime;
+		public int reads;
+		public final Set<Long> favoritedBy = new LinkedHashSet<>();
+		public final List<Comment> comments = new ArrayList<>();
+	}
+
+	/** A member's comment on an article; a reply names the comment it answers. */
+	public static class Comment {
+		public long id;
+		public long uid;
+		public String text;
+		public long replyTo;
+		public long ctime;
+	}
+
+	/** A special subject: articles under section titles, in order. */
+	public static class Subject {
+		public long id;
+		public String title;
+		public String desc;
+		public final Map<String, List<Long>> sections = new LinkedHashMap<>();
+	}
+
+	private final Map<Long, Subject> subjects = new LinkedHashMap<>();
+
+	private final ApiServer api;
+	private final Store store;
+	private final Map<Long, Article> articles = new LinkedHashMap<>();
+	private long nextId = 1;
+	private long nextCommentId = 1;
+
+	Articles(ApiServer api, Store store) {
+		this.api = api;
+		this.store = store;
+	}
+
+	/** An editor publishes an article; its page address is url(id). */
+	public synchronized Article publish(long authorUid, String title, String body) {
+		Article a = new Article();
+		a.id = nextId++;
+		a.authorUid = authorUid;
+		a.title = title;
+		a.body = body;
+		a.ctime = System.currentTimeMillis();
+		articles.put(a.id, a);
+		return a;
+	}
+
+	/** An editor gathers articles into a special subject; add sections to what is returned. */
+	public synchronized Subject publishSubject(String title, String desc) {
+		Subject t = new Subject();
+		t.id = subjects.size() + 1;
+		t.title = title;
+		t.desc = desc;
+		subjects.put(t.id, t);
+		return t;
+	}
+
+	/** The address the app opens an article by ("infourl"). */
+	public static String url(long id) {
+		return "/info/" + id + ".html";
+	}
+
+	public synchronized Article article(long id) {
+		return articles.get(id);
+	}
+
+	void routes() {
+		api.routes.put("/gapi/topic.php", r -> {
+			JsonObject o = new JsonObject();
+			synchronized (this) {
+				Subject t = subjects.get(r.getLong("topicid", -1));
+				if (t == null) {
+					throw new ApiServer.ApiException(ApiServer.PARAM_ERROR, "专题不存在");
+				}
+				o.addProperty("topicid", t.id);
+				o.addProperty("topictitle", t.title);
+				o.addProperty("topicdesc", t.desc);
+				JsonArray sections = new JsonArray();
+				for (Map.Entry<String, List<Long>> e : t.sections.entrySet()) {
+					JsonObject section = new JsonObject();
+					section.addProperty("sectiontitle", e.getKey());
+					JsonArray infos = new JsonArray();
+					for (long id : e.getValue()) {
+						Article a = articles.get(id);
+						if (a != null) {
+							JsonObject info = new JsonObject();
+							info.addProperty("infoid", a.id);
+							info.addProperty("title", a.title);
+							info.addProperty("url", url(a.id));
+							info.addProperty("timestamp", a.ctime / 1000);
+							infos.add(info);
+						}
+					}
+					section.add("infolist", infos);
+					sections.add(section);
+				}
+				o.add("sections", sections);
+			}
+			return o;
+		});
+		api.routes.put("/capi/feed/add_comment.json", r -> {
+			Store.User me = api.user(r);
+			Article a = byFeedId(r);
+			String text = ApiServer.required(r, "content");
+			Comment c = new Comment();
+			synchronized (this) {
+				c.id = nextCommentId++;
+				c.uid = me.uid;
+				c.text = text;
+				c.replyTo = r.getLong("reply_comment_id", 0);
+				c.ctime = System.currentTimeMillis();
+				a.comments.add(c);
+			}
+			JsonObject o = new JsonObject();
+			o.add("feed", feed(a, me.uid));
+			o.add("comment", comment(a, c));
+			return o;
+		});
+		api.routes.put("/capi/feed/comment_list.json", r -> {
+			Article a = byFeedId(r);
+			List<JsonObject> items = new ArrayList<>();
+			synchronized (this) {
+				for (int i = a.comments.size() - 1; i >= 0; i--) {
+					items.add(comment(a, a.comments.get(i)));
+				}
+			}
+			return ApiServer.page(items, r.get("max_id"), r.getInt("count", 20), "data");
+		});
+		api.routes.put("/capi/feed/del_comment.json", r -> {
+			Store.User me = api.user(r);
+			long id = r.getLong("comment_id", -1);
+			synchronized (this) {
+				for (Article a : articles.values()) {
+					for (Comment c : a.comments) {
+						if (c.id == id) {
+							if (c.uid != me.uid) {
+								throw new ApiServer.ApiException(ApiServer.OPERATION_FAILED, "只能删除自己的评论");
+							}
+							a.comments.remove(c);
+							return new JsonObject();
+						}
+					}
+				}
+			}
+			throw new ApiServer.ApiException(ApiServer.PARAM_ERROR, "评论不存在");
+		});
+		api.routes.put("/gapi/news.php", this::page);
+		api.routes.put("/capi/feed/add_favorite.json", r -> favorite(r, true));
+		api.routes.put("/capi/feed/del_favorite.json", r -> favorite(r, false));
+		api.routes.put("/capi/feed/favorite_list.json", r -> {
+			long uid = r.getLong("user_id", 0) > 0 ? r.getLong("user_id", 0) : api.user(r).uid;
+			List<JsonObject> items = new ArrayList<>();
+			synchronized (this) {
+				List<Article> all = new ArrayList<>(articles.values());
+				for (int i = all.size() - 1; i >= 0; i--) {
+					if (all.get(i).favoritedBy.contains(uid)) {
+						items.add(feed(all.get(i), uid));
+					}
+				}
+			}
+			return ApiServer.page(items, r.get("max_id"), r.getInt("count", 20), "data");
+		});
+	}
+
+	private Article byFeedId(Request r) throws ApiServer.ApiException {
+		Article a = article(r.getLong("weibo_id", -1));
+		if (a == null) {
+			throw new ApiServer.ApiException(ApiServer.PARAM_ERROR, "文章不存在");
+		}
+		return a;
+	}
+
+	private synchronized JsonObject comment(Article a, Comment c) {
+		JsonObject o = new JsonObject();
+		o.addProperty("id", c.id);
+		o.addProperty("text", c.text);
+		o.addProperty("ctime", c.ctime / 1000);
+		o.add("user", user(c.uid));
+		for (Comment to : a.comments) {
+			if (to.id == c.replyTo) {
+				o.add("reply_user", user(to.uid));
+			}
+		}
+		return o;
+	}
+
+	private JsonObject user(long uid) {
+		Store.User u = store.user(uid);
+		JsonObject o = new JsonObject();
+		o.addProperty("uid", uid);
+		o.addProperty("name", u == null ? "" : u.name);
+		return o;
+	}
+
+	/** The article named by id, or by the address it was opened with. */
+	private Article find(Request r) throws ApiServer.ApiException {
+		Article a = article(r.getLong("id", -1));
+		String url = r.get("infourl", "");
+		if (a == null) {
+			for (Article each : articlesSnapshot()) {
+				if (!url.isEmpty() && url.endsWith(url(each.id))) {
+					a = each;
+				}
+			}
+		}
+		if (a == null) {
+			throw new ApiServer.ApiException(ApiServer.PARAM_ERROR, "文章不存在");
+		}
+		return a;
+	}
+
+	private synchronized List<Article> articlesSnapshot() {
+		return new ArrayList<>(articles.values());
+	}
+
+	private JsonElement page(Request r) throws ApiServer.ApiException {
+		Article a = find(r);
+		Store.User me = api.userOrNull(r);
+		synchronized (this) {
+			a.reads++;
+		}
+		JsonObject o = new JsonObject();
+		o.addProperty("id", a.id);
+		o.addProperty("classid", r.getLong("classid", 0));
+		o.addProperty("is_longarticle", 1);
+		o.addProperty("read_count", a.reads);
+		o.addProperty("share_url", url(a.id));
+		JsonObject html = new JsonObject();
+		html.addProperty("content", "<html><head><title>" + a.title + "</title></head><body><h1>"
+				+ a.title + "</h1><div id=\"info_counts\"></div><div>" + a.body + "</div></body></html>");
+		html.addProperty("maxAge", 0);
+		html.addProperty("timestamp", a.ctime / 1000);
+		o.add("html", html);
+		o.add("feed", feed(a, me == null ? 0 : me.uid));
+		return o;
+	}
+
+	private JsonElement favorite(Request r, boolean add) throws ApiServer.ApiException {
+		Store.User me = api.user(r);
+		Article a = byFeedId(r);
+		synchronized (this) {
+			if (add) {
+				a.favoritedBy.add(me.uid);
+			} else {
+				a.favoritedBy.remove(me.uid);
+			}
+		}
+		return feed(a, me.uid);
+	}
+
+	/** The article as a SquareFeed, seen by uid (its favourite mark). */
+	private synchronized JsonObject feed(Article a, long uid) {
+		JsonObject f = new JsonObject();
+		f.addProperty("weibo_id", a.id);
+		f.addProperty("uid", a.authorUid);
+		f.addProperty("title", a.title);
+		f.addProperty("content", a.title);
+		f.addProperty("ctime", a.ctime / 1000);
+		f.addProperty("feed_type", FEED_TYPE_ARTICLE);
+		f.addProperty("comment_count", a.comments.size());
+		f.addProperty("transpond_count", 0);
+		f.addProperty("gold_count", 0);
+		f.addProperty("sign", a.favoritedBy.contains(uid) ? SIGN_FAVORITED : 0);
+		JsonObject info = new JsonObject();
+		info.addProperty("infoid", a.id);
+		info.addProperty("title", a.title);
+		info.addProperty("content_url", url(a.id));
+		info.addProperty("summary", a.body.length() > 60 ? a.body.substring(0, 60) : a.body);
+		info.addProperty("timestamp", a.ctime / 1000);
+		info.addProperty("read_count", a.reads);
+		JsonObject data = new JsonObject();
+		data.add("info", info);
+		f.add("feed_data", data);
+		f.add("user", user(a.authorUid));
+		return f;
+	}
+}
