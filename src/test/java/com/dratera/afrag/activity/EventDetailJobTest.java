@@ -13,6 +13,7 @@ import com.dratera.android.util.PreferenceUtil;
 import com.dratera.improtocol.services.IMService;
 import com.dratera.lib.StaticWrapper;
 import com.dratera.afrag.post.PostActivityFragActivity;
+import com.dratera.lib.load.FreshProcess;
 import com.dratera.lib.load.LoadService;
 import com.zenlato.app.R;
 import com.zenlato.stubs.api.ApiServer;
@@ -46,6 +47,7 @@ public class EventDetailJobTest {
 	@Before
 	public void setUp() throws Exception {
 		AppPreference.release();
+		FreshProcess.sendQueues();
 		api = new ApiServer(new Store());
 		System.setProperty("dratera.server", "127.0.0.1:" + api.start(0));
 		owner = api.store().register("13900000001", "Owner", "pw", "", "");

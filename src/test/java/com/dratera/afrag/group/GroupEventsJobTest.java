@@ -19,6 +19,7 @@ import com.dratera.afrag.post.PostActivityFragActivity;
 import com.dratera.afrag.select.FragSelectActivity;
 import com.dratera.android.util.PreferenceUtil;
 import com.dratera.improtocol.AppPreference;
+import com.dratera.lib.load.FreshProcess;
 import com.dratera.lib.load.LoadService;
 import com.zenlato.app.R;
 import com.zenlato.stubs.api.ApiServer;
@@ -53,6 +54,7 @@ public class GroupEventsJobTest {
 	@Before
 	public void setUp() throws Exception {
 		AppPreference.release();
+		FreshProcess.sendQueues();
 		api = new ApiServer(new Store());
 		System.setProperty("dratera.server", "127.0.0.1:" + api.start(0));
 		me = api.store().register("13900000003", "Organiser", "pw", "", "");

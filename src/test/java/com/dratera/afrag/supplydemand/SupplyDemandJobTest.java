@@ -18,6 +18,7 @@ import com.dratera.android.dto.business.ZHLightBusAbility;
 import com.dratera.android.dto.profile.IdTitle;
 import com.dratera.android.util.PreferenceUtil;
 import com.dratera.improtocol.AppPreference;
+import com.dratera.lib.load.FreshProcess;
 import com.dratera.lib.load.LoadService;
 import com.zenlato.stubs.api.ApiServer;
 import com.zenlato.stubs.api.Store;
@@ -53,6 +54,7 @@ public class SupplyDemandJobTest {
 	@Before
 	public void setUp() throws Exception {
 		AppPreference.release();
+		FreshProcess.sendQueues();
 		api = new ApiServer(new Store());
 		System.setProperty("dratera.server", "127.0.0.1:" + api.start(0));
 		me = api.store().register("13900000005", "Trader", "pw", "", "");
