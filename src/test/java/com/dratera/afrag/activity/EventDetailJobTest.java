@@ -26,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -34,8 +33,8 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.Callable;
 
 /**
- * M1, M3, M4: a member opens an event, signs up from its detail, and finds the name in its
- * sign-up list; a full event refuses the sign-up.
+ * M1, M2, M3 from an event's detail: a full event refuses the sign-up; its owner edits it (the
+ * form keeps its group and id) or deletes it. (Signing up and the sign-up list: EventSignUpTest.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class EventDetailJobTest {
@@ -91,27 +90,6 @@ public class EventDetailJobTest {
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), ActivityDetailFragActivity.class);
 		i.putExtra(ActivityDetailFragActivity.ACTIVITY_ID, e.id);
 		return Robolectric.buildActivity(ActivityDetailFragActivity.class, i).setup().get();
-	}
-
-	@Test
-	public void signUpAndSeeTheNameInTheList() throws Exception {
-		Store.Event e = event("创业沙龙", 0);
-		ActivityDetailFragActivity screen = open(e);
-		TextView title = screen.findViewById(R.id.tv_activity_title);
-		waitFor(() -> "创业沙龙".equals(title.getText().toString()));
-		TextView sign = screen.findViewById(R.id.action_detail_appleregist);
-		assertEquals("我要报名", sign.getText().toString());
-
-		sign.performClick();
-		waitFor(() -> "取消报名".equals(sign.getText().toString()));
-		assertTrue(api.store().signedUp(e).contains(me.uid));
-
-		screen.findViewById(R.id.tv_act_detail_registed_count).performClick();
-		Intent next = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity();
-		ActivityController<FragRegistedUsersActivity> list = Robolectric.buildActivity(
-				FragRegistedUsersActivity.class, next).setup();
-		View root = list.get().getWindow().getDecorView();
-		waitFor(() -> hasText(root, "Member"));
 	}
 
 	@Test
@@ -192,20 +170,5 @@ public class EventDetailJobTest {
 			}
 		}
 		return null;
-	}
-
-	static boolean hasText(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-			return true;
-		}
-		if (v instanceof android.view.ViewGroup) {
-			android.view.ViewGroup g = (android.view.ViewGroup) v;
-			for (int i = 0; i < g.getChildCount(); i++) {
-				if (hasText(g.getChildAt(i), text)) {
-					return true;
-				}
-			}
-		}
-		return false;
 	}
 }
