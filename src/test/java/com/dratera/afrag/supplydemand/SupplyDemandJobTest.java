@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dratera.afrag.CommonFragActivity;
+import com.dratera.afrag.profile.SelectHotCityActiivty;
 import com.dratera.afrag.profile.SupDemDisplayActivity;
 import com.dratera.android.dto.business.ZHLightBusAbility;
 import com.dratera.android.dto.profile.IdTitle;
@@ -168,6 +169,26 @@ public class SupplyDemandJobTest {
 		View itemRoot = item.getWindow().getDecorView();
 		waitFor(() -> find(itemRoot, "九成新") != null);
 		assertTrue(!item.isFinishing());
+	}
+
+	@Test
+	public void pickACityAndSeeItsPostsOnly() throws Exception {
+		api.store().loadSeed(ApiServer.DEFAULT_SEED);
+		api.store().newSupply(other, 1, "北京的写字楼", "", "地产", "", 1101, GROUP);
+		api.store().newSupply(other, 1, "上海的仓库", "", "地产", "", 3101, GROUP);
+		GroupSupplyDemandActivity list = open(GroupSupplyDemandActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), GroupSupplyDemandActivity.class)
+						.putExtra(GroupSupplyDemandActivity.GROUP_ID, GROUP));
+		View root = list.getWindow().getDecorView();
+		waitFor(() -> find(root, "北京的写字楼") != null);
+
+		list.onTitleClicked(null, GroupSupplyDemandActivity.TAG_LOCATION);
+		Intent toCities = Shadows.shadowOf(list).getNextStartedActivityForResult().intent;
+		assertEquals(SelectHotCityActiivty.class.getName(), toCities.getComponent().getClassName());
+		// the picker answers with the city's name
+		Shadows.shadowOf(list).receiveResult(toCities, Activity.RESULT_OK,
+				new Intent().putExtra(SelectHotCityActiivty.SELECTED_CITY_NAME, "上海市"));
+		waitFor(() -> find(root, "上海的仓库") != null && find(root, "北京的写字楼") == null);
 	}
 
 	@Test
