@@ -56,7 +56,8 @@ public class SupplyDemandJobTest {
 	public void setUp() throws Exception {
 		AppPreference.release();
 		FreshProcess.sendQueues();
-		api = new ApiServer(new Store());
+		// the seed's regions: the screens keep the city list they got for a day
+		api = new ApiServer();
 		System.setProperty("dratera.server", "127.0.0.1:" + api.start(0));
 		me = api.store().register("13900000005", "Trader", "pw", "", "");
 		other = api.store().register("13900000006", "Other", "pw", "", "");
@@ -173,22 +174,31 @@ public class SupplyDemandJobTest {
 
 	@Test
 	public void pickACityAndSeeItsPostsOnly() throws Exception {
-		api.store().loadSeed(ApiServer.DEFAULT_SEED);
 		api.store().newSupply(other, 1, "北京的写字楼", "", "地产", "", 1101, GROUP);
 		api.store().newSupply(other, 1, "上海的仓库", "", "地产", "", 3101, GROUP);
 		GroupSupplyDemandActivity list = open(GroupSupplyDemandActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), GroupSupplyDemandActivity.class)
 						.putExtra(GroupSupplyDemandActivity.GROUP_ID, GROUP));
 		View root = list.getWindow().getDecorView();
-		waitFor(() -> find(root, "北京的写字楼") != null);
+		waitFor(() -> find(root, "上海的仓库") != null);
 
 		list.onTitleClicked(null, GroupSupplyDemandActivity.TAG_LOCATION);
 		Intent toCities = Shadows.shadowOf(list).getNextStartedActivityForResult().intent;
 		assertEquals(SelectHotCityActiivty.class.getName(), toCities.getComponent().getClassName());
-		// the picker answers with the city's name
-		Shadows.shadowOf(list).receiveResult(toCities, Activity.RESULT_OK,
-				new Intent().putExtra(SelectHotCityActiivty.SELECTED_CITY_NAME, "上海市"));
-		waitFor(() -> find(root, "上海的仓库") != null && find(root, "北京的写字楼") == null);
+		SelectHotCityActiivty cities = open(SelectHotCityActiivty.class, toCities);
+		View citiesRoot = cities.getWindow().getDecorView();
+		waitFor(() -> find(citiesRoot, "北京市") != null);
+		View row = find(citiesRoot, "北京市");
+		while (!(row.getParent() instanceof android.widget.ExpandableListView)) {
+			row = (View) row.getParent();
+		}
+		android.widget.ExpandableListView lv = (android.widget.ExpandableListView) row.getParent();
+		lv.performItemClick(row, lv.getPositionForView(row), 0);
+		assertTrue(cities.isFinishing());
+		Shadows.shadowOf(list).receiveResult(toCities, Shadows.shadowOf(cities).getResultCode(),
+				Shadows.shadowOf(cities).getResultIntent());
+
+		waitFor(() -> find(root, "北京的写字楼") != null && find(root, "上海的仓库") == null);
 	}
 
 	@Test
