@@ -32,7 +32,13 @@ class People {
 	void routes() {
 		api.routes.put("/gapi/m_search/user", r -> {
 			String kw = r.get("keyword", "").trim().toLowerCase(Locale.ROOT);
-			return userPage(r, u -> !kw.isEmpty() && text(u).contains(kw));
+			// the filter screen sends an area (a city) and a business ability instead of a keyword
+			String area = r.get("area", "").trim();
+			String ability = r.get("bussability", "").trim();
+			return userPage(r, u -> (kw.isEmpty() ? !area.isEmpty() || !ability.isEmpty() : text(u).contains(kw))
+					&& (area.isEmpty() || area.equals(u.profile.get("location")))
+					&& (ability.isEmpty() || ((u.skill == null ? "" : u.skill.title) + " "
+							+ u.profile.getOrDefault("approve_detail", "")).contains(ability)));
 		});
 		api.routes.put("/gapi/m_search/associate_user", r -> {
 			String kw = r.get("connect_keyword", "").trim().toLowerCase(Locale.ROOT);
@@ -75,6 +81,25 @@ class People {
 				items.add(o);
 			}
 			return ApiServer.page(items, r.get("max_id"), r.getInt("count", 20), "visits");
+		});
+		// the older card screen's visitor list: Guest {user: ZHUser, vtime}
+		api.routes.put("/capi/user/visit_list.json", r -> {
+			long uid = r.getLong("user_id", 0) > 0 ? r.getLong("user_id", 0) : api.user(r).uid;
+			List<JsonObject> items = new ArrayList<>();
+			for (Store.Visit v : store.visits(uid)) {
+				Store.User visitor = store.user(v.visitorUid);
+				JsonObject user = new JsonObject();
+				user.addProperty("uid", visitor.uid);
+				user.addProperty("name", visitor.name);
+				user.addProperty("sex", String.valueOf(visitor.sex));
+				user.addProperty("profile_image_url", api.avatar(visitor));
+				user.addProperty("approve", visitor.position);
+				JsonObject o = new JsonObject();
+				o.add("user", user);
+				o.addProperty("vtime", v.time / 1000);
+				items.add(o);
+			}
+			return ApiServer.page(items, r.get("max_id"), r.getInt("count", 20), "guests");
 		});
 		api.routes.put("/capi/user/visit_clean.json", r -> {
 			store.clearVisits(api.user(r).uid);
