@@ -251,11 +251,7 @@ public class PostActivityFrag extends Fragment implements View.OnClickListener {
 			toast("请选择开始时间");
 			return false;
 		}
-		if (endTime <= 0) {
-			toast("请选择结束时间");
-			return false;
-		}
-		if (endTime < startTime) {
+		if (endTime > 0 && endTime < startTime) {
 			toast("结束时间不能早于开始时间");
 			return false;
 		}
