@@ -6,28 +6,23 @@ import android.os.Handler;
 import android.os.IBinder;
 
 /**
- * Runs the load queues: the first start hands every manager registered in ZHLoadManager this
- * service as context and a main-thread handler; each start (a load added or restarted) lets the
- * managers fill their free slots.
+ * Runs the load queues: each manager registered in ZHLoadManager that has no context yet gets the
+ * application context and a main-thread handler when the service is created; each start (a load
+ * added or restarted) lets the managers fill their free slots.
  */
 public class LoadService extends Service {
-
-	private static boolean managersReady = false;
 
 	@Override
 	public void onCreate() {
 		super.onCreate();
 		synchronized (LoadService.class) {
-			if (!managersReady) {
-				Handler handler = new Handler(getMainLooper());
-				ZHLoadManager lm = ZHLoadManager.Instance();
-				for (Class<?> c : lm.getMgrClasses()) {
-					BaseLoadMgr<?> mgr = lm.getLoadMgr(c);
-					if (mgr != null) {
-						mgr.init(getApplicationContext(), handler);
-					}
+			Handler handler = new Handler(getMainLooper());
+			ZHLoadManager lm = ZHLoadManager.Instance();
+			for (Class<?> c : lm.getMgrClasses()) {
+				BaseLoadMgr<?> mgr = lm.getLoadMgr(c);
+				if (mgr != null && mgr.context == null) {
+					mgr.init(getApplicationContext(), handler);
 				}
-				managersReady = true;
 			}
 		}
 	}
