@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.dratera.afrag.CommonFragActivity;
 import com.dratera.afrag.post.PostActivityFragActivity;
 import com.dratera.afrag.select.FragSelectActivity;
+import com.dratera.android.datacache.OrmDBHelper;
 import com.dratera.android.util.PreferenceUtil;
 import com.dratera.improtocol.AppPreference;
 import com.dratera.lib.load.FreshProcess;
@@ -35,6 +36,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -145,6 +147,8 @@ public class GroupEventsJobTest {
 		((EditText) form.findViewById(R.id.et_post_activity_limit)).setText("30");
 		form.findViewById(R.id.tv_post_activity_start).performClick();
 		pickDateThenTime();
+		form.findViewById(R.id.tv_post_activity_end).performClick();
+		pickDateThenTime();
 		// no type yet: the form's own check keeps it
 		form.onTitleClicked(null, 1000);
 		assertTrue(!form.isFinishing());
@@ -160,7 +164,7 @@ public class GroupEventsJobTest {
 		assertEquals("读书会", ((TextView) form.findViewById(R.id.tv_post_activity_type)).getText().toString());
 
 		form.onTitleClicked(null, 1000);
-		assertTrue(form.isFinishing());
+		assertTrue(ShadowToast.getTextOfLatestToast(), form.isFinishing());
 		// the host runs the load service the queue asked for
 		Intent service = Shadows.shadowOf(form.getApplication()).getNextStartedService();
 		Robolectric.buildService(LoadService.class, service).create().startCommand(0, 1);
@@ -170,6 +174,10 @@ public class GroupEventsJobTest {
 		assertEquals(GROUP, e.groupId);
 		assertEquals(30, e.limited);
 
+		// the list left open shows it at once; a fresh one has it from the server
+		waitFor(() -> showsText(root, "读书会")
+				&& OrmDBHelper.getHelper().getPostActivityDao().countOf() == 0);
+		ShadowLooper.idleMainLooper();
 		CommonFragActivity again = groupEvents();
 		View root2 = again.getWindow().getDecorView();
 		waitFor(() -> showsText(root2, "读书会"));
