@@ -68,6 +68,8 @@ public class ApiServer {
 
 	private final Store store;
 	private People people;
+	private Articles articles;
+	private Golds golds;
 	final Map<String, Handler> routes = new HashMap<>();
 	/** Paths whose data is the whole reply, with no envelope (the payment charge). */
 	private final Set<String> rawRoutes = new HashSet<>();
@@ -93,6 +95,18 @@ public class ApiServer {
 		people.routes();
 		new Profiles(this, store).routes();
 		new Events(this, store).routes();
+		(articles = new Articles(this, store)).routes();
+		(golds = new Golds(this)).routes();
+	}
+
+	/** Gold given to feeds and articles (Golds). */
+	public Golds golds() {
+		return golds;
+	}
+
+	/** Info articles and favourites (Articles). */
+	public Articles articles() {
+		return articles;
 	}
 
 	public Store store() {
