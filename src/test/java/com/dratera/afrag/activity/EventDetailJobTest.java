@@ -33,8 +33,8 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.Callable;
 
 /**
- * M1, M2, M3 from an event's detail: a full event refuses the sign-up; its owner edits it (the
- * form keeps its group and id) or deletes it. (Signing up and the sign-up list: EventSignUpTest.)
+ * M1-M4 from an event's detail: a member signs up and finds the name in its sign-up list; a full
+ * event refuses the sign-up; its owner edits it (the form keeps its group and id) or deletes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EventDetailJobTest {
@@ -90,6 +90,27 @@ public class EventDetailJobTest {
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), ActivityDetailFragActivity.class);
 		i.putExtra(ActivityDetailFragActivity.ACTIVITY_ID, e.id);
 		return Robolectric.buildActivity(ActivityDetailFragActivity.class, i).setup().get();
+	}
+
+	@Test
+	public void signUpAndSeeTheNameInTheList() throws Exception {
+		Store.Event e = event("创业沙龙", 0);
+		ActivityDetailFragActivity screen = open(e);
+		TextView title = screen.findViewById(R.id.tv_activity_title);
+		waitFor(() -> "创业沙龙".equals(title.getText().toString()));
+		TextView sign = screen.findViewById(R.id.action_detail_appleregist);
+		assertEquals("我要报名", sign.getText().toString());
+
+		sign.performClick();
+		waitFor(() -> "取消报名".equals(sign.getText().toString()));
+		assertTrue(api.store().signedUp(e).contains(me.uid));
+
+		screen.findViewById(R.id.tv_act_detail_registed_count).performClick();
+		Intent next = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity();
+		FragRegistedUsersActivity list = Robolectric.buildActivity(FragRegistedUsersActivity.class, next)
+				.setup().get();
+		View root = list.getWindow().getDecorView();
+		waitFor(() -> find(root, "Member") != null);
 	}
 
 	@Test
