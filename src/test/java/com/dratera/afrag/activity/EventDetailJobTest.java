@@ -13,6 +13,7 @@ import com.dratera.android.util.PreferenceUtil;
 import com.dratera.improtocol.services.IMService;
 import com.dratera.lib.StaticWrapper;
 import com.dratera.afrag.post.PostActivityFragActivity;
+import com.dratera.lib.load.FreshProcess;
 import com.dratera.lib.load.LoadService;
 import com.zenlato.app.R;
 import com.zenlato.stubs.api.ApiServer;
@@ -25,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -33,8 +33,8 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.Callable;
 
 /**
- * M1, M3, M4: a member opens an event, signs up from its detail, and finds the name in its
- * sign-up list; a full event refuses the sign-up.
+ * M1, M2, M3 from an event's detail: a full event refuses the sign-up; its owner edits it (the
+ * form keeps its group and id) or deletes it. (Signing up and the sign-up list: EventSignUpTest.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class EventDetailJobTest {
@@ -46,6 +46,7 @@ public class EventDetailJobTest {
 	@Before
 	public void setUp() throws Exception {
 		AppPreference.release();
+		FreshProcess.sendQueues();
 		api = new ApiServer(new Store());
 		System.setProperty("dratera.server", "127.0.0.1:" + api.start(0));
 		owner = api.store().register("13900000001", "Owner", "pw", "", "");
@@ -89,27 +90,6 @@ public class EventDetailJobTest {
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), ActivityDetailFragActivity.class);
 		i.putExtra(ActivityDetailFragActivity.ACTIVITY_ID, e.id);
 		return Robolectric.buildActivity(ActivityDetailFragActivity.class, i).setup().get();
-	}
-
-	@Test
-	public void signUpAndSeeTheNameInTheList() throws Exception {
-		Store.Event e = event("创业沙龙", 0);
-		ActivityDetailFragActivity screen = open(e);
-		TextView title = screen.findViewById(R.id.tv_activity_title);
-		waitFor(() -> "创业沙龙".equals(title.getText().toString()));
-		TextView sign = screen.findViewById(R.id.action_detail_appleregist);
-		assertEquals("我要报名", sign.getText().toString());
-
-		sign.performClick();
-		waitFor(() -> "取消报名".equals(sign.getText().toString()));
-		assertTrue(api.store().signedUp(e).contains(me.uid));
-
-		screen.findViewById(R.id.tv_act_detail_registed_count).performClick();
-		Intent next = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity();
-		ActivityController<FragRegistedUsersActivity> list = Robolectric.buildActivity(
-				FragRegistedUsersActivity.class, next).setup();
-		View root = list.get().getWindow().getDecorView();
-		waitFor(() -> hasText(root, "Member"));
 	}
 
 	@Test
@@ -190,20 +170,5 @@ public class EventDetailJobTest {
 			}
 		}
 		return null;
-	}
-
-	static boolean hasText(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-			return true;
-		}
-		if (v instanceof android.view.ViewGroup) {
-			android.view.ViewGroup g = (android.view.ViewGroup) v;
-			for (int i = 0; i < g.getChildCount(); i++) {
-				if (hasText(g.getChildAt(i), text)) {
-					return true;
-				}
-			}
-		}
-		return false;
 	}
 }
