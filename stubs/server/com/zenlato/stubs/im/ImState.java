@@ -348,6 +348,11 @@ public final class ImState implements Serializable {
         return d == null ? new LinkedHashMap<Integer, String>() : new LinkedHashMap<Integer, String>(d);
     }
 
+    /** Marks deviceId as a device the user already logs in from; any other device then needs activation. */
+    public synchronized void trustDevice(long uid, String deviceId) {
+        activateDevice(account(uid), deviceId);
+    }
+
     synchronized void activateDevice(Account a, String deviceId) {
         a.devices.add(deviceId);
         a.activationCode = null;

@@ -37,7 +37,7 @@ public final class AppServers {
 	public AppServers() throws Exception {
 		server = new ApiServer();
 	}
-	private ImServers imServers;
+	public ImServers imServers;
 
 	public AppServers start() throws Exception {
 		DatabaseHelper.forRelease();
