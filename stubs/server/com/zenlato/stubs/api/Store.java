@@ -406,6 +406,18 @@ public class Store {
 		return uid == null ? null : users.get(uid);
 	}
 
+	/** Forgotten password: a new 6-digit password, sent by SMS (readable as smsCode), replaces the old one. */
+	public synchronized String resetPassword(String phone) {
+		User u = userByPhone(phone);
+		if (u == null) {
+			return null;
+		}
+		String password = newSmsCode(phone);
+		u.salt = Long.toHexString(random.nextLong());
+		u.passwordHash = hash(u.salt + password);
+		return password;
+	}
+
 	/** Changes the password if old is the current one. */
 	public synchronized boolean changePassword(User u, String old, String password) {
 		if (checkPassword(u.phone, old) == null) {

@@ -383,14 +383,14 @@ final class ImProtocol {
                 ? phone.substring(0, 3) + "****" + phone.substring(phone.length() - 4) : phone;
     }
 
-    /** Reset by name (auth-keyed): a code goes to the account's phone. */
+    /** Reset by name (auth-keyed): a new password goes to the account's phone. */
     private byte[] resetPasswordByName(Tran t, Context ctx) throws InvalidProtocolBufferException {
         ZHResetPasswordRequest req = ZHResetPasswordRequest.parseFrom(t.body);
-        Account a = state.accountByName(req.getLoginName());
+        Account a = state.accountNamed(req.getLoginName());
         if (a == null || !a.userName.equals(req.getPhoneNum())) {
             return authStatus(t, ctx, 103, "用户名与手机号不匹配");
         }
-        state.newVerifyCode(a);
+        state.resetPassword(a);
         return authStatus(t, ctx, 0, "验证码已发送到 " + masked(a.userName));
     }
 

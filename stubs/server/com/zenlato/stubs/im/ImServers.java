@@ -410,6 +410,17 @@ public final class ImServers {
                 Store.User u = store.user(uid);
                 return u != null && store.changePassword(u, old, password);
             }
+
+            @Override
+            public String resetPassword(String userName) {
+                return store.resetPassword(userName);
+            }
+
+            @Override
+            public long uidOf(String userName) {
+                Store.User u = store.userByPhone(userName);
+                return u == null ? -1 : u.uid;
+            }
         };
     }
 

@@ -132,6 +132,12 @@ public final class ImState implements Serializable {
 
         /** Changes the password if old is the current one. */
         boolean changePassword(long uid, String old, String password);
+
+        /** Sends a new password by SMS to the user's phone, makes it the password and returns it. */
+        String resetPassword(String userName);
+
+        /** The uid of the user with this name, or -1. */
+        long uidOf(String userName);
     }
 
     private transient Directory directory;
@@ -228,6 +234,15 @@ public final class ImState implements Serializable {
         return accountsByName.get(userName);
     }
 
+    /** The account of userName, taken from the directory when this server has not seen it yet. */
+    synchronized Account accountNamed(String userName) {
+        Account a = accountsByName.get(userName);
+        if (a == null && directory != null && directory.uidOf(userName) > 0) {
+            a = account(directory.uidOf(userName));
+        }
+        return a;
+    }
+
     public synchronized Account accountByToken(String token) {
         Long uid = token == null ? null : uidByToken.get(token);
         return uid == null ? null : accountsByUid.get(uid);
@@ -265,6 +280,14 @@ public final class ImState implements Serializable {
         a.activationCode = newCode(a);
         save();
         return a.activationCode;
+    }
+
+    /** Forgotten password: a new password goes to the user's phone and replaces the old one. */
+    synchronized String resetPassword(Account a) {
+        a.password = directory != null ? directory.resetPassword(a.userName) : sixDigits();
+        System.out.println("im: new password for " + a.userName + ": " + a.password);
+        save();
+        return a.password;
     }
 
     synchronized String newVerifyCode(Account a) {

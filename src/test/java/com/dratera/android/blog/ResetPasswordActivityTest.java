@@ -1,0 +1,68 @@
+package com.dratera.android.blog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.zenlato.app.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Reset a forgotten password (job A4): the phone gets a new password by SMS, logging in with it
+ * signs the user in and ends the screen; the old password no longer works.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ResetPasswordActivityTest {
+
+	private static final String PHONE = "13800000033";
+	private static final int TAG_POST = 101;
+
+	private AppServers servers;
+
+	@Before
+	public void setUp() throws Exception {
+		servers = new AppServers().start();
+	}
+
+	@After
+	public void tearDown() {
+		servers.stop();
+	}
+
+	private static void type(ResetPasswordActivity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	private static void waitForPanel(final ResetPasswordActivity a, final int id) throws Exception {
+		AppServers.waitFor(() -> a.findViewById(id).getVisibility() == View.VISIBLE);
+	}
+
+	@Test
+	public void theNewPasswordFromTheSmsSignsIn() throws Exception {
+		servers.server.store().register(PHONE, "Fay", "forgotten", "", "");
+		final ResetPasswordActivity reset = Robolectric.buildActivity(ResetPasswordActivity.class)
+				.setup().get();
+		View post = reset.getWindow().getDecorView().findViewWithTag(TAG_POST);
+
+		type(reset, R.id.et_phone_number, PHONE);
+		post.performClick();
+		waitForPanel(reset, R.id.ll_reset_panel1);
+		type(reset, R.id.et_reset_activate_code, servers.server.store().smsCode(PHONE));
+		post.performClick();
+		AppServers.waitFor(() -> reset.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(reset).getResultCode());
+
+		assertFalse(AppServers.logIn(PHONE, "forgotten"));
+	}
+}
