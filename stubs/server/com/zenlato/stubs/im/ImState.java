@@ -49,7 +49,7 @@ public final class ImState implements Serializable {
         /** Users who asked to become this account's contact, waiting for its answer. */
         final Set<Long> friendRequests = new LinkedHashSet<Long>();
         final Set<Long> blocks = new LinkedHashSet<Long>();
-        boolean friendAuth;
+        public boolean friendAuth;
         boolean recommendUser = true;
         int invisibility;
         final Map<Long, Boolean> pushSettings = new HashMap<Long, Boolean>();
