@@ -16,8 +16,9 @@ import java.util.Set;
  * (news.php: the article as an HTML page with its feed: counts and my favourite mark, each
  * request one more read), favourites (feed/add_favorite.json, del_favorite.json,
  * favorite_list.json) and comments (feed/add_comment.json, comment_list.json, del_comment.json:
- * only one's own), and special subjects (topic.php: articles under section titles). Articles
- * and subjects are written by the editors' side: publish(), publishSubject().
+ * only one's own), special subjects (topic.php: articles under section titles) and picture
+ * albums (gallery.php). They are written by the editors' side: publish(), publishSubject(),
+ * publishAlbum().
  */
 public class Articles {
 
@@ -56,6 +57,18 @@ public class Articles {
 
 	private final Map<Long, Subject> subjects = new LinkedHashMap<>();
 
+	/** A picture album: pictures with their titles and captions, in order. */
+	public static class Album {
+		public long id;
+		public String title;
+		public String desc;
+		public long ctime;
+		/** Each picture as {title, url, desc}. */
+		public final List<String[]> pictures = new ArrayList<>();
+	}
+
+	private final Map<Long, Album> albums = new LinkedHashMap<>();
+
 	private final ApiServer api;
 	private final Store store;
 	private final Map<Long, Article> articles = new LinkedHashMap<>();
@@ -89,6 +102,17 @@ public class Articles {
 		return t;
 	}
 
+	/** An editor publishes a picture album; add its pictures to what is returned. */
+	public synchronized Album publishAlbum(String title, String desc) {
+		Album g = new Album();
+		g.id = albums.size() + 1;
+		g.title = title;
+		g.desc = desc;
+		g.ctime = System.currentTimeMillis();
+		albums.put(g.id, g);
+		return g;
+	}
+
 	/** The address the app opens an article by ("infourl"). */
 	public static String url(long id) {
 		return "/info/" + id + ".html";
@@ -99,6 +123,30 @@ public class Articles {
 	}
 
 	void routes() {
+		api.routes.put("/gapi/gallery.php", r -> {
+			JsonObject o = new JsonObject();
+			synchronized (this) {
+				Album g = albums.get(r.getLong("albumid", -1));
+				if (g == null) {
+					throw new ApiServer.ApiException(ApiServer.PARAM_ERROR, "图集不存在");
+				}
+				o.addProperty("albumid", g.id);
+				o.addProperty("albumtitle", g.title);
+				o.addProperty("albumdesc", g.desc);
+				o.addProperty("totalcount", g.pictures.size());
+				o.addProperty("timestamp", g.ctime / 1000);
+				JsonArray pictures = new JsonArray();
+				for (String[] p : g.pictures) {
+					JsonObject pic = new JsonObject();
+					pic.addProperty("title", p[0]);
+					pic.addProperty("url", p[1]);
+					pic.addProperty("desc", p[2]);
+					pictures.add(pic);
+				}
+				o.add("album", pictures);
+			}
+			return o;
+		});
 		api.routes.put("/gapi/topic.php", r -> {
 			JsonObject o = new JsonObject();
 			synchronized (this) {
