@@ -17,7 +17,7 @@ import java.util.Set;
  * request one more read), favourites (feed/add_favorite.json, del_favorite.json,
  * favorite_list.json) and comments (feed/add_comment.json, comment_list.json, del_comment.json:
  * only one's own), special subjects (topic.php: articles under section titles) and picture
- * albums (gallery.php). They are written by the editors' side: publish(), publishSubject(),
+ * albums (gallery.php); each member's read history (info_history_list.php). They are written by the editors' side: publish(), publishSubject(),
  * publishAlbum().
  */
 public class Articles {
@@ -68,6 +68,8 @@ public class Articles {
 	}
 
 	private final Map<Long, Album> albums = new LinkedHashMap<>();
+	/** Each member's read articles, the latest read last. */
+	private final Map<Long, LinkedHashSet<Long>> readBy = new LinkedHashMap<>();
 
 	private final ApiServer api;
 	private final Store store;
@@ -123,6 +125,20 @@ public class Articles {
 	}
 
 	void routes() {
+		api.routes.put("/gapi/info_history_list.php", r -> {
+			Store.User me = api.user(r);
+			List<JsonObject> items = new ArrayList<>();
+			synchronized (this) {
+				List<Long> read = new ArrayList<>(readBy.getOrDefault(me.uid, new LinkedHashSet<Long>()));
+				for (int i = read.size() - 1; i >= 0; i--) {
+					JsonObject res = new JsonObject();
+					res.addProperty("type", 1);
+					res.add("info", info(articles.get(read.get(i))));
+					items.add(res);
+				}
+			}
+			return ApiServer.page(items, r.get("max_id"), r.getInt("count", 20), "data");
+		});
 		api.routes.put("/gapi/gallery.php", r -> {
 			JsonObject o = new JsonObject();
 			synchronized (this) {
@@ -300,6 +316,11 @@ public class Articles {
 		Store.User me = api.userOrNull(r);
 		synchronized (this) {
 			a.reads++;
+			if (me != null) {
+				LinkedHashSet<Long> read = readBy.computeIfAbsent(me.uid, k -> new LinkedHashSet<Long>());
+				read.remove(a.id);
+				read.add(a.id);
+			}
 		}
 		JsonObject o = new JsonObject();
 		o.addProperty("id", a.id);
@@ -330,6 +351,19 @@ public class Articles {
 		return feed(a, me.uid);
 	}
 
+	/** The article as an info card (ZHInfo). */
+	private synchronized JsonObject info(Article a) {
+		JsonObject info = new JsonObject();
+		info.addProperty("infoid", a.id);
+		info.addProperty("title", a.title);
+		info.addProperty("content_url", url(a.id));
+		info.addProperty("summary", a.body.length() > 60 ? a.body.substring(0, 60) : a.body);
+		info.addProperty("timestamp", a.ctime / 1000);
+		info.addProperty("read_count", a.reads);
+		info.add("recommend", new JsonArray());
+		return info;
+	}
+
 	/** The article as a SquareFeed, seen by uid (its favourite mark). */
 	private synchronized JsonObject feed(Article a, long uid) {
 		JsonObject f = new JsonObject();
@@ -343,15 +377,8 @@ public class Articles {
 		f.addProperty("transpond_count", 0);
 		f.addProperty("gold_count", 0);
 		f.addProperty("sign", a.favoritedBy.contains(uid) ? SIGN_FAVORITED : 0);
-		JsonObject info = new JsonObject();
-		info.addProperty("infoid", a.id);
-		info.addProperty("title", a.title);
-		info.addProperty("content_url", url(a.id));
-		info.addProperty("summary", a.body.length() > 60 ? a.body.substring(0, 60) : a.body);
-		info.addProperty("timestamp", a.ctime / 1000);
-		info.addProperty("read_count", a.reads);
 		JsonObject data = new JsonObject();
-		data.add("info", info);
+		data.add("info", info(a));
 		f.add("feed_data", data);
 		f.add("user", user(a.authorUid));
 		return f;
