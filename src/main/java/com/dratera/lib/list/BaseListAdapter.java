@@ -44,7 +44,8 @@ public abstract class BaseListAdapter<T> extends BaseAdapter implements
 	public BaseListAdapter(Handler handler, AbsListView absListView, List<T> data) {
 		this.handler = handler;
 		this.absListView = absListView;
-		this.data = data;
+		// callers that pass no list (GroupListFrag's adapter) read getData() straight away
+		this.data = data != null ? data : new ArrayList<T>();
 		if (absListView != null) {
 			inflater = LayoutInflater.from(absListView.getContext());
 			absListView.setRecyclerListener(this);
