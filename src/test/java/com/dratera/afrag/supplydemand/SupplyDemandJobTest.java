@@ -13,11 +13,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dratera.afrag.CommonFragActivity;
+import com.dratera.afrag.profile.SelectHotCityActiivty;
 import com.dratera.afrag.profile.SupDemDisplayActivity;
 import com.dratera.android.dto.business.ZHLightBusAbility;
 import com.dratera.android.dto.profile.IdTitle;
 import com.dratera.android.util.PreferenceUtil;
 import com.dratera.improtocol.AppPreference;
+import com.dratera.lib.load.FreshProcess;
 import com.dratera.lib.load.LoadService;
 import com.zenlato.stubs.api.ApiServer;
 import com.zenlato.stubs.api.Store;
@@ -53,7 +55,9 @@ public class SupplyDemandJobTest {
 	@Before
 	public void setUp() throws Exception {
 		AppPreference.release();
-		api = new ApiServer(new Store());
+		FreshProcess.sendQueues();
+		// the seed's regions: the screens keep the city list they got for a day
+		api = new ApiServer();
 		System.setProperty("dratera.server", "127.0.0.1:" + api.start(0));
 		me = api.store().register("13900000005", "Trader", "pw", "", "");
 		other = api.store().register("13900000006", "Other", "pw", "", "");
@@ -166,6 +170,35 @@ public class SupplyDemandJobTest {
 		View itemRoot = item.getWindow().getDecorView();
 		waitFor(() -> find(itemRoot, "九成新") != null);
 		assertTrue(!item.isFinishing());
+	}
+
+	@Test
+	public void pickACityAndSeeItsPostsOnly() throws Exception {
+		api.store().newSupply(other, 1, "北京的写字楼", "", "地产", "", 1101, GROUP);
+		api.store().newSupply(other, 1, "上海的仓库", "", "地产", "", 3101, GROUP);
+		GroupSupplyDemandActivity list = open(GroupSupplyDemandActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), GroupSupplyDemandActivity.class)
+						.putExtra(GroupSupplyDemandActivity.GROUP_ID, GROUP));
+		View root = list.getWindow().getDecorView();
+		waitFor(() -> find(root, "上海的仓库") != null);
+
+		list.onTitleClicked(null, GroupSupplyDemandActivity.TAG_LOCATION);
+		Intent toCities = Shadows.shadowOf(list).getNextStartedActivityForResult().intent;
+		assertEquals(SelectHotCityActiivty.class.getName(), toCities.getComponent().getClassName());
+		SelectHotCityActiivty cities = open(SelectHotCityActiivty.class, toCities);
+		View citiesRoot = cities.getWindow().getDecorView();
+		waitFor(() -> find(citiesRoot, "北京市") != null);
+		View row = find(citiesRoot, "北京市");
+		while (!(row.getParent() instanceof android.widget.ExpandableListView)) {
+			row = (View) row.getParent();
+		}
+		android.widget.ExpandableListView lv = (android.widget.ExpandableListView) row.getParent();
+		lv.performItemClick(row, lv.getPositionForView(row), 0);
+		assertTrue(cities.isFinishing());
+		Shadows.shadowOf(list).receiveResult(toCities, Shadows.shadowOf(cities).getResultCode(),
+				Shadows.shadowOf(cities).getResultIntent());
+
+		waitFor(() -> find(root, "北京的写字楼") != null && find(root, "上海的仓库") == null);
 	}
 
 	@Test
