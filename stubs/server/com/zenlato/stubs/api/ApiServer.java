@@ -70,6 +70,7 @@ public class ApiServer {
 	private People people;
 	private Articles articles;
 	private Golds golds;
+	private Groups groups;
 	final Map<String, Handler> routes = new HashMap<>();
 	/** Paths whose data is the whole reply, with no envelope (the payment charge). */
 	private final Set<String> rawRoutes = new HashSet<>();
@@ -97,6 +98,12 @@ public class ApiServer {
 		new Events(this, store).routes();
 		(articles = new Articles(this, store)).routes();
 		(golds = new Golds(this)).routes();
+		(groups = new Groups(this, store)).routes();
+	}
+
+	/** The HTTP side of the IM groups (Groups). */
+	public Groups groups() {
+		return groups;
 	}
 
 	/** Gold given to feeds and articles (Golds). */

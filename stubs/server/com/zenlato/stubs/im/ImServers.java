@@ -445,6 +445,7 @@ public final class ImServers {
         int apiPort = api.start(0);
         ImState state = ImState.open(stateFile);
         state.setDirectory(directoryOf(api.store()));
+        api.groups().use(state);
         if (DICTIONARIES.exists()) {
             loadDictionaries(state, DICTIONARIES);
         }

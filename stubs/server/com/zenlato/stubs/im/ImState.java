@@ -493,7 +493,7 @@ public final class ImState implements Serializable {
 
     // ---- groups ----
 
-    synchronized Group createGroup(long owner, List<Long> members) {
+    public synchronized Group createGroup(long owner, List<Long> members) {
         Group g = new Group(nextGid++);
         g.owner = owner;
         g.members.add(owner);
@@ -545,7 +545,11 @@ public final class ImState implements Serializable {
         return removed;
     }
 
-    synchronized void groupChanged() {
+    public synchronized List<Group> groups() {
+        return new ArrayList<Group>(groups.values());
+    }
+
+    public synchronized void groupChanged() {
         save();
     }
 

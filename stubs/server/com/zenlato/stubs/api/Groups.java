@@ -1,0 +1,160 @@
+package com.zenlato.stubs.api;
+
+import com.google.gsons.JsonArray;
+import com.google.gsons.JsonObject;
+import com.zenlato.stubs.im.ImState;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The HTTP side of IM groups: the group card (group/card_info.json), creating a group
+ * (group/create.json), its members by initial (m_group/members_byascii) and the group search
+ * (m_search/group). The groups are the IM servers' own (ImState), so a group made here is the one
+ * the IM session syncs, and one made over IM has its card here. Until the IM servers hand their
+ * state over (use), these calls fail.
+ */
+public class Groups {
+
+	private final ApiServer api;
+	private final Store store;
+	private ImState im;
+
+	Groups(ApiServer api, Store store) {
+		this.api = api;
+		this.store = store;
+	}
+
+	/** The IM servers' state whose groups these calls read and change. */
+	public synchronized void use(ImState state) {
+		this.im = state;
+	}
+
+	void routes() {
+		api.routes.put("/capi/group/card_info.json", r -> {
+			api.user(r);
+			return vcard(group(r.getLong("group_id", -1)));
+		});
+		api.routes.put("/capi/group/create.json", this::create);
+		api.routes.put("/gapi/m_group/members_byascii", this::membersByInitial);
+		api.routes.put("/gapi/m_search/group", this::search);
+	}
+
+	private synchronized ImState im() throws ApiServer.ApiException {
+		if (im == null) {
+			throw new ApiServer.ApiException(ApiServer.OPERATION_FAILED, "群组服务未启动");
+		}
+		return im;
+	}
+
+	private ImState.Group group(long gid) throws ApiServer.ApiException {
+		ImState.Group g = im().group(gid);
+		if (g == null) {
+			throw new ApiServer.ApiException(ApiServer.OPERATION_FAILED, "群组不存在");
+		}
+		return g;
+	}
+
+	private JsonObject create(Request r) throws ApiServer.ApiException {
+		Store.User me = api.user(r);
+		String name = ApiServer.required(r, "name");
+		ImState state = im();
+		ImState.Group g = state.createGroup(me.uid, new ArrayList<Long>());
+		synchronized (state) {
+			g.name = name;
+			g.profile = r.get("description", "");
+		}
+		state.groupChanged();
+		return vcard(g);
+	}
+
+	private JsonObject membersByInitial(Request r) throws ApiServer.ApiException {
+		api.user(r);
+		ImState.Group g = group(r.getLong("group_id", -1));
+		List<Store.User> users = new ArrayList<>();
+		for (Long uid : new ArrayList<>(g.members)) {
+			Store.User u = store.user(uid);
+			if (u != null) {
+				users.add(u);
+			}
+		}
+		Collections.sort(users, (a, b) -> initial(a).compareTo(initial(b)));
+		List<JsonObject> sections = new ArrayList<>();
+		JsonObject section = null;
+		for (Store.User u : users) {
+			if (section == null || !section.get("letter").getAsString().equals(initial(u))) {
+				section = new JsonObject();
+				section.addProperty("letter", initial(u));
+				section.add("users", new JsonArray());
+				sections.add(section);
+			}
+			section.getAsJsonArray("users").add(user(u));
+		}
+		return ApiServer.page(sections, r.get("max_id"), r.getInt("count", 20), "data");
+	}
+
+	private JsonObject search(Request r) throws ApiServer.ApiException {
+		api.user(r);
+		String keyword = r.get("keyword", "").trim();
+		List<JsonObject> found = new ArrayList<>();
+		for (ImState.Group g : im().groups()) {
+			if (keyword.isEmpty() || g.name.contains(keyword) || String.valueOf(g.gid).equals(keyword)) {
+				found.add(group(g));
+			}
+		}
+		return ApiServer.page(found, r.get("max_id"), r.getInt("count", 20), "groups");
+	}
+
+	/** A-Z by the first letter of the name, "#" for the rest. */
+	private static String initial(Store.User u) {
+		char c = u.name == null || u.name.isEmpty() ? '#' : Character.toUpperCase(u.name.charAt(0));
+		return c >= 'A' && c <= 'Z' ? String.valueOf(c) : "#";
+	}
+
+	/** ZHNewUser. */
+	private JsonObject user(Store.User u) {
+		JsonObject o = new JsonObject();
+		o.addProperty("user_id", u.uid);
+		o.addProperty("name", u.name);
+		o.addProperty("avatar_url", api.avatar(u));
+		o.addProperty("approve", u.position);
+		o.addProperty("profile", u.company);
+		return o;
+	}
+
+	/** ZHNewGroup. */
+	private JsonObject group(ImState.Group g) {
+		JsonObject o = new JsonObject();
+		synchronized (im) {
+			Store.User owner = store.user(g.owner);
+			o.addProperty("group_id", g.gid);
+			o.addProperty("name", g.name);
+			o.addProperty("group_privacy", g.privacy);
+			o.addProperty("owner_id", g.owner);
+			o.addProperty("ownername", owner == null ? "" : owner.name);
+			o.addProperty("avatar_url", "");
+			o.addProperty("group_des", g.profile);
+		}
+		return o;
+	}
+
+	/** ZHNewGroupVcard: the group and its members. */
+	private JsonObject vcard(ImState.Group g) {
+		JsonObject o = group(g);
+		JsonArray members = new JsonArray();
+		synchronized (im) {
+			for (Long uid : g.members) {
+				Store.User u = store.user(uid);
+				if (u != null) {
+					members.add(user(u));
+				}
+			}
+			o.addProperty("member_count", g.members.size());
+			o.addProperty("group_agent", String.valueOf(g.gid));
+		}
+		o.add("memberlist", members);
+		o.add("group_pics", new JsonArray());
+		return o;
+	}
+}
