@@ -70,7 +70,7 @@ public class Groups {
 	}
 
 	private JsonObject membersByInitial(Request r) throws ApiServer.ApiException {
-		api.user(r);
+api.user(r);
 		ImState.Group g = group(r.getLong("group_id", -1));
 		List<Store.User> users = new ArrayList<>();
 		for (Long uid : new ArrayList<>(g.members)) {

@@ -498,7 +498,7 @@ public final class ImState implements Serializable {
         g.owner = owner;
         g.members.add(owner);
         for (Long m : members) {
-            if (!g.members.contains(m) && accountsByUid.containsKey(m)) {
+            if (!g.members.contains(m) && account(m) != null) {
                 g.members.add(m);
             }
         }
@@ -525,7 +525,7 @@ public final class ImState implements Serializable {
     synchronized List<Long> addMembers(Group g, List<Long> uids) {
         List<Long> added = new ArrayList<Long>();
         for (Long uid : uids) {
-            if (!g.members.contains(uid) && accountsByUid.containsKey(uid)) {
+            if (!g.members.contains(uid) && account(uid) != null) {
                 g.members.add(uid);
                 added.add(uid);
             }
