@@ -774,7 +774,8 @@ final class ImProtocol {
         }
         state.acceptFriend(me, requester);
         friendAccepted(me, r);
-        return statusReply(t, ctx, 0, null);
+        // the client marks the request accepted only on a reply that says so
+        return statusReply(t, ctx, 0, "已添加为好友");
     }
 
     /** 404 when the client's hash of its block list is current. */

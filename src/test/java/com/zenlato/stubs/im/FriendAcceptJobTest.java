@@ -3,6 +3,7 @@ package com.zenlato.stubs.im;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.Button;
 import android.widget.ListView;
 
 import com.dratera.android.blog.DrateRaApplication;
@@ -85,9 +86,11 @@ public class FriendAcceptJobTest {
 		ShadowLooper.idleMainLooper();
 		ListView list = (ListView) activity.findViewById(R.id.list);
 		View row = list.getAdapter().getView(1, null, list);
-		row.findViewById(R.id.btn_chat_invition_friends).performClick();
+		final Button accept = (Button) row.findViewById(R.id.btn_chat_invition_friends);
+		accept.performClick();
 
 		waitFor(() -> state.isContact(state.account(alice), bob));
+		waitFor(() -> "已同意".equals(accept.getText().toString()));
 		assertTrue(state.isContact(state.account(bob), alice));
 	}
 }
