@@ -1,0 +1,93 @@
+package com.zenlato.stubs.im;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.dratera.android.blog.DrateRaApplication;
+import com.dratera.improtocol.IMServerConfig;
+import com.dratera.improtocol.data.helper.DatabaseHelper;
+import com.dratera.improtocol.services.IMService;
+import com.dratera.improtocol.services.IMSession;
+import com.dratera.lib.StaticWrapper;
+import com.dratera.zhislandim.ImTestHost;
+import com.dratera.zhislandim.contacts.FriendsDetailFragActivity;
+import com.dratera.zhislandim.contacts.FriendsDetailFragment;
+import com.dratera.zhislandim.dialog.AddFriendRequestDialog;
+import com.zenlato.app.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+
+/** I3 against the IM servers: asking for friendship on a member's page, with a reason, files a request with that member. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DrateRaApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
+public class FriendRequestJobTest {
+
+	private ImServers servers;
+	private ImState state;
+	private long alice;
+	private long bob;
+
+	@Before
+	public void aliceSignedIn() throws Exception {
+		DatabaseHelper.forRelease();
+		IMService.APP_CONTEXT = RuntimeEnvironment.getApplication();
+		StaticWrapper.APP_CONTEXT = RuntimeEnvironment.getApplication();
+		state = ImState.open(null);
+		alice = state.registerUser("13800000001", "secret-a", "Alice");
+		bob = state.registerUser("13800000002", "secret-b", "Bob");
+		state.account(bob).friendAuth = true;
+		servers = new ImServers(state).start(0, 0, 0);
+		IMServerConfig.getInstance().setInfoSvrHost("http://127.0.0.1:" + servers.httpPort() + ImServers.LOGIN_PATH);
+		IMServerConfig.getInstance().setOfflineSvrUrl("http://127.0.0.1:" + servers.httpPort() + ImServers.OFFLINE_PATH);
+		IMService service = Robolectric.buildService(IMService.class).create().get();
+		ImTestHost.connect(service);
+		final IMSession session = service.getSession();
+		session.login("13800000001", "secret-a");
+		waitFor(() -> session.getState() == IMSession.STATE_SESSION_CONNECTED);
+		DatabaseHelper.getHelper().getUserDao().createUserIfNotExist(bob, "Bob");
+	}
+
+	@After
+	public void stop() {
+		servers.stop();
+		DatabaseHelper.forRelease();
+	}
+
+	private static void waitFor(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 15000;
+		while (!condition.call()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(20);
+		}
+	}
+
+	@Test
+	public void requestWithAReasonReachesTheMember() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), FriendsDetailFragActivity.class);
+		intent.putExtra("friend_uid", bob);
+		intent.putExtra(FriendsDetailFragment.INTENT_FROM, FriendsDetailFragment.REQ_VIEW_DETAIL);
+		FriendsDetailFragActivity activity = Robolectric.buildActivity(FriendsDetailFragActivity.class, intent)
+				.setup().get();
+		ShadowLooper.idleMainLooper();
+
+		activity.findViewById(R.id.btn_friend_detail_send_msg).performClick();
+		AddFriendRequestDialog reason = (AddFriendRequestDialog) ShadowDialog.getLatestDialog();
+		reason.getEditText().setText("我是Alice");
+		reason.findViewById(R.id.share_btn_send).performClick();
+
+		waitFor(() -> state.account(bob).friendRequests.contains(alice));
+	}
+}
