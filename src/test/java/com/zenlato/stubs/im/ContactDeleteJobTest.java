@@ -1,0 +1,106 @@
+package com.zenlato.stubs.im;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.MenuItem;
+
+import com.android.internal.view.menu.ContextMenuBuilder;
+
+import com.dratera.android.blog.DrateRaApplication;
+import com.dratera.improtocol.IMServerConfig;
+import com.dratera.improtocol.data.helper.DatabaseHelper;
+import com.dratera.improtocol.services.IMService;
+import com.dratera.improtocol.services.IMSession;
+import com.dratera.lib.StaticWrapper;
+import com.dratera.zhislandim.ImTestHost;
+import com.dratera.zhislandim.contacts.FriendsDetailFragActivity;
+import com.dratera.zhislandim.contacts.FriendsDetailFragment;
+import com.zenlato.app.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+
+/** I4 against the IM servers: "删除" in a friend's page menu, confirmed, ends the friendship on the server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DrateRaApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
+public class ContactDeleteJobTest {
+
+	private ImServers servers;
+	private ImState state;
+	private long alice;
+	private long bob;
+
+	@Before
+	public void aliceSignedIn() throws Exception {
+		DatabaseHelper.forRelease();
+		IMService.APP_CONTEXT = RuntimeEnvironment.getApplication();
+		StaticWrapper.APP_CONTEXT = RuntimeEnvironment.getApplication();
+		state = ImState.open(null);
+		alice = state.registerUser("13800000001", "secret-a", "Alice");
+		bob = state.registerUser("13800000002", "secret-b", "Bob");
+		state.makeContacts(state.account(alice), state.account(bob));
+		servers = new ImServers(state).start(0, 0, 0);
+		IMServerConfig.getInstance().setInfoSvrHost("http://127.0.0.1:" + servers.httpPort() + ImServers.LOGIN_PATH);
+		IMServerConfig.getInstance().setOfflineSvrUrl("http://127.0.0.1:" + servers.httpPort() + ImServers.OFFLINE_PATH);
+		IMService service = Robolectric.buildService(IMService.class).create().get();
+		ImTestHost.connect(service);
+		final IMSession session = service.getSession();
+		session.login("13800000001", "secret-a");
+		waitFor(() -> session.getState() == IMSession.STATE_SESSION_CONNECTED);
+		DatabaseHelper.getHelper().getUserDao().createUserIfNotExist(bob, "Bob");
+		DatabaseHelper.getHelper().getUserDao().markUserAsContact(true, bob);
+	}
+
+	@After
+	public void stop() {
+		servers.stop();
+		DatabaseHelper.forRelease();
+	}
+
+	private static void waitFor(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 15000;
+		while (!condition.call()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(20);
+		}
+	}
+
+	@Test
+	public void deletingEndsTheFriendship() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), FriendsDetailFragActivity.class);
+		intent.putExtra("friend_uid", bob);
+		intent.putExtra(FriendsDetailFragment.INTENT_FROM, FriendsDetailFragment.REQ_VIEW_DETAIL);
+		FriendsDetailFragActivity activity = Robolectric.buildActivity(FriendsDetailFragActivity.class, intent)
+				.setup().get();
+		ShadowLooper.idleMainLooper();
+		Fragment page = activity.getSupportFragmentManager().findFragmentById(R.id.frag_container);
+
+		ContextMenuBuilder menu = new ContextMenuBuilder(activity);
+		page.onCreateContextMenu(menu, page.getView(), null);
+		MenuItem delete = null;
+		for (int i = 0; i < menu.size(); i++) {
+			if ("删除".equals(menu.getItem(i).getTitle().toString())) {
+				delete = menu.getItem(i);
+			}
+		}
+		page.onContextItemSelected(delete);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+		waitFor(() -> !state.isContact(state.account(alice), bob));
+	}
+}
