@@ -10,8 +10,8 @@ import java.util.List;
 
 /**
  * The HTTP side of IM groups: the group card (group/card_info.json), creating a group
- * (group/create.json), its members by initial (m_group/members_byascii) and the group search
- * (m_search/group). The groups are the IM servers' own (ImState), so a group made here is the one
+ * (group/create.json), its members by initial (m_group/members_byascii), the group search
+ * (m_search/group) and all groups (group/list.json). The groups are the IM servers' own (ImState), so a group made here is the one
  * the IM session syncs, and one made over IM has its card here. Until the IM servers hand their
  * state over (use), these calls fail.
  */
@@ -39,6 +39,14 @@ public class Groups {
 		api.routes.put("/capi/group/create.json", this::create);
 		api.routes.put("/gapi/m_group/members_byascii", this::membersByInitial);
 		api.routes.put("/gapi/m_search/group", this::search);
+		api.routes.put("/capi/group/list.json", r -> {
+			api.user(r);
+			List<JsonObject> all = new ArrayList<>();
+			for (ImState.Group g : im().groups()) {
+				all.add(group(g));
+			}
+			return ApiServer.page(all, r.get("max_id"), r.getInt("count", 20), "groups");
+		});
 	}
 
 	private synchronized ImState im() throws ApiServer.ApiException {
