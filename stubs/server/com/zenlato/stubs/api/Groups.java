@@ -6,12 +6,16 @@ import com.zenlato.stubs.im.ImState;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 /**
  * The HTTP side of IM groups: the group card (group/card_info.json), creating a group
  * (group/create.json), its members by initial (m_group/members_byascii), the group search
- * (m_search/group) and all groups (group/list.json). The groups are the IM servers' own (ImState), so a group made here is the one
+ * (m_search/group), all groups (group/list.json) and the groups linked to a group (m_joingroup). The groups are the IM servers' own (ImState), so a group made here is the one
  * the IM session syncs, and one made over IM has its card here. Until the IM servers hand their
  * state over (use), these calls fail.
  */
@@ -20,6 +24,9 @@ public class Groups {
 	private final ApiServer api;
 	private final Store store;
 	private ImState im;
+	/** The groups linked to a group (m_joingroup), in the order linked; pinned ones in tops. */
+	private final Map<Long, List<Long>> joins = new HashMap<>();
+	private final Map<Long, Set<Long>> tops = new HashMap<>();
 
 	Groups(ApiServer api, Store store) {
 		this.api = api;
@@ -47,6 +54,33 @@ public class Groups {
 			}
 			return ApiServer.page(all, r.get("max_id"), r.getInt("count", 20), "groups");
 		});
+		api.routes.put("/gapi/m_joingroup/joinlist", this::joinList);
+		api.routes.put("/gapi/m_joingroup/addjoin", r -> {
+			ImState.Group g = owned(r);
+			ImState.Group other = group(parseId(ApiServer.required(r, "group_agent")));
+			if (other.gid == g.gid) {
+				throw new ApiServer.ApiException(ApiServer.OPERATION_FAILED, "不能关联本群");
+			}
+			synchronized (this) {
+				List<Long> list = joins.computeIfAbsent(g.gid, k -> new ArrayList<Long>());
+				if (list.contains(other.gid)) {
+					throw new ApiServer.ApiException(ApiServer.OPERATION_FAILED, "该群组已关联");
+				}
+				list.add(other.gid);
+			}
+			return vcard(other);
+		});
+		api.routes.put("/gapi/m_joingroup/deljoin", r -> {
+			ImState.Group g = owned(r);
+			long other = r.getLong("del_group_id", -1);
+			synchronized (this) {
+				joins.getOrDefault(g.gid, new ArrayList<Long>()).remove(other);
+				tops.getOrDefault(g.gid, new HashSet<Long>()).remove(other);
+			}
+			return ApiServer.bean(true, "");
+		});
+		api.routes.put("/gapi/m_joingroup/settop", r -> pin(owned(r), r.getLong("top_group_id", -1), true));
+		api.routes.put("/gapi/m_joingroup/untop", r -> pin(owned(r), r.getLong("untop_group_id", -1), false));
 	}
 
 	private synchronized ImState im() throws ApiServer.ApiException {
@@ -112,6 +146,58 @@ api.user(r);
 			}
 		}
 		return ApiServer.page(found, r.get("max_id"), r.getInt("count", 20), "groups");
+	}
+
+	/** The group of group_id, which the signed-in user must own. */
+	private ImState.Group owned(Request r) throws ApiServer.ApiException {
+		Store.User me = api.user(r);
+		ImState.Group g = group(r.getLong("group_id", -1));
+		if (g.owner != me.uid) {
+			throw new ApiServer.ApiException(ApiServer.OPERATION_FAILED, "只有群主可以管理关联群组");
+		}
+		return g;
+	}
+
+	private static long parseId(String s) throws ApiServer.ApiException {
+		try {
+			return Long.parseLong(s.trim());
+		} catch (NumberFormatException e) {
+			throw new ApiServer.ApiException(ApiServer.OPERATION_FAILED, "群组不存在");
+		}
+	}
+
+	private synchronized JsonObject pin(ImState.Group g, long other, boolean top) throws ApiServer.ApiException {
+		if (!joins.getOrDefault(g.gid, new ArrayList<Long>()).contains(other)) {
+			throw new ApiServer.ApiException(ApiServer.OPERATION_FAILED, "该群组未关联");
+		}
+		Set<Long> pinned = tops.computeIfAbsent(g.gid, k -> new HashSet<Long>());
+		if (top) {
+			pinned.add(other);
+		} else {
+			pinned.remove(other);
+		}
+		return ApiServer.bean(true, "");
+	}
+
+	/** The linked groups, pinned ones first. */
+	private JsonObject joinList(Request r) throws ApiServer.ApiException {
+		api.user(r);
+		long gid = group(r.getLong("group_id", -1)).gid;
+		List<JsonObject> pinned = new ArrayList<>();
+		List<JsonObject> rest = new ArrayList<>();
+		synchronized (this) {
+			for (Long other : joins.getOrDefault(gid, new ArrayList<Long>())) {
+				ImState.Group g = im().group(other);
+				if (g != null) {
+					boolean top = tops.getOrDefault(gid, new HashSet<Long>()).contains(other);
+					JsonObject o = group(g);
+					o.addProperty("is_top", top);
+					(top ? pinned : rest).add(o);
+				}
+			}
+		}
+		pinned.addAll(rest);
+		return ApiServer.page(pinned, r.get("max_id"), r.getInt("count", 20), "groups");
 	}
 
 	/** A-Z by the first letter of the name, "#" for the rest. */

@@ -1,0 +1,120 @@
+package com.zenlato.stubs.api;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dratera.afrag.group.connectedgroup.ConnectedGroupListActivity;
+import com.dratera.android.blog.DrateRaApplication;
+import com.dratera.improtocol.AppPreference;
+import com.dratera.improtocol.data.IMGroup;
+import com.dratera.improtocol.data.helper.DatabaseHelper;
+import com.dratera.zhislandim.ImTestHost;
+import com.zenlato.app.R;
+import com.zenlato.stubs.im.ImServers;
+import com.zenlato.stubs.im.ImState;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.concurrent.Callable;
+
+/** J13: the owner links another group by its number, and the linked groups list shows it (m_joingroup). */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DrateRaApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
+public class ConnectedGroupsJobTest {
+
+	private ApiServer api;
+	private ImServers servers;
+	private ImState.Group mine;
+	private ImState.Group other;
+
+	@Before
+	public void bobsTwoGroups() throws Exception {
+		DatabaseHelper.forRelease();
+		AppPreference.release();
+		api = new ApiServer(new Store());
+		int apiPort = api.start(0);
+		ImState state = ImState.open(null);
+		state.setDirectory(ImServers.directoryOf(api.store()));
+		api.groups().use(state);
+		servers = new ImServers(state).startInFrontOf(apiPort, api.store(), 0, 0, 0);
+		System.setProperty("dratera.server", "127.0.0.1:" + servers.httpPort());
+		long alice = api.store().register("13800000001", "Alice", "secret-a", "", "").uid;
+		long bob = api.store().register("13800000002", "Bob", "secret-b", "", "").uid;
+		mine = state.createGroup(bob, Arrays.asList(alice));
+		mine.name = "读书会";
+		other = state.createGroup(alice, new ArrayList<Long>());
+		other.name = "跑步群";
+		ImTestHost.signIn(bob);
+		IMGroup stored = new IMGroup();
+		stored.groupId = mine.gid;
+		stored.groupName = mine.name;
+		stored.groupHostId = bob;
+		DatabaseHelper.getHelper().getGroupDao().insertOrUpdate(stored);
+	}
+
+	@After
+	public void stop() {
+		servers.stop();
+		api.stop();
+		System.clearProperty("dratera.server");
+		DatabaseHelper.forRelease();
+		AppPreference.release();
+	}
+
+	private static void waitFor(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 15000;
+		while (!condition.call()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(20);
+		}
+	}
+
+	private static boolean shows(View v, String text) {
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+			return v.isShown();
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				if (shows(((ViewGroup) v).getChildAt(i), text)) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	@Test
+	public void linkedGroupIsListed() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConnectedGroupListActivity.class);
+		intent.putExtra(ConnectedGroupListActivity.GROUP_ID, mine.gid);
+		ConnectedGroupListActivity activity = Robolectric.buildActivity(ConnectedGroupListActivity.class, intent)
+				.setup().get();
+		ShadowLooper.idleMainLooper();
+
+		activity.showDialog();
+		Dialog input = ShadowDialog.getLatestDialog();
+		((EditText) input.findViewById(R.id.et_input_group_number)).setText(String.valueOf(other.gid));
+		input.findViewById(R.id.btn_right).performClick();
+
+		final View root = activity.getWindow().getDecorView();
+		waitFor(() -> shows(root, "跑步群"));
+	}
+}
