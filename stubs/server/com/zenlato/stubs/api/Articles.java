@@ -16,8 +16,9 @@ import java.util.Set;
  * (news.php: the article as an HTML page with its feed: counts and my favourite mark, each
  * request one more read), favourites (feed/add_favorite.json, del_favorite.json,
  * favorite_list.json) and comments (feed/add_comment.json, comment_list.json, del_comment.json:
- * only one's own), and special subjects (topic.php: articles under section titles). Articles
- * and subjects are written by the editors' side: publish(), publishSubject().
+ * only one's own), special subjects (topic.php: articles under section titles) and picture
+ * albums (gallery.php); each member's read history (info_history_list.php). They are written by the editors' side: publish(), publishSubject(),
+ * publishAlbum().
  */
 public class Articles {
 
@@ -56,6 +57,20 @@ public class Articles {
 
 	private final Map<Long, Subject> subjects = new LinkedHashMap<>();
 
+	/** A picture album: pictures with their titles and captions, in order. */
+	public static class Album {
+		public long id;
+		public String title;
+		public String desc;
+		public long ctime;
+		/** Each picture as {title, url, desc}. */
+		public final List<String[]> pictures = new ArrayList<>();
+	}
+
+	private final Map<Long, Album> albums = new LinkedHashMap<>();
+	/** Each member's read articles, the latest read last. */
+	private final Map<Long, LinkedHashSet<Long>> readBy = new LinkedHashMap<>();
+
 	private final ApiServer api;
 	private final Store store;
 	private final Map<Long, Article> articles = new LinkedHashMap<>();
@@ -89,6 +104,17 @@ public class Articles {
 		return t;
 	}
 
+	/** An editor publishes a picture album; add its pictures to what is returned. */
+	public synchronized Album publishAlbum(String title, String desc) {
+		Album g = new Album();
+		g.id = albums.size() + 1;
+		g.title = title;
+		g.desc = desc;
+		g.ctime = System.currentTimeMillis();
+		albums.put(g.id, g);
+		return g;
+	}
+
 	/** The address the app opens an article by ("infourl"). */
 	public static String url(long id) {
 		return "/info/" + id + ".html";
@@ -99,6 +125,44 @@ public class Articles {
 	}
 
 	void routes() {
+		api.routes.put("/gapi/info_history_list.php", r -> {
+			Store.User me = api.user(r);
+			List<JsonObject> items = new ArrayList<>();
+			synchronized (this) {
+				List<Long> read = new ArrayList<>(readBy.getOrDefault(me.uid, new LinkedHashSet<Long>()));
+				for (int i = read.size() - 1; i >= 0; i--) {
+					JsonObject res = new JsonObject();
+					res.addProperty("type", 1);
+					res.add("info", info(articles.get(read.get(i))));
+					items.add(res);
+				}
+			}
+			return ApiServer.page(items, r.get("max_id"), r.getInt("count", 20), "data");
+		});
+		api.routes.put("/gapi/gallery.php", r -> {
+			JsonObject o = new JsonObject();
+			synchronized (this) {
+				Album g = albums.get(r.getLong("albumid", -1));
+				if (g == null) {
+					throw new ApiServer.ApiException(ApiServer.PARAM_ERROR, "图集不存在");
+				}
+				o.addProperty("albumid", g.id);
+				o.addProperty("albumtitle", g.title);
+				o.addProperty("albumdesc", g.desc);
+				o.addProperty("totalcount", g.pictures.size());
+				o.addProperty("timestamp", g.ctime / 1000);
+				JsonArray pictures = new JsonArray();
+				for (String[] p : g.pictures) {
+					JsonObject pic = new JsonObject();
+					pic.addProperty("title", p[0]);
+					pic.addProperty("url", p[1]);
+					pic.addProperty("desc", p[2]);
+					pictures.add(pic);
+				}
+				o.add("album", pictures);
+			}
+			return o;
+		});
 		api.routes.put("/gapi/topic.php", r -> {
 			JsonObject o = new JsonObject();
 			synchronized (this) {
@@ -252,6 +316,11 @@ public class Articles {
 		Store.User me = api.userOrNull(r);
 		synchronized (this) {
 			a.reads++;
+			if (me != null) {
+				LinkedHashSet<Long> read = readBy.computeIfAbsent(me.uid, k -> new LinkedHashSet<Long>());
+				read.remove(a.id);
+				read.add(a.id);
+			}
 		}
 		JsonObject o = new JsonObject();
 		o.addProperty("id", a.id);
@@ -282,6 +351,19 @@ public class Articles {
 		return feed(a, me.uid);
 	}
 
+	/** The article as an info card (ZHInfo). */
+	private synchronized JsonObject info(Article a) {
+		JsonObject info = new JsonObject();
+		info.addProperty("infoid", a.id);
+		info.addProperty("title", a.title);
+		info.addProperty("content_url", url(a.id));
+		info.addProperty("summary", a.body.length() > 60 ? a.body.substring(0, 60) : a.body);
+		info.addProperty("timestamp", a.ctime / 1000);
+		info.addProperty("read_count", a.reads);
+		info.add("recommend", new JsonArray());
+		return info;
+	}
+
 	/** The article as a SquareFeed, seen by uid (its favourite mark). */
 	private synchronized JsonObject feed(Article a, long uid) {
 		JsonObject f = new JsonObject();
@@ -295,15 +377,8 @@ public class Articles {
 		f.addProperty("transpond_count", 0);
 		f.addProperty("gold_count", 0);
 		f.addProperty("sign", a.favoritedBy.contains(uid) ? SIGN_FAVORITED : 0);
-		JsonObject info = new JsonObject();
-		info.addProperty("infoid", a.id);
-		info.addProperty("title", a.title);
-		info.addProperty("content_url", url(a.id));
-		info.addProperty("summary", a.body.length() > 60 ? a.body.substring(0, 60) : a.body);
-		info.addProperty("timestamp", a.ctime / 1000);
-		info.addProperty("read_count", a.reads);
 		JsonObject data = new JsonObject();
-		data.add("info", info);
+		data.add("info", info(a));
 		f.add("feed_data", data);
 		f.add("user", user(a.authorUid));
 		return f;
