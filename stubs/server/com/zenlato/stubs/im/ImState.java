@@ -521,12 +521,12 @@ public final class ImState implements Serializable {
 
     // ---- groups ----
 
-    synchronized Group createGroup(long owner, List<Long> members) {
+    public synchronized Group createGroup(long owner, List<Long> members) {
         Group g = new Group(nextGid++);
         g.owner = owner;
         g.members.add(owner);
         for (Long m : members) {
-            if (!g.members.contains(m) && accountsByUid.containsKey(m)) {
+            if (!g.members.contains(m) && account(m) != null) {
                 g.members.add(m);
             }
         }
@@ -553,7 +553,7 @@ public final class ImState implements Serializable {
     synchronized List<Long> addMembers(Group g, List<Long> uids) {
         List<Long> added = new ArrayList<Long>();
         for (Long uid : uids) {
-            if (!g.members.contains(uid) && accountsByUid.containsKey(uid)) {
+            if (!g.members.contains(uid) && account(uid) != null) {
                 g.members.add(uid);
                 added.add(uid);
             }
@@ -573,7 +573,11 @@ public final class ImState implements Serializable {
         return removed;
     }
 
-    synchronized void groupChanged() {
+    public synchronized List<Group> groups() {
+        return new ArrayList<Group>(groups.values());
+    }
+
+    public synchronized void groupChanged() {
         save();
     }
 
