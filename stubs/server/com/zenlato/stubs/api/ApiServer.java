@@ -459,8 +459,6 @@ public class ApiServer {
 		routes.put("/gapi/m_account/name", this::accountName);
 		routes.put("/gapi/m_account/new_pay", this::newPay);
 		rawRoutes.add("/gapi/m_account/new_pay");
-		// the payment provider's notice that a charge was paid
-		routes.put("/stub/pay_charge", this::chargePaid);
 		routes.put("/gapi/m_account/e_cash", this::cash);
 		// reference lists
 		routes.put("/capi/search/filter_index.json", r -> {
@@ -1451,26 +1449,6 @@ public class ApiServer {
 		o.addProperty("order_no", c.id.substring(3));
 		o.addProperty("subject", "账户充值");
 		o.add("credential", new JsonObject());
-		return o;
-	}
-
-	/**
-	 * The payment provider's notice (charge_id): the charge is paid, and its amount is credited to
-	 * the account once.
-	 */
-	private JsonElement chargePaid(Request r) throws ApiException {
-		Store.Charge c = store.charge(required(r, "charge_id"));
-		if (c == null) {
-			throw new ApiException(OPERATION_FAILED, "充值单不存在");
-		}
-		synchronized (store) {
-			if (!c.paid) {
-				c.paid = true;
-				store.addAccountLog(store.user(c.uid), "充值", c.amount, "");
-			}
-		}
-		JsonObject o = new JsonObject();
-		o.addProperty("paid", true);
 		return o;
 	}
 
