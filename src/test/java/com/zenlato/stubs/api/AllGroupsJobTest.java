@@ -1,10 +1,9 @@
 package com.zenlato.stubs.api;
 
-import static org.junit.Assert.assertTrue;
+import static com.dratera.android.blog.AppServers.waitFor;
+import static com.dratera.android.blog.AppServers.shows;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.dratera.afrag.group.AllGroupActivity;
 import com.dratera.android.blog.DrateRaApplication;
@@ -20,11 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.concurrent.Callable;
 
 /** J14: all groups lists every IM group, joined or not (group/list.json). */
 @RunWith(RobolectricTestRunner.class)
@@ -59,29 +56,6 @@ public class AllGroupsJobTest {
 		System.clearProperty("dratera.server");
 		DatabaseHelper.forRelease();
 		AppPreference.release();
-	}
-
-	private static void waitFor(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 15000;
-		while (!condition.call()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(20);
-		}
-	}
-
-	private static boolean shows(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-			return v.isShown();
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				if (shows(((ViewGroup) v).getChildAt(i), text)) {
-					return true;
-				}
-			}
-		}
-		return false;
 	}
 
 	@Test

@@ -1,13 +1,12 @@
 package com.zenlato.stubs.api;
 
-import static org.junit.Assert.assertTrue;
+import static com.dratera.android.blog.AppServers.waitFor;
+import static com.dratera.android.blog.AppServers.shows;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.dratera.afrag.group.connectedgroup.ConnectedGroupListActivity;
 import com.dratera.android.blog.DrateRaApplication;
@@ -32,7 +31,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.concurrent.Callable;
 
 /** J13: the owner links another group by its number, and the linked groups list shows it (m_joingroup). */
 @RunWith(RobolectricTestRunner.class)
@@ -76,29 +74,6 @@ public class ConnectedGroupsJobTest {
 		System.clearProperty("dratera.server");
 		DatabaseHelper.forRelease();
 		AppPreference.release();
-	}
-
-	private static void waitFor(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 15000;
-		while (!condition.call()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(20);
-		}
-	}
-
-	private static boolean shows(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-			return v.isShown();
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				if (shows(((ViewGroup) v).getChildAt(i), text)) {
-					return true;
-				}
-			}
-		}
-		return false;
 	}
 
 	@Test

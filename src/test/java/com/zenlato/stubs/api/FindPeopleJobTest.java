@@ -1,12 +1,11 @@
 package com.zenlato.stubs.api;
 
+import static com.dratera.android.blog.AppServers.waitFor;
+import static com.dratera.android.blog.AppServers.shows;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.dratera.afrag.home.search.SearchResultCommonActivity;
 import com.dratera.android.blog.DrateRaApplication;
@@ -23,9 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.Callable;
 
 /** I2: searching people by a word lists the members whose name has it (m_search/user). */
 @RunWith(RobolectricTestRunner.class)
@@ -58,29 +55,6 @@ public class FindPeopleJobTest {
 		System.clearProperty("dratera.server");
 		DatabaseHelper.forRelease();
 		AppPreference.release();
-	}
-
-	private static void waitFor(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 15000;
-		while (!condition.call()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(20);
-		}
-	}
-
-	private static boolean shows(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-			return v.isShown();
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				if (shows(((ViewGroup) v).getChildAt(i), text)) {
-					return true;
-				}
-			}
-		}
-		return false;
 	}
 
 	@Test

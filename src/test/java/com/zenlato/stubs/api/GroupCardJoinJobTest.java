@@ -1,7 +1,7 @@
 package com.zenlato.stubs.api;
 
+import static com.dratera.android.blog.AppServers.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -31,10 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
-import java.util.concurrent.Callable;
 
 /** J4: a group's card (HTTP) shows the IM group, and "join" makes the user a member over IM. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,15 +80,6 @@ public class GroupCardJoinJobTest {
 		System.clearProperty("dratera.server");
 		DatabaseHelper.forRelease();
 		AppPreference.release();
-	}
-
-	private static void waitFor(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 15000;
-		while (!condition.call()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(20);
-		}
 	}
 
 	@Test
