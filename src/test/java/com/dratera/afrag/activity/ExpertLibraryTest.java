@@ -1,0 +1,135 @@
+package com.dratera.afrag.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dratera.a.home.HomeProfessorActivity;
+import com.dratera.android.blog.DrateRaApplication;
+import com.dratera.android.dto.activity.Professor;
+import com.zenlato.app.R;
+import com.zenlato.stubs.api.Store;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * C1, C2 and C4: the expert library lists the hot experts under their field; a field's title opens
+ * all the experts of that field, and an expert opens the expert's page.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DrateRaApplication.class)
+public class ExpertLibraryTest {
+	@Rule
+	public StubServerRule stub = new StubServerRule();
+
+	private View library() throws Exception {
+		Activity library = Robolectric.buildActivity(HomeProfessorActivity.class).setup().get();
+		StubServerRule.waitFor(() -> fieldRow(library.getWindow().getDecorView(), "互联网") != null);
+		return library.getWindow().getDecorView();
+	}
+
+	@Test
+	public void theLibraryListsHotExpertsByField() throws Exception {
+		View internet = fieldRow(library(), "互联网");
+		// the two seeded internet experts, under their field
+		assertEquals("林知远", ((TextView) internet.findViewById(R.id.professor_item_name)).getText().toString());
+		assertEquals("周明", ((TextView) internet.findViewById(R.id.professor2_item_name)).getText().toString());
+		assertEquals("￥5", ((TextView) internet.findViewById(R.id.professor_item_price)).getText().toString());
+	}
+
+	@Test
+	public void aFieldTitleListsTheExpertsOfThatField() throws Exception {
+		View internet = fieldRow(library(), "互联网");
+		internet.findViewById(R.id.title_type_layout).performClick();
+		Intent field = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(ProfessorsSeenActivity.class.getName(), field.getComponent().getClassName());
+
+		final Activity list = Robolectric.buildActivity(ProfessorsSeenActivity.class, field).setup().get();
+		final View root = list.getWindow().getDecorView();
+		StubServerRule.waitFor(() -> listed(root).size() == 2);
+		assertEquals(Arrays.asList("林知远", "周明"), listed(root));
+		assertTrue(BookExpertTest.findText(root, "互联网"));
+	}
+
+	@Test
+	public void anExpertOpensTheExpertsPage() throws Exception {
+		View internet = fieldRow(library(), "互联网");
+		internet.findViewById(R.id.professor2_layout).performClick();
+		Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(ProfessorDetailActivity.class.getName(), page.getComponent().getClassName());
+
+		Store.User expert = stub.server.store().userByPhone("13900000002");
+		Activity detail = Robolectric.buildActivity(ProfessorDetailActivity.class, page).setup().get();
+		assertEquals(expert.name, text(detail, R.id.tv_porfeesr_name));
+		assertEquals("￥8/分钟", text(detail, R.id.tv_prodetail_cost));
+		assertEquals(expert.skill.title, text(detail, R.id.tv_review));
+		// the page asks the server for the expert's current detail (a visit it counts)
+		StubServerRule.waitFor(() -> stub.server.store().user(expert.uid).visits == 1);
+	}
+
+	/** The names of the experts a paged list holds. */
+	static List<String> listed(View root) {
+		List<String> names = new ArrayList<>();
+		ListView list = listView(root);
+		for (int i = 0; list != null && list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+			Object item = list.getAdapter().getItem(i);
+			if (item instanceof Professor) {
+				names.add(((Professor) item).user.name);
+			}
+		}
+		return names;
+	}
+
+	private static ListView listView(View v) {
+		if (v instanceof ListView) {
+			return (ListView) v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				ListView l = listView(((ViewGroup) v).getChildAt(i));
+				if (l != null) {
+					return l;
+				}
+			}
+		}
+		return null;
+	}
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** The library row of the field with that title. */
+	private static View fieldRow(View root, String field) {
+		TextView title = root.findViewById(R.id.tv_type_name);
+		if (title != null && field.equals(title.getText().toString())) {
+			return root;
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				View row = fieldRow(((ViewGroup) root).getChildAt(i), field);
+				if (row != null) {
+					return row;
+				}
+			}
+		}
+		return null;
+	}
+}
