@@ -8,6 +8,7 @@ import com.dratera.afrag.home.tab_im.AccountLite;
 import com.dratera.android.datacache.KVCacheUtil;
 import com.dratera.android.engine.ZHBlogEngineFactory;
 import com.dratera.android.im.dto.profile.IMUserDetail;
+import com.dratera.improtocol.data.helper.DatabaseHelper;
 import com.dratera.lib.async.http.Failture;
 import com.dratera.lib.task.TaskCallback;
 
@@ -37,7 +38,9 @@ public class UserUtilDao {
 	}
 
 	/**
-	 * Stores a profile the server returned (under its uid, or user_id when uid is absent).
+	 * Stores a profile the server returned (under its uid, or user_id when uid is absent), and
+	 * makes its owner a chat user (IMUser) when the IM store has none yet, so a chat or a card
+	 * sent can name them.
 	 */
 	public static void saveIMUser(Context context, IMUserDetail detail) {
 		if (detail == null) {
@@ -45,6 +48,7 @@ public class UserUtilDao {
 		}
 		long uid = detail.uid > 0 ? detail.uid : detail.user_id;
 		KVCacheUtil.cacheData(key(uid), detail, System.currentTimeMillis(), 0);
+		DatabaseHelper.getHelper().getUserDao().createUserIfNotExist(uid, detail.name);
 	}
 
 	public static void cleanCache(long uid) {

@@ -97,7 +97,7 @@ public class ExpertLibraryTest {
 		return names;
 	}
 
-	private static ListView listView(View v) {
+	static ListView listView(View v) {
 		if (v instanceof ListView) {
 			return (ListView) v;
 		}
