@@ -1213,7 +1213,7 @@ public class ApiServer {
 		j.addProperty("service_start_time", "");
 		j.addProperty("service_end_time", "");
 		j.add("next_action", nextAction(o, viewer != null && viewer.uid == o.tuid));
-		j.addProperty("xiaomishu_uid", 0);
+		j.addProperty("xiaomishu_uid", store.secretaryUid);
 		j.addProperty("from_mobile", o.fromMobile);
 		j.addProperty("request_timeuse", o.requestTime);
 		j.add("expert", userCard(expert));

@@ -275,6 +275,8 @@ public class Store {
 	private final List<Comment> comments = new ArrayList<>();
 	private final Map<String, Charge> charges = new LinkedHashMap<>();
 	private long nextUid = 100001;
+	/** The staff member who looks after the orders (the orders' xiaomishu_uid), 0 for none. */
+	public long secretaryUid;
 	private long nextSkillId = 1;
 	private long nextOrderId = 1;
 	private long nextCommentId = 1;
@@ -285,7 +287,8 @@ public class Store {
 	// ---------------------------------------------------------------- seed
 
 	/**
-	 * Reads the reference data: "fields" [{id, pid, title, avatar}] and "experts" [{phone, name,
+	 * Reads the reference data: "fields" [{id, pid, title, avatar}], "staff" [{uid, role, phone,
+	 * name, password, position, company}] and "experts" [{phone, name,
 	 * password, position, company, sex, skill: {title, desc, price, type_tag_id, years,
 	 * language}}].
 	 */
@@ -303,6 +306,18 @@ public class Store {
 			}
 			if (seed.has("reference")) {
 				reference = seed.getAsJsonObject("reference");
+			}
+			// staff under the uids the app names (the assistant 826); the secretary serves the orders
+			if (seed.has("staff")) {
+				for (JsonElement e : seed.getAsJsonArray("staff")) {
+					JsonObject o = e.getAsJsonObject();
+					User u = register(o.get("uid").getAsLong(), o.get("phone").getAsString(),
+							o.get("name").getAsString(), o.get("password").getAsString(),
+							str(o, "position"), str(o, "company"));
+					if ("secretary".equals(str(o, "role"))) {
+						secretaryUid = u.uid;
+					}
+				}
 			}
 			JsonArray experts = seed.getAsJsonArray("experts");
 			for (JsonElement e : experts) {

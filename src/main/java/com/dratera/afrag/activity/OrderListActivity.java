@@ -1,6 +1,9 @@
 package com.dratera.afrag.activity;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -15,6 +18,14 @@ import com.dratera.afrag.FragBaseActivity;
 public class OrderListActivity extends FragBaseActivity {
 	private static final String TITLE = "订单";
 	private OrderListFragment frag;
+	/** What IMClient broadcasts when a notice about orders comes in: the list reloads. */
+	public static final String ACTION_RELOAD_ORDERLIST = "com.dratera.afrag.activity.orderListFragment.action.ACTION_RELOAD_ORDERLIST";
+	private final BroadcastReceiver reloadReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			frag.reload();
+		}
+	};
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -26,6 +37,13 @@ public class OrderListActivity extends FragBaseActivity {
 		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 		fragmentTransaction.add(R.id.frag_container, frag);
 		fragmentTransaction.commit();
+		registerReceiver(reloadReceiver, new IntentFilter(ACTION_RELOAD_ORDERLIST), RECEIVER_NOT_EXPORTED);
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(reloadReceiver);
+		super.onDestroy();
 	}
 
 	@Override

@@ -66,7 +66,7 @@ public class ScheduleOrderTest {
 	}
 
 	/** The list row (a direct child of the list) that shows the text. */
-	private static View rowShowing(View root, String text) {
+	static View rowShowing(View root, String text) {
 		if (root instanceof android.widget.AbsListView) {
 			ViewGroup list = (ViewGroup) root;
 			for (int i = 0; i < list.getChildCount(); i++) {
@@ -88,7 +88,7 @@ public class ScheduleOrderTest {
 		return null;
 	}
 
-	private static Button button(View v) {
+	static Button button(View v) {
 		if (v instanceof Button) {
 			return (Button) v;
 		}
