@@ -15,7 +15,11 @@ import java.util.Set;
 /**
  * The HTTP side of IM groups: the group card (group/card_info.json), creating a group
  * (group/create.json), its members by initial (m_group/members_byascii), the group search
- * (m_search/group), all groups (group/list.json) and the groups linked to a group (m_joingroup). The groups are the IM servers' own (ImState), so a group made here is the one
+ * (m_search/group), all groups (group/list.json), the groups linked to a group (m_joingroup), its
+ * base info and its update (group/base_info.json, group/base_update.json: name, introduction,
+ * tags, pictures), the groups recommended to join (m_search/get_group_list), the groups of a tag
+ * (m_search/group_tag) and its album: the pictures of the feeds posted in the group
+ * (m_group/album, m_group/delete_photo). The groups are the IM servers' own (ImState), so a group made here is the one
  * the IM session syncs, and one made over IM has its card here. Until the IM servers hand their
  * state over (use), these calls fail.
  */
@@ -27,6 +31,13 @@ public class Groups {
 	/** The groups linked to a group (m_joingroup), in the order linked; pinned ones in tops. */
 	private final Map<Long, List<Long>> joins = new HashMap<>();
 	private final Map<Long, Set<Long>> tops = new HashMap<>();
+	/** What only the HTTP side keeps of a group: its tags and its pictures (stored file ids). */
+	private final Map<Long, List<String>> tags = new HashMap<>();
+	private final Map<Long, List<String>> pics = new HashMap<>();
+	/** Album photo ids (m_group/album) of stored files, and the files taken out of the album. */
+	private final Map<String, Long> photoIds = new HashMap<>();
+	private final Map<Long, String> photoFiles = new HashMap<>();
+	private final Set<String> removedPhotos = new HashSet<>();
 
 	Groups(ApiServer api, Store store) {
 		this.api = api;
@@ -53,6 +64,52 @@ public class Groups {
 				all.add(group(g));
 			}
 			return ApiServer.page(all, r.get("max_id"), r.getInt("count", 20), "groups");
+		});
+		api.routes.put("/capi/group/base_info.json", r -> {
+			api.user(r);
+			return vcard(group(r.getLong("group_id", -1)));
+		});
+		api.routes.put("/capi/group/base_update.json", this::update);
+		api.routes.put("/gapi/m_search/get_group_list", r -> {
+			// the groups the user may join: public ones (privacy 0 or 2) the user is not in
+			Store.User me = api.user(r);
+			List<JsonObject> found = new ArrayList<>();
+			for (ImState.Group g : im().groups()) {
+				if (g.privacy != 1 && !g.members.contains(me.uid)) {
+					found.add(group(g));
+				}
+			}
+			return ApiServer.page(found, r.get("max_id"), r.getInt("count", 20), "groups");
+		});
+		api.routes.put("/gapi/m_search/group_tag", r -> {
+			api.user(r);
+			String tag = r.get("tag", "").trim();
+			List<JsonObject> found = new ArrayList<>();
+			for (ImState.Group g : im().groups()) {
+				if (tagsOf(g.gid).contains(tag)) {
+					found.add(group(g));
+				}
+			}
+			return ApiServer.page(found, r.get("max_id"), r.getInt("count", 20), "groups");
+		});
+		api.routes.put("/gapi/m_group/album", this::album);
+		api.routes.put("/gapi/m_group/delete_photo", r -> {
+			Store.User me = api.user(r);
+			String file;
+			synchronized (this) {
+				file = photoFiles.get(r.getLong("id", -1));
+			}
+			Store.Feed feed = file == null ? null : feedWith(file);
+			if (feed == null) {
+				throw new ApiServer.ApiException(ApiServer.OPERATION_FAILED, "图片不存在");
+			}
+			if (group(feed.groupId).owner != me.uid) {
+				throw new ApiServer.ApiException(ApiServer.OPERATION_FAILED, "只有群主可以删除图片");
+			}
+			synchronized (this) {
+				removedPhotos.add(file);
+			}
+			return ApiServer.bean(true, "");
 		});
 		api.routes.put("/gapi/m_joingroup/joinlist", this::joinList);
 		api.routes.put("/gapi/m_joingroup/addjoin", r -> {
@@ -107,8 +164,109 @@ public class Groups {
 			g.name = name;
 			g.profile = r.get("description", "");
 		}
+		setTagsAndPictures(g.gid, r.get("type"), r.get("group_pics"));
 		state.groupChanged();
 		return vcard(g);
+	}
+
+	/** group/base_update.json: the owner changes what is sent of name, introduction, tags, pictures. */
+	private JsonObject update(Request r) throws ApiServer.ApiException {
+		Store.User me = api.user(r);
+		ImState state = im();
+		ImState.Group g = group(r.getLong("group_id", -1));
+		if (g.owner != me.uid) {
+			throw new ApiServer.ApiException(ApiServer.OPERATION_FAILED, "只有群主可以修改群资料");
+		}
+		String name = r.get("name");
+		if (name != null && name.trim().isEmpty()) {
+			throw new ApiServer.ApiException(ApiServer.OPERATION_FAILED, "群组名不能为空");
+		}
+		synchronized (state) {
+			if (name != null) {
+				g.name = name;
+			}
+			g.profile = r.get("description", g.profile);
+		}
+		setTagsAndPictures(g.gid, r.get("type"), r.get("group_pics"));
+		state.groupChanged();
+		return vcard(g);
+	}
+
+	/** Tags come comma-separated, pictures as comma-separated ids of uploaded files; null keeps them. */
+	private synchronized void setTagsAndPictures(long gid, String type, String groupPics) {
+		if (type != null) {
+			tags.put(gid, split(type));
+		}
+		if (groupPics != null) {
+			List<String> ids = new ArrayList<>();
+			for (String id : split(groupPics)) {
+				if (store.file(id) != null) {
+					ids.add(id);
+				}
+			}
+			pics.put(gid, ids);
+		}
+	}
+
+	private static List<String> split(String s) {
+		List<String> list = new ArrayList<>();
+		for (String part : s.split(",")) {
+			if (!part.trim().isEmpty()) {
+				list.add(part.trim());
+			}
+		}
+		return list;
+	}
+
+	private synchronized List<String> tagsOf(long gid) {
+		return new ArrayList<>(tags.getOrDefault(gid, new ArrayList<String>()));
+	}
+
+	/** The group feed holding the stored file among its pictures, or null. */
+	private Store.Feed feedWith(String file) {
+		for (Store.Feed f : store.feeds()) {
+			if (f.groupId != 0 && split(f.source).contains(file)) {
+				return f;
+			}
+		}
+		return null;
+	}
+
+	/** m_group/album: the pictures of the group's feeds, newest first, a section a day. */
+	private JsonObject album(Request r) throws ApiServer.ApiException {
+		api.user(r);
+		long gid = group(r.getLong("group_id", -1)).gid;
+		List<JsonObject> sections = new ArrayList<>();
+		JsonObject section = null;
+		for (Store.Feed f : store.feeds()) {
+			if (f.groupId != gid) {
+				continue;
+			}
+			long day = f.ctime / 1000 - (f.ctime / 1000) % 86400;
+			for (String id : split(f.source)) {
+				Store.StoredFile file = store.file(id);
+				long photoId;
+				synchronized (this) {
+					if (file == null || removedPhotos.contains(id)) {
+						continue;
+					}
+					photoId = photoIds.computeIfAbsent(id, k -> (long) photoIds.size() + 1);
+					photoFiles.put(photoId, id);
+				}
+				if (section == null || section.get("section_time").getAsLong() != day) {
+					section = new JsonObject();
+					section.addProperty("section_time", day);
+					section.add("photos", new JsonArray());
+					sections.add(section);
+				}
+				JsonObject p = new JsonObject();
+				p.addProperty("id", photoId);
+				p.addProperty("url", api.fileUrl(file));
+				p.addProperty("large_url", api.fileUrl(file));
+				section.getAsJsonArray("photos").add(p);
+			}
+		}
+		return ApiServer.page(sections, r.get("max_id"), r.getInt("count", 20), "data");
 	}
 
 	private JsonObject membersByInitial(Request r) throws ApiServer.ApiException {
@@ -227,9 +385,27 @@ api.user(r);
 			o.addProperty("group_privacy", g.privacy);
 			o.addProperty("owner_id", g.owner);
 			o.addProperty("ownername", owner == null ? "" : owner.name);
-			o.addProperty("avatar_url", "");
 			o.addProperty("group_des", g.profile);
+			o.addProperty("description", g.profile);
 		}
+		JsonArray type = new JsonArray();
+		for (String tag : tagsOf(g.gid)) {
+			type.add(new com.google.gsons.JsonPrimitive(tag));
+		}
+		o.add("type", type);
+		JsonArray groupPics = new JsonArray();
+		synchronized (this) {
+			for (String id : pics.getOrDefault(g.gid, new ArrayList<String>())) {
+				Store.StoredFile f = store.file(id);
+				JsonObject p = new JsonObject();
+				p.addProperty("id", f.id);
+				p.addProperty("url", api.fileUrl(f));
+				groupPics.add(p);
+			}
+		}
+		o.addProperty("avatar_url", groupPics.size() == 0 ? ""
+				: groupPics.get(0).getAsJsonObject().get("url").getAsString());
+		o.add("group_pics", groupPics);
 		return o;
 	}
 
@@ -248,7 +424,6 @@ api.user(r);
 			o.addProperty("group_agent", String.valueOf(g.gid));
 		}
 		o.add("memberlist", members);
-		o.add("group_pics", new JsonArray());
 		return o;
 	}
 }

@@ -16,6 +16,9 @@ import android.widget.TextView;
 import com.zenlato.app.R;
 import com.dratera.afrag.home.tab_im.HomeTabActivity;
 import com.dratera.android.blog.IMClient;
+import com.dratera.android.datacache.KVCacheUtil;
+import com.dratera.android.dto.group3.GroupInfo;
+import com.dratera.android.engine.ZHBlogEngineFactory;
 import com.dratera.android.util.DialogUtil;
 import com.dratera.android.util.IMUIUtils;
 import com.dratera.android.util.ZHGlobalString;
@@ -26,7 +29,9 @@ import com.dratera.improtocol.proto.common.ZHStatusProto;
 import com.dratera.improtocol.settings.SettingManager;
 import com.dratera.improtocol.transaction.IMTransaction;
 import com.dratera.improtocol.transaction.IMTransactionListener;
+import com.dratera.lib.async.http.Failture;
 import com.dratera.lib.frag.FragBase;
+import com.dratera.lib.task.TaskCallback;
 import com.dratera.lib.util.StringUtil;
 
 /**
@@ -107,6 +112,20 @@ public class FragGroupSetting extends FragBase implements View.OnClickListener {
 		view.findViewById(R.id.clear_msg).setOnClickListener(this);
 		btnExit.setOnClickListener(this);
 		fill(DatabaseHelper.getHelper().getGroupDao().getGroupById(groupId));
+		// The edit screen (AddIMGroupFrag, from the title button) starts from the group's base
+		// info, which it reads from the cache under "GroupInfo_" + id.
+		final long gid = groupId;
+		ZHBlogEngineFactory.getDrateRaEngineAPI().getGroupInfo(gid,
+				new TaskCallback<GroupInfo, Failture, Object>() {
+					@Override
+					public void onSuccess(GroupInfo content) {
+						KVCacheUtil.cacheData("GroupInfo_" + gid, content, System.currentTimeMillis(), 0);
+					}
+
+					@Override
+					public void onFailure(Failture failture) {
+					}
+				});
 		return view;
 	}
 

@@ -1,0 +1,96 @@
+package com.dratera.afrag.group;
+
+import static com.dratera.android.blog.AppServers.waitFor;
+
+import com.dratera.android.blog.Configuration;
+import com.dratera.android.blog.IMClient;
+import com.dratera.android.dto.group3.GroupInfo;
+import com.dratera.android.engine.ZHBlogEngineFactory;
+import com.dratera.improtocol.AppPreference;
+import com.dratera.improtocol.IMServerConfig;
+import com.dratera.improtocol.data.helper.DatabaseHelper;
+import com.dratera.improtocol.services.IMService;
+import com.dratera.improtocol.services.IMSession;
+import com.dratera.lib.StaticWrapper;
+import com.dratera.lib.async.http.Failture;
+import com.dratera.lib.task.TaskCallback;
+import com.dratera.lib.load.FreshProcess;
+import com.dratera.zhislandim.ImTestHost;
+import com.zenlato.stubs.api.ApiServer;
+import com.zenlato.stubs.api.Store;
+import com.zenlato.stubs.im.ImServers;
+import com.zenlato.stubs.im.ImState;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * The group jobs' servers: the HTTP API with the IM servers in front of it, sharing one group
+ * state, and Alice (me) signed in to both; Bob is another user.
+ */
+public class GroupServers extends ExternalResource {
+
+	public ApiServer api;
+	public ImServers servers;
+	public ImState state;
+	public long alice;
+	public long bob;
+
+	@Override
+	protected void before() throws Throwable {
+		DatabaseHelper.forRelease();
+		AppPreference.release();
+		FreshProcess.sendQueues();
+		IMService.APP_CONTEXT = RuntimeEnvironment.getApplication();
+		StaticWrapper.APP_CONTEXT = RuntimeEnvironment.getApplication();
+		api = new ApiServer(new Store());
+		int apiPort = api.start(0);
+		state = ImState.open(null);
+		state.setDirectory(ImServers.directoryOf(api.store()));
+		api.groups().use(state);
+		servers = new ImServers(state).startInFrontOf(apiPort, api.store(), 0, 0, 0);
+		System.setProperty("dratera.server", "127.0.0.1:" + servers.httpPort());
+		alice = api.store().register("13800000001", "Alice", "secret-a", "", "").uid;
+		bob = api.store().register("13800000002", "Bob", "secret-b", "", "").uid;
+		IMClient.getInstance().release();
+		IMServerConfig.getInstance().setInfoSvrHost(Configuration.GetIMLoginSvrHost());
+		IMServerConfig.getInstance().setOfflineSvrUrl(Configuration.GetIMOfflineSvrURL());
+
+		IMService service = Robolectric.buildService(IMService.class).create().get();
+		ImTestHost.connect(service);
+		final IMSession session = service.getSession();
+		session.login("13800000001", "secret-a");
+		waitFor(() -> session.getState() == IMSession.STATE_SESSION_CONNECTED);
+	}
+
+	/** The group's base info as the app fetches it (group/base_info.json). */
+	public static GroupInfo baseInfo(long gid) throws Exception {
+		final AtomicReference<Object> got = new AtomicReference<Object>();
+		ZHBlogEngineFactory.getDrateRaEngineAPI().getGroupInfo(gid,
+				new TaskCallback<GroupInfo, Failture, Object>() {
+					@Override
+					public void onSuccess(GroupInfo content) {
+						got.set(content);
+					}
+
+					@Override
+					public void onFailure(Failture failture) {
+						got.set(failture);
+					}
+				});
+		waitFor(() -> got.get() != null);
+		return (GroupInfo) got.get();
+	}
+
+	@Override
+	protected void after() {
+		servers.stop();
+		api.stop();
+		System.clearProperty("dratera.server");
+		DatabaseHelper.forRelease();
+		AppPreference.release();
+	}
+}
