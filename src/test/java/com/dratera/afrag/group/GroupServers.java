@@ -11,6 +11,7 @@ import com.dratera.improtocol.IMServerConfig;
 import com.dratera.improtocol.data.helper.DatabaseHelper;
 import com.dratera.improtocol.services.IMService;
 import com.dratera.improtocol.services.IMSession;
+import com.dratera.improtocol.sync.SyncGroupTask;
 import com.dratera.lib.StaticWrapper;
 import com.dratera.lib.async.http.Failture;
 import com.dratera.lib.task.TaskCallback;
@@ -64,6 +65,17 @@ public class GroupServers extends ExternalResource {
 		final IMSession session = service.getSession();
 		session.login("13800000001", "secret-a");
 		waitFor(() -> session.getState() == IMSession.STATE_SESSION_CONNECTED);
+	}
+
+	/** A group of the IM state made by owner with these members, synced into the app's store. */
+	public ImState.Group syncedGroup(long owner, String name, String profile, Long... members)
+			throws Exception {
+		ImState.Group g = state.createGroup(owner, java.util.Arrays.asList(members));
+		g.name = name;
+		g.profile = profile;
+		new SyncGroupTask().startSync();
+		waitFor(() -> DatabaseHelper.getHelper().getGroupDao().getGroupById(g.gid) != null);
+		return g;
 	}
 
 	/** The group's base info as the app fetches it (group/base_info.json). */
