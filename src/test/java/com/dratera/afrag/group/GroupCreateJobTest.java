@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.dratera.afrag.CommonFragActivity;
 import com.dratera.afrag.im.profile.ProfileServer;
 import com.dratera.afrag.select.FragSelectActivity;
 import com.dratera.android.blog.DrateRaApplication;
@@ -80,7 +81,14 @@ public class GroupCreateJobTest {
 	@Test
 	public void createAGroupWithAPhoto() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		AddIMGroupActivity form = Robolectric.buildActivity(AddIMGroupActivity.class).setup().get();
+		// my groups' title button -> 添加群组 -> 创建群组
+		GroupListActivity mine = Robolectric.buildActivity(GroupListActivity.class).setup().get();
+		mine.onTitleClicked(null, GroupListActivity.TAG_ADD_GROUP);
+		Activity add = Robolectric.buildActivity(CommonFragActivity.class,
+				shadowOf(mine).getNextStartedActivity()).setup().get();
+		add.findViewById(R.id.rl_add_group_create).performClick();
+		AddIMGroupActivity form = Robolectric.buildActivity(AddIMGroupActivity.class,
+				shadowOf(add).getNextStartedActivity()).setup().get();
 
 		// a photo from the camera
 		ViewGroup contain = (ViewGroup) form.findViewById(R.id.contain);
@@ -123,9 +131,10 @@ public class GroupCreateJobTest {
 		assertEquals(java.util.Arrays.asList("教育"), info.businesses);
 		assertEquals(1, info.groupPics.size());
 
-		GroupListActivity mine = Robolectric.buildActivity(GroupListActivity.class).setup().get();
+		// my groups, reopened, list it
+		GroupListActivity mineAgain = Robolectric.buildActivity(GroupListActivity.class).setup().get();
 		waitFor(() -> {
-			ListView list = (ListView) mine.findViewById(android.R.id.list);
+			ListView list = (ListView) mineAgain.findViewById(android.R.id.list);
 			for (int i = 0; i < list.getCount(); i++) {
 				if (list.getItemAtPosition(i) instanceof IMGroup
 						&& ((IMGroup) list.getItemAtPosition(i)).groupId == gid) {
