@@ -111,6 +111,21 @@ public class Groups {
 			}
 			return ApiServer.bean(true, "");
 		});
+		api.routes.put("/capi/group/get_member_join_time.json", r -> {
+			// the members with when they joined (seconds), the newest first
+			api.user(r);
+			ImState.Group g = group(r.getLong("group_id", -1));
+			List<Long> uids = new ArrayList<>(g.members);
+			Collections.sort(uids, (a, b) -> Long.compare(g.joinedAt(b), g.joinedAt(a)));
+			JsonArray list = new JsonArray();
+			for (Long uid : uids) {
+				JsonObject o = new JsonObject();
+				o.addProperty("user_id", uid);
+				o.addProperty("join_time", g.joinedAt(uid) / 1000);
+				list.add(o);
+			}
+			return list;
+		});
 		api.routes.put("/gapi/m_joingroup/joinlist", this::joinList);
 		api.routes.put("/gapi/m_joingroup/addjoin", r -> {
 			ImState.Group g = owned(r);

@@ -78,9 +78,24 @@ public final class ImState implements Serializable {
         public final List<Long> members = new ArrayList<Long>();
         public final List<Long> admins = new ArrayList<Long>();
         public final List<Long> mutes = new ArrayList<Long>();
+        /** When each member joined (ms); null in a state saved before it was kept. */
+        private Map<Long, Long> joined = new HashMap<Long, Long>();
 
         Group(long gid) {
             this.gid = gid;
+        }
+
+        /** When the member joined (ms), 0 if unknown. */
+        public synchronized long joinedAt(long uid) {
+            Long t = joined == null ? null : joined.get(uid);
+            return t == null ? 0 : t;
+        }
+
+        synchronized void joinedNow(long uid) {
+            if (joined == null) {
+                joined = new HashMap<Long, Long>();
+            }
+            joined.put(uid, System.currentTimeMillis());
         }
     }
 
@@ -525,9 +540,11 @@ public final class ImState implements Serializable {
         Group g = new Group(nextGid++);
         g.owner = owner;
         g.members.add(owner);
+        g.joinedNow(owner);
         for (Long m : members) {
             if (!g.members.contains(m) && account(m) != null) {
                 g.members.add(m);
+                g.joinedNow(m);
             }
         }
         groups.put(g.gid, g);
@@ -555,6 +572,7 @@ public final class ImState implements Serializable {
         for (Long uid : uids) {
             if (!g.members.contains(uid) && account(uid) != null) {
                 g.members.add(uid);
+                g.joinedNow(uid);
                 added.add(uid);
             }
         }
