@@ -18,7 +18,7 @@ import java.util.Set;
  * (m_search/group), all groups (group/list.json), the groups linked to a group (m_joingroup), its
  * base info and its update (group/base_info.json, group/base_update.json: name, introduction,
  * tags, pictures), the groups recommended to join (m_search/get_group_list), the groups of a tag
- * (m_search/group_tag) and its album: the pictures of the feeds posted in the group
+ * (m_search/group_tag), name suggestions (m_search/associate_group) and its album: the pictures of the feeds posted in the group
  * (m_group/album, m_group/delete_photo). The groups are the IM servers' own (ImState), so a group made here is the one
  * the IM session syncs, and one made over IM has its card here. Until the IM servers hand their
  * state over (use), these calls fail.
@@ -91,6 +91,22 @@ public class Groups {
 				}
 			}
 			return ApiServer.page(found, r.get("max_id"), r.getInt("count", 20), "groups");
+		});
+		api.routes.put("/gapi/m_search/associate_group", r -> {
+			// suggestions while typing: up to 10 names of groups that have the word
+			api.user(r);
+			String kw = r.get("connect_keyword", "").trim();
+			JsonArray names = new JsonArray();
+			for (ImState.Group g : im().groups()) {
+				if (!kw.isEmpty() && g.name.contains(kw) && names.size() < 10) {
+					names.add(new com.google.gsons.JsonPrimitive(g.name));
+				}
+			}
+			JsonObject o = ApiServer.page(new ArrayList<JsonObject>(), null, 1, "names");
+			o.add("names", names);
+			o.addProperty("total", names.size());
+			o.addProperty("next_id", String.valueOf(names.size()));
+			return o;
 		});
 		api.routes.put("/gapi/m_group/album", this::album);
 		api.routes.put("/gapi/m_group/delete_photo", r -> {
