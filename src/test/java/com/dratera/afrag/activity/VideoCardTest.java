@@ -1,0 +1,68 @@
+package com.dratera.afrag.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.dratera.android.blog.DrateRaApplication;
+import com.dratera.android.im.dto.profile.IMUserDetail;
+import com.dratera.media.video.VideoPlayActivity;
+import com.zenlato.app.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/**
+ * F3: my own video card offers recording, whose album choice asks for a video (the app has no
+ * upload of it); someone's card with a video plays it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DrateRaApplication.class)
+public class VideoCardTest {
+	@Rule
+	public StubServerRule stub = new StubServerRule();
+
+	private VideoCardActivity open(IMUserDetail user) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoCardActivity.class);
+		intent.putExtra(VideoCardActivity.INTENT_KEY_FOR_IM_USER_DETAIL, user);
+		return Robolectric.buildActivity(VideoCardActivity.class, intent).setup().get();
+	}
+
+	@Test
+	public void recordingMyCardAsksForAVideo() {
+		IMUserDetail me = new IMUserDetail();
+		me.uid = stub.me.uid;
+		VideoCardActivity card = open(me);
+		assertEquals("你还没有上传视频名片", ((TextView) card.findViewById(R.id.video_card_empty)).getText().toString());
+
+		card.onTitleClicked(null, 0);
+		AlertDialog choose = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		shadowOf(choose).clickOnItem(1);
+		ShadowActivity.IntentForResult pick = shadowOf(card).getNextStartedActivityForResult();
+		assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+		assertEquals("video/*", pick.intent.getType());
+		assertEquals(104, pick.requestCode);
+	}
+
+	@Test
+	public void someonesVideoPlays() {
+		IMUserDetail other = new IMUserDetail();
+		other.uid = stub.server.store().experts().get(0).uid;
+		other.user_real_video_url = "http://127.0.0.1/video/card.mp4";
+		VideoCardActivity card = open(other);
+		card.findViewById(R.id.video_card_video_layout).performClick();
+		Intent play = shadowOf(card).getNextStartedActivity();
+		assertEquals(VideoPlayActivity.class.getName(), play.getComponent().getClassName());
+		assertEquals(other.user_real_video_url, play.getStringExtra("filepath"));
+	}
+}
