@@ -1,6 +1,7 @@
 package com.dratera.afrag.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import com.dratera.a.home.HomeProfessorActivity;
 import com.dratera.android.blog.DrateRaApplication;
+import com.dratera.android.blog.LoginActivity;
 import com.dratera.android.dto.activity.Professor;
 import com.zenlato.app.R;
 import com.zenlato.stubs.api.Store;
@@ -31,7 +33,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * C1, C2 and C4: the expert library lists the hot experts under their field; a field's title opens
- * all the experts of that field, and an expert opens the expert's page.
+ * all the experts of that field, and an expert opens the expert's page. Asking (C10) needs an
+ * account.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DrateRaApplication.class)
@@ -82,6 +85,15 @@ public class ExpertLibraryTest {
 		assertEquals(expert.skill.title, text(detail, R.id.tv_review));
 		// the page asks the server for the expert's current detail (a visit it counts)
 		StubServerRule.waitFor(() -> stub.server.store().user(expert.uid).visits == 1);
+	}
+
+	@Test
+	public void aGuestAskingIsSentToSignIn() throws Exception {
+		Activity library = Robolectric.buildActivity(HomeProfessorActivity.class).setup().get();
+		library.findViewById(R.id.tv_titlebar_right).performClick();
+		Intent next = shadowOf(library).getNextStartedActivity();
+		assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+		assertNull(shadowOf(library).getNextStartedActivity());
 	}
 
 	/** The names of the experts a paged list holds. */
