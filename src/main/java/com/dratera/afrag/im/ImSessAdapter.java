@@ -14,6 +14,7 @@ import android.widget.AbsListView;
 import android.widget.Toast;
 
 import com.zenlato.app.R;
+import com.dratera.afrag.im.rowview.BaseRowView;
 import com.dratera.afrag.im.rowview.OnRowListener;
 import com.dratera.afrag.im.rowview.RowActionUpdate;
 import com.dratera.afrag.im.rowview.RowAudio;
@@ -46,7 +47,6 @@ import com.dratera.lib.list.BaseListAdapter;
 import com.dratera.lib.util.text.ZHLink;
 import com.dratera.zhislandim.message.chat.AudioPlayer;
 import com.dratera.zhislandim.message.chat.SelectForwardDestFragActivity;
-import com.dratera.zhislandim.message.chat.SendUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -135,6 +135,8 @@ public class ImSessAdapter extends BaseListAdapter<IMMessage> implements
 	protected IMUser userOther;
 
 	private IMMessage menuMsg;
+	/** The row whose long-press menu is open; it resends its own message. */
+	private Object menuRow;
 
 	private long forwardMsgId = -1;
 
@@ -227,7 +229,7 @@ public class ImSessAdapter extends BaseListAdapter<IMMessage> implements
 	}
 
 	/**
-	 * Reloads a stored message into the shown copy; returns false when it is not shown.
+	 * Shows a message again as stored; returns false when it is not shown (or no longer stored).
 	 */
 	public boolean refreshMessage(long messageId) {
 		int index = indexOfMessageId(messageId);
@@ -235,7 +237,12 @@ public class ImSessAdapter extends BaseListAdapter<IMMessage> implements
 			return false;
 		}
 		List<IMMessage> list = data;
-		list.get(index).refreshFromDb();
+		IMMessage stored = DatabaseHelper.getHelper().getMsgDao().getMessageById(messageId);
+		if (stored == null) {
+			return false;
+		}
+		// a fresh copy: the shown one caches its attachment and what was read from it
+		list.set(index, stored);
 		notifyDataSetChanged();
 		return true;
 	}
@@ -530,6 +537,7 @@ public class ImSessAdapter extends BaseListAdapter<IMMessage> implements
 			return;
 		}
 		menuMsg = (IMMessage) obj;
+		menuRow = v.getTag(R.id.chat_data_listener);
 		menu.setHeaderTitle(R.string.chat_menu_title);
 		if (adapterListener != null) {
 			adapterListener.onCreateMessageMenu(menu, menuMsg);
@@ -584,7 +592,9 @@ public class ImSessAdapter extends BaseListAdapter<IMMessage> implements
 			return true;
 		}
 		case MENU_RESEND:
-			resend(msg);
+			if (menuRow instanceof BaseRowView) {
+				((BaseRowView) menuRow).resendMsg(msg);
+			}
 			return true;
 		case MENU_DELETE:
 			DatabaseHelper.getHelper().getMsgDao().deleteMessageById(msg.messageId);
@@ -602,34 +612,5 @@ public class ImSessAdapter extends BaseListAdapter<IMMessage> implements
 		long id = forwardMsgId;
 		forwardMsgId = -1;
 		return id;
-	}
-
-	private void resend(IMMessage msg) {
-		switch (msg.messgeType) {
-		case 65537:
-			SendUtil.resendTextMessage(context, msg);
-			break;
-		case 65538:
-			SendUtil.resendVcard(context, msg);
-			break;
-		case 131073:
-		case 131075:
-			SendUtil.resendMediaMessage(context, msg);
-			break;
-		case 131074:
-			SendUtil.resendGroupAudio(context, msg);
-			break;
-		case 131076:
-			SendUtil.resendLocation(context, msg);
-			break;
-		case 131077:
-			SendUtil.resendAudio(context, msg);
-			break;
-		case 131079:
-			SendUtil.resendEmotionMessage(context, msg);
-			break;
-		default:
-			break;
-		}
 	}
 }

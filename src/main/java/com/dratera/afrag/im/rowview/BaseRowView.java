@@ -532,7 +532,7 @@ public abstract class BaseRowView extends RelativeLayout implements
         BaseRowUtil.cleanMenu(parentView);
     }
 
-    protected void resendMsg(IMMessage msg)
+    public void resendMsg(IMMessage msg)
     {
         // A null message or an unlisted type does nothing.
         if (msg != null)

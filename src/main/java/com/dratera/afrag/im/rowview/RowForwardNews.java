@@ -234,7 +234,7 @@ public class RowForwardNews extends BaseRowView {
 	}
 	
 	@Override
-	protected void resendMsg(IMMessage msg) {
+	public void resendMsg(IMMessage msg) {
 		// For type 262148, a conversion still known to the link manager is restarted by its token;
 		// otherwise the message is sent directly. Either way the spinner replaces the error icon.
 		if(msg.messgeType == 262148 
