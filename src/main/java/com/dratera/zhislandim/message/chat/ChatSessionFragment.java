@@ -255,6 +255,8 @@ public class ChatSessionFragment extends FragBase implements
 				msgObserver);
 		DataResolver.instance().registerObserver(IMUri.getMessageChatIdAllPath(mChatSessionId),
 				msgObserver);
+		// a row's own change (a prompt's result) is told on message/<id> alone
+		DataResolver.instance().registerObserver(IMUri.PATH_MESSAGE_ID, msgIdObserver);
 		ZHLoadManager.Instance().getHttpV1UploadMgr().registerObserver(loadObserver, 4);
 		ZHLoadManager.Instance().getHttpV1UploadMgr().registerObserver(loadObserver, 5);
 		ZHLoadManager.Instance().getHttpDownMgr().registerObserver(loadObserver, 4);
@@ -274,6 +276,7 @@ public class ChatSessionFragment extends FragBase implements
 	@Override
 	public void onDestroyView() {
 		DataResolver.instance().unregisterObserver(msgObserver);
+		DataResolver.instance().unregisterObserver(msgIdObserver);
 		DataResolver.instance().unregisterObserver(loadObserver);
 		if (etInput != null) {
 			String draft = etInput.getText().toString();
@@ -413,6 +416,16 @@ public class ChatSessionFragment extends FragBase implements
 					reloadAll();
 				}
 				break;
+			}
+		}
+	};
+
+	/** A message of this chat changed in place: show it again as stored (others are not shown). */
+	private final DataObserver msgIdObserver = new DataObserver(handler) {
+		@Override
+		public void onChange(Uri uri, Object change) {
+			if (mChatAdapter != null) {
+				mChatAdapter.refreshMessage(Long.parseLong(uri.getLastPathSegment()));
 			}
 		}
 	};

@@ -7,10 +7,16 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.zenlato.app.R;
 import com.dratera.android.blog.DrateRaApplication;
+import com.dratera.afrag.im.BlogMesDeserializer;
+import com.dratera.android.dto.chat.MesPromptMes;
+import com.dratera.android.dto.chat.ZHMes;
+import com.dratera.improtocol.data.IMAttachment;
 import com.dratera.improtocol.data.IMMessage;
+import com.dratera.lib.task.GsonHelper;
 import com.dratera.improtocol.data.helper.DatabaseHelper;
 
 import com.dratera.zhislandim.ImTestHost;
@@ -27,7 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
-/** H3: in a one-to-one chat a typed text is stored as a text message and shown; blank text is not sent. */
+/** H3: in a one-to-one chat a typed text is stored as a text message and shown; blank text is not sent; a stored message's change shows in its row. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DrateRaApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
 public class ChatSessionTest {
@@ -126,5 +132,39 @@ public class ChatSessionTest {
 		activity.findViewById(R.id.btn_chat_send).performClick();
 		ShadowLooper.idleMainLooper();
 		assertEquals(0, stored().size());
+	}
+
+	@Test
+	public void promptDecidedElsewhereShowsInTheOpenChat() throws Exception {
+		// a follow request (a blog prompt) as the server's message stores it
+		IMMessage prompt = new IMMessage();
+		prompt.friendId = FRIEND;
+		prompt.senderId = FRIEND;
+		prompt.messgeType = 327681;
+		prompt = DatabaseHelper.getHelper().getMsgDao().insertMessage(java.util.UUID.randomUUID().toString(),
+				prompt, System.currentTimeMillis(), true);
+		IMAttachment attach = new IMAttachment();
+		attach.messageId = prompt.messageId;
+		attach.desc = "{\"type\":524370,\"messageData\":{\"ask_followed\":{\"uid\":1002,"
+				+ "\"name\":\"小王\",\"approvement\":\"想关注你\",\"action\":1}}}";
+		DatabaseHelper.getHelper().getAttachmentDao().create(attach);
+
+		ChatSessionFragActivity activity = openChat();
+		ListView list = (ListView) activity.findViewById(R.id.list);
+		list.layout(0, 0, 720, 1280);
+		TextView button = (TextView) list.getChildAt(1 - list.getFirstVisiblePosition())
+				.findViewById(R.id.iv_chat_action);
+		assertEquals("同意", button.getText().toString());
+
+		// agreed on another copy of the message (as RowMsgPrompt stores a decision)
+		IMMessage copy = DatabaseHelper.getHelper().getMsgDao().getMessageById(prompt.messageId);
+		ZHMes mes = (ZHMes) copy.getBlogCommonMes(BlogMesDeserializer.instance());
+		mes.messageData.askFollowed.action = MesPromptMes.DEALED;
+		copy.updateBlogCommonMes(GsonHelper.GetCommonGson().toJson(mes));
+		ShadowLooper.idleMainLooper();
+		list.layout(0, 0, 720, 1280);
+
+		button = (TextView) list.getChildAt(1 - list.getFirstVisiblePosition()).findViewById(R.id.iv_chat_action);
+		assertEquals("已同意", button.getText().toString());
 	}
 }
