@@ -2,6 +2,7 @@ package com.zenlato.stubs.im;
 
 import com.dratera.improtocol.proto.ZHMessageFriendaddProto.ZHMessageFriendadd;
 import com.dratera.improtocol.proto.ZHMessageFriendaddRepProto.ZHMessageFriendaddRep;
+import com.dratera.improtocol.proto.ZHMessageGroupAuthProto.ZHMessageGroupAuth;
 import com.dratera.improtocol.proto.ZHMessageProto.ZHMessage;
 import com.dratera.improtocol.proto.ZHServerAddressProto.ZHServerAddress;
 import com.dratera.improtocol.proto.ZHUserVCardLiteProto.ZHUserVCardLite;
@@ -897,12 +898,21 @@ final class ImProtocol {
     }
 
     private byte[] joinGroup(Tran t, Context ctx, Account me) throws InvalidProtocolBufferException {
-        Group g = state.group(ZHJoinGroupRequest.parseFrom(t.body).getGroupId());
+        ZHJoinGroupRequest req = ZHJoinGroupRequest.parseFrom(t.body);
+        Group g = state.group(req.getGroupId());
         if (g == null) {
             return statusReply(t, ctx, 500, "no such group");
         }
         if (g.members.contains(me.uid)) {
             return statusReply(t, ctx, 501, "already joined");
+        }
+        if (g.privacy != 0) {
+            // a closed group: the owner answers (530) the request he is sent, filed under the applicant
+            systemMessage(me.uid, g.owner, 196614, ZHMessageGroupAuth.newBuilder().setApplyUser(vcard(me, 0))
+                    .setDesc(me.nickname + " 申请加入“" + g.name + "”").setGroupName(g.name)
+                    .setReason(req.getReason()).setGroupId(g.gid).setInviterId(req.getInviterId())
+                    .build().toByteString());
+            return statusReply(t, ctx, 508, "申请已发送，请等待群主验证");
         }
         List<Long> added = state.addMembers(g, Collections.singletonList(me.uid));
         notifyMembers(g, me.uid, added, Collections.<Long>emptyList());

@@ -21,7 +21,6 @@ import com.dratera.improtocol.proto.ZHMessageTextProto.ZHMessageText;
 import com.dratera.improtocol.proto.common.ZHStatusProto.ZHStatus;
 import com.dratera.improtocol.proto.friend.ZHActivateRequestProto.ZHActivateRequest;
 import com.dratera.improtocol.proto.friend.ZHLoginRequestProto.ZHLoginRequest;
-import com.dratera.improtocol.proto.friend.ZHLoginResponseProto.ZHLoginResponse;
 import com.dratera.improtocol.proto.message.ZHSendMessageRequestProto.ZHSendMessageRequest;
 import com.dratera.improtocol.services.IMService;
 import com.dratera.improtocol.services.IMSession;
@@ -39,12 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.OutputStream;
 import java.lang.reflect.Proxy;
-import java.net.HttpURLConnection;
-import java.net.Socket;
-import java.net.URL;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -134,26 +128,14 @@ public class ImSessionJobTest {
         assertEquals("好的", ZHMessageText.parseFrom(reply.getMessageData()).getText());
 
         // Alice on a new device: activation needed (112), then her session here is kicked (6).
-        Tran refused = rawAuth(1294, ZHLoginRequest.newBuilder().setUserName("13800000001")
+        Tran refused = OtherImClient.auth(servers, 1294, ZHLoginRequest.newBuilder().setUserName("13800000001")
                 .setPassword("secret-a").setDeviceId("tablet").build().toByteArray());
         assertEquals(112, ZHStatus.parseFrom(refused.body).getStatusCode());
-        Tran activated = rawAuth(1296, ZHActivateRequest.newBuilder().setUserName("13800000001")
+        Tran activated = OtherImClient.auth(servers, 1296, ZHActivateRequest.newBuilder().setUserName("13800000001")
                 .setPassword("secret-a").setDeviceId("tablet")
                 .setActivateCode(ImState.md5Hex(state.activationCode("13800000001"))).build().toByteArray());
         assertEquals(1295, activated.type);
         waitFor(() -> calls.containsKey("imSessionWasKickedByServer"));
-    }
-
-    /** A session-auth request (login, activation) from another client, and its answer. */
-    private Tran rawAuth(int type, byte[] body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + servers.httpPort()
-                + ImServers.LOGIN_PATH).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(ImWire.frame(Collections.singletonList(ImWire.encode(type, 0, (short) 1,
-                    ImProtocol.INFO_SERVER, body, ImWire.authKey()))));
-        }
-        return ImWire.decode(ImWire.readFrame(c.getInputStream()), (t, sender) -> ImWire.authKey()).get(0);
     }
 
     @Test
@@ -210,7 +192,7 @@ public class ImSessionJobTest {
         waitFor(() -> state.pending(carol, 4).size() == 1);
         assertEquals(196610, ZHMessage.parseFrom(state.pending(carol, 4).get(0).body).getMessageType());
 
-        assertEquals(ImProtocol.STATUS, rawProxy(rawLogin("13800000003", "secret-c"), 1285,
+        assertEquals(ImProtocol.STATUS, OtherImClient.request(OtherImClient.login(servers, "13800000003", "secret-c"), 1285,
                 ImProtocol.INFO_SERVER, ZHAcceptFriendshipRequest.newBuilder().setContactId(alice)
                         .build().toByteArray()).type);
         waitFor(() -> {
@@ -219,27 +201,11 @@ public class ImSessionJobTest {
         });
     }
 
-    /** Another client, whose frames are built with the server's codec: logs in, returns its login. */
-    private ZHLoginResponse rawLogin(String user, String password) throws Exception {
-        return ZHLoginResponse.parseFrom(rawAuth(1294, ZHLoginRequest.newBuilder().setUserName(user)
-                .setPassword(password).setDeviceId(user + "-phone").build().toByteArray()).body);
-    }
-
-    /** A request of that client over the proxy, and its answer. */
-    private static Tran rawProxy(ZHLoginResponse login, int type, long receiver, byte[] body) throws Exception {
-        String key = String.valueOf(login.getSessionId());
-        try (Socket s = new Socket("127.0.0.1", login.getProxySvr().getPort())) {
-            s.getOutputStream().write(ImWire.frame(Collections.singletonList(ImWire.encode(type,
-                    login.getUserVcard().getUid(), (short) 2, receiver, body, key))));
-            return ImWire.decode(ImWire.readFrame(s.getInputStream()), (t, sender) -> key).get(0);
-        }
-    }
-
     private void sendAsBob(String text) throws Exception {
         ZHMessage msg = ZHMessage.newBuilder().setMessageId("bob-" + System.nanoTime()).setMessageType(65537)
                 .setFrom(bob).setTo(alice).setTimestamp(System.currentTimeMillis() / 1000)
                 .setMessageData(ZHMessageText.newBuilder().setText(text).build().toByteString()).build();
-        assertEquals(258, rawProxy(rawLogin("13800000002", "secret-b"), 257, alice,
+        assertEquals(258, OtherImClient.request(OtherImClient.login(servers, "13800000002", "secret-b"), 257, alice,
                 ZHSendMessageRequest.newBuilder().setMessage(msg).build().toByteArray()).type);
     }
 }

@@ -1,0 +1,118 @@
+package com.zenlato.stubs.im;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dratera.android.blog.AppServers;
+import com.dratera.android.blog.DrateRaApplication;
+import com.dratera.improtocol.IMServerConfig;
+import com.dratera.improtocol.data.IMMessage;
+import com.dratera.improtocol.data.helper.DatabaseHelper;
+import com.dratera.improtocol.proto.common.ZHStatusProto.ZHStatus;
+import com.dratera.improtocol.proto.group.ZHGroupMemberChangeNotificationProto.ZHGroupMemberChangeNotification;
+import com.dratera.improtocol.proto.group.ZHJoinGroupRequestProto.ZHJoinGroupRequest;
+import com.dratera.improtocol.proto.friend.ZHLoginResponseProto.ZHLoginResponse;
+import com.dratera.improtocol.services.IMService;
+import com.dratera.improtocol.services.IMSession;
+import com.dratera.lib.StaticWrapper;
+import com.dratera.zhislandim.ImTestHost;
+import com.dratera.zhislandim.message.chat.ChatSessionFragActivity;
+import com.zenlato.app.R;
+import com.zenlato.stubs.im.ImWire.Tran;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * H10 against the IM servers: Bob asks to join Alice's closed group, the request reaches Alice as a
+ * prompt in her chat with him, she agrees from that row, and Bob is a member and is told so.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DrateRaApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
+public class JoinApprovalJobTest {
+
+	private ImServers servers;
+	private ImState state;
+	private long alice;
+	private long bob;
+	private ImState.Group group;
+
+	@Before
+	public void aliceOwnsAClosedGroup() throws Exception {
+		DatabaseHelper.forRelease();
+		IMService.APP_CONTEXT = RuntimeEnvironment.getApplication();
+		StaticWrapper.APP_CONTEXT = RuntimeEnvironment.getApplication();
+		state = ImState.open(null);
+		alice = state.registerUser("13800000001", "secret-a", "Alice");
+		bob = state.registerUser("13800000002", "secret-b", "Bob");
+		group = state.createGroup(alice, Collections.<Long>emptyList());
+		group.name = "读书会";
+		group.privacy = 2;
+		servers = new ImServers(state).start(0, 0, 0);
+		IMServerConfig.getInstance().setInfoSvrHost("http://127.0.0.1:" + servers.httpPort() + ImServers.LOGIN_PATH);
+		IMServerConfig.getInstance().setOfflineSvrUrl("http://127.0.0.1:" + servers.httpPort() + ImServers.OFFLINE_PATH);
+		IMService service = Robolectric.buildService(IMService.class).create().get();
+		ImTestHost.connect(service);
+		final IMSession session = service.getSession();
+		session.login("13800000001", "secret-a");
+		AppServers.waitFor(() -> session.getState() == IMSession.STATE_SESSION_CONNECTED && servers.isOnline(alice));
+	}
+
+	@After
+	public void stop() {
+		if (IMService.IM_SERVICE != null) {
+			IMService.IM_SERVICE.getSession().disconnect();
+		}
+		servers.stop();
+		DatabaseHelper.forRelease();
+	}
+
+	@Test
+	public void ownerAgreesFromThePromptAndTheApplicantJoins() throws Exception {
+		ZHLoginResponse bobsPhone = OtherImClient.login(servers, "13800000002", "secret-b");
+		Tran asked = OtherImClient.request(bobsPhone, 527, ImProtocol.INFO_SERVER, ZHJoinGroupRequest.newBuilder()
+				.setGroupId(group.gid).setReason("想一起读书").build().toByteArray());
+		// a closed group: not joined yet, the owner decides
+		assertTrue(ZHStatus.parseFrom(asked.body).getStatusCode() != 0);
+		assertTrue(!group.members.contains(bob));
+		AppServers.waitFor(() -> !DatabaseHelper.getHelper().getMsgDao().allMessageFromFriend(bob, false).isEmpty());
+
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatSessionFragActivity.class);
+		intent.putExtra(ChatSessionFragActivity.CHAT_SESSION_ID, bob);
+		ChatSessionFragActivity activity = Robolectric.buildActivity(ChatSessionFragActivity.class, intent)
+				.setup().get();
+		ShadowLooper.idleMainLooper();
+		final ListView list = (ListView) activity.findViewById(R.id.list);
+		list.layout(0, 0, 720, 1280);
+		assertEquals(196614, ((IMMessage) list.getAdapter().getItem(1)).messgeType);
+		assertTrue(AppServers.shows(list, "想一起读书"));
+		TextView agree = (TextView) list.getChildAt(1).findViewById(R.id.iv_chat_action);
+		assertEquals("同意", agree.getText().toString());
+		agree.performClick();
+
+		AppServers.waitFor(() -> state.group(group.gid).members.contains(bob));
+		AppServers.waitFor(() -> {
+			list.layout(0, 0, 720, 1280);
+			return AppServers.shows(list, "已同意");
+		});
+		// Bob is told of his joining
+		List<ImState.Item> toBob = state.pending(bob, 10);
+		ZHGroupMemberChangeNotification told = ZHGroupMemberChangeNotification.parseFrom(toBob.get(toBob.size() - 1).body);
+		assertEquals(group.gid, told.getGroupId());
+		assertEquals(bob, told.getAdded(0).getUid());
+	}
+}
