@@ -536,26 +536,28 @@ final class ImProtocol {
         for (ZHProtoPBItem item : ZHMatchBookRequest.parseFrom(t.body).getPhonenumbersList()) {
             Account a = state.accountByPhone(item.getPhonenumber(), item.getPnHashCode());
             if (a != null && a.uid != me.uid) {
-                b.addUsers(pbCard(a, relation(me, a.uid), item.getPhonenumber()));
+                b.addUsers(pbCard(a, relation(me, a.uid), item.getPnHashCode()));
             }
         }
         return reply(t, ctx, 1034, b.build());
     }
 
-    /** The invitation SMS itself is not sent; a user already here is named instead. */
+    /** The invitation SMS is not sent but kept (state.smsInviters); a user already here is named instead. */
     private byte[] inviteFriend(Tran t, Context ctx, Account me) throws InvalidProtocolBufferException {
         ZHInviteFriendRequest req = ZHInviteFriendRequest.parseFrom(t.body);
         Account a = state.accountByPhone(req.getPhonenumbers(), null);
         ZHInviteFriendResponse.Builder b = ZHInviteFriendResponse.newBuilder();
         if (a != null) {
-            b.setVcard(pbCard(a, relation(me, a.uid), req.getPhonenumbers()))
+            b.setVcard(pbCard(a, relation(me, a.uid), ImState.md5Hex(req.getPhonenumbers())))
                     .setDesc(a.nickname + " 已经在使用");
         } else {
+            state.addSmsInvite(req.getPhonenumbers(), me.uid);
             b.setDesc("已邀请 " + req.getName());
         }
         return reply(t, ctx, 1049, b.build());
     }
 
+    /** A phone-book card carries the number's hash (MD5, lower case): the client files the card under it. */
     private static ZHPBUserVCard pbCard(Account a, int relation, String phone) {
         return ZHPBUserVCard.newBuilder().setUid(a.uid).setNickname(a.nickname)
                 .setAvatarUrl(a.avatarUrl).setTitle(a.title).setDescription(a.description)

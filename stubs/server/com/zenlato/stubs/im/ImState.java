@@ -107,6 +107,8 @@ public final class ImState implements Serializable {
     private final Map<Long, Group> groups = new LinkedHashMap<Long, Group>();
     private final Map<Long, List<Item>> queues = new HashMap<Long, List<Item>>();
     private final Map<Long, Short> nextSn = new HashMap<Long, Short>();
+    /** Null in a state saved before invitations were kept. */
+    private Map<String, List<Long>> smsInvites;
     private long nextUid = FIRST_UID;
     private long nextGid = FIRST_GID;
 
@@ -447,6 +449,25 @@ public final class ImState implements Serializable {
     synchronized boolean isBlocked(long by, long whom) {
         Account a = accountsByUid.get(by);
         return a != null && a.blocks.contains(whom);
+    }
+
+    /** Who invited a phone number by SMS (the invitation a user sends to a phone-book contact). */
+    synchronized void addSmsInvite(String phone, long inviter) {
+        if (smsInvites == null) {
+            smsInvites = new HashMap<String, List<Long>>();
+        }
+        List<Long> by = smsInvites.get(phone);
+        if (by == null) {
+            smsInvites.put(phone, by = new ArrayList<Long>());
+        }
+        by.add(inviter);
+        save();
+    }
+
+    /** The users who invited phone, oldest first. */
+    public synchronized List<Long> smsInviters(String phone) {
+        List<Long> by = smsInvites == null ? null : smsInvites.get(phone);
+        return by == null ? new ArrayList<Long>() : new ArrayList<Long>(by);
     }
 
     synchronized void addFriendRequest(Account to, long from) {

@@ -1,0 +1,185 @@
+package com.zenlato.stubs.im;
+
+import static org.junit.Assert.assertEquals;
+import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.net.Uri;
+import android.content.DialogInterface;
+import android.database.MatrixCursor;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.dratera.android.blog.AppServers;
+import com.dratera.android.blog.DrateRaApplication;
+import com.dratera.improtocol.IMServerConfig;
+import com.dratera.improtocol.data.IMUser;
+import com.dratera.improtocol.data.helper.DatabaseHelper;
+import com.dratera.improtocol.services.IMService;
+import com.dratera.improtocol.services.IMSession;
+import com.dratera.lib.StaticWrapper;
+import com.dratera.zhislandim.ImTestHost;
+import com.dratera.zhislandim.contacts.PhonebookFriendsFragActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.ConcurrentLinkedQueue;
+
+/**
+ * I6/I7 against the IM servers: Alice's phone book holds Bob's number and a number no user has;
+ * the phone-book screen sends them to be matched, shows Bob as a member to add and the other
+ * contact as one to invite, and the invitation reaches the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DrateRaApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
+public class PhonebookJobTest {
+
+	private ImServers servers;
+	private ImState state;
+	private long alice;
+	/** The screen's background scans, run when the test says (after the screen is up, as on a phone). */
+	private final ConcurrentLinkedQueue<Runnable> scans = new ConcurrentLinkedQueue<Runnable>();
+
+	@Before
+	public void aliceWithAPhoneBook() throws Exception {
+		DatabaseHelper.forRelease();
+		IMService.APP_CONTEXT = RuntimeEnvironment.getApplication();
+		StaticWrapper.APP_CONTEXT = RuntimeEnvironment.getApplication();
+		state = ImState.open(null);
+		alice = state.registerUser("13800000001", "secret-a", "Alice");
+		state.registerUser("13800000002", "secret-b", "Bob");
+		servers = new ImServers(state).start(0, 0, 0);
+		IMServerConfig.getInstance().setInfoSvrHost("http://127.0.0.1:" + servers.httpPort() + ImServers.LOGIN_PATH);
+		IMServerConfig.getInstance().setOfflineSvrUrl("http://127.0.0.1:" + servers.httpPort() + ImServers.OFFLINE_PATH);
+		IMService service = Robolectric.buildService(IMService.class).create().get();
+		ImTestHost.connect(service);
+		final IMSession session = service.getSession();
+		session.login("13800000001", "secret-a");
+		AppServers.waitFor(() -> session.getState() == IMSession.STATE_SESSION_CONNECTED && servers.isOnline(alice));
+
+		Robolectric.setupContentProvider(Contacts.class, "com.android.contacts");
+		addContact("老李", "13912345678");
+		addContact("鲍勃", "+8613800000002");
+		ShadowPausedAsyncTask.overrideExecutor(scans::add);
+	}
+
+	private static ListView listIn(View v) {
+		if (v instanceof ListView) {
+			return (ListView) v;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			ListView found = listIn(((ViewGroup) v).getChildAt(i));
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	private static void addContact(String name, String number) {
+		ContentValues row = new ContentValues();
+		row.put(Phone.DISPLAY_NAME, name);
+		row.put(Phone.NUMBER, number);
+		RuntimeEnvironment.getApplication().getContentResolver().insert(Phone.CONTENT_URI, row);
+	}
+
+	/** The device's contacts: the phone numbers stored, in the columns asked for. */
+	public static class Contacts extends ContentProvider {
+		private final List<ContentValues> phones = new ArrayList<ContentValues>();
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			phones.add(values);
+			return ContentUris.withAppendedId(uri, phones.size());
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor c = new MatrixCursor(projection);
+			for (ContentValues v : phones) {
+				Object[] row = new Object[projection.length];
+				for (int i = 0; i < projection.length; i++) {
+					row[i] = v.get(projection[i]);
+				}
+				c.addRow(row);
+			}
+			return c;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	@After
+	public void stop() {
+		ShadowPausedAsyncTask.reset();
+		if (IMService.IM_SERVICE != null) {
+			IMService.IM_SERVICE.getSession().disconnect();
+		}
+		servers.stop();
+		DatabaseHelper.forRelease();
+	}
+
+	@Test
+	public void aMembersNumberShowsMatchedAndAnotherIsInvited() throws Exception {
+		PhonebookFriendsFragActivity activity = Robolectric.buildActivity(PhonebookFriendsFragActivity.class)
+				.setup().get();
+		// the first visit's full scan (the screen starts one, and no second while it is on its way)
+		assertEquals(1, scans.size());
+		scans.poll().run();
+		final ListView list = listIn(activity.getWindow().getDecorView());
+		AppServers.waitFor(() -> {
+			list.layout(0, 0, 720, 1280);
+			return AppServers.shows(list, "Bob") && AppServers.shows(list, "添加");
+		});
+		IMUser bob = DatabaseHelper.getHelper().getUserDao().getUserById(state.accountByName("13800000002").uid);
+		assertEquals("13800000002", bob.phoneNum);
+
+		// the other contact is not a member: invited by the server's free SMS
+		AppServers.waitFor(() -> AppServers.shows(list, "邀请"));
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			Object row = list.getAdapter().getItem(i);
+			if (row instanceof IMUser && "老李".equals(((IMUser) row).nickname)) {
+				list.performItemClick(list.getChildAt(i), i, i);
+			}
+		}
+		AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		AppServers.waitFor(() -> !state.smsInviters("13912345678").isEmpty());
+		assertEquals(Collections.singletonList(alice), state.smsInviters("13912345678"));
+	}
+}
