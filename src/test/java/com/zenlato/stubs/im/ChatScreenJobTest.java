@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.android.internal.view.menu.ContextMenuBuilder;
 import com.dratera.android.blog.DrateRaApplication;
 import com.dratera.improtocol.IMServerConfig;
 import com.dratera.improtocol.data.IMMessage;
@@ -33,7 +36,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
 
-/** H3/H4 from the chat screen against the IM servers: a text Alice types, or resends from a failed row, is queued for Bob. */
+/** H3/H4 from the chat screen against the IM servers: a text Alice types, or resends from a failed row (its error mark or its menu), is queued for Bob. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DrateRaApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
 public class ChatScreenJobTest {
@@ -115,5 +118,47 @@ public class ChatScreenJobTest {
 		assertEquals(alice, got.getFrom());
 		assertEquals(65537, got.getMessageType());
 		assertEquals("今晚七点", ZHMessageText.parseFrom(got.getMessageData()).getText());
+	}
+
+	@Test
+	public void failedMessageResentFromItsMenuReachesTheOtherUser() throws Exception {
+		DatabaseHelper.getHelper().getMsgDao().insertMessage(java.util.UUID.randomUUID().toString(), bob, alice,
+				65537, "再发一次", false, IMMessage.MSG_STATE_ERROR, -1L, null, true);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatSessionFragActivity.class);
+		intent.putExtra(ChatSessionFragActivity.CHAT_SESSION_ID, bob);
+		ChatSessionFragActivity activity = Robolectric.buildActivity(ChatSessionFragActivity.class, intent)
+				.setup().get();
+		ShadowLooper.idleMainLooper();
+		ListView list = (ListView) activity.findViewById(R.id.list);
+		list.layout(0, 0, 720, 1280);
+		// the long-press menu of the message's bubble
+		View bubble = tagged(list.getChildAt(1));
+		ContextMenuBuilder menu = new ContextMenuBuilder(activity);
+		bubble.createContextMenu(menu);
+		MenuItem resend = null;
+		for (int i = 0; i < menu.size(); i++) {
+			if (activity.getString(R.string.chat_menu_resend).equals(menu.getItem(i).getTitle().toString())) {
+				resend = menu.getItem(i);
+			}
+		}
+		menu.performIdentifierAction(resend.getItemId(), 0);
+
+		waitFor(() -> !state.pending(bob, 4).isEmpty());
+		ZHMessage got = ZHMessage.parseFrom(state.pending(bob, 4).get(0).body);
+		assertEquals("再发一次", ZHMessageText.parseFrom(got.getMessageData()).getText());
+	}
+
+	/** The view of a row that carries its message for the long-press menu. */
+	private static View tagged(View v) {
+		if (v.getTag(R.id.chat_data_mes) != null) {
+			return v;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View found = tagged(((ViewGroup) v).getChildAt(i));
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 }
