@@ -1,5 +1,7 @@
 package com.zenlato.stubs.im;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import static org.junit.Assert.assertEquals;
 import android.app.AlertDialog;
 import android.content.ContentProvider;
@@ -8,6 +10,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.database.MatrixCursor;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.View;
@@ -16,6 +19,7 @@ import android.widget.ListView;
 
 import com.dratera.android.blog.AppServers;
 import com.dratera.android.blog.DrateRaApplication;
+import com.dratera.afrag.activity.ProfessorDetailActivity;
 import com.dratera.improtocol.IMServerConfig;
 import com.dratera.improtocol.data.IMUser;
 import com.dratera.improtocol.data.helper.DatabaseHelper;
@@ -44,7 +48,8 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
  * I6/I7 against the IM servers: Alice's phone book holds Bob's number and a number no user has;
- * the phone-book screen sends them to be matched, shows Bob as a member to add and the other
+ * the phone-book screen sends them to be matched, shows Bob as a member to add (his row opens his
+ * profile) and the other
  * contact as one to invite, and the invitation reaches the server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +83,15 @@ public class PhonebookJobTest {
 		addContact("老李", "13912345678");
 		addContact("鲍勃", "+8613800000002");
 		ShadowPausedAsyncTask.overrideExecutor(scans::add);
+	}
+
+	private static void clickRow(ListView list, String nickname) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			Object row = list.getAdapter().getItem(i);
+			if (row instanceof IMUser && nickname.equals(((IMUser) row).nickname)) {
+				list.performItemClick(list.getChildAt(i - list.getFirstVisiblePosition()), i, i);
+			}
+		}
 	}
 
 	private static ListView listIn(View v) {
@@ -168,15 +182,15 @@ public class PhonebookJobTest {
 		});
 		IMUser bob = DatabaseHelper.getHelper().getUserDao().getUserById(state.accountByName("13800000002").uid);
 		assertEquals("13800000002", bob.phoneNum);
+		// a matched member opens on his profile, where he is added
+		clickRow(list, "Bob");
+		Intent profile = shadowOf(activity).getNextStartedActivity();
+		assertEquals(ProfessorDetailActivity.class.getName(), profile.getComponent().getClassName());
+		assertEquals(String.valueOf(bob.userId), profile.getStringExtra("id"));
 
 		// the other contact is not a member: invited by the server's free SMS
 		AppServers.waitFor(() -> AppServers.shows(list, "邀请"));
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			Object row = list.getAdapter().getItem(i);
-			if (row instanceof IMUser && "老李".equals(((IMUser) row).nickname)) {
-				list.performItemClick(list.getChildAt(i), i, i);
-			}
-		}
+		clickRow(list, "老李");
 		AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		AppServers.waitFor(() -> !state.smsInviters("13912345678").isEmpty());
