@@ -90,6 +90,24 @@ public class Groups {
 		return im;
 	}
 
+	/** The groups uid belongs to, as ZHNewGroup; none until the IM servers hand their state over. */
+	synchronized List<JsonObject> groupsOf(long uid) {
+		List<JsonObject> list = new ArrayList<>();
+		if (im != null) {
+			for (ImState.Group g : im.groups()) {
+				if (g.members.contains(uid)) {
+					list.add(group(g));
+				}
+			}
+		}
+		return list;
+	}
+
+	/** The uids uid has as IM contacts; none until the IM servers hand their state over. */
+	synchronized Set<Long> contactsOf(long uid) {
+		return im == null ? new HashSet<Long>() : im.contactIds(uid);
+	}
+
 	private ImState.Group group(long gid) throws ApiServer.ApiException {
 		ImState.Group g = im().group(gid);
 		if (g == null) {

@@ -1,5 +1,6 @@
 package com.zenlato.stubs.api;
 
+import com.google.gsons.JsonArray;
 import com.google.gsons.JsonElement;
 import com.google.gsons.JsonObject;
 import com.google.gsons.JsonPrimitive;
@@ -7,11 +8,14 @@ import com.google.gsons.JsonPrimitive;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 
 /**
  * Finding people (m_search: keyword search and suggestions, the newest members, members of my
  * city and of my field) and the visitors of a card (m_user/visit_list, user/visit_clean.json;
- * a visit is recorded when a signed-in user reads another's card).
+ * a visit is recorded when a signed-in user reads another's card); a card's relations (groups,
+ * mutual friends, inviter and invitations), the members a member invited (m_user/invited_friends),
+ * the friends two members share (user/common_friends.json) and a member's groups (group/my_list.json).
  */
 class People {
 
@@ -101,6 +105,49 @@ class People {
 			}
 			return ApiServer.page(items, r.get("max_id"), r.getInt("count", 20), "guests");
 		});
+		// what a card tells of the member's relations: their groups, the friends the reader shares
+		// with them, who invited them and how many they invited
+		ApiServer.Handler baseInfo = api.routes.get("/gapi/m_user/get_base_info");
+		api.routes.put("/gapi/m_user/get_base_info", r -> {
+			JsonElement card = baseInfo.handle(r);
+			Store.User viewer = api.userOrNull(r);
+			Store.User u = store.user(card.getAsJsonObject().get("uid").getAsLong());
+			JsonObject o = card.getAsJsonObject();
+			JsonArray groups = new JsonArray();
+			for (JsonObject g : api.groups().groupsOf(u.uid)) {
+				groups.add(g);
+			}
+			o.add("groups", groups);
+			o.addProperty("mutual_fris_count", viewer == null || viewer.uid == u.uid ? 0
+					: commonFriends(viewer.uid, u.uid).size());
+			Store.User inviter = u.inviter > 0 ? store.user(u.inviter) : null;
+			if (inviter != null) {
+				o.add("invite_user", community.newUser(inviter));
+			}
+			o.addProperty("invite_count", invitedBy(u.uid).size());
+			return card;
+		});
+		api.routes.put("/gapi/m_user/invited_friends", r -> {
+			long uid = r.getLong("user_id", 0) > 0 ? r.getLong("user_id", 0) : api.user(r).uid;
+			List<JsonObject> items = new ArrayList<>();
+			for (Store.User u : invitedBy(uid)) {
+				items.add(community.newUser(u));
+			}
+			return ApiServer.page(items, r.get("max_id"), r.getInt("count", 20), "users");
+		});
+		api.routes.put("/capi/user/common_friends.json", r -> {
+			Store.User me = api.user(r);
+			List<JsonObject> items = new ArrayList<>();
+			for (Store.User u : commonFriends(me.uid, r.getLong("user_id", 0))) {
+				items.add(community.newUser(u));
+			}
+			return ApiServer.page(items, r.get("max_id"), r.getInt("count", 20), "users");
+		});
+		api.routes.put("/capi/group/my_list.json", r -> {
+			api.user(r);
+			long uid = r.getLong("uid", 0) > 0 ? r.getLong("uid", 0) : api.user(r).uid;
+			return ApiServer.page(api.groups().groupsOf(uid), r.get("max_id"), r.getInt("count", 20), "groups");
+		});
 		api.routes.put("/capi/user/visit_clean.json", r -> {
 			store.clearVisits(api.user(r).uid);
 			return new JsonObject();
@@ -112,6 +159,33 @@ class People {
 		if (viewer != null && viewer.uid != u.uid) {
 			store.visit(u.uid, viewer.uid);
 		}
+	}
+
+	/** The members both a and b have as IM contacts. */
+	private List<Store.User> commonFriends(long a, long b) {
+		Set<Long> both = api.groups().contactsOf(a);
+		both.retainAll(api.groups().contactsOf(b));
+		List<Store.User> list = new ArrayList<>();
+		for (Long uid : both) {
+			Store.User u = store.user(uid);
+			if (u != null && uid != a && uid != b) {
+				list.add(u);
+			}
+		}
+		return list;
+	}
+
+	/** The members uid invited, in the order they joined. */
+	private List<Store.User> invitedBy(long uid) {
+		List<Store.User> list = new ArrayList<>();
+		for (Store.User u : store.users()) {
+			synchronized (store) {
+				if (u.inviter == uid) {
+					list.add(u);
+				}
+			}
+		}
+		return list;
 	}
 
 	private int topField(int id) {

@@ -81,6 +81,8 @@ public class Store {
 		public long feedsReadAt;
 		/** Weibo certifications by id: auth_type (0 Sina, 1 Tencent) and the account text. */
 		public final Map<Integer, Auth> auths = new LinkedHashMap<>();
+		/** The member who invited this one, 0 for none. */
+		public long inviter;
 	}
 
 	public static class Auth {

@@ -601,6 +601,12 @@ public final class ImState implements Serializable {
         return null;
     }
 
+    /** The uids a user has as contacts (the HTTP API's mutual friends). */
+    public synchronized Set<Long> contactIds(long uid) {
+        Account a = account(uid);
+        return a == null ? new LinkedHashSet<Long>() : new LinkedHashSet<Long>(a.contacts);
+    }
+
     /** Users who have each other as contacts. */
     synchronized List<Account> mutualContacts(Account a) {
         List<Account> list = new ArrayList<Account>();
