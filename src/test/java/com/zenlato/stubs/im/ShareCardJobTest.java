@@ -1,0 +1,116 @@
+package com.zenlato.stubs.im;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.dratera.afrag.im.profile.OtherProfileActivity;
+import com.dratera.afrag.im.profile.ProfileServer;
+import com.dratera.android.blog.Configuration;
+import com.dratera.android.blog.DrateRaApplication;
+import com.dratera.improtocol.AppPreference;
+import com.dratera.improtocol.IMServerConfig;
+import com.dratera.improtocol.data.helper.DatabaseHelper;
+import com.dratera.improtocol.proto.ZHMessageProto.ZHMessage;
+import com.dratera.improtocol.proto.ZHMessageVcardProto.ZHMessageVcard;
+import com.dratera.improtocol.services.IMService;
+import com.dratera.improtocol.services.IMSession;
+import com.dratera.lib.StaticWrapper;
+import com.dratera.zhislandim.ImTestHost;
+import com.dratera.zhislandim.message.chat.ChatSessionFragActivity;
+import com.dratera.zhislandim.message.chat.SelectForwardDestFragActivity;
+import com.zenlato.stubs.api.ApiServer;
+import com.zenlato.stubs.api.Store;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * G2: from a member's card, its share menu sends the card to a friend I pick, as a card message over IM.
+ * (WeChat and Moments are offered only when WeChat is installed; the stand-in reports it missing.)
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DrateRaApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
+public class ShareCardJobTest {
+
+	private ApiServer api;
+	private ImServers servers;
+	private ImState state;
+	private Store.User me;
+	private Store.User li;
+	private Store.User zhao;
+
+	@Before
+	public void serversAndLogin() throws Exception {
+		DatabaseHelper.forRelease();
+		AppPreference.release();
+		IMService.APP_CONTEXT = RuntimeEnvironment.getApplication();
+		StaticWrapper.APP_CONTEXT = RuntimeEnvironment.getApplication();
+		api = new ApiServer(new Store());
+		int apiPort = api.start(0);
+		state = ImState.open(null);
+		state.setDirectory(ImServers.directoryOf(api.store()));
+		api.groups().use(state);
+		servers = new ImServers(state).startInFrontOf(apiPort, api.store(), 0, 0, 0);
+		System.setProperty("dratera.server", "127.0.0.1:" + servers.httpPort());
+		IMServerConfig.getInstance().setInfoSvrHost(Configuration.GetIMLoginSvrHost());
+		IMServerConfig.getInstance().setOfflineSvrUrl(Configuration.GetIMOfflineSvrURL());
+		me = api.store().register("13700008801", "王明", "secret1", "经理", "明远公司");
+		li = api.store().register("13700008802", "李华", "secret2", "总监", "华信公司");
+		zhao = api.store().register("13700008803", "赵敏", "secret3", "顾问", "敏行咨询");
+		state.makeContacts(state.account(me.uid), state.account(zhao.uid));
+
+		IMService service = Robolectric.buildService(IMService.class).create().get();
+		ImTestHost.connect(service);
+		final IMSession session = service.getSession();
+		session.login(me.phone, "secret1");
+		ProfileServer.waitFor(() -> session.getState() == IMSession.STATE_SESSION_CONNECTED && servers.isOnline(me.uid));
+		AppPreference.getInstance().setUserID(me.uid);
+		AppPreference.getInstance().setToken(api.store().issueToken(me.uid));
+		DatabaseHelper.getHelper().getUserDao().createUserIfNotExist(li.uid, li.name);
+		DatabaseHelper.getHelper().getUserDao().createUserIfNotExist(zhao.uid, zhao.name);
+	}
+
+	@After
+	public void stop() {
+		servers.stop();
+		api.stop();
+		System.clearProperty("dratera.server");
+		DatabaseHelper.forRelease();
+		AppPreference.release();
+	}
+
+	@Test
+	public void aCardReachesTheFriendIPick() throws Exception {
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), OtherProfileActivity.class);
+		i.putExtra(OtherProfileActivity.USER_ID, li.uid);
+		final Activity card = Robolectric.buildActivity(OtherProfileActivity.class, i).setup().get();
+		ProfileServer.waitFor(() -> ProfileServer.showsText(card.getWindow().getDecorView(), "华信公司"));
+		ProfileServer.byTag(card.getWindow().getDecorView(), 102).performClick();
+		ProfileServer.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "分享给好友");
+
+		Intent pick = shadowOf(card).getNextStartedActivityForResult().intent;
+		assertEquals(SelectForwardDestFragActivity.class.getName(), pick.getComponent().getClassName());
+		// the picker answers with the friend chosen
+		shadowOf(card).receiveResult(pick, Activity.RESULT_OK,
+				new Intent().putExtra("selected_dest_id", zhao.uid).putExtra("selected_dest_is_group", false));
+
+		Intent chat = shadowOf(card).getNextStartedActivity();
+		assertEquals(ChatSessionFragActivity.class.getName(), chat.getComponent().getClassName());
+		Robolectric.buildActivity(ChatSessionFragActivity.class, chat).setup();
+		ProfileServer.waitFor(() -> !state.pending(zhao.uid, 4).isEmpty());
+		ZHMessage got = ZHMessage.parseFrom(state.pending(zhao.uid, 4).get(0).body);
+		assertEquals(me.uid, got.getFrom());
+		assertEquals(65538, got.getMessageType());
+		assertEquals(li.uid, ZHMessageVcard.parseFrom(got.getMessageData()).getCard().getUid());
+	}
+}
