@@ -210,13 +210,11 @@ public class CertFrag extends FragBase
 	{
 		userDetail = UserUtilDao.ConvertedIMUser(getActivity(), AppPreference
 				.getInstance().getUserID());
-		// A null list marks both rows unbound. A non-null list only overwrites rows that have a
-		// matching entry; other rows keep their current text.
-		if (userDetail.auth == null) {
-			sinaRow.setSecondText("未认证");
-			tencentRow.setSecondText("未认证");
-		}
-		else {
+		// Both rows start unbound (a binding removed on the unbind screen leaves its row), and an
+		// entry of the list marks its row bound.
+		sinaRow.setSecondText("未认证");
+		tencentRow.setSecondText("未认证");
+		if (userDetail.auth != null) {
 			if (userDetail.auth.size() > 0) {
 				for (ZHUserAuth aAuth : userDetail.auth) {
 					if (aAuth.auth_type == 0)
