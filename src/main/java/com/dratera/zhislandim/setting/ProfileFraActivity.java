@@ -1,6 +1,8 @@
 package com.dratera.zhislandim.setting;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 
 import com.zenlato.app.R;
@@ -22,6 +24,17 @@ public class ProfileFraActivity extends FragBaseActivity {
 			FragmentTransaction tx = getSupportFragmentManager().beginTransaction();
 			tx.add(R.id.frag_container, new ProfileFragment());
 			tx.commit();
+		}
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// ProfileFragment starts its pickers and editors through this activity, so their results
+		// arrive here and are handed on to it.
+		Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.frag_container);
+		if (fragment != null) {
+			fragment.onActivityResult(requestCode, resultCode, data);
 		}
 	}
 

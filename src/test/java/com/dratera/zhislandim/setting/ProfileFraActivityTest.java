@@ -1,0 +1,92 @@
+package com.dratera.zhislandim.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.dratera.afrag.im.profile.ProfileServer;
+import com.dratera.android.blog.AppServers;
+import com.dratera.android.blog.DrateRaApplication;
+import com.dratera.android.blog.view.iconview.IMUserProfileRow;
+import com.dratera.improtocol.services.IMService;
+import com.dratera.improtocol.services.IMSession;
+import com.dratera.zhislandim.contacts.FriendsDetailFragActivity;
+import com.dratera.zhislandim.contacts.FriendsDetailFragment;
+import com.zenlato.app.R;
+import com.zenlato.stubs.api.Store;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** G16: from my own contact card, "编辑" opens my IM card, and the summary I write there is saved on the IM server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DrateRaApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
+public class ProfileFraActivityTest {
+
+	private AppServers servers;
+	private Store.User me;
+
+	@Before
+	public void signIn() throws Exception {
+		servers = new AppServers().start();
+		me = servers.server.store().register("13700008801", "王明", "secret1", "经理", "明远公司");
+		assertTrue(AppServers.logIn(me.phone, "secret1"));
+		AppServers.waitFor(() -> IMService.IM_SERVICE.getSession().getState() == IMSession.STATE_SESSION_CONNECTED);
+	}
+
+	@After
+	public void stop() {
+		servers.stop();
+	}
+
+	/** The card's row with this title. */
+	private static IMUserProfileRow row(View v, String title) {
+		if (v instanceof IMUserProfileRow && title.equals(((IMUserProfileRow) v).getText())) {
+			return (IMUserProfileRow) v;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			IMUserProfileRow r = row(((ViewGroup) v).getChildAt(i), title);
+			if (r != null) {
+				return r;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void mySummaryIsSavedOnMyImCard() throws Exception {
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), FriendsDetailFragActivity.class)
+				.putExtra("friend_uid", me.uid)
+				.putExtra(FriendsDetailFragment.INTENT_FROM, FriendsDetailFragment.REQ_VIEW_DETAIL);
+		Activity detail = Robolectric.buildActivity(FriendsDetailFragActivity.class, i).setup().get();
+		ProfileServer.byTag(detail.getWindow().getDecorView(), 202).performClick();
+		Intent edit = shadowOf(detail).getNextStartedActivity();
+		assertEquals(ProfileFraActivity.class.getName(), edit.getComponent().getClassName());
+
+		Activity card = Robolectric.buildActivity(ProfileFraActivity.class, edit).setup().get();
+		AppServers.waitFor(() -> ProfileServer.showsText(card.getWindow().getDecorView(), "身份简介"));
+		row(card.getWindow().getDecorView(), "身份简介").performClick();
+		Intent write = shadowOf(card).getNextStartedActivityForResult().intent;
+		assertEquals(EditProfileActivity.class.getName(), write.getComponent().getClassName());
+		Activity editor = Robolectric.buildActivity(EditProfileActivity.class, write).setup().get();
+		((EditText) editor.findViewById(R.id.post_box)).setText("明远公司经理，做企业咨询");
+		ProfileServer.byTag(editor.getWindow().getDecorView(), EditProfileActivity.TAG_SAVE_AND_BACK).performClick();
+		assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+		shadowOf(card).receiveResult(write, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+
+		AppServers.waitFor(() -> "明远公司经理，做企业咨询".equals(servers.imServers.state().account(me.uid).title));
+		AppServers.waitFor(() -> ProfileServer.showsText(card.getWindow().getDecorView(), "明远公司经理，做企业咨询"));
+	}
+}
