@@ -118,8 +118,15 @@ class People {
 				groups.add(g);
 			}
 			o.add("groups", groups);
-			o.addProperty("mutual_fris_count", viewer == null || viewer.uid == u.uid ? 0
-					: commonFriends(viewer.uid, u.uid).size());
+			int mutual = viewer == null || viewer.uid == u.uid ? 0 : commonFriends(viewer.uid, u.uid).size();
+			o.addProperty("mutual_fris_count", mutual);
+			if (mutual == 0 && viewer != null && viewer.uid != u.uid) {
+				JsonArray through = new JsonArray();
+				for (Store.User p : throughFriends(viewer.uid, u.uid)) {
+					through.add(community.newUser(p));
+				}
+				o.add("no_mutual_fris", through);
+			}
 			Store.User inviter = u.inviter > 0 ? store.user(u.inviter) : null;
 			if (inviter != null) {
 				o.add("invite_user", community.newUser(inviter));
@@ -173,6 +180,28 @@ class People {
 			}
 		}
 		return list;
+	}
+
+	/**
+	 * How a knows b when they share no friend: a, a friend of a's, a friend of b's who knows that
+	 * one, and b; empty when there is no such chain.
+	 */
+	private List<Store.User> throughFriends(long a, long b) {
+		Set<Long> ofB = api.groups().contactsOf(b);
+		for (Long x : api.groups().contactsOf(a)) {
+			for (Long y : api.groups().contactsOf(x)) {
+				if (x != b && y != a && y != b && ofB.contains(y)) {
+					List<Store.User> chain = new ArrayList<>();
+					for (long uid : new long[] { a, x, y, b }) {
+						chain.add(store.user(uid));
+					}
+					if (!chain.contains(null)) {
+						return chain;
+					}
+				}
+			}
+		}
+		return new ArrayList<>();
 	}
 
 	/** The members uid invited, in the order they joined. */

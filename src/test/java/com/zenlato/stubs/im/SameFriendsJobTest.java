@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
+import com.dratera.afrag.im.profile.NoFriendsFragActivity;
 import com.dratera.afrag.im.profile.OtherProfileActivity;
 import com.dratera.afrag.im.profile.ProfileServer;
 import com.dratera.afrag.im.profile.SameFriendsActivity;
@@ -25,7 +27,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * G10: a member's card counts the friends the reader shares with them, and its row lists those
- * friends (user/common_friends.json); the friends are the IM servers' contacts.
+ * friends (user/common_friends.json); with none in common, the friends through whom I know them.
+ * The friends are the IM servers' contacts.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DrateRaApplication.class)
@@ -62,5 +65,32 @@ public class SameFriendsJobTest {
 		final View root = list.getWindow().getDecorView();
 		ProfileServer.waitFor(() -> ProfileServer.showsText(root, "赵敏") && ProfileServer.showsText(root, "钱进"));
 		assertFalse(ProfileServer.showsText(root, "孙立"));
+	}
+
+	@Test
+	public void withNoFriendInCommonTheRowShowsThroughWhomIKnowThem() throws Exception {
+		Store store = stub.server.store();
+		ImState im = ImState.open(null);
+		im.setDirectory(ImServers.directoryOf(store));
+		stub.server.groups().use(im);
+		Store.User li = store.register("13700008802", "李华", "secret2", "总监", "华信公司");
+		Store.User zhao = store.register("13700008803", "赵敏", "secret3", "顾问", "敏行咨询");
+		Store.User qian = store.register("13700008804", "钱进", "secret4", "会计", "进达财务");
+		// me - Zhao - Qian - Li
+		im.makeContacts(im.account(stub.me.uid), im.account(zhao.uid));
+		im.makeContacts(im.account(zhao.uid), im.account(qian.uid));
+		im.makeContacts(im.account(qian.uid), im.account(li.uid));
+
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), OtherProfileActivity.class);
+		i.putExtra(OtherProfileActivity.USER_ID, li.uid);
+		final Activity card = Robolectric.buildActivity(OtherProfileActivity.class, i).setup().get();
+		ProfileServer.waitFor(() -> ProfileServer.showsText(card.getWindow().getDecorView(), "通过4认识Ta"));
+		card.findViewById(R.id.friends_row).performClick();
+
+		Intent started = shadowOf(card).getNextStartedActivity();
+		assertEquals(NoFriendsFragActivity.class.getName(), started.getComponent().getClassName());
+		Activity chain = Robolectric.buildActivity(NoFriendsFragActivity.class, started).setup().get();
+		assertEquals("赵敏", ((TextView) chain.findViewById(R.id.nofirends_avator_tv2)).getText().toString());
+		assertEquals("钱进", ((TextView) chain.findViewById(R.id.nofirends_avator_tv3)).getText().toString());
 	}
 }
