@@ -17,6 +17,8 @@ class Feeds {
 	private final ApiServer api;
 	private final Store store;
 	private final Community community;
+	/** Each article's forwards into groups (weibo_convert): the first group feed of each. */
+	final java.util.Map<Long, List<Long>> forwards = new java.util.HashMap<>();
 
 	Feeds(ApiServer api, Store store, Community community) {
 		this.api = api;
@@ -32,8 +34,55 @@ class Feeds {
 		api.routes.put("/capi/circle/weibo_publish_new.json", this::publish);
 		api.routes.put("/gapi/m_feed/feedlist_ingroup", r -> {
 			long gid = r.getLong("group_id", 0);
-			return feedPage(r, f -> f.groupId == gid);
+			JsonObject page = (JsonObject) feedPage(r, f -> f.groupId == gid);
+			Store.Feed pinned = store.pinned(gid);
+			if (pinned != null) {
+				page.add("feed", feed(pinned, api.userOrNull(r)));
+			}
+			return page;
 		});
+		api.routes.put("/capi/group/recommend_del.json", r -> {
+			api.user(r);
+			long gid = r.getLong("group_id", 0);
+			Store.Feed pinned = store.pinned(gid);
+			if (pinned == null || pinned.id != r.getLong("weibo_id", 0)) {
+				throw new ApiServer.ApiException(ApiServer.OPERATION_FAILED, "该动态未置顶");
+			}
+			store.pin(gid, null);
+			return new JsonObject();
+		});
+		// forwarding to groups: one new feed by the sender in each group of group_id ("12,34")
+		api.routes.put("/capi/group/weibo_transpond.json", r -> {
+			Store.User me = api.user(r);
+			Store.Feed src = store.feed(r.getLong("source_group_weibo_id", 0));
+			if (src == null) {
+				throw new ApiServer.ApiException(ApiServer.OPERATION_FAILED, "动态不存在");
+			}
+			return toGroups(r, me, src.title, src.content, src.source, src.type);
+		});
+		api.routes.put("/capi/group/weibo_convert.json", r -> {
+			Store.User me = api.user(r);
+			Articles.Article a = api.articles().article(r.getLong("source_feed_id", 0));
+			if (a == null) {
+				throw new ApiServer.ApiException(ApiServer.OPERATION_FAILED, "内容不存在");
+			}
+			JsonArray made = toGroups(r, me, a.title, a.title, "", 0);
+			synchronized (forwards) {
+				forwards.computeIfAbsent(a.id, k -> new ArrayList<Long>())
+						.add(made.get(0).getAsJsonObject().get("weibo_id").getAsLong());
+			}
+			return made;
+		});
+		api.routes.put("/capi/group/weibo_publish_multi.json", r -> {
+			Store.User me = api.user(r);
+			byte[] picture = r.files.get("resource");
+			String source = picture == null ? "" : store.putFile(picture, "jpg").id;
+			if (r.get("content", "").trim().isEmpty() && source.isEmpty()) {
+				throw new ApiServer.ApiException(ApiServer.PARAM_ERROR, "内容不能为空");
+			}
+			return toGroups(r, me, "", "", source, r.getInt("type", 0));
+		});
+		api.routes.put("/gapi/m_feed/users_praised_onefeed", r -> goods(feedParam(r)));
 		api.routes.put("/gapi/m_feed/users_feedlist", r -> {
 			long uid = r.getLong("user_id", 0) > 0 ? r.getLong("user_id", 0) : api.user(r).uid;
 			return feedPage(r, f -> f.uid == uid);
@@ -168,6 +217,11 @@ class Feeds {
 		Store.User me = api.user(r);
 		Store.Feed f = feedParam(r);
 		store.praise(f, me.uid, on);
+		return goods(f);
+	}
+
+	/** The feed's likes, oldest first (ZHPageData of GroupGood). */
+	private JsonElement goods(Store.Feed f) {
 		List<JsonObject> goods = new ArrayList<>();
 		for (long uid : store.praisers(f)) {
 			JsonObject g = new JsonObject();
@@ -178,6 +232,33 @@ class Feeds {
 			goods.add(g);
 		}
 		return ApiServer.page(goods, null, goods.size() + 1, "goods");
+	}
+
+	/**
+	 * A new feed by me in each group of group_id (comma-separated): the sender's content, or
+	 * fallback when it is blank. The feeds made, in the order of the ids.
+	 */
+	private JsonArray toGroups(Request r, Store.User me, String title, String fallback, String source,
+			int type) throws ApiServer.ApiException {
+		List<Long> groups = new ArrayList<>();
+		for (String id : r.get("group_id", "").split(",")) {
+			try {
+				groups.add(Long.parseLong(id.trim()));
+			} catch (NumberFormatException e) {
+				// an empty piece: no group
+			}
+		}
+		if (groups.isEmpty()) {
+			throw new ApiServer.ApiException(ApiServer.PARAM_ERROR, "请选择群组");
+		}
+		String content = r.get("content", "").trim();
+		JsonArray made = new JsonArray();
+		for (long gid : groups) {
+			Store.Feed f = store.newFeed(me.uid, gid, title, content.isEmpty() ? fallback : content,
+					source, type, "");
+			made.add(feed(f, me));
+		}
+		return made;
 	}
 
 	/** GroupComment. */

@@ -257,6 +257,8 @@ public class Store {
 	private final Map<Long, Feed> feeds = new LinkedHashMap<>();
 	private final Map<Long, List<Notice>> notices = new HashMap<>();
 	private long nextFeedId = 1;
+	/** Each group's pinned feed (置顶), by group id. */
+	private final Map<Long, Long> pins = new HashMap<>();
 	private long nextFeedCommentId = 1;
 	private long nextNoticeId = 1;
 	private final Map<Long, List<Visit>> visits = new HashMap<>();
@@ -691,6 +693,21 @@ public class Store {
 
 	public synchronized void deleteFeed(Feed f) {
 		feeds.remove(f.id);
+	}
+
+	/** Pins the feed on top of its group's list (one a group); null unpins. */
+	public synchronized void pin(long groupId, Feed f) {
+		if (f == null) {
+			pins.remove(groupId);
+		} else {
+			pins.put(groupId, f.id);
+		}
+	}
+
+	/** The group's pinned feed, or null. */
+	public synchronized Feed pinned(long groupId) {
+		Long id = pins.get(groupId);
+		return id == null ? null : feeds.get(id);
 	}
 
 	public synchronized void feedsRead(User u) {

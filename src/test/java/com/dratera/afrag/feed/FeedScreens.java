@@ -95,6 +95,30 @@ public final class FeedScreens {
 		return null;
 	}
 
+	/** The first shown view with that id under the activity's window (a list row's, not a hidden header's), or null. */
+	public static View shown(Activity activity, int id) {
+		return shown(activity.getWindow().getDecorView(), id);
+	}
+
+	private static View shown(View v, int id) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (v.getId() == id) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				View found = shown(g.getChildAt(i), id);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
 	/** Idles the main looper until the activity shows that text (10 s at most). */
 	public static void waitForText(Activity activity, String text) throws Exception {
 		long end = System.currentTimeMillis() + 10000;

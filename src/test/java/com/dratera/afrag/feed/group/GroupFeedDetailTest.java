@@ -59,7 +59,7 @@ public class GroupFeedDetailTest {
 		GroupFeedListActivity list = Robolectric.buildActivity(GroupFeedListActivity.class, listIntent)
 				.setup().get();
 		FeedScreens.waitForText(list, "春季徒步报名");
-		View row = list.findViewById(R.id.feed_tv_praise);
+		View row = FeedScreens.shown(list, R.id.feed_tv_praise);
 		while (!(row.getTag() instanceof GroupFeedHolder)) {
 			row = (View) row.getParent();
 		}

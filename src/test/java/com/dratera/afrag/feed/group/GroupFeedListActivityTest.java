@@ -3,6 +3,9 @@ package com.dratera.afrag.feed.group;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 
@@ -11,6 +14,8 @@ import com.dratera.afrag.feed.IconTextView;
 import com.dratera.android.blog.DrateRaApplication;
 import com.dratera.android.task.ApiTasks;
 import com.dratera.improtocol.AppPreference;
+import com.dratera.improtocol.data.IMGroup;
+import com.dratera.improtocol.data.helper.DatabaseHelper;
 import com.zenlato.app.R;
 import com.zenlato.stubs.api.ApiServer;
 import com.zenlato.stubs.api.Store;
@@ -79,11 +84,35 @@ public class GroupFeedListActivityTest {
 	}
 
 	@Test
+	@Config(qualifiers = "w360dp-h1600dp")
+	public void theGroupsCreatorCancelsItsPin() throws Exception {
+		IMGroup mine = new IMGroup();
+		mine.groupId = group;
+		mine.groupName = "产业联盟";
+		mine.groupHostId = me.uid;
+		DatabaseHelper.getHelper().getGroupDao().insertOrUpdate(mine);
+		Store.Feed pinned = server.store().newFeed(other.uid, group, "", "例会改到周四", "", 0, "p");
+		server.store().pin(group, pinned);
+		GroupFeedListActivity list = open();
+		FeedScreens.waitForText(list, "置顶");
+
+		// the creator's tap on the pin offers to view or cancel it
+		FeedScreens.click(list, "置顶");
+		AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
+		shadowOf(menu).clickOnItem(1);
+		FeedScreens.waitFor(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(null, server.store().pinned(group));
+		FeedScreens.waitFor(() -> !FeedScreens.text(list).contains("置顶"));
+		// the feed itself stays in the list
+		assertTrue(FeedScreens.text(list).contains("例会改到周四"));
+	}
+
+	@Test
 	public void likeAFeedFromTheList() throws Exception {
 		Store.Feed feed = server.store().newFeed(other.uid, group, "", "新品发布会", "", 0, "d");
 		GroupFeedListActivity list = open();
 		FeedScreens.waitForText(list, "新品发布会");
-		IconTextView praise = (IconTextView) list.findViewById(R.id.feed_tv_praise);
+		IconTextView praise = (IconTextView) FeedScreens.shown(list, R.id.feed_tv_praise);
 		praise.performClick();
 		FeedScreens.waitFor(() -> server.store().praisers(feed).contains(me.uid));
 		FeedScreens.waitFor(() -> "赞成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -96,7 +125,7 @@ public class GroupFeedListActivityTest {
 		Store.Feed feed = server.store().newFeed(other.uid, group, "", "年度总结", "", 0, "k");
 		GroupFeedListActivity list = open();
 		FeedScreens.waitForText(list, "年度总结");
-		list.findViewById(R.id.feed_tv_coin).performClick();
+		FeedScreens.shown(list, R.id.feed_tv_coin).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		dialog.findViewById(R.id.add_coin_ok_button).performClick();
 		FeedScreens.waitFor(() -> "加金成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -104,7 +133,7 @@ public class GroupFeedListActivityTest {
 		assertEquals(me.uid, server.golds().gifts(14, feed.id).get(0).uid);
 
 		// a second gift to the same feed is refused, with the server's reason
-		list.findViewById(R.id.feed_tv_coin).performClick();
+		FeedScreens.shown(list, R.id.feed_tv_coin).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.add_coin_ok_button).performClick();
 		FeedScreens.waitFor(() -> "你已经加过金了".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(1, server.golds().gifts(14, feed.id).size());
