@@ -243,6 +243,7 @@ public class Articles {
 			throw new ApiServer.ApiException(ApiServer.PARAM_ERROR, "评论不存在");
 		});
 		api.routes.put("/gapi/news.php", this::page);
+		api.routes.put("/gapi/news/share.php", this::share);
 		api.routes.put("/capi/feed/add_favorite.json", r -> favorite(r, true));
 		api.routes.put("/capi/feed/del_favorite.json", r -> favorite(r, false));
 		api.routes.put("/capi/feed/favorite_list.json", r -> {
@@ -336,6 +337,48 @@ public class Articles {
 		o.add("html", html);
 		o.add("feed", feed(a, me == null ? 0 : me.uid));
 		return o;
+	}
+
+	/** A news item sent on to someone outside the app (news/share.php). */
+	public static class Share {
+		public long uid;
+		public long classId;
+		public long resId;
+		public String name;
+		/** The phone number or e-mail address it goes to. */
+		public String address;
+	}
+
+	private final List<Share> shares = new ArrayList<>();
+
+	/** The news shares sent so far, oldest first. */
+	public synchronized List<Share> shares() {
+		return new ArrayList<>(shares);
+	}
+
+	/** news/share.php: target is "name_address", the address a mobile number or an e-mail address. */
+	private JsonElement share(Request r) throws ApiServer.ApiException {
+		Store.User me = api.user(r);
+		String target = ApiServer.required(r, "target");
+		int cut = target.lastIndexOf('_');
+		String address = cut < 0 ? "" : target.substring(cut + 1).trim();
+		if (cut <= 0 || !(address.matches("1\\d{10}") || address.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+"))) {
+			throw new ApiServer.ApiException(ApiServer.PARAM_ERROR, "请填写正确的手机号或邮件地址");
+		}
+		Article a = article(r.getLong("resid", -1));
+		if (a == null) {
+			throw new ApiServer.ApiException(ApiServer.PARAM_ERROR, "文章不存在");
+		}
+		Share s = new Share();
+		s.uid = me.uid;
+		s.classId = r.getLong("classid", 0);
+		s.resId = a.id;
+		s.name = target.substring(0, cut).trim();
+		s.address = address;
+		synchronized (this) {
+			shares.add(s);
+		}
+		return new JsonObject();
 	}
 
 	private JsonElement favorite(Request r, boolean add) throws ApiServer.ApiException {

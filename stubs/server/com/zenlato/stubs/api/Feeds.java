@@ -83,6 +83,7 @@ class Feeds {
 			return toGroups(r, me, "", "", source, r.getInt("type", 0));
 		});
 		api.routes.put("/gapi/m_feed/users_praised_onefeed", r -> goods(feedParam(r)));
+		api.routes.put("/gapi/topiclist.php", this::topics);
 		api.routes.put("/gapi/m_feed/users_feedlist", r -> {
 			long uid = r.getLong("user_id", 0) > 0 ? r.getLong("user_id", 0) : api.user(r).uid;
 			return feedPage(r, f -> f.uid == uid);
@@ -259,6 +260,34 @@ class Feeds {
 			made.add(feed(f, me));
 		}
 		return made;
+	}
+
+	/**
+	 * topiclist.php: the topics (#name#) the feeds name, numbered in the order they first
+	 * appeared, the most used first; count of them at most (ZHPageData of ZHTopic).
+	 */
+	private JsonElement topics(Request r) {
+		java.util.Map<String, Integer> uses = new java.util.LinkedHashMap<>();
+		List<Store.Feed> oldestFirst = new ArrayList<>(store.feeds());
+		java.util.Collections.reverse(oldestFirst);
+		java.util.regex.Pattern tag = java.util.regex.Pattern.compile("#([^#\\s][^#]*)#");
+		for (Store.Feed f : oldestFirst) {
+			java.util.regex.Matcher m = tag.matcher(f.content == null ? "" : f.content);
+			while (m.find()) {
+				uses.merge(m.group(1).trim(), 1, Integer::sum);
+			}
+		}
+		List<String> names = new ArrayList<>(uses.keySet());
+		List<JsonObject> items = new ArrayList<>();
+		for (String name : names) {
+			JsonObject t = new JsonObject();
+			t.addProperty("topic_id", names.indexOf(name) + 1);
+			t.addProperty("name", name);
+			items.add(t);
+		}
+		items.sort((a, b) -> uses.get(b.get("name").getAsString()) - uses.get(a.get("name").getAsString()));
+		int count = r.getInt("count", 20);
+		return ApiServer.page(items, null, count > 0 ? count : 20, "topics");
 	}
 
 	/** GroupComment. */

@@ -42,7 +42,7 @@ public final class FeedScreens {
 		}
 	}
 
-	/** Taps the shown text (exactly this text): the nearest view around it that takes clicks. */
+	/** Taps the shown text (exactly this text, padding aside): the nearest view around it that takes clicks. */
 	public static void click(Activity activity, String text) {
 		View v = textView(activity.getWindow().getDecorView(), text);
 		assertTrue("no \"" + text + "\" on screen:\n" + text(activity), v != null);
@@ -56,7 +56,7 @@ public final class FeedScreens {
 		if (v.getVisibility() != View.VISIBLE) {
 			return null;
 		}
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString().trim())) {
 			return (TextView) v;
 		}
 		if (v instanceof ViewGroup) {

@@ -79,5 +79,8 @@ public class GroupFeedDetailTest {
 		FeedScreens.waitForText(detail, "取消赞");
 		assertTrue(server.store().praisers(feed).contains(me.uid));
 		assertTrue(FeedScreens.text(detail).contains("赞 1"));
+		// the likes tab lists who liked it (m_feed/users_praised_onefeed)
+		FeedScreens.click(detail, "赞 1");
+		FeedScreens.waitForText(detail, me.name);
 	}
 }
