@@ -36,6 +36,8 @@ public class Articles {
 		public int reads;
 		public final Set<Long> favoritedBy = new LinkedHashSet<>();
 		public final List<Comment> comments = new ArrayList<>();
+		/** Its forwards into groups (group/weibo_convert.json): the first group feed of each. */
+		public final List<Long> forwards = new ArrayList<>();
 	}
 
 	/** A member's comment on an article; a reply names the comment it answers. */
@@ -244,6 +246,29 @@ public class Articles {
 		});
 		api.routes.put("/gapi/news.php", this::page);
 		api.routes.put("/gapi/news/share.php", this::share);
+		// the article's forwards, newest first, each as the forwarder's SquareFeed
+		api.routes.put("/capi/feed/forward_list.json", r -> {
+			Article a = byFeedId(r);
+			List<Long> ids;
+			synchronized (this) {
+				ids = new ArrayList<>(a.forwards);
+			}
+			java.util.Collections.reverse(ids);
+			List<JsonObject> items = new ArrayList<>();
+			for (long id : ids) {
+				Store.Feed f = store.feed(id);
+				if (f != null) {
+					JsonObject o = new JsonObject();
+					o.addProperty("weibo_id", f.id);
+					o.addProperty("uid", f.uid);
+					o.addProperty("content", f.content);
+					o.addProperty("ctime", f.ctime / 1000);
+					o.add("user", user(f.uid));
+					items.add(o);
+				}
+			}
+			return ApiServer.page(items, r.get("max_id"), r.getInt("count", 20), "data");
+		});
 		api.routes.put("/capi/feed/add_favorite.json", r -> favorite(r, true));
 		api.routes.put("/capi/feed/del_favorite.json", r -> favorite(r, false));
 		api.routes.put("/capi/feed/favorite_list.json", r -> {
@@ -339,6 +364,11 @@ public class Articles {
 		return o;
 	}
 
+	/** A member forwarded the article into groups; feedId is the group feed made. */
+	synchronized void forwarded(Article a, long feedId) {
+		a.forwards.add(feedId);
+	}
+
 	/** A news item sent on to someone outside the app (news/share.php). */
 	public static class Share {
 		public long uid;
@@ -417,8 +447,8 @@ public class Articles {
 		f.addProperty("ctime", a.ctime / 1000);
 		f.addProperty("feed_type", FEED_TYPE_ARTICLE);
 		f.addProperty("comment_count", a.comments.size());
-		f.addProperty("transpond_count", 0);
-		f.addProperty("gold_count", 0);
+		f.addProperty("transpond_count", a.forwards.size());
+		f.addProperty("gold_count", api.golds().gifts(Golds.ARTICLE, a.id).size());
 		f.addProperty("sign", a.favoritedBy.contains(uid) ? SIGN_FAVORITED : 0);
 		JsonObject data = new JsonObject();
 		data.add("info", info(a));

@@ -17,8 +17,6 @@ class Feeds {
 	private final ApiServer api;
 	private final Store store;
 	private final Community community;
-	/** Each article's forwards into groups (weibo_convert): the first group feed of each. */
-	final java.util.Map<Long, List<Long>> forwards = new java.util.HashMap<>();
 
 	Feeds(ApiServer api, Store store, Community community) {
 		this.api = api;
@@ -67,10 +65,7 @@ class Feeds {
 				throw new ApiServer.ApiException(ApiServer.OPERATION_FAILED, "内容不存在");
 			}
 			JsonArray made = toGroups(r, me, a.title, a.title, "", 0);
-			synchronized (forwards) {
-				forwards.computeIfAbsent(a.id, k -> new ArrayList<Long>())
-						.add(made.get(0).getAsJsonObject().get("weibo_id").getAsLong());
-			}
+			api.articles().forwarded(a, made.get(0).getAsJsonObject().get("weibo_id").getAsLong());
 			return made;
 		});
 		api.routes.put("/capi/group/weibo_publish_multi.json", r -> {

@@ -118,12 +118,16 @@ public class GroupEventsJobTest {
 	}
 
 	private CommonFragActivity groupEvents() {
+		return groupEvents(GROUP);
+	}
+
+	private CommonFragActivity groupEvents(long group) {
 		CommonFragActivity.CommonFragParams params = new CommonFragActivity.CommonFragParams();
 		params.enableBack = true;
 		params.title = "活动";
-		params.fragCreator = new DiscoverFrag.ActivityFragCreator(GROUP);
+		params.fragCreator = new DiscoverFrag.ActivityFragCreator(group);
 		params.addTitleBtn(137, false, null, R.drawable.tab_edit_rbtn);
-		params.runnable = new DiscoverFrag.TitleRun(GROUP);
+		params.runnable = new DiscoverFrag.TitleRun(group);
 		Intent i = CommonFragActivity.createIntent(
 				org.robolectric.RuntimeEnvironment.getApplication(), params);
 		return open(CommonFragActivity.class, i);
@@ -165,6 +169,10 @@ public class GroupEventsJobTest {
 
 		form.onTitleClicked(null, 1000);
 		assertTrue(ShadowToast.getTextOfLatestToast(), form.isFinishing());
+		// another group's events, opened while this one still waits to be sent, are empty
+		CommonFragActivity other = groupEvents(GROUP + 1);
+		View otherRoot = other.getWindow().getDecorView();
+		waitFor(() -> showsText(otherRoot, "我来组织一个活动"));
 		// the host runs the load service the queue asked for
 		Intent service = Shadows.shadowOf(form.getApplication()).getNextStartedService();
 		Robolectric.buildService(LoadService.class, service).create().startCommand(0, 1);
@@ -178,6 +186,7 @@ public class GroupEventsJobTest {
 		waitFor(() -> showsText(root, "读书会")
 				&& OrmDBHelper.getHelper().getPostActivityDao().countOf() == 0);
 		ShadowLooper.idleMainLooper();
+		assertTrue(!other.isFinishing());
 		CommonFragActivity again = groupEvents();
 		View root2 = again.getWindow().getDecorView();
 		waitFor(() -> showsText(root2, "读书会"));

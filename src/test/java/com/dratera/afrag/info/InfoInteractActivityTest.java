@@ -1,6 +1,7 @@
 package com.dratera.afrag.info;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,6 +12,8 @@ import com.dratera.afrag.post.PostFragActivity;
 import com.dratera.android.blog.DrateRaApplication;
 import com.dratera.android.blog.webview.InfoBrowseActivity;
 import com.dratera.android.task.ApiTasks;
+import com.dratera.android.task.feed.AddFeedCoinTask;
+import com.dratera.android.task.group.SendToSquareTask;
 import com.dratera.improtocol.AppPreference;
 import com.zenlato.app.R;
 import com.zenlato.stubs.api.ApiServer;
@@ -28,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * An article's comments (K4 on an article, K13): from the article to its comment tab, a comment
+ * An article's forwards and gold (L1's tabs); its comments (K4 on an article, K13): from the article to its comment tab, a comment
  * written there reaches the server and is listed when the tabs are opened again.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +47,39 @@ public class InfoInteractActivityTest {
 	@AfterClass
 	public static void stopServer() {
 		ApiTasks.stopServer(server);
+	}
+
+	@Test
+	@Config(qualifiers = "w360dp-h1200dp")
+	public void anArticlesForwardsAndGold() throws Exception {
+		Store.User me = server.store().experts().get(0);
+		Store.User other = server.store().experts().get(1);
+		Articles.Article article = server.articles().publish(me.uid, "县域经济的新机会", "……");
+		// another member gives it gold and shares it to a group with a word
+		AppPreference.getInstance().setUserID(other.uid);
+		ApiTasks.Result<Object> gold = new ApiTasks.Result<Object>();
+		ApiTasks.run(RuntimeEnvironment.getApplication(),
+				new AddFeedCoinTask(RuntimeEnvironment.getApplication(), 0, article.id, 3, gold), gold);
+		ApiTasks.Result<Object> shared = new ApiTasks.Result<Object>();
+		ApiTasks.run(RuntimeEnvironment.getApplication(), new SendToSquareTask(article.id, "8201", "值得一读",
+				RuntimeEnvironment.getApplication(), shared), shared);
+		assertEquals(null, shared.failure);
+
+		AppPreference.getInstance().setUserID(me.uid);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), InfoBrowseActivity.class)
+				.putExtra(InfoBrowseActivity.CLASSID, 2)
+				.putExtra(InfoBrowseActivity.INFOURL,
+						"http://" + System.getProperty("dratera.server") + Articles.url(article.id));
+		InfoBrowseActivity info = Robolectric.buildActivity(InfoBrowseActivity.class, intent).setup().get();
+		FeedScreens.waitFor(() -> info.findViewById(R.id.info_browse_forward).isShown());
+		info.findViewById(R.id.info_browse_forward).performClick();
+		InfoInteractActivity interact = Robolectric.buildActivity(InfoInteractActivity.class,
+				shadowOf(info).getNextStartedActivity()).setup().get();
+		FeedScreens.click(interact, "转发(1)");
+		FeedScreens.waitForText(interact, "值得一读");
+		assertTrue(FeedScreens.text(interact).contains(other.name));
+		FeedScreens.click(interact, "加金(1)");
+		FeedScreens.waitForText(interact, "加金:3");
 	}
 
 	@Test

@@ -150,9 +150,18 @@ public class SupplyDemandJobTest {
 
 		form.onTitleClicked(null, PostSupplyDemandFrag.R_MENU_ID);
 		assertTrue(form.isFinishing());
+		// my posts, opened while the post still waits to be sent, have none yet
+		MyOpportunitiesActivity mine = open(MyOpportunitiesActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), MyOpportunitiesActivity.class));
+		View mineRoot = mine.getWindow().getDecorView();
+		waitFor(() -> find(mineRoot, "您还没有发布任何商业信息") != null);
 		Robolectric.buildService(LoadService.class,
 				Shadows.shadowOf(form.getApplication()).getNextStartedService()).create().startCommand(0, 1);
 		waitFor(() -> !api.store().supplies().isEmpty());
+		// the sent post's notice reaches the open lists too
+		waitFor(() -> com.dratera.android.datacache.OrmDBHelper.getHelper().getPostSupDemDao().countOf() == 0);
+		ShadowLooper.idleMainLooper();
+		assertTrue(!mine.isFinishing());
 		Store.Supply s = api.store().supplies().get(0);
 		assertEquals("出售二手机床", s.title);
 		assertEquals(1, s.type);
