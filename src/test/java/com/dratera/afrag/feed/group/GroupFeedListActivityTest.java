@@ -11,6 +11,8 @@ import android.content.Intent;
 
 import com.dratera.afrag.feed.FeedScreens;
 import com.dratera.afrag.feed.IconTextView;
+import com.dratera.android.blog.view.MultiImage;
+import com.dratera.lib.image.FreeImageViewer;
 import com.dratera.android.blog.DrateRaApplication;
 import com.dratera.android.task.ApiTasks;
 import com.dratera.improtocol.AppPreference;
@@ -105,6 +107,27 @@ public class GroupFeedListActivityTest {
 		FeedScreens.waitFor(() -> !FeedScreens.text(list).contains("置顶"));
 		// the feed itself stays in the list
 		assertTrue(FeedScreens.text(list).contains("例会改到周四"));
+	}
+
+	@Test
+	@Config(qualifiers = "w360dp-h1600dp")
+	public void openAFeedsPicture() throws Exception {
+		android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
+		java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+		bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+		Store.StoredFile picture = server.store().putFile(png.toByteArray(), "png");
+		server.store().newFeed(other.uid, group, "", "展会现场", picture.id, 256, "m");
+		GroupFeedListActivity list = open();
+		FeedScreens.waitForText(list, "展会现场");
+		MultiImage pictures = FeedScreens.find(list, MultiImage.class);
+		pictures.getVisibleAt(0).performClick();
+		Intent toViewer = shadowOf(list).getNextStartedActivity();
+		assertEquals(FreeImageViewer.class.getName(), toViewer.getComponent().getClassName());
+		java.util.ArrayList<?> shown = (java.util.ArrayList<?>) toViewer.getSerializableExtra("place_holder");
+		assertEquals(1, shown.size());
+		assertTrue(shown.get(0).toString().endsWith("/files/" + picture.id));
+		FreeImageViewer viewer = Robolectric.buildActivity(FreeImageViewer.class, toViewer).setup().get();
+		assertTrue(!viewer.isFinishing());
 	}
 
 	@Test
