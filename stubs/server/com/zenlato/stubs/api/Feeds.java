@@ -10,7 +10,9 @@ import java.util.List;
 /**
  * Group feeds on the shared Store: posting (circle/weibo_publish_new.json), the lists by group,
  * by user and of the people I follow (m_feed), likes, comments, the notices on my feeds, and the
- * new-feed count of the home screen (user/counts.json).
+ * new-feed count of the home screen (user/counts.json); a group's pinned feed (recommend_del),
+ * posting or forwarding to several groups (group/weibo_publish_multi, weibo_transpond,
+ * weibo_convert) and the topics the feeds name (topiclist.php).
  */
 class Feeds {
 
