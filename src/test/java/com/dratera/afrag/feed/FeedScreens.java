@@ -42,7 +42,7 @@ public final class FeedScreens {
 		}
 	}
 
-	/** Taps the shown text (exactly this text): the nearest view around it that takes clicks. */
+	/** Taps the shown text (exactly this text, padding aside): the nearest view around it that takes clicks. */
 	public static void click(Activity activity, String text) {
 		View v = textView(activity.getWindow().getDecorView(), text);
 		assertTrue("no \"" + text + "\" on screen:\n" + text(activity), v != null);
@@ -56,7 +56,7 @@ public final class FeedScreens {
 		if (v.getVisibility() != View.VISIBLE) {
 			return null;
 		}
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString().trim())) {
 			return (TextView) v;
 		}
 		if (v instanceof ViewGroup) {
@@ -87,6 +87,30 @@ public final class FeedScreens {
 			ViewGroup g = (ViewGroup) v;
 			for (int i = 0; i < g.getChildCount(); i++) {
 				V found = find(g.getChildAt(i), type);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The first shown view with that id under the activity's window (a list row's, not a hidden header's), or null. */
+	public static View shown(Activity activity, int id) {
+		return shown(activity.getWindow().getDecorView(), id);
+	}
+
+	private static View shown(View v, int id) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (v.getId() == id) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				View found = shown(g.getChildAt(i), id);
 				if (found != null) {
 					return found;
 				}
