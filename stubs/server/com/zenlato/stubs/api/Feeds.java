@@ -10,7 +10,9 @@ import java.util.List;
 /**
  * Group feeds on the shared Store: posting (circle/weibo_publish_new.json), the lists by group,
  * by user and of the people I follow (m_feed), likes, comments, the notices on my feeds, and the
- * new-feed count of the home screen (user/counts.json).
+ * new-feed count of the home screen (user/counts.json); a group's pinned feed (recommend_del),
+ * posting or forwarding to several groups (group/weibo_publish_multi, weibo_transpond,
+ * weibo_convert) and the topics the feeds name (topiclist.php).
  */
 class Feeds {
 
@@ -32,8 +34,53 @@ class Feeds {
 		api.routes.put("/capi/circle/weibo_publish_new.json", this::publish);
 		api.routes.put("/gapi/m_feed/feedlist_ingroup", r -> {
 			long gid = r.getLong("group_id", 0);
-			return feedPage(r, f -> f.groupId == gid);
+			JsonObject page = (JsonObject) feedPage(r, f -> f.groupId == gid);
+			Store.Feed pinned = store.pinned(gid);
+			if (pinned != null) {
+				page.add("feed", feed(pinned, api.userOrNull(r)));
+			}
+			return page;
 		});
+		api.routes.put("/capi/group/recommend_del.json", r -> {
+			api.user(r);
+			long gid = r.getLong("group_id", 0);
+			Store.Feed pinned = store.pinned(gid);
+			if (pinned == null || pinned.id != r.getLong("weibo_id", 0)) {
+				throw new ApiServer.ApiException(ApiServer.OPERATION_FAILED, "该动态未置顶");
+			}
+			store.pin(gid, null);
+			return new JsonObject();
+		});
+		// forwarding to groups: one new feed by the sender in each group of group_id ("12,34")
+		api.routes.put("/capi/group/weibo_transpond.json", r -> {
+			Store.User me = api.user(r);
+			Store.Feed src = store.feed(r.getLong("source_group_weibo_id", 0));
+			if (src == null) {
+				throw new ApiServer.ApiException(ApiServer.OPERATION_FAILED, "动态不存在");
+			}
+			return toGroups(r, me, src.title, src.content, src.source, src.type);
+		});
+		api.routes.put("/capi/group/weibo_convert.json", r -> {
+			Store.User me = api.user(r);
+			Articles.Article a = api.articles().article(r.getLong("source_feed_id", 0));
+			if (a == null) {
+				throw new ApiServer.ApiException(ApiServer.OPERATION_FAILED, "内容不存在");
+			}
+			JsonArray made = toGroups(r, me, a.title, a.title, "", 0);
+			api.articles().forwarded(a, made.get(0).getAsJsonObject().get("weibo_id").getAsLong());
+			return made;
+		});
+		api.routes.put("/capi/group/weibo_publish_multi.json", r -> {
+			Store.User me = api.user(r);
+			byte[] picture = r.files.get("resource");
+			String source = picture == null ? "" : store.putFile(picture, "jpg").id;
+			if (r.get("content", "").trim().isEmpty() && source.isEmpty()) {
+				throw new ApiServer.ApiException(ApiServer.PARAM_ERROR, "内容不能为空");
+			}
+			return toGroups(r, me, "", "", source, r.getInt("type", 0));
+		});
+		api.routes.put("/gapi/m_feed/users_praised_onefeed", r -> goods(feedParam(r)));
+		api.routes.put("/gapi/topiclist.php", this::topics);
 		api.routes.put("/gapi/m_feed/users_feedlist", r -> {
 			long uid = r.getLong("user_id", 0) > 0 ? r.getLong("user_id", 0) : api.user(r).uid;
 			return feedPage(r, f -> f.uid == uid);
@@ -168,6 +215,11 @@ class Feeds {
 		Store.User me = api.user(r);
 		Store.Feed f = feedParam(r);
 		store.praise(f, me.uid, on);
+		return goods(f);
+	}
+
+	/** The feed's likes, oldest first (ZHPageData of GroupGood). */
+	private JsonElement goods(Store.Feed f) {
 		List<JsonObject> goods = new ArrayList<>();
 		for (long uid : store.praisers(f)) {
 			JsonObject g = new JsonObject();
@@ -178,6 +230,61 @@ class Feeds {
 			goods.add(g);
 		}
 		return ApiServer.page(goods, null, goods.size() + 1, "goods");
+	}
+
+	/**
+	 * A new feed by me in each group of group_id (comma-separated): the sender's content, or
+	 * fallback when it is blank. The feeds made, in the order of the ids.
+	 */
+	private JsonArray toGroups(Request r, Store.User me, String title, String fallback, String source,
+			int type) throws ApiServer.ApiException {
+		List<Long> groups = new ArrayList<>();
+		for (String id : r.get("group_id", "").split(",")) {
+			try {
+				groups.add(Long.parseLong(id.trim()));
+			} catch (NumberFormatException e) {
+				// an empty piece: no group
+			}
+		}
+		if (groups.isEmpty()) {
+			throw new ApiServer.ApiException(ApiServer.PARAM_ERROR, "请选择群组");
+		}
+		String content = r.get("content", "").trim();
+		JsonArray made = new JsonArray();
+		for (long gid : groups) {
+			Store.Feed f = store.newFeed(me.uid, gid, title, content.isEmpty() ? fallback : content,
+					source, type, "");
+			made.add(feed(f, me));
+		}
+		return made;
+	}
+
+	/**
+	 * topiclist.php: the topics (#name#) the feeds name, numbered in the order they first
+	 * appeared, the most used first; count of them at most (ZHPageData of ZHTopic).
+	 */
+	private JsonElement topics(Request r) {
+		java.util.Map<String, Integer> uses = new java.util.LinkedHashMap<>();
+		List<Store.Feed> oldestFirst = new ArrayList<>(store.feeds());
+		java.util.Collections.reverse(oldestFirst);
+		java.util.regex.Pattern tag = java.util.regex.Pattern.compile("#([^#\\s][^#]*)#");
+		for (Store.Feed f : oldestFirst) {
+			java.util.regex.Matcher m = tag.matcher(f.content == null ? "" : f.content);
+			while (m.find()) {
+				uses.merge(m.group(1).trim(), 1, Integer::sum);
+			}
+		}
+		List<String> names = new ArrayList<>(uses.keySet());
+		List<JsonObject> items = new ArrayList<>();
+		for (String name : names) {
+			JsonObject t = new JsonObject();
+			t.addProperty("topic_id", names.indexOf(name) + 1);
+			t.addProperty("name", name);
+			items.add(t);
+		}
+		items.sort((a, b) -> uses.get(b.get("name").getAsString()) - uses.get(a.get("name").getAsString()));
+		int count = r.getInt("count", 20);
+		return ApiServer.page(items, null, count > 0 ? count : 20, "topics");
 	}
 
 	/** GroupComment. */

@@ -122,6 +122,8 @@ public final class ImState implements Serializable {
     private final Map<Long, Group> groups = new LinkedHashMap<Long, Group>();
     private final Map<Long, List<Item>> queues = new HashMap<Long, List<Item>>();
     private final Map<Long, Short> nextSn = new HashMap<Long, Short>();
+    /** Null in a state saved before invitations were kept. */
+    private Map<String, List<Long>> smsInvites;
     private long nextUid = FIRST_UID;
     private long nextGid = FIRST_GID;
 
@@ -464,6 +466,25 @@ public final class ImState implements Serializable {
         return a != null && a.blocks.contains(whom);
     }
 
+    /** Who invited a phone number by SMS (the invitation a user sends to a phone-book contact). */
+    synchronized void addSmsInvite(String phone, long inviter) {
+        if (smsInvites == null) {
+            smsInvites = new HashMap<String, List<Long>>();
+        }
+        List<Long> by = smsInvites.get(phone);
+        if (by == null) {
+            smsInvites.put(phone, by = new ArrayList<Long>());
+        }
+        by.add(inviter);
+        save();
+    }
+
+    /** The users who invited phone, oldest first. */
+    public synchronized List<Long> smsInviters(String phone) {
+        List<Long> by = smsInvites == null ? null : smsInvites.get(phone);
+        return by == null ? new ArrayList<Long>() : new ArrayList<Long>(by);
+    }
+
     synchronized void addFriendRequest(Account to, long from) {
         to.friendRequests.add(from);
         save();
@@ -617,6 +638,12 @@ public final class ImState implements Serializable {
             }
         }
         return null;
+    }
+
+    /** The uids a user has as contacts (the HTTP API's mutual friends). */
+    public synchronized Set<Long> contactIds(long uid) {
+        Account a = account(uid);
+        return a == null ? new LinkedHashSet<Long>() : new LinkedHashSet<Long>(a.contacts);
     }
 
     /** Users who have each other as contacts. */
