@@ -532,7 +532,8 @@ public class ApiServer {
 
 	/**
 	 * user/active.json (forgotten password, device activation): user name and password, and the
-	 * MD5 (lower case) of the code last sent to that phone. Answers ZHLogin with a new token.
+	 * MD5 (lower case) of the code last sent to that phone; activates the phone (device_id) for the
+	 * IM login. Answers ZHLogin with a new token.
 	 */
 	private JsonElement activate(Request r) throws ApiException {
 		String name = required(r, "user_name");
@@ -546,6 +547,7 @@ public class ApiServer {
 			throw new ApiException(OPERATION_FAILED, "激活码错误");
 		}
 		store.useVerification(name);
+		store.activateDevice(u, r.get("device_id", ""));
 		JsonObject user = new JsonObject();
 		user.addProperty("uid", u.uid);
 		user.addProperty("name", u.name);

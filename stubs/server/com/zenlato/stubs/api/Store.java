@@ -81,6 +81,8 @@ public class Store {
 		public long feedsReadAt;
 		/** Weibo certifications by id: auth_type (0 Sina, 1 Tencent) and the account text. */
 		public final Map<Integer, Auth> auths = new LinkedHashMap<>();
+		/** Phones (device ids) activated by an SMS code over HTTP (user/active.json). */
+		public final Set<String> devices = new LinkedHashSet<>();
 	}
 
 	public static class Auth {
@@ -382,6 +384,16 @@ public class Store {
 		}
 		tokens.put(sb.toString(), uid);
 		return sb.toString();
+	}
+
+	/** A phone the user activated with an SMS code (user/active.json); the IM login accepts it. */
+	public synchronized void activateDevice(User u, String deviceId) {
+		u.devices.add(deviceId);
+	}
+
+	public synchronized boolean isDeviceActivated(long uid, String deviceId) {
+		User u = users.get(uid);
+		return u != null && u.devices.contains(deviceId);
 	}
 
 	/** Records a token another server issued (the IM login) as uid's. */

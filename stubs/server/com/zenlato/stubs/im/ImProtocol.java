@@ -151,7 +151,9 @@ final class ImProtocol {
     final ImWire.KeyResolver keys = new ImWire.KeyResolver() {
         @Override
         public String keyFor(int type, long senderId) {
-            return state.sessionKey(senderId);
+            String key = state.sessionKey(senderId);
+            // a phone activated over HTTP sets its password before any IM login: no session, id 0
+            return key == null && senderId == 0 && type == 1044 ? "0" : key;
         }
     };
 
@@ -189,6 +191,10 @@ final class ImProtocol {
                     break;
                 case 1045:
                     out.add(resetPasswordByName(t, ctx));
+                    break;
+                case 1044:
+                    out.add(state.sessionKey(t.senderId) == null ? modifyPasswordByToken(t, ctx)
+                            : sessionCommand(t, ctx));
                     break;
                 case POLL:
                     out.addAll(poll(t, ctx));
@@ -589,6 +595,22 @@ final class ImProtocol {
                 req.hasDescription() ? req.getDescription() : null,
                 req.hasTitle() ? req.getTitle() : null);
         return reply(t, ctx, 1031, vcard(me, 0));
+    }
+
+    /**
+     * 1044 from a phone with no session (just activated over HTTP): its access token and device
+     * name the account; the answer is auth-keyed, as the phone holds no session id.
+     */
+    private byte[] modifyPasswordByToken(Tran t, Context ctx) throws InvalidProtocolBufferException {
+        ZHModifyPasswordRequest req = ZHModifyPasswordRequest.parseFrom(t.body);
+        Account a = state.accountByToken(req.getAccessToken());
+        if (a == null || !state.isDeviceActivated(a, req.getDeviceId())) {
+            return authStatus(t, ctx, 120, "access token is not valid");
+        }
+        if (!state.changePassword(a, req.getPassword(), req.getNewPassword())) {
+            return authStatus(t, ctx, 105, "原密码错误");
+        }
+        return authStatus(t, ctx, 0, null);
     }
 
     private byte[] modifyPassword(Tran t, Context ctx, Account me) throws InvalidProtocolBufferException {

@@ -421,6 +421,17 @@ public final class ImServers {
                 Store.User u = store.userByPhone(userName);
                 return u == null ? -1 : u.uid;
             }
+
+            @Override
+            public long uidOfToken(String token) {
+                Store.User u = store.userByToken(token);
+                return u == null ? -1 : u.uid;
+            }
+
+            @Override
+            public boolean deviceActivated(long uid, String deviceId) {
+                return store.isDeviceActivated(uid, deviceId);
+            }
         };
     }
 

@@ -138,6 +138,12 @@ public final class ImState implements Serializable {
 
         /** The uid of the user with this name, or -1. */
         long uidOf(String userName);
+
+        /** The uid an access token issued over HTTP (device activation) belongs to, or -1. */
+        long uidOfToken(String token);
+
+        /** Whether the HTTP API activated deviceId for uid (forgotten password on a new phone). */
+        boolean deviceActivated(long uid, String deviceId);
     }
 
     private transient Directory directory;
@@ -245,6 +251,9 @@ public final class ImState implements Serializable {
 
     public synchronized Account accountByToken(String token) {
         Long uid = token == null ? null : uidByToken.get(token);
+        if (uid == null && token != null && directory != null && directory.uidOfToken(token) > 0) {
+            return account(directory.uidOfToken(token));
+        }
         return uid == null ? null : accountsByUid.get(uid);
     }
 
@@ -270,6 +279,10 @@ public final class ImState implements Serializable {
 
     synchronized boolean isDeviceActivated(Account a, String deviceId) {
         if (a.devices.isEmpty()) {
+            a.devices.add(deviceId);
+            save();
+        }
+        if (!a.devices.contains(deviceId) && directory != null && directory.deviceActivated(a.uid, deviceId)) {
             a.devices.add(deviceId);
             save();
         }
