@@ -66,6 +66,7 @@ import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.io.Serializable;
 import java.sql.SQLException;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.concurrent.Callable;
 
@@ -845,7 +846,36 @@ public class BaseTransactionMgrDelegate extends IMTransactionMgrDelegate {
 				}
 			    break;
 			}
+			if (showAlert) {
+				notifyNewMessage(friendId);
+			}
 		}
+	}
+	
+	/**
+	 * 新消息提醒: hands the conversation to IMService.notificationInvoker while the app is in the
+	 * background and the message left it unread, unless the chat is set not to alert or
+	 * do-not-disturb is on (101 all day, 102 from 22:00 to 8:00). Sound and vibration follow the
+	 * user's settings.
+	 */
+	private void notifyNewMessage(long friendId) {
+		IMMsgFeed feed = DatabaseHelper.getHelper().getMsgFeedDao().getFeedById(friendId);
+		if (IMService.notificationInvoker == null || mSrevice.isInForeground()
+				|| feed == null || feed.unReadMsgCount == 0) {
+			return;
+		}
+		IMGroup group = feed.fromGroup ? feed.getGroup() : null;
+		IMUser user = feed.fromGroup ? null : feed.getUser();
+		UserPreference pref = UserPreference.getInstance();
+		int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+		if ((group != null && !group.msgNotifyEnabled()) || (user != null && !user.msgNotifyEnabled())
+				|| pref.getMsgShieldingFlag() == UserPreference.MSG_SHIELD_OPEN
+				|| (pref.getMsgShieldingFlag() == UserPreference.MSG_SHIELD_AT_NIGHT && (hour >= 22 || hour < 8))) {
+			return;
+		}
+		IMMessage latest = feed.getMessage();
+		IMService.notificationInvoker.showNotification(friendId, pref.getMsginformVoiceFlag(),
+				pref.getMsginformShakeFlag(), latest == null ? null : IMProtocolUtils.getMessageFinalBody(latest));
 	}
 	
 	/**
