@@ -616,7 +616,7 @@ public class ApiServer {
 		JsonObject o = userCard(u);
 		o.addProperty("uid", u.uid);
 		o.addProperty("vip_type", u.vipType);
-		o.addProperty("role_type", u.vipType);
+		o.addProperty("role_type", u.roleType);
 		o.addProperty("company_name", u.company);
 		o.addProperty("duty", u.position);
 		for (Map.Entry<String, String> e : u.profile.entrySet()) {

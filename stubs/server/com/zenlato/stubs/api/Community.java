@@ -111,7 +111,7 @@ class Community {
 	JsonObject newUser(Store.User u) {
 		JsonObject o = new JsonObject();
 		o.addProperty("user_id", u.uid);
-		o.addProperty("role_type", u.vipType);
+		o.addProperty("role_type", u.roleType);
 		o.addProperty("name", u.name);
 		o.addProperty("avatar_url", api.avatar(u));
 		o.addProperty("approve", u.position);

@@ -64,6 +64,11 @@ public class Store {
 		public String company;
 		public int sex;
 		public int vipType = VIP_USER;
+		/**
+		 * role_type, the membership the profile and VIP centre show: 0 an ordinary user (every new
+		 * account), 1 to 3 the member levels; unrelated to vip_type (expert or not).
+		 */
+		public int roleType;
 		/** The stored file of the avatar picture, null for none. */
 		public String avatarFile;
 		public Skill skill;
@@ -288,7 +293,7 @@ public class Store {
 
 	/**
 	 * Reads the reference data: "fields" [{id, pid, title, avatar}] and "experts" [{phone, name,
-	 * password, position, company, sex, skill: {title, desc, price, type_tag_id, years,
+	 * password, position, company, sex, role_type, skill: {title, desc, price, type_tag_id, years,
 	 * language}}].
 	 */
 	public synchronized void loadSeed(Path file) throws IOException {
@@ -312,6 +317,7 @@ public class Store {
 				User u = register(o.get("phone").getAsString(), o.get("name").getAsString(),
 						o.get("password").getAsString(), str(o, "position"), str(o, "company"));
 				u.sex = o.has("sex") ? o.get("sex").getAsInt() : 0;
+				u.roleType = o.has("role_type") ? o.get("role_type").getAsInt() : 0;
 				if (o.has("avatar")) {
 					// a picture file next to the seed, stored like an upload
 					Path pic = file.resolveSibling(o.get("avatar").getAsString());

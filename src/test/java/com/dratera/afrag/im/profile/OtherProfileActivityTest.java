@@ -35,6 +35,8 @@ public class OtherProfileActivityTest {
 		final Activity card = Robolectric.buildActivity(OtherProfileActivity.class, i).setup().get();
 		ProfileServer.waitFor(() -> ProfileServer.showsText(card.getWindow().getDecorView(), "十年咨询经验"));
 		ProfileServer.waitFor(() -> ProfileServer.showsText(card.getWindow().getDecorView(), "李华"));
+		// a new account is no member yet
+		ProfileServer.waitFor(() -> ProfileServer.showsText(card.getWindow().getDecorView(), "合合普通用户"));
 		// not a friend yet: the button asks to connect
 		assertEquals("建立联系", ((Button) card.findViewById(R.id.btn)).getText().toString());
 	}
