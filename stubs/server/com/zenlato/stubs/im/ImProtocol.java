@@ -2,6 +2,7 @@ package com.zenlato.stubs.im;
 
 import com.dratera.improtocol.proto.ZHMessageFriendaddProto.ZHMessageFriendadd;
 import com.dratera.improtocol.proto.ZHMessageFriendaddRepProto.ZHMessageFriendaddRep;
+import com.dratera.improtocol.proto.ZHMessageGroupAuthProto.ZHMessageGroupAuth;
 import com.dratera.improtocol.proto.ZHMessageProto.ZHMessage;
 import com.dratera.improtocol.proto.ZHServerAddressProto.ZHServerAddress;
 import com.dratera.improtocol.proto.ZHUserVCardLiteProto.ZHUserVCardLite;
@@ -541,26 +542,28 @@ final class ImProtocol {
         for (ZHProtoPBItem item : ZHMatchBookRequest.parseFrom(t.body).getPhonenumbersList()) {
             Account a = state.accountByPhone(item.getPhonenumber(), item.getPnHashCode());
             if (a != null && a.uid != me.uid) {
-                b.addUsers(pbCard(a, relation(me, a.uid), item.getPhonenumber()));
+                b.addUsers(pbCard(a, relation(me, a.uid), item.getPnHashCode()));
             }
         }
         return reply(t, ctx, 1034, b.build());
     }
 
-    /** The invitation SMS itself is not sent; a user already here is named instead. */
+    /** The invitation SMS is not sent but kept (state.smsInviters); a user already here is named instead. */
     private byte[] inviteFriend(Tran t, Context ctx, Account me) throws InvalidProtocolBufferException {
         ZHInviteFriendRequest req = ZHInviteFriendRequest.parseFrom(t.body);
         Account a = state.accountByPhone(req.getPhonenumbers(), null);
         ZHInviteFriendResponse.Builder b = ZHInviteFriendResponse.newBuilder();
         if (a != null) {
-            b.setVcard(pbCard(a, relation(me, a.uid), req.getPhonenumbers()))
+            b.setVcard(pbCard(a, relation(me, a.uid), ImState.md5Hex(req.getPhonenumbers())))
                     .setDesc(a.nickname + " 已经在使用");
         } else {
+            state.addSmsInvite(req.getPhonenumbers(), me.uid);
             b.setDesc("已邀请 " + req.getName());
         }
         return reply(t, ctx, 1049, b.build());
     }
 
+    /** A phone-book card carries the number's hash (MD5, lower case): the client files the card under it. */
     private static ZHPBUserVCard pbCard(Account a, int relation, String phone) {
         return ZHPBUserVCard.newBuilder().setUid(a.uid).setNickname(a.nickname)
                 .setAvatarUrl(a.avatarUrl).setTitle(a.title).setDescription(a.description)
@@ -919,12 +922,21 @@ final class ImProtocol {
     }
 
     private byte[] joinGroup(Tran t, Context ctx, Account me) throws InvalidProtocolBufferException {
-        Group g = state.group(ZHJoinGroupRequest.parseFrom(t.body).getGroupId());
+        ZHJoinGroupRequest req = ZHJoinGroupRequest.parseFrom(t.body);
+        Group g = state.group(req.getGroupId());
         if (g == null) {
             return statusReply(t, ctx, 500, "no such group");
         }
         if (g.members.contains(me.uid)) {
             return statusReply(t, ctx, 501, "already joined");
+        }
+        if (g.privacy != 0) {
+            // a closed group: the owner answers (530) the request he is sent, filed under the applicant
+            systemMessage(me.uid, g.owner, 196614, ZHMessageGroupAuth.newBuilder().setApplyUser(vcard(me, 0))
+                    .setDesc(me.nickname + " 申请加入“" + g.name + "”").setGroupName(g.name)
+                    .setReason(req.getReason()).setGroupId(g.gid).setInviterId(req.getInviterId())
+                    .build().toByteString());
+            return statusReply(t, ctx, 508, "申请已发送，请等待群主验证");
         }
         List<Long> added = state.addMembers(g, Collections.singletonList(me.uid));
         notifyMembers(g, me.uid, added, Collections.<Long>emptyList());

@@ -78,9 +78,24 @@ public final class ImState implements Serializable {
         public final List<Long> members = new ArrayList<Long>();
         public final List<Long> admins = new ArrayList<Long>();
         public final List<Long> mutes = new ArrayList<Long>();
+        /** When each member joined (ms); null in a state saved before it was kept. */
+        private Map<Long, Long> joined = new HashMap<Long, Long>();
 
         Group(long gid) {
             this.gid = gid;
+        }
+
+        /** When the member joined (ms), 0 if unknown. */
+        public synchronized long joinedAt(long uid) {
+            Long t = joined == null ? null : joined.get(uid);
+            return t == null ? 0 : t;
+        }
+
+        synchronized void joinedNow(long uid) {
+            if (joined == null) {
+                joined = new HashMap<Long, Long>();
+            }
+            joined.put(uid, System.currentTimeMillis());
         }
     }
 
@@ -107,6 +122,8 @@ public final class ImState implements Serializable {
     private final Map<Long, Group> groups = new LinkedHashMap<Long, Group>();
     private final Map<Long, List<Item>> queues = new HashMap<Long, List<Item>>();
     private final Map<Long, Short> nextSn = new HashMap<Long, Short>();
+    /** Null in a state saved before invitations were kept. */
+    private Map<String, List<Long>> smsInvites;
     private long nextUid = FIRST_UID;
     private long nextGid = FIRST_GID;
 
@@ -462,6 +479,25 @@ public final class ImState implements Serializable {
         return a != null && a.blocks.contains(whom);
     }
 
+    /** Who invited a phone number by SMS (the invitation a user sends to a phone-book contact). */
+    synchronized void addSmsInvite(String phone, long inviter) {
+        if (smsInvites == null) {
+            smsInvites = new HashMap<String, List<Long>>();
+        }
+        List<Long> by = smsInvites.get(phone);
+        if (by == null) {
+            smsInvites.put(phone, by = new ArrayList<Long>());
+        }
+        by.add(inviter);
+        save();
+    }
+
+    /** The users who invited phone, oldest first. */
+    public synchronized List<Long> smsInviters(String phone) {
+        List<Long> by = smsInvites == null ? null : smsInvites.get(phone);
+        return by == null ? new ArrayList<Long>() : new ArrayList<Long>(by);
+    }
+
     synchronized void addFriendRequest(Account to, long from) {
         to.friendRequests.add(from);
         save();
@@ -538,9 +574,11 @@ public final class ImState implements Serializable {
         Group g = new Group(nextGid++);
         g.owner = owner;
         g.members.add(owner);
+        g.joinedNow(owner);
         for (Long m : members) {
             if (!g.members.contains(m) && account(m) != null) {
                 g.members.add(m);
+                g.joinedNow(m);
             }
         }
         groups.put(g.gid, g);
@@ -568,6 +606,7 @@ public final class ImState implements Serializable {
         for (Long uid : uids) {
             if (!g.members.contains(uid) && account(uid) != null) {
                 g.members.add(uid);
+                g.joinedNow(uid);
                 added.add(uid);
             }
         }
@@ -612,6 +651,12 @@ public final class ImState implements Serializable {
             }
         }
         return null;
+    }
+
+    /** The uids a user has as contacts (the HTTP API's mutual friends). */
+    public synchronized Set<Long> contactIds(long uid) {
+        Account a = account(uid);
+        return a == null ? new LinkedHashSet<Long>() : new LinkedHashSet<Long>(a.contacts);
     }
 
     /** Users who have each other as contacts. */

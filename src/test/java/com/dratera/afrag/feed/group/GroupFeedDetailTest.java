@@ -59,7 +59,7 @@ public class GroupFeedDetailTest {
 		GroupFeedListActivity list = Robolectric.buildActivity(GroupFeedListActivity.class, listIntent)
 				.setup().get();
 		FeedScreens.waitForText(list, "春季徒步报名");
-		View row = list.findViewById(R.id.feed_tv_praise);
+		View row = FeedScreens.shown(list, R.id.feed_tv_praise);
 		while (!(row.getTag() instanceof GroupFeedHolder)) {
 			row = (View) row.getParent();
 		}
@@ -79,5 +79,8 @@ public class GroupFeedDetailTest {
 		FeedScreens.waitForText(detail, "取消赞");
 		assertTrue(server.store().praisers(feed).contains(me.uid));
 		assertTrue(FeedScreens.text(detail).contains("赞 1"));
+		// the likes tab lists who liked it (m_feed/users_praised_onefeed)
+		FeedScreens.click(detail, "赞 1");
+		FeedScreens.waitForText(detail, me.name);
 	}
 }
