@@ -64,6 +64,11 @@ public class Store {
 		public String company;
 		public int sex;
 		public int vipType = VIP_USER;
+		/**
+		 * role_type, the membership the profile and VIP centre show: 0 an ordinary user (every new
+		 * account), 1 to 3 the member levels; unrelated to vip_type (expert or not).
+		 */
+		public int roleType;
 		/** The stored file of the avatar picture, null for none. */
 		public String avatarFile;
 		public Skill skill;
@@ -81,6 +86,8 @@ public class Store {
 		public long feedsReadAt;
 		/** Weibo certifications by id: auth_type (0 Sina, 1 Tencent) and the account text. */
 		public final Map<Integer, Auth> auths = new LinkedHashMap<>();
+		/** Phones (device ids) activated by an SMS code over HTTP (user/active.json). */
+		public final Set<String> devices = new LinkedHashSet<>();
 		/** The member who invited this one, 0 for none. */
 		public long inviter;
 	}
@@ -293,7 +300,7 @@ public class Store {
 	/**
 	 * Reads the reference data: "fields" [{id, pid, title, avatar}], "staff" [{uid, role, phone,
 	 * name, password, position, company}] and "experts" [{phone, name,
-	 * password, position, company, sex, skill: {title, desc, price, type_tag_id, years,
+	 * password, position, company, sex, role_type, skill: {title, desc, price, type_tag_id, years,
 	 * language}}].
 	 */
 	public synchronized void loadSeed(Path file) throws IOException {
@@ -329,6 +336,7 @@ public class Store {
 				User u = register(o.get("phone").getAsString(), o.get("name").getAsString(),
 						o.get("password").getAsString(), str(o, "position"), str(o, "company"));
 				u.sex = o.has("sex") ? o.get("sex").getAsInt() : 0;
+				u.roleType = o.has("role_type") ? o.get("role_type").getAsInt() : 0;
 				if (o.has("avatar")) {
 					// a picture file next to the seed, stored like an upload
 					Path pic = file.resolveSibling(o.get("avatar").getAsString());
@@ -401,6 +409,16 @@ public class Store {
 		}
 		tokens.put(sb.toString(), uid);
 		return sb.toString();
+	}
+
+	/** A phone the user activated with an SMS code (user/active.json); the IM login accepts it. */
+	public synchronized void activateDevice(User u, String deviceId) {
+		u.devices.add(deviceId);
+	}
+
+	public synchronized boolean isDeviceActivated(long uid, String deviceId) {
+		User u = users.get(uid);
+		return u != null && u.devices.contains(deviceId);
 	}
 
 	/** Records a token another server issued (the IM login) as uid's. */
