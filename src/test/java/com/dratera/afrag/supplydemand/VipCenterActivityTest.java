@@ -34,7 +34,7 @@ public class VipCenterActivityTest {
 
 	/** Opens the centre by its link, after the app has read my card with the role stored for me. */
 	private Activity openCentre(int role) throws Exception {
-		stub.me.profile.put("role_type", String.valueOf(role));
+		stub.me.roleType = role;
 		UserUtilDao.saveIMUser(RuntimeEnvironment.getApplication(), ProfileServer.fetch(stub.me.uid));
 		Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
 		UriMgr.instance().viewRes(screen, "zhislandim://com.blog/vipcenter");
