@@ -10,10 +10,17 @@ import android.content.ServiceConnection;
 import com.dratera.android.blog.IMClient;
 import com.dratera.improtocol.AppPreference;
 import com.dratera.improtocol.data.helper.DatabaseHelper;
+import com.dratera.improtocol.IMServerConfig;
 import com.dratera.improtocol.services.IMService;
+import com.dratera.improtocol.services.IMSession;
+import com.dratera.lib.StaticWrapper;
+import com.zenlato.stubs.im.ImServers;
+import com.zenlato.stubs.im.ImState;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import static com.dratera.android.blog.AppServers.waitFor;
 
 /**
  * The host's part for the IM screens' tests: a signed-in user (whose store DatabaseHelper opens)
@@ -31,6 +38,36 @@ public final class ImTestHost {
 		IMService.APP_CONTEXT = app;
 		AppPreference.getInstance().setUserID(uid);
 		connect(Robolectric.buildService(IMService.class).create().get());
+	}
+
+	/**
+	 * The IM servers over state on free ports (stop them with stop), with the app's IM settings
+	 * pointed at them and what the Application hands the IM service at start.
+	 */
+	public static ImServers start(ImState state) throws Exception {
+		DatabaseHelper.forRelease();
+		Application app = RuntimeEnvironment.getApplication();
+		IMService.APP_CONTEXT = app;
+		StaticWrapper.APP_CONTEXT = app;
+		ImServers servers = new ImServers(state).start(0, 0, 0);
+		IMServerConfig.getInstance().setInfoSvrHost("http://127.0.0.1:" + servers.httpPort() + ImServers.LOGIN_PATH);
+		IMServerConfig.getInstance().setOfflineSvrUrl("http://127.0.0.1:" + servers.httpPort() + ImServers.OFFLINE_PATH);
+		return servers;
+	}
+
+	/** Logs user in on a new IM service of the app's, connected as at start; returns once the session is up. */
+	public static IMSession logIn(String user, String password) throws Exception {
+		IMService service = Robolectric.buildService(IMService.class).create().get();
+		connect(service);
+		final IMSession session = service.getSession();
+		session.login(user, password);
+		waitFor(() -> session.getState() == IMSession.STATE_SESSION_CONNECTED);
+		return session;
+	}
+
+	public static void stop(ImServers servers) {
+		servers.stop();
+		DatabaseHelper.forRelease();
 	}
 
 	/**

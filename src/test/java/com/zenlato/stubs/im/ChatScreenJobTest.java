@@ -1,7 +1,7 @@
 package com.zenlato.stubs.im;
 
+import static com.dratera.android.blog.AppServers.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.MenuItem;
@@ -12,14 +12,10 @@ import android.widget.ListView;
 
 import com.android.internal.view.menu.ContextMenuBuilder;
 import com.dratera.android.blog.DrateRaApplication;
-import com.dratera.improtocol.IMServerConfig;
 import com.dratera.improtocol.data.IMMessage;
 import com.dratera.improtocol.data.helper.DatabaseHelper;
 import com.dratera.improtocol.proto.ZHMessageProto.ZHMessage;
 import com.dratera.improtocol.proto.ZHMessageTextProto.ZHMessageText;
-import com.dratera.improtocol.services.IMService;
-import com.dratera.improtocol.services.IMSession;
-import com.dratera.lib.StaticWrapper;
 import com.dratera.zhislandim.ImTestHost;
 import com.dratera.zhislandim.message.chat.ChatSessionFragActivity;
 import com.zenlato.app.R;
@@ -34,8 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.Callable;
-
 /** H3/H4 from the chat screen against the IM servers: a text Alice types, or resends from a failed row (its error mark or its menu), is queued for Bob. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DrateRaApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
@@ -48,37 +42,18 @@ public class ChatScreenJobTest {
 
 	@Before
 	public void serversAndLogin() throws Exception {
-		DatabaseHelper.forRelease();
-		IMService.APP_CONTEXT = RuntimeEnvironment.getApplication();
-		StaticWrapper.APP_CONTEXT = RuntimeEnvironment.getApplication();
 		state = ImState.open(null);
 		alice = state.registerUser("13800000001", "secret-a", "Alice");
 		bob = state.registerUser("13800000002", "secret-b", "Bob");
-		servers = new ImServers(state).start(0, 0, 0);
-		IMServerConfig.getInstance().setInfoSvrHost("http://127.0.0.1:" + servers.httpPort() + ImServers.LOGIN_PATH);
-		IMServerConfig.getInstance().setOfflineSvrUrl("http://127.0.0.1:" + servers.httpPort() + ImServers.OFFLINE_PATH);
-
-		IMService service = Robolectric.buildService(IMService.class).create().get();
-		ImTestHost.connect(service);
-		final IMSession session = service.getSession();
-		session.login("13800000001", "secret-a");
-		waitFor(() -> session.getState() == IMSession.STATE_SESSION_CONNECTED && servers.isOnline(alice));
+		servers = ImTestHost.start(state);
+		ImTestHost.logIn("13800000001", "secret-a");
+		waitFor(() -> servers.isOnline(alice));
 		DatabaseHelper.getHelper().getUserDao().createUserIfNotExist(bob, "Bob");
 	}
 
 	@After
 	public void stop() {
-		servers.stop();
-		DatabaseHelper.forRelease();
-	}
-
-	private static void waitFor(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 15000;
-		while (!condition.call()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(20);
-		}
+		ImTestHost.stop(servers);
 	}
 
 	@Test

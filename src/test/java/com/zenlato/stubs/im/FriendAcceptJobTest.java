@@ -1,5 +1,6 @@
 package com.zenlato.stubs.im;
 
+import static com.dratera.android.blog.AppServers.waitFor;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -7,11 +8,7 @@ import android.widget.Button;
 import android.widget.ListView;
 
 import com.dratera.android.blog.DrateRaApplication;
-import com.dratera.improtocol.IMServerConfig;
 import com.dratera.improtocol.data.helper.DatabaseHelper;
-import com.dratera.improtocol.services.IMService;
-import com.dratera.improtocol.services.IMSession;
-import com.dratera.lib.StaticWrapper;
 import com.dratera.zhislandim.ImTestHost;
 import com.dratera.zhislandim.message.chat.FriendInvitionsFragActivity;
 import com.zenlato.app.R;
@@ -22,11 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.Callable;
 
 /** H9 against the IM servers: accepting a friend request in the invitations list makes the two users friends. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,21 +36,12 @@ public class FriendAcceptJobTest {
 
 	@Before
 	public void bobAskedAlice() throws Exception {
-		DatabaseHelper.forRelease();
-		IMService.APP_CONTEXT = RuntimeEnvironment.getApplication();
-		StaticWrapper.APP_CONTEXT = RuntimeEnvironment.getApplication();
 		state = ImState.open(null);
 		alice = state.registerUser("13800000001", "secret-a", "Alice");
 		bob = state.registerUser("13800000002", "secret-b", "Bob");
 		state.addFriendRequest(state.account(alice), bob);
-		servers = new ImServers(state).start(0, 0, 0);
-		IMServerConfig.getInstance().setInfoSvrHost("http://127.0.0.1:" + servers.httpPort() + ImServers.LOGIN_PATH);
-		IMServerConfig.getInstance().setOfflineSvrUrl("http://127.0.0.1:" + servers.httpPort() + ImServers.OFFLINE_PATH);
-		IMService service = Robolectric.buildService(IMService.class).create().get();
-		ImTestHost.connect(service);
-		final IMSession session = service.getSession();
-		session.login("13800000001", "secret-a");
-		waitFor(() -> session.getState() == IMSession.STATE_SESSION_CONNECTED);
+		servers = ImTestHost.start(state);
+		ImTestHost.logIn("13800000001", "secret-a");
 		// the request as the server's system message stores it
 		DatabaseHelper.getHelper().getUserDao().createUserIfNotExist(INVITATIONS, "好友邀请");
 		DatabaseHelper.getHelper().getUserDao().createUserIfNotExist(bob, "Bob");
@@ -66,17 +51,7 @@ public class FriendAcceptJobTest {
 
 	@After
 	public void stop() {
-		servers.stop();
-		DatabaseHelper.forRelease();
-	}
-
-	private static void waitFor(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 15000;
-		while (!condition.call()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(20);
-		}
+		ImTestHost.stop(servers);
 	}
 
 	@Test

@@ -1,15 +1,11 @@
 package com.zenlato.stubs.im;
 
-import static org.junit.Assert.assertTrue;
+import static com.dratera.android.blog.AppServers.waitFor;
 
 import android.content.Intent;
 
 import com.dratera.android.blog.DrateRaApplication;
-import com.dratera.improtocol.IMServerConfig;
 import com.dratera.improtocol.data.helper.DatabaseHelper;
-import com.dratera.improtocol.services.IMService;
-import com.dratera.improtocol.services.IMSession;
-import com.dratera.lib.StaticWrapper;
 import com.dratera.zhislandim.ImTestHost;
 import com.dratera.zhislandim.contacts.FriendsDetailFragActivity;
 import com.dratera.zhislandim.contacts.FriendsDetailFragment;
@@ -27,8 +23,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.Callable;
-
 /** I3 against the IM servers: asking for friendship on a member's page, with a reason, files a request with that member. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DrateRaApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
@@ -41,37 +35,18 @@ public class FriendRequestJobTest {
 
 	@Before
 	public void aliceSignedIn() throws Exception {
-		DatabaseHelper.forRelease();
-		IMService.APP_CONTEXT = RuntimeEnvironment.getApplication();
-		StaticWrapper.APP_CONTEXT = RuntimeEnvironment.getApplication();
 		state = ImState.open(null);
 		alice = state.registerUser("13800000001", "secret-a", "Alice");
 		bob = state.registerUser("13800000002", "secret-b", "Bob");
 		state.account(bob).friendAuth = true;
-		servers = new ImServers(state).start(0, 0, 0);
-		IMServerConfig.getInstance().setInfoSvrHost("http://127.0.0.1:" + servers.httpPort() + ImServers.LOGIN_PATH);
-		IMServerConfig.getInstance().setOfflineSvrUrl("http://127.0.0.1:" + servers.httpPort() + ImServers.OFFLINE_PATH);
-		IMService service = Robolectric.buildService(IMService.class).create().get();
-		ImTestHost.connect(service);
-		final IMSession session = service.getSession();
-		session.login("13800000001", "secret-a");
-		waitFor(() -> session.getState() == IMSession.STATE_SESSION_CONNECTED);
+		servers = ImTestHost.start(state);
+		ImTestHost.logIn("13800000001", "secret-a");
 		DatabaseHelper.getHelper().getUserDao().createUserIfNotExist(bob, "Bob");
 	}
 
 	@After
 	public void stop() {
-		servers.stop();
-		DatabaseHelper.forRelease();
-	}
-
-	private static void waitFor(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 15000;
-		while (!condition.call()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(20);
-		}
+		ImTestHost.stop(servers);
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package com.zenlato.stubs.im;
 
+import static com.dratera.android.blog.AppServers.waitFor;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,13 +11,9 @@ import android.content.Intent;
 
 import com.dratera.afrag.group.GroupNoneTabActivity;
 import com.dratera.android.blog.DrateRaApplication;
-import com.dratera.improtocol.IMServerConfig;
 import com.dratera.improtocol.data.helper.DatabaseHelper;
 import com.dratera.improtocol.data.helper.GroupDao;
-import com.dratera.improtocol.services.IMService;
-import com.dratera.improtocol.services.IMSession;
 import com.dratera.improtocol.sync.SyncGroupTask;
-import com.dratera.lib.StaticWrapper;
 import com.dratera.zhislandim.ImTestHost;
 import com.zenlato.app.R;
 
@@ -32,7 +29,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
-import java.util.concurrent.Callable;
 
 /** J9 against the IM servers: leaving a group on its settings page takes the user out of it. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,23 +42,13 @@ public class GroupLeaveJobTest {
 
 	@Before
 	public void memberOfBobsGroup() throws Exception {
-		DatabaseHelper.forRelease();
-		IMService.APP_CONTEXT = RuntimeEnvironment.getApplication();
-		StaticWrapper.APP_CONTEXT = RuntimeEnvironment.getApplication();
 		state = ImState.open(null);
 		alice = state.registerUser("13800000001", "secret-a", "Alice");
 		long bob = state.registerUser("13800000002", "secret-b", "Bob");
 		long carol = state.registerUser("13800000003", "secret-c", "Carol");
 		group = state.createGroup(bob, Arrays.asList(alice, carol));
-		servers = new ImServers(state).start(0, 0, 0);
-		IMServerConfig.getInstance().setInfoSvrHost("http://127.0.0.1:" + servers.httpPort() + ImServers.LOGIN_PATH);
-		IMServerConfig.getInstance().setOfflineSvrUrl("http://127.0.0.1:" + servers.httpPort() + ImServers.OFFLINE_PATH);
-
-		IMService service = Robolectric.buildService(IMService.class).create().get();
-		ImTestHost.connect(service);
-		final IMSession session = service.getSession();
-		session.login("13800000001", "secret-a");
-		waitFor(() -> session.getState() == IMSession.STATE_SESSION_CONNECTED);
+		servers = ImTestHost.start(state);
+		ImTestHost.logIn("13800000001", "secret-a");
 		new SyncGroupTask().startSync();
 		final GroupDao groups = DatabaseHelper.getHelper().getGroupDao();
 		waitFor(() -> groups.getGroupById(group.gid) != null);
@@ -70,17 +56,7 @@ public class GroupLeaveJobTest {
 
 	@After
 	public void stop() {
-		servers.stop();
-		DatabaseHelper.forRelease();
-	}
-
-	private static void waitFor(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 15000;
-		while (!condition.call()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(20);
-		}
+		ImTestHost.stop(servers);
 	}
 
 	@Test

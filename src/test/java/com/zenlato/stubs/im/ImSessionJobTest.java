@@ -1,11 +1,11 @@
 package com.zenlato.stubs.im;
 
+import static com.dratera.android.blog.AppServers.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.dratera.improtocol.AppPreference;
+import com.dratera.zhislandim.ImTestHost;
 import com.dratera.improtocol.IMProtocolUtils;
-import com.dratera.improtocol.IMServerConfig;
 import com.dratera.improtocol.data.IMMessage;
 import com.dratera.improtocol.data.IMGroup;
 import com.dratera.improtocol.data.IMUser;
@@ -21,11 +21,9 @@ import com.dratera.improtocol.proto.ZHMessageTextProto.ZHMessageText;
 import com.dratera.improtocol.proto.common.ZHStatusProto.ZHStatus;
 import com.dratera.improtocol.proto.friend.ZHActivateRequestProto.ZHActivateRequest;
 import com.dratera.improtocol.proto.friend.ZHLoginRequestProto.ZHLoginRequest;
-import com.dratera.improtocol.proto.message.ZHSendMessageRequestProto.ZHSendMessageRequest;
 import com.dratera.improtocol.services.IMService;
 import com.dratera.improtocol.services.IMSession;
 import com.dratera.improtocol.services.IMSessionListener;
-import com.dratera.lib.StaticWrapper;
 import com.dratera.lib.task.ZHException;
 import com.zenlato.stubs.im.ImWire.Tran;
 
@@ -35,13 +33,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Proxy;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -61,18 +56,12 @@ public class ImSessionJobTest {
 
     @Before
     public void setUp() throws Exception {
-        // the database and preferences of an earlier test's application stay in static fields
-        DatabaseHelper.forRelease();
+        // the preferences of an earlier test's application stay in static fields
         AppPreference.release();
-        // what the Application sets up before IMClient starts the service
-        IMService.APP_CONTEXT = RuntimeEnvironment.getApplication();
-        StaticWrapper.APP_CONTEXT = RuntimeEnvironment.getApplication();
         state = ImState.open(null);
         alice = state.registerUser("13800000001", "secret-a", "Alice");
         bob = state.registerUser("13800000002", "secret-b", "Bob");
-        servers = new ImServers(state).start(0, 0, 0);
-        IMServerConfig.getInstance().setInfoSvrHost("http://127.0.0.1:" + servers.httpPort() + ImServers.LOGIN_PATH);
-        IMServerConfig.getInstance().setOfflineSvrUrl("http://127.0.0.1:" + servers.httpPort() + ImServers.OFFLINE_PATH);
+        servers = ImTestHost.start(state);
     }
 
     @After
@@ -91,15 +80,6 @@ public class ImSessionJobTest {
                     calls.put(method.getName(), args == null ? new Object[0] : args);
                     return null;
                 });
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
     }
 
     @Test
@@ -202,10 +182,6 @@ public class ImSessionJobTest {
     }
 
     private void sendAsBob(String text) throws Exception {
-        ZHMessage msg = ZHMessage.newBuilder().setMessageId("bob-" + System.nanoTime()).setMessageType(65537)
-                .setFrom(bob).setTo(alice).setTimestamp(System.currentTimeMillis() / 1000)
-                .setMessageData(ZHMessageText.newBuilder().setText(text).build().toByteString()).build();
-        assertEquals(258, OtherImClient.request(OtherImClient.login(servers, "13800000002", "secret-b"), 257, alice,
-                ZHSendMessageRequest.newBuilder().setMessage(msg).build().toByteArray()).type);
+        assertEquals(258, OtherImClient.sendText(servers, "13800000002", "secret-b", alice, text).type);
     }
 }

@@ -1,5 +1,6 @@
 package com.zenlato.stubs.im;
 
+import static com.dratera.android.blog.AppServers.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,21 +13,12 @@ import android.content.Context;
 import com.dratera.android.blog.DrateRaApplication;
 import com.dratera.android.blog.IMClient;
 import com.dratera.improtocol.AppPreference;
-import com.dratera.improtocol.IMServerConfig;
 import com.dratera.improtocol.UserPreference;
 import com.dratera.improtocol.data.helper.DatabaseHelper;
-import com.dratera.improtocol.proto.ZHMessageProto.ZHMessage;
-import com.dratera.improtocol.proto.ZHMessageTextProto.ZHMessageText;
-import com.dratera.improtocol.proto.friend.ZHLoginRequestProto.ZHLoginRequest;
-import com.dratera.improtocol.proto.friend.ZHLoginResponseProto.ZHLoginResponse;
-import com.dratera.improtocol.proto.message.ZHSendMessageRequestProto.ZHSendMessageRequest;
 import com.dratera.improtocol.services.IMService;
-import com.dratera.improtocol.services.IMSession;
-import com.dratera.lib.StaticWrapper;
 import com.dratera.zhislandim.ImTestHost;
 import com.dratera.zhislandim.setting.MsgShieldFragActivity;
 import com.zenlato.app.R;
-import com.zenlato.stubs.im.ImWire.Tran;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,14 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.Socket;
-import java.net.URL;
-import java.util.Collections;
-import java.util.concurrent.Callable;
 
 /**
  * B3: Bob's app, signed in and in the background, gets a message Alice sends over the IM servers
@@ -62,24 +46,14 @@ public class MessageNotificationJobTest {
 
 	@Before
 	public void bobSignedIn() throws Exception {
-		DatabaseHelper.forRelease();
 		AppPreference.release();
 		UserPreference.release();
-		// what the Application hands the IM service at start (the client, a singleton, did it for an earlier test)
-		IMService.APP_CONTEXT = RuntimeEnvironment.getApplication();
-		StaticWrapper.APP_CONTEXT = RuntimeEnvironment.getApplication();
 		state = ImState.open(null);
 		alice = state.registerUser("13800000001", "secret-a", "Alice");
 		bob = state.registerUser("13800000002", "secret-b", "Bob");
-		servers = new ImServers(state).start(0, 0, 0);
-		IMServerConfig.getInstance().setInfoSvrHost("http://127.0.0.1:" + servers.httpPort() + ImServers.LOGIN_PATH);
-		IMServerConfig.getInstance().setOfflineSvrUrl("http://127.0.0.1:" + servers.httpPort() + ImServers.OFFLINE_PATH);
-
-		IMService service = Robolectric.buildService(IMService.class).create().get();
-		ImTestHost.connect(service);
-		final IMSession session = service.getSession();
-		session.login("13800000002", "secret-b");
-		waitFor(() -> session.getState() == IMSession.STATE_SESSION_CONNECTED && servers.isOnline(bob));
+		servers = ImTestHost.start(state);
+		ImTestHost.logIn("13800000002", "secret-b");
+		waitFor(() -> servers.isOnline(bob));
 		DatabaseHelper.getHelper().getUserDao().createUserIfNotExist(alice, "Alice");
 	}
 
@@ -91,15 +65,6 @@ public class MessageNotificationJobTest {
 		servers.stop();
 		DatabaseHelper.forRelease();
 		AppPreference.release();
-	}
-
-	private static void waitFor(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 15000;
-		while (!condition.call()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(20);
-		}
 	}
 
 	private static NotificationManager notifications() {
@@ -134,28 +99,8 @@ public class MessageNotificationJobTest {
 		assertTrue(shadowOf(notifications()).getAllNotifications().isEmpty());
 	}
 
-	/** Alice's own client (frames built with the server's codec): logs in, sends a text to Bob over the proxy. */
+	/** Alice's own client logs in and sends a text to Bob over the proxy. */
 	private void sendAsAlice(String text) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + servers.httpPort()
-				+ ImServers.LOGIN_PATH).openConnection();
-		c.setDoOutput(true);
-		try (OutputStream out = c.getOutputStream()) {
-			out.write(ImWire.frame(Collections.singletonList(ImWire.encode(1294, 0, (short) 1,
-					ImProtocol.INFO_SERVER, ZHLoginRequest.newBuilder().setUserName("13800000001")
-							.setPassword("secret-a").setDeviceId("alice-phone").build().toByteArray(),
-					ImWire.authKey()))));
-		}
-		ZHLoginResponse login = ZHLoginResponse.parseFrom(ImWire.decode(ImWire.readFrame(c.getInputStream()),
-				(t, sender) -> ImWire.authKey()).get(0).body);
-		ZHMessage msg = ZHMessage.newBuilder().setMessageId("alice-" + System.nanoTime()).setMessageType(65537)
-				.setFrom(alice).setTo(bob).setTimestamp(System.currentTimeMillis() / 1000)
-				.setMessageData(ZHMessageText.newBuilder().setText(text).build().toByteString()).build();
-		String key = String.valueOf(login.getSessionId());
-		try (Socket s = new Socket("127.0.0.1", login.getProxySvr().getPort())) {
-			s.getOutputStream().write(ImWire.frame(Collections.singletonList(ImWire.encode(257, alice,
-					(short) 2, bob, ZHSendMessageRequest.newBuilder().setMessage(msg).build().toByteArray(), key))));
-			Tran answer = ImWire.decode(ImWire.readFrame(s.getInputStream()), (t, sender) -> key).get(0);
-			assertEquals(258, answer.type);
-		}
+		assertEquals(258, OtherImClient.sendText(servers, "13800000001", "secret-a", bob, text).type);
 	}
 }

@@ -1,7 +1,7 @@
 package com.zenlato.stubs.im;
 
+import static com.dratera.android.blog.AppServers.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,14 +15,10 @@ import android.widget.TextView;
 
 import com.dratera.android.blog.DrateRaApplication;
 import com.dratera.android.blog.webview.MobileReportActivity;
-import com.dratera.improtocol.IMServerConfig;
 import com.dratera.improtocol.data.helper.DatabaseHelper;
 import com.dratera.improtocol.proto.ZHMessageForwardNewsProto.ZHMessageForwardNews;
 import com.dratera.improtocol.proto.ZHMessageProto.ZHMessage;
 import com.dratera.improtocol.proto.ZHMessageTextProto.ZHMessageText;
-import com.dratera.improtocol.services.IMService;
-import com.dratera.improtocol.services.IMSession;
-import com.dratera.lib.StaticWrapper;
 import com.dratera.zhislandim.ImTestHost;
 import com.dratera.zhislandim.message.chat.SelectForwardDestFragActivity;
 import com.zenlato.app.R;
@@ -39,10 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /** L2: a mobile newspaper issue shared to a friend's chat, with a word: the text, then the news card, reach the IM server for Bob. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,22 +51,14 @@ public class MobileReportShareJobTest {
 
 	@Before
 	public void serversAndLogin() throws Exception {
-		DatabaseHelper.forRelease();
 		api = new ApiServer(new Store());
 		System.setProperty("dratera.server", "127.0.0.1:" + api.start(0));
-		IMService.APP_CONTEXT = RuntimeEnvironment.getApplication();
-		StaticWrapper.APP_CONTEXT = RuntimeEnvironment.getApplication();
 		state = ImState.open(null);
 		alice = state.registerUser("13800000001", "secret-a", "Alice");
 		bob = state.registerUser("13800000002", "secret-b", "Bob");
-		servers = new ImServers(state).start(0, 0, 0);
-		IMServerConfig.getInstance().setInfoSvrHost("http://127.0.0.1:" + servers.httpPort() + ImServers.LOGIN_PATH);
-		IMServerConfig.getInstance().setOfflineSvrUrl("http://127.0.0.1:" + servers.httpPort() + ImServers.OFFLINE_PATH);
-		IMService service = Robolectric.buildService(IMService.class).create().get();
-		ImTestHost.connect(service);
-		final IMSession session = service.getSession();
-		session.login("13800000001", "secret-a");
-		waitFor(() -> session.getState() == IMSession.STATE_SESSION_CONNECTED && servers.isOnline(alice));
+		servers = ImTestHost.start(state);
+		ImTestHost.logIn("13800000001", "secret-a");
+		waitFor(() -> servers.isOnline(alice));
 	}
 
 	@After
@@ -81,15 +67,6 @@ public class MobileReportShareJobTest {
 		api.stop();
 		System.clearProperty("dratera.server");
 		DatabaseHelper.forRelease();
-	}
-
-	private static void waitFor(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 15000;
-		while (!condition.call()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(20);
-		}
 	}
 
 	private static View find(View v, String text) {

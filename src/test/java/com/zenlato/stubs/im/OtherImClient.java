@@ -1,7 +1,10 @@
 package com.zenlato.stubs.im;
 
+import com.dratera.improtocol.proto.ZHMessageProto.ZHMessage;
+import com.dratera.improtocol.proto.ZHMessageTextProto.ZHMessageText;
 import com.dratera.improtocol.proto.friend.ZHLoginRequestProto.ZHLoginRequest;
 import com.dratera.improtocol.proto.friend.ZHLoginResponseProto.ZHLoginResponse;
+import com.dratera.improtocol.proto.message.ZHSendMessageRequestProto.ZHSendMessageRequest;
 import com.zenlato.stubs.im.ImWire.Tran;
 
 import java.io.OutputStream;
@@ -42,5 +45,14 @@ final class OtherImClient {
                     login.getUserVcard().getUid(), (short) 2, receiver, body, key))));
             return ImWire.decode(ImWire.readFrame(s.getInputStream()), (t, sender) -> key).get(0);
         }
+    }
+
+    /** Logs user in on a device of its own and sends a text to another user over the proxy; the proxy's answer. */
+    static Tran sendText(ImServers servers, String user, String password, long to, String text) throws Exception {
+        ZHLoginResponse login = login(servers, user, password);
+        ZHMessage msg = ZHMessage.newBuilder().setMessageId(user + "-" + System.nanoTime()).setMessageType(65537)
+                .setFrom(login.getUserVcard().getUid()).setTo(to).setTimestamp(System.currentTimeMillis() / 1000)
+                .setMessageData(ZHMessageText.newBuilder().setText(text).build().toByteString()).build();
+        return request(login, 257, to, ZHSendMessageRequest.newBuilder().setMessage(msg).build().toByteArray());
     }
 }
