@@ -39,6 +39,21 @@ public class GroupServers extends ExternalResource {
 	public ImState state;
 	public long alice;
 	public long bob;
+	private final boolean signIn;
+
+	/** Alice signed in to both servers. */
+	public GroupServers() {
+		this(true);
+	}
+
+	private GroupServers(boolean signIn) {
+		this.signIn = signIn;
+	}
+
+	/** The same servers, Alice and Bob registered, but nobody signed in to IM: the test says who the user is. */
+	public static GroupServers signedOut() {
+		return new GroupServers(false);
+	}
 
 	@Override
 	protected void before() throws Throwable {
@@ -56,6 +71,9 @@ public class GroupServers extends ExternalResource {
 		System.setProperty("dratera.server", "127.0.0.1:" + servers.httpPort());
 		alice = api.store().register("13800000001", "Alice", "secret-a", "", "").uid;
 		bob = api.store().register("13800000002", "Bob", "secret-b", "", "").uid;
+		if (!signIn) {
+			return;
+		}
 		IMClient.getInstance().release();
 		IMServerConfig.getInstance().setInfoSvrHost(Configuration.GetIMLoginSvrHost());
 		IMServerConfig.getInstance().setOfflineSvrUrl(Configuration.GetIMOfflineSvrURL());

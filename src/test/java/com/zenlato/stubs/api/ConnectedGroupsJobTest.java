@@ -9,17 +9,16 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.dratera.afrag.group.connectedgroup.ConnectedGroupListActivity;
+import com.dratera.afrag.group.GroupServers;
 import com.dratera.android.blog.DrateRaApplication;
-import com.dratera.improtocol.AppPreference;
 import com.dratera.improtocol.data.IMGroup;
 import com.dratera.improtocol.data.helper.DatabaseHelper;
 import com.dratera.zhislandim.ImTestHost;
 import com.zenlato.app.R;
-import com.zenlato.stubs.im.ImServers;
 import com.zenlato.stubs.im.ImState;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,43 +36,23 @@ import java.util.Arrays;
 @Config(application = DrateRaApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
 public class ConnectedGroupsJobTest {
 
-	private ApiServer api;
-	private ImServers servers;
+	@Rule
+	public GroupServers servers = GroupServers.signedOut();
 	private ImState.Group mine;
 	private ImState.Group other;
 
 	@Before
 	public void bobsTwoGroups() throws Exception {
-		DatabaseHelper.forRelease();
-		AppPreference.release();
-		api = new ApiServer(new Store());
-		int apiPort = api.start(0);
-		ImState state = ImState.open(null);
-		state.setDirectory(ImServers.directoryOf(api.store()));
-		api.groups().use(state);
-		servers = new ImServers(state).startInFrontOf(apiPort, api.store(), 0, 0, 0);
-		System.setProperty("dratera.server", "127.0.0.1:" + servers.httpPort());
-		long alice = api.store().register("13800000001", "Alice", "secret-a", "", "").uid;
-		long bob = api.store().register("13800000002", "Bob", "secret-b", "", "").uid;
-		mine = state.createGroup(bob, Arrays.asList(alice));
+		mine = servers.state.createGroup(servers.bob, Arrays.asList(servers.alice));
 		mine.name = "读书会";
-		other = state.createGroup(alice, new ArrayList<Long>());
+		other = servers.state.createGroup(servers.alice, new ArrayList<Long>());
 		other.name = "跑步群";
-		ImTestHost.signIn(bob);
+		ImTestHost.signIn(servers.bob);
 		IMGroup stored = new IMGroup();
 		stored.groupId = mine.gid;
 		stored.groupName = mine.name;
-		stored.groupHostId = bob;
+		stored.groupHostId = servers.bob;
 		DatabaseHelper.getHelper().getGroupDao().insertOrUpdate(stored);
-	}
-
-	@After
-	public void stop() {
-		servers.stop();
-		api.stop();
-		System.clearProperty("dratera.server");
-		DatabaseHelper.forRelease();
-		AppPreference.release();
 	}
 
 	@Test

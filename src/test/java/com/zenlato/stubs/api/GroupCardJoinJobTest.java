@@ -8,23 +8,15 @@ import android.view.View;
 import android.widget.Button;
 
 import com.dratera.afrag.group.JoinGroupInfoImActivity;
+import com.dratera.afrag.group.GroupServers;
 import com.dratera.android.blog.DrateRaApplication;
-import com.dratera.android.blog.IMClient;
 import com.dratera.android.blog.view.iconview.IconTwoTextRow;
-import com.dratera.android.blog.Configuration;
-import com.dratera.improtocol.AppPreference;
-import com.dratera.improtocol.IMServerConfig;
 import com.dratera.improtocol.data.helper.DatabaseHelper;
-import com.dratera.improtocol.services.IMService;
-import com.dratera.improtocol.services.IMSession;
-import com.dratera.lib.StaticWrapper;
-import com.dratera.zhislandim.ImTestHost;
 import com.zenlato.app.R;
-import com.zenlato.stubs.im.ImServers;
 import com.zenlato.stubs.im.ImState;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,47 +31,14 @@ import java.util.ArrayList;
 @Config(application = DrateRaApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
 public class GroupCardJoinJobTest {
 
-	private ApiServer api;
-	private ImServers servers;
-	private ImState state;
-	private long alice;
+	@Rule
+	public GroupServers servers = new GroupServers();
 	private ImState.Group group;
 
 	@Before
 	public void bobsOpenGroup() throws Exception {
-		DatabaseHelper.forRelease();
-		AppPreference.release();
-		IMService.APP_CONTEXT = RuntimeEnvironment.getApplication();
-		StaticWrapper.APP_CONTEXT = RuntimeEnvironment.getApplication();
-		api = new ApiServer(new Store());
-		int apiPort = api.start(0);
-		state = ImState.open(null);
-		state.setDirectory(ImServers.directoryOf(api.store()));
-		api.groups().use(state);
-		servers = new ImServers(state).startInFrontOf(apiPort, api.store(), 0, 0, 0);
-		System.setProperty("dratera.server", "127.0.0.1:" + servers.httpPort());
-		alice = api.store().register("13800000001", "Alice", "secret-a", "", "").uid;
-		long bob = api.store().register("13800000002", "Bob", "secret-b", "", "").uid;
-		group = state.createGroup(bob, new ArrayList<Long>());
+		group = servers.state.createGroup(servers.bob, new ArrayList<Long>());
 		group.name = "读书会";
-		IMClient.getInstance().release();
-		IMServerConfig.getInstance().setInfoSvrHost(Configuration.GetIMLoginSvrHost());
-		IMServerConfig.getInstance().setOfflineSvrUrl(Configuration.GetIMOfflineSvrURL());
-
-		IMService service = Robolectric.buildService(IMService.class).create().get();
-		ImTestHost.connect(service);
-		final IMSession session = service.getSession();
-		session.login("13800000001", "secret-a");
-		waitFor(() -> session.getState() == IMSession.STATE_SESSION_CONNECTED);
-	}
-
-	@After
-	public void stop() {
-		servers.stop();
-		api.stop();
-		System.clearProperty("dratera.server");
-		DatabaseHelper.forRelease();
-		AppPreference.release();
 	}
 
 	@Test
@@ -96,7 +55,7 @@ public class GroupCardJoinJobTest {
 		assertEquals("Bob", owner.getSecondText().getText().toString());
 
 		join.performClick();
-		waitFor(() -> state.group(group.gid).members.contains(alice));
+		waitFor(() -> servers.state.group(group.gid).members.contains(servers.alice));
 		waitFor(() -> DatabaseHelper.getHelper().getGroupDao().getGroupById(group.gid) != null);
 	}
 }

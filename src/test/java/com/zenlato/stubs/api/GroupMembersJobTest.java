@@ -7,14 +7,13 @@ import android.content.Intent;
 import android.view.View;
 
 import com.dratera.afrag.group.GroupMemberActivity;
+import com.dratera.afrag.group.GroupServers;
 import com.dratera.android.blog.DrateRaApplication;
 import com.dratera.improtocol.AppPreference;
-import com.dratera.improtocol.data.helper.DatabaseHelper;
-import com.zenlato.stubs.im.ImServers;
 import com.zenlato.stubs.im.ImState;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,35 +28,15 @@ import java.util.Arrays;
 @Config(application = DrateRaApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
 public class GroupMembersJobTest {
 
-	private ApiServer api;
-	private ImServers servers;
+	@Rule
+	public GroupServers servers = GroupServers.signedOut();
 	private ImState.Group group;
 
 	@Before
 	public void bobsGroupWithCarol() throws Exception {
-		DatabaseHelper.forRelease();
-		AppPreference.release();
-		api = new ApiServer(new Store());
-		int apiPort = api.start(0);
-		ImState state = ImState.open(null);
-		state.setDirectory(ImServers.directoryOf(api.store()));
-		api.groups().use(state);
-		servers = new ImServers(state).startInFrontOf(apiPort, api.store(), 0, 0, 0);
-		System.setProperty("dratera.server", "127.0.0.1:" + servers.httpPort());
-		long alice = api.store().register("13800000001", "Alice", "secret-a", "", "").uid;
-		long bob = api.store().register("13800000002", "Bob", "secret-b", "", "").uid;
-		long carol = api.store().register("13800000003", "Carol", "secret-c", "", "").uid;
-		group = state.createGroup(bob, Arrays.asList(alice, carol));
-		AppPreference.getInstance().setUserID(alice);
-	}
-
-	@After
-	public void stop() {
-		servers.stop();
-		api.stop();
-		System.clearProperty("dratera.server");
-		DatabaseHelper.forRelease();
-		AppPreference.release();
+		long carol = servers.api.store().register("13800000003", "Carol", "secret-c", "", "").uid;
+		group = servers.state.createGroup(servers.bob, Arrays.asList(servers.alice, carol));
+		AppPreference.getInstance().setUserID(servers.alice);
 	}
 
 	@Test
