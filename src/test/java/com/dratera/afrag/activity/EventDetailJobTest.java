@@ -1,5 +1,8 @@
 package com.dratera.afrag.activity;
 
+import static com.dratera.afrag.feed.FeedScreens.tap;
+import static com.dratera.afrag.feed.FeedScreens.find;
+import static com.dratera.afrag.activity.StubServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -8,19 +11,13 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.dratera.improtocol.AppPreference;
-import com.dratera.android.util.PreferenceUtil;
-import com.dratera.improtocol.services.IMService;
-import com.dratera.lib.StaticWrapper;
 import com.dratera.afrag.post.PostActivityFragActivity;
-import com.dratera.lib.load.FreshProcess;
 import com.dratera.lib.load.LoadService;
 import com.zenlato.app.R;
-import com.zenlato.stubs.api.ApiServer;
 import com.zenlato.stubs.api.Store;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,9 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.Callable;
 
 /**
  * M1-M4 from an event's detail: a member signs up and finds the name in its sign-up list; a full
@@ -39,41 +33,17 @@ import java.util.concurrent.Callable;
 @RunWith(RobolectricTestRunner.class)
 public class EventDetailJobTest {
 
-	private ApiServer api;
+	@Rule
+	public StubServerRule stub = StubServerRule.freshProcess(false, "13900000002", "Member");
 	private Store.User owner;
-	private Store.User me;
 
 	@Before
-	public void setUp() throws Exception {
-		AppPreference.release();
-		FreshProcess.sendQueues();
-		api = new ApiServer(new Store());
-		System.setProperty("dratera.server", "127.0.0.1:" + api.start(0));
-		owner = api.store().register("13900000001", "Owner", "pw", "", "");
-		me = api.store().register("13900000002", "Member", "pw", "", "");
-		AppPreference.getInstance().setUserID(me.uid);
-		AppPreference.getInstance().setToken(api.store().issueToken(me.uid));
-		PreferenceUtil.setUserID(me.uid);
-	}
-
-	@After
-	public void tearDown() {
-		api.stop();
-		System.clearProperty("dratera.server");
-		AppPreference.release();
-	}
-
-	static void waitFor(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
-		while (!condition.call()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(20);
-		}
+	public void setUp() {
+		owner = stub.server.store().register("13900000001", "Owner", "pw", "", "");
 	}
 
 	private Store.Event event(String title, int limited) {
-		Store.Event e = api.store().newEvent(owner);
+		Store.Event e = stub.server.store().newEvent(owner);
 		long now = System.currentTimeMillis() / 1000;
 		e.title = title;
 		e.location = "会展中心";
@@ -103,7 +73,7 @@ public class EventDetailJobTest {
 
 		sign.performClick();
 		waitFor(() -> "取消报名".equals(sign.getText().toString()));
-		assertTrue(api.store().signedUp(e).contains(me.uid));
+		assertTrue(stub.server.store().signedUp(e).contains(stub.me.uid));
 
 		screen.findViewById(R.id.tv_act_detail_registed_count).performClick();
 		Intent next = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity();
@@ -116,7 +86,7 @@ public class EventDetailJobTest {
 	@Test
 	public void aFullEventRefusesTheSignUp() throws Exception {
 		Store.Event e = event("小范围座谈", 1);
-		api.store().signUp(e, owner.uid, true);
+		stub.server.store().signUp(e, owner.uid, true);
 		ActivityDetailFragActivity screen = open(e);
 		TextView sign = screen.findViewById(R.id.action_detail_appleregist);
 		waitFor(() -> "报名已满".equals(sign.getText().toString()));
@@ -128,19 +98,14 @@ public class EventDetailJobTest {
 		Store.Event e = event("季度私董会", 0);
 		e.groupId = 55;
 		e.type = "私董会";
-		AppPreference.getInstance().setUserID(owner.uid);
-		AppPreference.getInstance().setToken(api.store().issueToken(owner.uid));
+		stub.signIn(owner);
 		ActivityDetailFragActivity screen = open(e);
 		TextView title = screen.findViewById(R.id.tv_activity_title);
 		waitFor(() -> "季度私董会".equals(title.getText().toString()));
 
 		screen.onTitleClicked(null, 201);
 		View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-		View edit = find(sheet, "编辑");
-		while (!edit.hasOnClickListeners()) {
-			edit = (View) edit.getParent();
-		}
-		edit.performClick();
+		tap(find(sheet, "编辑"));
 		Intent toForm = Shadows.shadowOf(screen).getNextStartedActivityForResult().intent;
 		PostActivityFragActivity form = Robolectric.buildActivity(PostActivityFragActivity.class, toForm)
 				.setup().get();
@@ -151,45 +116,25 @@ public class EventDetailJobTest {
 		assertTrue(form.isFinishing());
 		Robolectric.buildService(LoadService.class,
 				Shadows.shadowOf(form.getApplication()).getNextStartedService()).create().startCommand(0, 1);
-		waitFor(() -> "季度私董会（改期）".equals(api.store().event(e.id).title));
-		assertEquals(1, api.store().events().size());
-		assertEquals(55, api.store().event(e.id).groupId);
+		waitFor(() -> "季度私董会（改期）".equals(stub.server.store().event(e.id).title));
+		assertEquals(1, stub.server.store().events().size());
+		assertEquals(55, stub.server.store().event(e.id).groupId);
 	}
 
 	@Test
 	public void theOwnerDeletesTheEvent() throws Exception {
 		Store.Event e = event("取消的沙龙", 0);
-		AppPreference.getInstance().setUserID(owner.uid);
-		AppPreference.getInstance().setToken(api.store().issueToken(owner.uid));
+		stub.signIn(owner);
 		ActivityDetailFragActivity screen = open(e);
 		TextView title = screen.findViewById(R.id.tv_activity_title);
 		waitFor(() -> "取消的沙龙".equals(title.getText().toString()));
 
 		screen.onTitleClicked(null, 201);
-		View del = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
-		while (!del.hasOnClickListeners()) {
-			del = (View) del.getParent();
-		}
-		del.performClick();
+		tap(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除"));
 		((android.app.AlertDialog) ShadowDialog.getLatestDialog())
 				.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor(screen::isFinishing);
-		assertTrue(api.store().events().isEmpty());
+		assertTrue(stub.server.store().events().isEmpty());
 	}
 
-	static View find(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-			return v;
-		}
-		if (v instanceof android.view.ViewGroup) {
-			android.view.ViewGroup g = (android.view.ViewGroup) v;
-			for (int i = 0; i < g.getChildCount(); i++) {
-				View t = find(g.getChildAt(i), text);
-				if (t != null) {
-					return t;
-				}
-			}
-		}
-		return null;
-	}
 }

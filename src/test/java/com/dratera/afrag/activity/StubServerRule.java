@@ -2,7 +2,9 @@ package com.dratera.afrag.activity;
 
 import android.os.Looper;
 
+import com.dratera.android.util.PreferenceUtil;
 import com.dratera.improtocol.AppPreference;
+import com.dratera.lib.load.FreshProcess;
 import com.dratera.lib.task.TaskManager;
 import com.zenlato.stubs.api.ApiServer;
 import com.zenlato.stubs.api.Store;
@@ -19,16 +21,64 @@ import java.util.concurrent.Callable;
 public class StubServerRule extends ExternalResource {
 	public ApiServer server;
 	public Store.User me;
+	private final boolean fresh;
+	private final boolean seeded;
+	private final String phone;
+	private final String name;
+
+	public StubServerRule() {
+		this(false, true, "13700009901", "测试用户");
+	}
+
+	private StubServerRule(boolean fresh, boolean seeded, String phone, String name) {
+		this.fresh = fresh;
+		this.seeded = seeded;
+		this.phone = phone;
+		this.name = name;
+	}
+
+	/**
+	 * As in a new process of the app (no preferences or queued posts of an earlier test): me, under
+	 * that phone and name, signed in where the event and opportunity screens read the user too;
+	 * over the seed or an empty store.
+	 */
+	public static StubServerRule freshProcess(boolean seeded, String phone, String name) {
+		return new StubServerRule(true, seeded, phone, name);
+	}
 
 	@Override
 	protected void before() throws Throwable {
-		server = new ApiServer();
+		if (fresh) {
+			AppPreference.release();
+			FreshProcess.sendQueues();
+		}
+		server = seeded ? new ApiServer() : new ApiServer(new Store());
 		int port = server.start(0);
 		System.setProperty("dratera.server", "127.0.0.1:" + port);
-		me = server.store().register("13700009901", "测试用户", "secret1", "经理", "测试公司");
-		String token = server.store().issueToken(me.uid);
-		AppPreference.getInstance().setUserID(me.uid);
-		AppPreference.getInstance().setToken(token);
+		me = fresh ? server.store().register(phone, name, "pw", "", "")
+				: server.store().register(phone, name, "secret1", "经理", "测试公司");
+		signIn(me);
+		if (fresh) {
+			PreferenceUtil.setUserID(me.uid);
+		}
+	}
+
+	/** Signs that member in where the app keeps the user: id and a token the server issued. */
+	public void signIn(Store.User user) {
+		AppPreference.getInstance().setUserID(user.uid);
+		AppPreference.getInstance().setToken(server.store().issueToken(user.uid));
+	}
+
+	/** An event of owner's with that title, starting in an hour; nothing else filled in. */
+	public Store.Event event(Store.User owner, String title) {
+		Store.Event e = server.store().newEvent(owner);
+		e.title = title;
+		e.location = "";
+		e.des = "";
+		e.type = "";
+		e.source = "";
+		e.start = System.currentTimeMillis() / 1000 + 3600;
+		return e;
 	}
 
 	@Override
@@ -42,6 +92,9 @@ public class StubServerRule extends ExternalResource {
 		}
 		server.stop();
 		System.clearProperty("dratera.server");
+		if (fresh) {
+			AppPreference.release();
+		}
 	}
 
 	/** Runs the main looper until the condition holds (requests answer on worker threads). */

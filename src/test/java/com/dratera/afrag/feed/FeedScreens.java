@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import org.robolectric.shadows.ShadowLooper;
@@ -69,6 +70,40 @@ public final class FeedScreens {
 			}
 		}
 		return null;
+	}
+
+	/** The shown TextView under v whose text contains text, or null. */
+	public static TextView find(View v, String text) {
+		if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(text)) {
+			return (TextView) v;
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				TextView t = find(g.getChildAt(i), text);
+				if (t != null) {
+					return t;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Clicks the nearest view up from v that listens for clicks (a row or a sheet's item, not its text). */
+	public static void tap(View v) {
+		while (!v.hasOnClickListeners()) {
+			v = (View) v.getParent();
+		}
+		v.performClick();
+	}
+
+	/** Picks the row of a list (the item click of the AdapterView it stands in) that holds v. */
+	public static void pickRow(View v) {
+		while (!(v.getParent() instanceof AdapterView)) {
+			v = (View) v.getParent();
+		}
+		AdapterView<?> list = (AdapterView<?>) v.getParent();
+		list.performItemClick(v, list.getPositionForView(v), 0);
 	}
 
 	/** The first shown view of that class under the activity's window, or null. */

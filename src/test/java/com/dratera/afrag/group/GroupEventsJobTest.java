@@ -1,5 +1,8 @@
 package com.dratera.afrag.group;
 
+import com.dratera.afrag.activity.StubServerRule;
+import static com.dratera.afrag.feed.FeedScreens.find;
+import static com.dratera.afrag.activity.StubServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -10,7 +13,6 @@ import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,16 +20,12 @@ import com.dratera.afrag.CommonFragActivity;
 import com.dratera.afrag.post.PostActivityFragActivity;
 import com.dratera.afrag.select.FragSelectActivity;
 import com.dratera.android.datacache.OrmDBHelper;
-import com.dratera.android.util.PreferenceUtil;
-import com.dratera.improtocol.AppPreference;
-import com.dratera.lib.load.FreshProcess;
 import com.dratera.lib.load.LoadService;
 import com.zenlato.app.R;
-import com.zenlato.stubs.api.ApiServer;
 import com.zenlato.stubs.api.Store;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,7 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.Serializable;
 import java.util.ArrayList;
-import java.util.concurrent.Callable;
 
 /**
  * M2, M5: a member opens a group's events (the list DiscoverFrag builds), publishes one from its
@@ -50,53 +47,14 @@ import java.util.concurrent.Callable;
 public class GroupEventsJobTest {
 
 	private static final long GROUP = 77;
-	private ApiServer api;
-	private Store.User me;
-
-	@Before
-	public void setUp() throws Exception {
-		AppPreference.release();
-		FreshProcess.sendQueues();
-		api = new ApiServer(new Store());
-		System.setProperty("dratera.server", "127.0.0.1:" + api.start(0));
-		me = api.store().register("13900000003", "Organiser", "pw", "", "");
-		AppPreference.getInstance().setUserID(me.uid);
-		AppPreference.getInstance().setToken(api.store().issueToken(me.uid));
-		PreferenceUtil.setUserID(me.uid);
-	}
+	@Rule
+	public StubServerRule stub = StubServerRule.freshProcess(false, "13900000003", "Organiser");
 
 	@After
 	public void tearDown() {
 		for (ActivityController<?> c : opened) {
 			c.pause().stop().destroy();
 		}
-		api.stop();
-		System.clearProperty("dratera.server");
-		AppPreference.release();
-	}
-
-	static void waitFor(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
-		while (!condition.call()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(20);
-		}
-	}
-
-	static boolean showsText(View v, String text) {
-		if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(text)) {
-			return true;
-		}
-		if (v instanceof ViewGroup) {
-			ViewGroup g = (ViewGroup) v;
-			for (int i = 0; i < g.getChildCount(); i++) {
-				if (showsText(g.getChildAt(i), text)) {
-					return true;
-				}
-			}
-		}
-		return false;
 	}
 
 	private static void pickDateThenTime() {
@@ -138,7 +96,7 @@ public class GroupEventsJobTest {
 		CommonFragActivity list = groupEvents();
 		View root = list.getWindow().getDecorView();
 		// the empty list offers to organise one
-		waitFor(() -> showsText(root, "我来组织一个活动"));
+		waitFor(() -> null != find(root, "我来组织一个活动"));
 
 		list.onTitleClicked(null, 137);
 		Intent toForm = Shadows.shadowOf(list).getNextStartedActivity();
@@ -156,7 +114,7 @@ public class GroupEventsJobTest {
 		// no type yet: the form's own check keeps it
 		form.onTitleClicked(null, 1000);
 		assertTrue(!form.isFinishing());
-		assertTrue(api.store().events().isEmpty());
+		assertTrue(stub.server.store().events().isEmpty());
 
 		form.findViewById(R.id.tv_post_activity_type).performClick();
 		Intent toType = Shadows.shadowOf(form).getNextStartedActivityForResult().intent;
@@ -172,23 +130,23 @@ public class GroupEventsJobTest {
 		// another group's events, opened while this one still waits to be sent, are empty
 		CommonFragActivity other = groupEvents(GROUP + 1);
 		View otherRoot = other.getWindow().getDecorView();
-		waitFor(() -> showsText(otherRoot, "我来组织一个活动"));
+		waitFor(() -> null != find(otherRoot, "我来组织一个活动"));
 		// the host runs the load service the queue asked for
 		Intent service = Shadows.shadowOf(form.getApplication()).getNextStartedService();
 		Robolectric.buildService(LoadService.class, service).create().startCommand(0, 1);
-		waitFor(() -> !api.store().events().isEmpty());
-		Store.Event e = api.store().events().get(0);
+		waitFor(() -> !stub.server.store().events().isEmpty());
+		Store.Event e = stub.server.store().events().get(0);
 		assertEquals("读书会", e.title);
 		assertEquals(GROUP, e.groupId);
 		assertEquals(30, e.limited);
 
 		// the list left open shows it at once; a fresh one has it from the server
-		waitFor(() -> showsText(root, "读书会")
+		waitFor(() -> null != find(root, "读书会")
 				&& OrmDBHelper.getHelper().getPostActivityDao().countOf() == 0);
 		ShadowLooper.idleMainLooper();
 		assertTrue(!other.isFinishing());
 		CommonFragActivity again = groupEvents();
 		View root2 = again.getWindow().getDecorView();
-		waitFor(() -> showsText(root2, "读书会"));
+		waitFor(() -> null != find(root2, "读书会"));
 	}
 }

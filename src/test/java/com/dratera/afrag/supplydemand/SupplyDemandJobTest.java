@@ -1,7 +1,11 @@
 package com.dratera.afrag.supplydemand;
 
+import static com.dratera.afrag.feed.FeedScreens.pickRow;
+import com.dratera.afrag.activity.StubServerRule;
+import static com.dratera.afrag.feed.FeedScreens.tap;
+import static com.dratera.afrag.feed.FeedScreens.find;
+import static com.dratera.afrag.activity.StubServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -17,15 +21,12 @@ import com.dratera.afrag.profile.SelectHotCityActiivty;
 import com.dratera.afrag.profile.SupDemDisplayActivity;
 import com.dratera.android.dto.business.ZHLightBusAbility;
 import com.dratera.android.dto.profile.IdTitle;
-import com.dratera.android.util.PreferenceUtil;
-import com.dratera.improtocol.AppPreference;
-import com.dratera.lib.load.FreshProcess;
 import com.dratera.lib.load.LoadService;
-import com.zenlato.stubs.api.ApiServer;
 import com.zenlato.stubs.api.Store;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,7 +39,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.Serializable;
 import java.util.ArrayList;
-import java.util.concurrent.Callable;
 
 /**
  * N1, N2, N5: post a supply from the opportunities screen (form, city and category pickers, send
@@ -48,22 +48,13 @@ import java.util.concurrent.Callable;
 public class SupplyDemandJobTest {
 
 	private static final long GROUP = 88;
-	private ApiServer api;
-	private Store.User me;
+	@Rule
+	public StubServerRule stub = StubServerRule.freshProcess(true, "13900000005", "Trader");
 	private Store.User other;
 
 	@Before
-	public void setUp() throws Exception {
-		AppPreference.release();
-		FreshProcess.sendQueues();
-		// the seed's regions: the screens keep the city list they got for a day
-		api = new ApiServer();
-		System.setProperty("dratera.server", "127.0.0.1:" + api.start(0));
-		me = api.store().register("13900000005", "Trader", "pw", "", "");
-		other = api.store().register("13900000006", "Other", "pw", "", "");
-		AppPreference.getInstance().setUserID(me.uid);
-		AppPreference.getInstance().setToken(api.store().issueToken(me.uid));
-		PreferenceUtil.setUserID(me.uid);
+	public void setUp() {
+		other = stub.server.store().register("13900000006", "Other", "pw", "", "");
 	}
 
 	@After
@@ -71,35 +62,6 @@ public class SupplyDemandJobTest {
 		for (ActivityController<?> c : opened) {
 			c.pause().stop().destroy();
 		}
-		api.stop();
-		System.clearProperty("dratera.server");
-		AppPreference.release();
-	}
-
-	static void waitFor(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
-		while (!condition.call()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(20);
-		}
-	}
-
-	/** The shown TextView whose text contains text, or null. */
-	static TextView find(View v, String text) {
-		if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(text)) {
-			return (TextView) v;
-		}
-		if (v instanceof ViewGroup) {
-			ViewGroup g = (ViewGroup) v;
-			for (int i = 0; i < g.getChildCount(); i++) {
-				TextView t = find(g.getChildAt(i), text);
-				if (t != null) {
-					return t;
-				}
-			}
-		}
-		return null;
 	}
 
 	/** Screens opened by a test; the user leaves them all at its end. */
@@ -157,12 +119,12 @@ public class SupplyDemandJobTest {
 		waitFor(() -> find(mineRoot, "您还没有发布任何商业信息") != null);
 		Robolectric.buildService(LoadService.class,
 				Shadows.shadowOf(form.getApplication()).getNextStartedService()).create().startCommand(0, 1);
-		waitFor(() -> !api.store().supplies().isEmpty());
+		waitFor(() -> !stub.server.store().supplies().isEmpty());
 		// the sent post's notice reaches the open lists too
 		waitFor(() -> com.dratera.android.datacache.OrmDBHelper.getHelper().getPostSupDemDao().countOf() == 0);
 		ShadowLooper.idleMainLooper();
 		assertTrue(!mine.isFinishing());
-		Store.Supply s = api.store().supplies().get(0);
+		Store.Supply s = stub.server.store().supplies().get(0);
 		assertEquals("出售二手机床", s.title);
 		assertEquals(1, s.type);
 		assertEquals(11, s.cityId);
@@ -183,8 +145,8 @@ public class SupplyDemandJobTest {
 
 	@Test
 	public void pickACityAndSeeItsPostsOnly() throws Exception {
-		api.store().newSupply(other, 1, "北京的写字楼", "", "地产", "", 1101, GROUP);
-		api.store().newSupply(other, 1, "上海的仓库", "", "地产", "", 3101, GROUP);
+		stub.server.store().newSupply(other, 1, "北京的写字楼", "", "地产", "", 1101, GROUP);
+		stub.server.store().newSupply(other, 1, "上海的仓库", "", "地产", "", 3101, GROUP);
 		GroupSupplyDemandActivity list = open(GroupSupplyDemandActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), GroupSupplyDemandActivity.class)
 						.putExtra(GroupSupplyDemandActivity.GROUP_ID, GROUP));
@@ -197,12 +159,7 @@ public class SupplyDemandJobTest {
 		SelectHotCityActiivty cities = open(SelectHotCityActiivty.class, toCities);
 		View citiesRoot = cities.getWindow().getDecorView();
 		waitFor(() -> find(citiesRoot, "北京市") != null);
-		View row = find(citiesRoot, "北京市");
-		while (!(row.getParent() instanceof android.widget.ExpandableListView)) {
-			row = (View) row.getParent();
-		}
-		android.widget.ExpandableListView lv = (android.widget.ExpandableListView) row.getParent();
-		lv.performItemClick(row, lv.getPositionForView(row), 0);
+		pickRow(find(citiesRoot, "北京市"));
 		assertTrue(cities.isFinishing());
 		Shadows.shadowOf(list).receiveResult(toCities, Shadows.shadowOf(cities).getResultCode(),
 				Shadows.shadowOf(cities).getResultIntent());
@@ -212,8 +169,8 @@ public class SupplyDemandJobTest {
 
 	@Test
 	public void searchByKeyword() throws Exception {
-		api.store().newSupply(other, 1, "茶叶批发", "明前龙井", "农产品", "", 0, GROUP);
-		api.store().newSupply(other, 2, "求购钢材", "", "原材料", "", 0, GROUP);
+		stub.server.store().newSupply(other, 1, "茶叶批发", "明前龙井", "农产品", "", 0, GROUP);
+		stub.server.store().newSupply(other, 2, "求购钢材", "", "原材料", "", 0, GROUP);
 		GroupSupplyDemandActivity list = open(GroupSupplyDemandActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), GroupSupplyDemandActivity.class)
 						.putExtra(GroupSupplyDemandActivity.GROUP_ID, GROUP));
@@ -229,8 +186,8 @@ public class SupplyDemandJobTest {
 
 	@Test
 	public void myPostsListOnlyMine() throws Exception {
-		api.store().newSupply(me, 2, "求购钢材", "长期", "原材料", "", 0, GROUP);
-		api.store().newSupply(other, 1, "别人的供应", "", "原材料", "", 0, GROUP);
+		stub.server.store().newSupply(stub.me, 2, "求购钢材", "长期", "原材料", "", 0, GROUP);
+		stub.server.store().newSupply(other, 1, "别人的供应", "", "原材料", "", 0, GROUP);
 		MyOpportunitiesActivity mine = open(MyOpportunitiesActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), MyOpportunitiesActivity.class)
 						.putExtra(MyOpportunitiesActivity.GROUP_ID, GROUP));
@@ -241,9 +198,9 @@ public class SupplyDemandJobTest {
 
 	@Test
 	public void aGroupsTabsAllAndMine() throws Exception {
-		api.store().newSupply(me, 2, "我在别群的需求", "", "原材料", "", 0, GROUP + 1);
-		api.store().newSupply(me, 2, "我在本群的需求", "", "原材料", "", 0, GROUP);
-		api.store().newSupply(other, 1, "别人的供应", "", "原材料", "", 0, GROUP);
+		stub.server.store().newSupply(stub.me, 2, "我在别群的需求", "", "原材料", "", 0, GROUP + 1);
+		stub.server.store().newSupply(stub.me, 2, "我在本群的需求", "", "原材料", "", 0, GROUP);
+		stub.server.store().newSupply(other, 1, "别人的供应", "", "原材料", "", 0, GROUP);
 		GroupSupplyTabPageActivity tabs = open(GroupSupplyTabPageActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), GroupSupplyTabPageActivity.class)
 						.putExtra(GroupSupplyTabPageActivity.GROUP_ID, GROUP));
@@ -260,14 +217,6 @@ public class SupplyDemandJobTest {
 		assertTrue(find(mine, "别人的供应") == null);
 		assertTrue(find(mine, "我在别群的需求") == null);
 		assertTrue(find(mine, "我在别群的需求") == null);
-	}
-
-	/** Clicks the nearest view up from v that listens for clicks (a row, not its text). */
-	private static void tap(View v) {
-		while (!v.hasOnClickListeners()) {
-			v = (View) v.getParent();
-		}
-		v.performClick();
 	}
 
 	private static IdTitle idTitle(long id, String title) {
