@@ -1,5 +1,7 @@
 package com.dratera.afrag.activity;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.dratera.android.util.PreferenceUtil;
@@ -10,8 +12,12 @@ import com.zenlato.stubs.api.ApiServer;
 import com.zenlato.stubs.api.Store;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
@@ -21,6 +27,7 @@ import java.util.concurrent.Callable;
 public class StubServerRule extends ExternalResource {
 	public ApiServer server;
 	public Store.User me;
+	private final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
 	private final boolean fresh;
 	private final boolean seeded;
 	private final String phone;
@@ -81,8 +88,18 @@ public class StubServerRule extends ExternalResource {
 		return e;
 	}
 
+	/** Opens a screen (created, started, resumed); the user leaves every screen so opened at the test's end. */
+	public <T extends Activity> T open(Class<T> cls, Intent intent) {
+		ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+		opened.add(c);
+		return c.get();
+	}
+
 	@Override
 	protected void after() {
+		for (ActivityController<?> c : opened) {
+			c.pause().stop().destroy();
+		}
 		// Requests the screens left running are answered (or dropped) before the server goes, so
 		// no task outlives the test.
 		try {

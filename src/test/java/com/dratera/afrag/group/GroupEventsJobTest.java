@@ -1,6 +1,5 @@
 package com.dratera.afrag.group;
 
-import com.dratera.afrag.activity.StubServerRule;
 import static com.dratera.afrag.feed.FeedScreens.find;
 import static com.dratera.afrag.activity.StubServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -16,6 +15,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dratera.afrag.activity.StubServerRule;
 import com.dratera.afrag.CommonFragActivity;
 import com.dratera.afrag.post.PostActivityFragActivity;
 import com.dratera.afrag.select.FragSelectActivity;
@@ -24,14 +24,12 @@ import com.dratera.lib.load.LoadService;
 import com.zenlato.app.R;
 import com.zenlato.stubs.api.Store;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -50,13 +48,6 @@ public class GroupEventsJobTest {
 	@Rule
 	public StubServerRule stub = StubServerRule.freshProcess(false, "13900000003", "Organiser");
 
-	@After
-	public void tearDown() {
-		for (ActivityController<?> c : opened) {
-			c.pause().stop().destroy();
-		}
-	}
-
 	private static void pickDateThenTime() {
 		Dialog date = ShadowDialog.getLatestDialog();
 		((DatePickerDialog) date).onClick(date, DialogInterface.BUTTON_POSITIVE);
@@ -64,15 +55,6 @@ public class GroupEventsJobTest {
 		Dialog time = ShadowDialog.getLatestDialog();
 		((TimePickerDialog) time).onClick(time, DialogInterface.BUTTON_POSITIVE);
 		ShadowLooper.idleMainLooper();
-	}
-
-	/** Screens opened by the test; the user leaves them all at its end. */
-	private final ArrayList<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
-
-	private <T extends Activity> T open(Class<T> cls, Intent i) {
-		ActivityController<T> c = Robolectric.buildActivity(cls, i).setup();
-		opened.add(c);
-		return c.get();
 	}
 
 	private CommonFragActivity groupEvents() {
@@ -88,7 +70,7 @@ public class GroupEventsJobTest {
 		params.runnable = new DiscoverFrag.TitleRun(group);
 		Intent i = CommonFragActivity.createIntent(
 				org.robolectric.RuntimeEnvironment.getApplication(), params);
-		return open(CommonFragActivity.class, i);
+		return stub.open(CommonFragActivity.class, i);
 	}
 
 	@Test
@@ -101,7 +83,7 @@ public class GroupEventsJobTest {
 		list.onTitleClicked(null, 137);
 		Intent toForm = Shadows.shadowOf(list).getNextStartedActivity();
 		assertEquals(PostActivityFragActivity.class.getName(), toForm.getComponent().getClassName());
-		PostActivityFragActivity form = open(PostActivityFragActivity.class, toForm);
+		PostActivityFragActivity form = stub.open(PostActivityFragActivity.class, toForm);
 
 		((EditText) form.findViewById(R.id.et_title)).setText("读书会");
 		((EditText) form.findViewById(R.id.et_post_activity_location)).setText("图书馆");

@@ -1,7 +1,6 @@
 package com.dratera.afrag.lookfor;
 
 import static com.dratera.afrag.feed.FeedScreens.tap;
-import com.dratera.afrag.activity.StubServerRule;
 import static com.dratera.afrag.feed.FeedScreens.find;
 import static com.dratera.afrag.activity.StubServerRule.waitFor;
 import static org.junit.Assert.assertNull;
@@ -9,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import android.content.Intent;
 import android.view.View;
 
+import com.dratera.afrag.activity.StubServerRule;
 import com.zenlato.stubs.api.Store;
 
 import org.junit.Before;

@@ -1,7 +1,6 @@
 package com.dratera.afrag.profile;
 
 import static com.dratera.afrag.feed.FeedScreens.pickRow;
-import com.dratera.afrag.activity.StubServerRule;
 import static com.dratera.afrag.feed.FeedScreens.find;
 import static com.dratera.afrag.activity.StubServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -10,6 +9,7 @@ import static org.junit.Assert.assertNull;
 import android.content.Intent;
 import android.view.View;
 
+import com.dratera.afrag.activity.StubServerRule;
 import com.dratera.afrag.activity.ActivityDetailFragActivity;
 import com.zenlato.stubs.api.Store;
 

@@ -1,7 +1,6 @@
 package com.dratera.afrag.supplydemand;
 
 import static com.dratera.afrag.feed.FeedScreens.pickRow;
-import com.dratera.afrag.activity.StubServerRule;
 import static com.dratera.afrag.feed.FeedScreens.tap;
 import static com.dratera.afrag.feed.FeedScreens.find;
 import static com.dratera.afrag.activity.StubServerRule.waitFor;
@@ -16,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dratera.afrag.activity.StubServerRule;
 import com.dratera.afrag.CommonFragActivity;
 import com.dratera.afrag.profile.SelectHotCityActiivty;
 import com.dratera.afrag.profile.SupDemDisplayActivity;
@@ -24,7 +24,6 @@ import com.dratera.android.dto.profile.IdTitle;
 import com.dratera.lib.load.LoadService;
 import com.zenlato.stubs.api.Store;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -33,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -57,31 +55,15 @@ public class SupplyDemandJobTest {
 		other = stub.server.store().register("13900000006", "Other", "pw", "", "");
 	}
 
-	@After
-	public void tearDown() {
-		for (ActivityController<?> c : opened) {
-			c.pause().stop().destroy();
-		}
-	}
-
-	/** Screens opened by a test; the user leaves them all at its end. */
-	private final ArrayList<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
-
-	private <T extends Activity> T open(Class<T> cls, Intent i) {
-		ActivityController<T> c = Robolectric.buildActivity(cls, i).setup();
-		opened.add(c);
-		return c.get();
-	}
-
 	@Test
 	public void postASupplyFindItAndOpenIt() throws Exception {
 		Intent start = new Intent(RuntimeEnvironment.getApplication(), GroupSupplyDemandActivity.class)
 				.putExtra(GroupSupplyDemandActivity.GROUP_ID, GROUP);
-		GroupSupplyDemandActivity list = open(GroupSupplyDemandActivity.class, start);
+		GroupSupplyDemandActivity list = stub.open(GroupSupplyDemandActivity.class, start);
 		list.onTitleClicked(null, 10000);
 		Dialog menu = ShadowDialog.getLatestDialog();
 		find(menu.getWindow().getDecorView(), "发布供应").performClick();
-		CommonFragActivity form = open(CommonFragActivity.class,
+		CommonFragActivity form = stub.open(CommonFragActivity.class,
 				Shadows.shadowOf(list).getNextStartedActivity());
 		View root = form.getWindow().getDecorView();
 
@@ -113,7 +95,7 @@ public class SupplyDemandJobTest {
 		form.onTitleClicked(null, PostSupplyDemandFrag.R_MENU_ID);
 		assertTrue(form.isFinishing());
 		// my posts, opened while the post still waits to be sent, have none yet
-		MyOpportunitiesActivity mine = open(MyOpportunitiesActivity.class,
+		MyOpportunitiesActivity mine = stub.open(MyOpportunitiesActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), MyOpportunitiesActivity.class));
 		View mineRoot = mine.getWindow().getDecorView();
 		waitFor(() -> find(mineRoot, "您还没有发布任何商业信息") != null);
@@ -130,14 +112,14 @@ public class SupplyDemandJobTest {
 		assertEquals(11, s.cityId);
 		assertEquals(GROUP, s.groupId);
 
-		GroupSupplyDemandActivity again = open(GroupSupplyDemandActivity.class, start);
+		GroupSupplyDemandActivity again = stub.open(GroupSupplyDemandActivity.class, start);
 		View listRoot = again.getWindow().getDecorView();
 		waitFor(() -> find(listRoot, "出售二手机床") != null);
 		// a row opens the post's display
 		tap(find(listRoot, "出售二手机床"));
 		Intent toItem = Shadows.shadowOf(again).getNextStartedActivity();
 		assertEquals(SupDemDisplayActivity.class.getName(), toItem.getComponent().getClassName());
-		SupDemDisplayActivity item = open(SupDemDisplayActivity.class, toItem);
+		SupDemDisplayActivity item = stub.open(SupDemDisplayActivity.class, toItem);
 		View itemRoot = item.getWindow().getDecorView();
 		waitFor(() -> find(itemRoot, "九成新") != null);
 		assertTrue(!item.isFinishing());
@@ -147,7 +129,7 @@ public class SupplyDemandJobTest {
 	public void pickACityAndSeeItsPostsOnly() throws Exception {
 		stub.server.store().newSupply(other, 1, "北京的写字楼", "", "地产", "", 1101, GROUP);
 		stub.server.store().newSupply(other, 1, "上海的仓库", "", "地产", "", 3101, GROUP);
-		GroupSupplyDemandActivity list = open(GroupSupplyDemandActivity.class,
+		GroupSupplyDemandActivity list = stub.open(GroupSupplyDemandActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), GroupSupplyDemandActivity.class)
 						.putExtra(GroupSupplyDemandActivity.GROUP_ID, GROUP));
 		View root = list.getWindow().getDecorView();
@@ -156,7 +138,7 @@ public class SupplyDemandJobTest {
 		list.onTitleClicked(null, GroupSupplyDemandActivity.TAG_LOCATION);
 		Intent toCities = Shadows.shadowOf(list).getNextStartedActivityForResult().intent;
 		assertEquals(SelectHotCityActiivty.class.getName(), toCities.getComponent().getClassName());
-		SelectHotCityActiivty cities = open(SelectHotCityActiivty.class, toCities);
+		SelectHotCityActiivty cities = stub.open(SelectHotCityActiivty.class, toCities);
 		View citiesRoot = cities.getWindow().getDecorView();
 		waitFor(() -> find(citiesRoot, "北京市") != null);
 		pickRow(find(citiesRoot, "北京市"));
@@ -171,14 +153,14 @@ public class SupplyDemandJobTest {
 	public void searchByKeyword() throws Exception {
 		stub.server.store().newSupply(other, 1, "茶叶批发", "明前龙井", "农产品", "", 0, GROUP);
 		stub.server.store().newSupply(other, 2, "求购钢材", "", "原材料", "", 0, GROUP);
-		GroupSupplyDemandActivity list = open(GroupSupplyDemandActivity.class,
+		GroupSupplyDemandActivity list = stub.open(GroupSupplyDemandActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), GroupSupplyDemandActivity.class)
 						.putExtra(GroupSupplyDemandActivity.GROUP_ID, GROUP));
 		((TextView) list.findViewById(com.zenlato.app.R.id.auto_complete)).setText("龙井");
 		list.findViewById(com.zenlato.app.R.id.btn_search).performClick();
 		Intent toResults = Shadows.shadowOf(list).getNextStartedActivity();
 		assertEquals(OpportunityListActivity.class.getName(), toResults.getComponent().getClassName());
-		OpportunityListActivity results = open(OpportunityListActivity.class, toResults);
+		OpportunityListActivity results = stub.open(OpportunityListActivity.class, toResults);
 		View root = results.getWindow().getDecorView();
 		waitFor(() -> find(root, "茶叶批发") != null);
 		assertTrue(find(root, "求购钢材") == null);
@@ -188,7 +170,7 @@ public class SupplyDemandJobTest {
 	public void myPostsListOnlyMine() throws Exception {
 		stub.server.store().newSupply(stub.me, 2, "求购钢材", "长期", "原材料", "", 0, GROUP);
 		stub.server.store().newSupply(other, 1, "别人的供应", "", "原材料", "", 0, GROUP);
-		MyOpportunitiesActivity mine = open(MyOpportunitiesActivity.class,
+		MyOpportunitiesActivity mine = stub.open(MyOpportunitiesActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), MyOpportunitiesActivity.class)
 						.putExtra(MyOpportunitiesActivity.GROUP_ID, GROUP));
 		View root = mine.getWindow().getDecorView();
@@ -201,7 +183,7 @@ public class SupplyDemandJobTest {
 		stub.server.store().newSupply(stub.me, 2, "我在别群的需求", "", "原材料", "", 0, GROUP + 1);
 		stub.server.store().newSupply(stub.me, 2, "我在本群的需求", "", "原材料", "", 0, GROUP);
 		stub.server.store().newSupply(other, 1, "别人的供应", "", "原材料", "", 0, GROUP);
-		GroupSupplyTabPageActivity tabs = open(GroupSupplyTabPageActivity.class,
+		GroupSupplyTabPageActivity tabs = stub.open(GroupSupplyTabPageActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), GroupSupplyTabPageActivity.class)
 						.putExtra(GroupSupplyTabPageActivity.GROUP_ID, GROUP));
 		View root = tabs.getWindow().getDecorView();
