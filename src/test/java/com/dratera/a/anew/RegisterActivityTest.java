@@ -1,17 +1,15 @@
 package com.dratera.a.anew;
 
+import static com.dratera.android.blog.AppServers.waitForVisible;
+import static com.dratera.android.blog.AppServers.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-import android.widget.EditText;
-
 import com.zenlato.app.R;
 import com.dratera.android.blog.AppServers;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,21 +23,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
 
-	private AppServers servers;
-
-	@Before
-	public void setUp() throws Exception {
-		servers = new AppServers().start();
-	}
-
-	@After
-	public void tearDown() {
-		servers.stop();
-	}
-
-	private static void type(RegisterActivity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
+	@Rule
+	public AppServers servers = new AppServers();
 
 	@Test
 	public void registerWithTheSmsCodeThenLogIn() throws Exception {
@@ -52,7 +37,7 @@ public class RegisterActivityTest {
 		type(reg, R.id.et_re_code, servers.server.store().smsCode(phone));
 		type(reg, R.id.et_re_pwd, "secret-pw");
 		reg.findViewById(R.id.tv_re_sub).performClick();
-		AppServers.waitFor(() -> reg.findViewById(R.id.ll_re_step_two).getVisibility() == View.VISIBLE);
+		waitForVisible(reg, R.id.ll_re_step_two);
 
 		type(reg, R.id.et_re_name, "Dora");
 		type(reg, R.id.et_re_company_name, "Acme");

@@ -11,8 +11,7 @@ import android.widget.EditText;
 
 import com.zenlato.app.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,17 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ActivateActivityTest {
 
-	private AppServers servers;
-
-	@Before
-	public void setUp() throws Exception {
-		servers = new AppServers().start();
-	}
-
-	@After
-	public void tearDown() {
-		servers.stop();
-	}
+	@Rule
+	public AppServers servers = new AppServers();
 
 	@Test
 	public void newDeviceIsActivatedWithTheServersCode() throws Exception {

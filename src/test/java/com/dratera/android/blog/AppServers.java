@@ -3,6 +3,7 @@ package com.dratera.android.blog;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -23,6 +24,7 @@ import com.dratera.improtocol.services.IMService;
 
 import java.util.concurrent.Callable;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -32,16 +34,24 @@ import org.robolectric.shadows.ShadowToast;
  * Test host for the account and settings screens: the stub HTTP API with the IM servers in front of
  * it on free ports, the app's host setting pointed at them and the IM service bound (as LoginActivityTest).
  */
-public final class AppServers {
+public final class AppServers extends ExternalResource {
 
-	public final ApiServer server;
-
-	public AppServers() throws Exception {
-		server = new ApiServer();
-	}
+	public ApiServer server;
 	public ImServers imServers;
 
+	/** As a rule: started before each test, stopped after it. */
+	@Override
+	protected void before() throws Throwable {
+		start();
+	}
+
+	@Override
+	protected void after() {
+		stop();
+	}
+
 	public AppServers start() throws Exception {
+		server = new ApiServer();
 		DatabaseHelper.forRelease();
 		AppPreference.release();
 		int apiPort = server.start(0);
@@ -80,6 +90,16 @@ public final class AppServers {
 			ShadowLooper.idleMainLooper();
 			Thread.sleep(20);
 		}
+	}
+
+	/** Types text into the activity's field with that id. */
+	public static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	/** Waits until the activity's view with that id (a panel, a button) is visible. */
+	public static void waitForVisible(Activity a, int id) throws Exception {
+		waitFor(() -> a.findViewById(id).getVisibility() == View.VISIBLE);
 	}
 
 	/** Whether a shown TextView under v reads exactly text. */

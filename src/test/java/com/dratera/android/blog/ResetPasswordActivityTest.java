@@ -1,5 +1,7 @@
 package com.dratera.android.blog;
 
+import static com.dratera.android.blog.AppServers.waitForVisible;
+import static com.dratera.android.blog.AppServers.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,12 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 
 import android.view.View;
-import android.widget.EditText;
 
 import com.zenlato.app.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,25 +28,8 @@ public class ResetPasswordActivityTest {
 	private static final String PHONE = "13800000033";
 	private static final int TAG_POST = 101;
 
-	private AppServers servers;
-
-	@Before
-	public void setUp() throws Exception {
-		servers = new AppServers().start();
-	}
-
-	@After
-	public void tearDown() {
-		servers.stop();
-	}
-
-	private static void type(ResetPasswordActivity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
-
-	private static void waitForPanel(final ResetPasswordActivity a, final int id) throws Exception {
-		AppServers.waitFor(() -> a.findViewById(id).getVisibility() == View.VISIBLE);
-	}
+	@Rule
+	public AppServers servers = new AppServers();
 
 	@Test
 	public void theNewPasswordFromTheSmsSignsIn() throws Exception {
@@ -57,7 +40,7 @@ public class ResetPasswordActivityTest {
 
 		type(reset, R.id.et_phone_number, PHONE);
 		post.performClick();
-		waitForPanel(reset, R.id.ll_reset_panel1);
+		waitForVisible(reset, R.id.ll_reset_panel1);
 		type(reset, R.id.et_reset_activate_code, servers.server.store().smsCode(PHONE));
 		post.performClick();
 		AppServers.waitFor(() -> reset.isFinishing());

@@ -1,17 +1,17 @@
 package com.dratera.android.blog;
 
+import static com.dratera.android.blog.AppServers.waitForVisible;
+import static com.dratera.android.blog.AppServers.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.EditText;
 
 import com.zenlato.app.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,25 +28,8 @@ public class ResetPasswordNewPhoneTest {
 	private static final String PHONE = "13800000034";
 	private static final int TAG_POST = 101;
 
-	private AppServers servers;
-
-	@Before
-	public void setUp() throws Exception {
-		servers = new AppServers().start();
-	}
-
-	@After
-	public void tearDown() {
-		servers.stop();
-	}
-
-	private static void type(ResetPasswordActivity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
-
-	private static void waitForPanel(final ResetPasswordActivity a, final int id) throws Exception {
-		AppServers.waitFor(() -> a.findViewById(id).getVisibility() == View.VISIBLE);
-	}
+	@Rule
+	public AppServers servers = new AppServers();
 
 	@Test
 	public void theCodeActivatesThePhoneThenHerOwnPasswordSignsIn() throws Exception {
@@ -57,21 +40,21 @@ public class ResetPasswordNewPhoneTest {
 		View post = reset.getWindow().getDecorView().findViewWithTag(TAG_POST);
 		type(reset, R.id.et_phone_number, PHONE);
 		post.performClick();
-		waitForPanel(reset, R.id.ll_reset_panel1);
+		waitForVisible(reset, R.id.ll_reset_panel1);
 		String smsPassword = servers.server.store().smsCode(PHONE);
 		type(reset, R.id.et_reset_activate_code, smsPassword);
 		post.performClick();
 
-		waitForPanel(reset, R.id.ll_reset_panel2);
+		waitForVisible(reset, R.id.ll_reset_panel2);
 		type(reset, R.id.et_activate_code, servers.server.store().smsCode(PHONE));
 		reset.findViewById(R.id.btn_activate).performClick();
-		waitForPanel(reset, R.id.ll_reset_panel3);
+		waitForVisible(reset, R.id.ll_reset_panel3);
 		reset.findViewById(R.id.btn_modify_pw).performClick();
 		type(reset, R.id.et_old_pass, smsPassword);
 		type(reset, R.id.et_new_pass, "chosen-by-gus");
 		type(reset, R.id.et_renew_pass, "chosen-by-gus");
 		reset.findViewById(R.id.btn_modify_pass).performClick();
-		waitForPanel(reset, R.id.ll_reset_panel5);
+		waitForVisible(reset, R.id.ll_reset_panel5);
 		reset.findViewById(R.id.btn_modify_entry_home).performClick();
 		assertEquals(Activity.RESULT_OK, shadowOf(reset).getResultCode());
 

@@ -9,8 +9,7 @@ import android.widget.EditText;
 import com.zenlato.app.R;
 import com.dratera.android.blog.AppServers;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,17 +23,8 @@ public class ModifyPasswordActifityTest {
 	private static final String PHONE = "13800000044";
 	private static final int TAG_SAVE = 201;
 
-	private AppServers servers;
-
-	@Before
-	public void setUp() throws Exception {
-		servers = new AppServers().start();
-	}
-
-	@After
-	public void tearDown() {
-		servers.stop();
-	}
+	@Rule
+	public AppServers servers = new AppServers();
 
 	@Test
 	public void savedPasswordReplacesTheOldOne() throws Exception {

@@ -8,8 +8,7 @@ import com.dratera.android.blog.AppServers;
 import com.dratera.android.blog.view.iconview.TextImgCheck;
 import com.zenlato.stubs.im.ImState;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,17 +20,8 @@ public class PersonPrivateFragActivityTest {
 
 	private static final String PHONE = "13800000066";
 
-	private AppServers servers;
-
-	@Before
-	public void setUp() throws Exception {
-		servers = new AppServers().start();
-	}
-
-	@After
-	public void tearDown() {
-		servers.stop();
-	}
+	@Rule
+	public AppServers servers = new AppServers();
 
 	@Test
 	public void friendConfirmationIsSentToTheServer() throws Exception {

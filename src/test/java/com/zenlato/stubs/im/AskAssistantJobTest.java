@@ -17,8 +17,7 @@ import com.dratera.zhislandim.message.chat.ChatSessionFragActivity;
 import com.zenlato.app.R;
 import com.dratera.a.home.HomeProfessorActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,17 +30,8 @@ import org.robolectric.annotation.Config;
 public class AskAssistantJobTest {
 	private static final long ASSISTANT = 826L;
 
-	private AppServers servers;
-
-	@Before
-	public void setUp() throws Exception {
-		servers = new AppServers().start();
-	}
-
-	@After
-	public void tearDown() {
-		servers.stop();
-	}
+	@Rule
+	public AppServers servers = new AppServers();
 
 	@Test
 	public void aQuestionReachesTheAssistant() throws Exception {

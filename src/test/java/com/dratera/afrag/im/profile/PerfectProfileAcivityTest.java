@@ -11,8 +11,7 @@ import com.zenlato.app.R;
 import com.dratera.android.blog.AppServers;
 import com.zenlato.stubs.api.Store;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,17 +27,8 @@ public class PerfectProfileAcivityTest {
 
 	private static final String PHONE = "13800000055";
 
-	private AppServers servers;
-
-	@Before
-	public void setUp() throws Exception {
-		servers = new AppServers().start();
-	}
-
-	@After
-	public void tearDown() {
-		servers.stop();
-	}
+	@Rule
+	public AppServers servers = new AppServers();
 
 	@Test
 	public void filledProfileIsSavedAndTheNextScreenOpens() throws Exception {
