@@ -8,12 +8,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.dratera.afrag.im.profile.OtherProfileActivity;
 import com.dratera.afrag.im.profile.ProfileServer;
 import com.dratera.android.blog.DrateRaApplication;
 import com.zenlato.app.R;
 import com.zenlato.stubs.api.Store;
-import com.zenlato.stubs.im.ImServers;
 import com.zenlato.stubs.im.ImState;
 
 import org.junit.Rule;
@@ -21,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
@@ -36,19 +33,14 @@ public class UserGroupActivityTest {
 	@Test
 	public void theGroupRowListsTheMembersGroups() throws Exception {
 		Store store = stub.server.store();
-		ImState im = ImState.open(null);
-		im.setDirectory(ImServers.directoryOf(store));
-		stub.server.groups().use(im);
+		ImState im = stub.im();
 		Store.User li = store.register("13700008802", "李华", "secret2", "总监", "华信公司");
 		Store.User zhao = store.register("13700008803", "赵敏", "secret3", "顾问", "敏行咨询");
 		im.createGroup(zhao.uid, Arrays.asList(li.uid)).name = "读书会";
 		im.createGroup(li.uid, Arrays.<Long>asList()).name = "跑步群";
 		im.createGroup(zhao.uid, Arrays.<Long>asList()).name = "品茶社";
 
-		Intent i = new Intent(RuntimeEnvironment.getApplication(), OtherProfileActivity.class);
-		i.putExtra(OtherProfileActivity.USER_ID, li.uid);
-		final Activity card = Robolectric.buildActivity(OtherProfileActivity.class, i).setup().get();
-		ProfileServer.waitFor(() -> ProfileServer.showsText(card.getWindow().getDecorView(), "读书会"));
+		final Activity card = ProfileServer.openCard(li.uid, "读书会");
 		card.findViewById(R.id.group_row).performClick();
 
 		Intent started = shadowOf(card).getNextStartedActivity();

@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dratera.afrag.im.profile.NoFriendsFragActivity;
-import com.dratera.afrag.im.profile.OtherProfileActivity;
 import com.dratera.afrag.im.profile.ProfileServer;
 import com.dratera.afrag.im.profile.SameFriendsActivity;
 import com.dratera.android.blog.DrateRaApplication;
@@ -22,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -39,9 +37,7 @@ public class SameFriendsJobTest {
 	@Test
 	public void theFriendsRowListsTheFriendsWeShare() throws Exception {
 		Store store = stub.server.store();
-		ImState im = ImState.open(null);
-		im.setDirectory(ImServers.directoryOf(store));
-		stub.server.groups().use(im);
+		ImState im = stub.im();
 		Store.User li = store.register("13700008802", "李华", "secret2", "总监", "华信公司");
 		Store.User zhao = store.register("13700008803", "赵敏", "secret3", "顾问", "敏行咨询");
 		Store.User qian = store.register("13700008804", "钱进", "secret4", "会计", "进达财务");
@@ -53,10 +49,7 @@ public class SameFriendsJobTest {
 		// a friend of Li's only
 		im.makeContacts(im.account(li.uid), im.account(sun.uid));
 
-		Intent i = new Intent(RuntimeEnvironment.getApplication(), OtherProfileActivity.class);
-		i.putExtra(OtherProfileActivity.USER_ID, li.uid);
-		final Activity card = Robolectric.buildActivity(OtherProfileActivity.class, i).setup().get();
-		ProfileServer.waitFor(() -> ProfileServer.showsText(card.getWindow().getDecorView(), "2人"));
+		final Activity card = ProfileServer.openCard(li.uid, "2人");
 		card.findViewById(R.id.friends_row).performClick();
 
 		Intent started = shadowOf(card).getNextStartedActivity();
@@ -70,9 +63,7 @@ public class SameFriendsJobTest {
 	@Test
 	public void withNoFriendInCommonTheRowShowsThroughWhomIKnowThem() throws Exception {
 		Store store = stub.server.store();
-		ImState im = ImState.open(null);
-		im.setDirectory(ImServers.directoryOf(store));
-		stub.server.groups().use(im);
+		ImState im = stub.im();
 		Store.User li = store.register("13700008802", "李华", "secret2", "总监", "华信公司");
 		Store.User zhao = store.register("13700008803", "赵敏", "secret3", "顾问", "敏行咨询");
 		Store.User qian = store.register("13700008804", "钱进", "secret4", "会计", "进达财务");
@@ -81,10 +72,7 @@ public class SameFriendsJobTest {
 		im.makeContacts(im.account(zhao.uid), im.account(qian.uid));
 		im.makeContacts(im.account(qian.uid), im.account(li.uid));
 
-		Intent i = new Intent(RuntimeEnvironment.getApplication(), OtherProfileActivity.class);
-		i.putExtra(OtherProfileActivity.USER_ID, li.uid);
-		final Activity card = Robolectric.buildActivity(OtherProfileActivity.class, i).setup().get();
-		ProfileServer.waitFor(() -> ProfileServer.showsText(card.getWindow().getDecorView(), "通过4认识Ta"));
+		final Activity card = ProfileServer.openCard(li.uid, "通过4认识Ta");
 		card.findViewById(R.id.friends_row).performClick();
 
 		Intent started = shadowOf(card).getNextStartedActivity();

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.dratera.afrag.im.profile.OtherProfileActivity;
 import com.dratera.afrag.im.profile.ProfileServer;
 import com.dratera.android.blog.Configuration;
 import com.dratera.android.blog.DrateRaApplication;
@@ -91,10 +90,7 @@ public class ShareCardJobTest {
 
 	@Test
 	public void aCardReachesTheFriendIPick() throws Exception {
-		Intent i = new Intent(RuntimeEnvironment.getApplication(), OtherProfileActivity.class);
-		i.putExtra(OtherProfileActivity.USER_ID, li.uid);
-		final Activity card = Robolectric.buildActivity(OtherProfileActivity.class, i).setup().get();
-		ProfileServer.waitFor(() -> ProfileServer.showsText(card.getWindow().getDecorView(), "华信公司"));
+		final Activity card = ProfileServer.openCard(li.uid, "华信公司");
 		ProfileServer.byTag(card.getWindow().getDecorView(), 102).performClick();
 		ProfileServer.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "分享给好友");
 

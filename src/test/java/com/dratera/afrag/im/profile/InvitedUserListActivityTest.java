@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** G9: a member's card counts the people they invited, and its row lists them (m_user/invited_friends). */
@@ -33,10 +32,7 @@ public class InvitedUserListActivityTest {
 		store.register("13700008804", "钱进", "secret4", "会计", "进达财务").inviter = li.uid;
 		store.register("13700008805", "孙立", "secret5", "律师", "立信律所");
 
-		Intent i = new Intent(RuntimeEnvironment.getApplication(), OtherProfileActivity.class);
-		i.putExtra(OtherProfileActivity.USER_ID, li.uid);
-		final Activity card = Robolectric.buildActivity(OtherProfileActivity.class, i).setup().get();
-		ProfileServer.waitFor(() -> ProfileServer.showsText(card.getWindow().getDecorView(), "已邀请2人"));
+		final Activity card = ProfileServer.openCard(li.uid, "已邀请2人");
 		card.findViewById(R.id.profile_invite_count).performClick();
 
 		Intent started = shadowOf(card).getNextStartedActivity();

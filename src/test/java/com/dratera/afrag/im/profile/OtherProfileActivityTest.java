@@ -3,7 +3,6 @@ package com.dratera.afrag.im.profile;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.Button;
 
 import com.dratera.android.blog.DrateRaApplication;
@@ -13,9 +12,7 @@ import com.zenlato.stubs.api.Store;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** G3: another member's card, opened from its uid, shows their name and what they wrote. */
@@ -30,10 +27,7 @@ public class OtherProfileActivityTest {
 		Store.User li = stub.server.store().register("13700008802", "李华", "secret2", "总监", "华信公司");
 		li.profile.put("approve", "华信公司总监，十年咨询经验");
 
-		Intent i = new Intent(RuntimeEnvironment.getApplication(), OtherProfileActivity.class);
-		i.putExtra(OtherProfileActivity.USER_ID, li.uid);
-		final Activity card = Robolectric.buildActivity(OtherProfileActivity.class, i).setup().get();
-		ProfileServer.waitFor(() -> ProfileServer.showsText(card.getWindow().getDecorView(), "十年咨询经验"));
+		final Activity card = ProfileServer.openCard(li.uid, "十年咨询经验");
 		ProfileServer.waitFor(() -> ProfileServer.showsText(card.getWindow().getDecorView(), "李华"));
 		// a new account is no member yet
 		ProfileServer.waitFor(() -> ProfileServer.showsText(card.getWindow().getDecorView(), "合合普通用户"));

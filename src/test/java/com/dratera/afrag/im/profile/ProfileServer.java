@@ -1,5 +1,7 @@
 package com.dratera.afrag.im.profile;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,8 +17,11 @@ import com.dratera.lib.async.http.Failture;
 import com.dratera.lib.task.TaskCallback;
 import com.zenlato.stubs.api.ApiServer;
 import com.zenlato.stubs.api.Store;
+import com.zenlato.stubs.im.ImServers;
+import com.zenlato.stubs.im.ImState;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
@@ -46,6 +51,23 @@ public class ProfileServer extends ExternalResource {
 	protected void after() {
 		server.stop();
 		System.clearProperty("dratera.server");
+	}
+
+	/** An IM state whose members are this server's, the group service reading its groups. */
+	public ImState im() {
+		ImState im = ImState.open(null);
+		im.setDirectory(ImServers.directoryOf(server.store()));
+		server.groups().use(im);
+		return im;
+	}
+
+	/** Opens a member's card (OtherProfileActivity) and waits until it shows text. */
+	public static Activity openCard(long uid, String text) throws Exception {
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), OtherProfileActivity.class);
+		i.putExtra(OtherProfileActivity.USER_ID, uid);
+		final Activity card = Robolectric.buildActivity(OtherProfileActivity.class, i).setup().get();
+		waitFor(() -> showsText(card.getWindow().getDecorView(), text));
+		return card;
 	}
 
 	/** A member's card as the app's own profile call reads it. */

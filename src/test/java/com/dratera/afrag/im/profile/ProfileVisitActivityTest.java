@@ -32,10 +32,7 @@ public class ProfileVisitActivityTest {
 		String mine = AppPreference.getInstance().getToken();
 		AppPreference.getInstance().setUserID(li.uid);
 		AppPreference.getInstance().setToken(stub.server.store().issueToken(li.uid));
-		Intent other = new Intent(RuntimeEnvironment.getApplication(), OtherProfileActivity.class);
-		other.putExtra(OtherProfileActivity.USER_ID, stub.me.uid);
-		final Activity card = Robolectric.buildActivity(OtherProfileActivity.class, other).setup().get();
-		ProfileServer.waitFor(() -> ProfileServer.showsText(card.getWindow().getDecorView(), "王明"));
+		final Activity card = ProfileServer.openCard(stub.me.uid, "王明");
 
 		AppPreference.getInstance().setUserID(stub.me.uid);
 		AppPreference.getInstance().setToken(mine);
