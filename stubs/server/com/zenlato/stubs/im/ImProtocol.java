@@ -7,6 +7,7 @@ import com.dratera.improtocol.proto.ZHMessageProto.ZHMessage;
 import com.dratera.improtocol.proto.ZHServerAddressProto.ZHServerAddress;
 import com.dratera.improtocol.proto.ZHUserVCardLiteProto.ZHUserVCardLite;
 import com.dratera.improtocol.proto.ZHUserVCardProto.ZHUserVCard;
+import com.dratera.improtocol.proto.ZHUserVCardPropertyProto.ZHUserVCardProperty;
 import com.dratera.improtocol.proto.common.ZHSessionIdProto.ZHSessionId;
 import com.dratera.improtocol.proto.common.ZHStatusProto.ZHStatus;
 import com.dratera.improtocol.proto.ZHGroupSettingsProto.ZHGroupSettings;
@@ -132,6 +133,8 @@ final class ImProtocol {
     private final ImState state;
     private final Pusher pusher;
     private int proxyPort;
+    /** The port of the HTTP server that serves card pictures (ImServers.AVATAR_PATH). */
+    private int httpPort;
     private int sessionPort;
 
     ImProtocol(ImState state, Pusher pusher) {
@@ -142,6 +145,10 @@ final class ImProtocol {
     void setPorts(int proxyPort, int sessionPort) {
         this.proxyPort = proxyPort;
         this.sessionPort = sessionPort;
+    }
+
+    void setHttpPort(int httpPort) {
+        this.httpPort = httpPort;
     }
 
     ImState state() {
@@ -592,11 +599,24 @@ final class ImProtocol {
                 .setCard(vcard(a, relation(me, a.uid))).build());
     }
 
+    /** Keeps every field of the card the update carries (region and trades from the server's lists). */
     private byte[] updateVcard(Tran t, Context ctx, Account me) throws InvalidProtocolBufferException {
         ZHUpdateUserVcardRequest req = ZHUpdateUserVcardRequest.parseFrom(t.body);
+        if (req.hasRegionId() && !state.dictionary("regions").containsKey(req.getRegionId())) {
+            return statusReply(t, ctx, 400, "no such region");
+        }
+        if (!state.dictionary("trades").keySet().containsAll(req.getTradeIdsList())) {
+            return statusReply(t, ctx, 400, "no such trade");
+        }
         state.updateProfile(me, req.hasNickName() ? req.getNickName() : null,
                 req.hasDescription() ? req.getDescription() : null,
                 req.hasTitle() ? req.getTitle() : null);
+        state.updateCardItems(me, req.hasRegionId() ? req.getRegionId() : null,
+                req.getTradeIdsCount() > 0 ? req.getTradeIdsList() : null, req.hasSex() ? req.getSex() : null);
+        if (req.hasPicData() && !req.getPicData().isEmpty()) {
+            state.setAvatar(me, req.getPicData().toByteArray(),
+                    "http://" + ctx.localHost + ":" + httpPort + ImServers.AVATAR_PATH);
+        }
         return reply(t, ctx, 1031, vcard(me, 0));
     }
 
@@ -1058,9 +1078,29 @@ final class ImProtocol {
     // ---- building replies ----
 
     static ZHUserVCard vcard(Account a, int relation) {
-        return ZHUserVCard.newBuilder().setUid(a.uid).setNickname(a.nickname)
+        ZHUserVCard.Builder b = ZHUserVCard.newBuilder().setUid(a.uid).setNickname(a.nickname)
                 .setAvatarUrl(a.avatarUrl).setDescription(a.description).setTitle(a.title)
-                .setRelation(relation).build();
+                .setRelation(relation);
+        if (a.regionId != null) {
+            b.setRegion(item(a.regionId, a.regionName));
+        }
+        if (a.trades != null) {
+            for (Map.Entry<Integer, String> e : a.trades.entrySet()) {
+                b.addTrades(item(e.getKey(), e.getValue()));
+            }
+        }
+        if (a.sex != null) {
+            b.setProperty(ZHUserVCardProperty.newBuilder().setSex(a.sex));
+        }
+        return b.build();
+    }
+
+    private static ZHUserInfoItem item(int id, String desc) {
+        ZHUserInfoItem.Builder b = ZHUserInfoItem.newBuilder().setItemId(id);
+        if (desc != null) {
+            b.setItemDesc(desc);
+        }
+        return b.build();
     }
 
     static ZHUserVCardLite lite(Account a, int relation) {

@@ -26,7 +26,8 @@ import java.util.concurrent.Executors;
  * <ul>
  * <li>HTTP: the login service (POST /api/uc_mlogin/login) and the offline service (POST
  * /api/service), each taking one frame and answering one frame (application/octet-stream,
- * ISO-8859-1, as the app decodes it), and groups' default avatars;</li>
+ * ISO-8859-1, as the app decodes it), groups' default avatars and the pictures users set on their
+ * cards (GET /api/useravatar/{uid}_{n}.jpg, also with _m or _l before .jpg);</li>
  * <li>the proxy server (TCP): one frame in, one frame out, then the connection closes;</li>
  * <li>the session server (TCP): the long connection, keep-alive (3 → 4), foreground and
  * background (9, 8), pushes (5: items wait) and kicks (6).</li>
@@ -38,6 +39,7 @@ import java.util.concurrent.Executors;
 public final class ImServers {
     public static final String LOGIN_PATH = "/api/uc_mlogin/login";
     public static final String OFFLINE_PATH = "/api/service";
+    static final String AVATAR_PATH = "/api/useravatar/";
     public static final File DICTIONARIES = new File("stubs/data/im-reference.json");
 
     private final ImState state;
@@ -97,11 +99,13 @@ public final class ImServers {
         proxy = new ServerSocket(proxyPort, 50, lo);
         session = new ServerSocket(sessionPort, 50, lo);
         protocol.setPorts(proxy.getLocalPort(), session.getLocalPort());
+        protocol.setHttpPort(server.getAddress().getPort());
         running = true;
         http = server;
         http.createContext(LOGIN_PATH, new FrameHandler(ImProtocol.INFO_SERVER));
         http.createContext(OFFLINE_PATH, new FrameHandler(ImProtocol.OFFLINE_SERVER));
         http.createContext(ImGroupAvatar.PATH, new ImGroupAvatar(state));
+        http.createContext(AVATAR_PATH, this::userAvatar);
         pool.execute(this::acceptProxy);
         pool.execute(this::acceptSession);
         return this;
@@ -122,6 +126,7 @@ public final class ImServers {
                 http.removeContext(LOGIN_PATH);
                 http.removeContext(OFFLINE_PATH);
                 http.removeContext(ImGroupAvatar.PATH);
+                http.removeContext(AVATAR_PATH);
             }
         }
         pool.shutdownNow();
@@ -145,6 +150,30 @@ public final class ImServers {
     }
 
     // ---- HTTP ----
+
+    /** A user's card picture: {uid}_{n}.jpg, the medium and large sizes (_m, _l) being the same picture. */
+    private void userAvatar(HttpExchange ex) throws IOException {
+        try {
+            String name = ex.getRequestURI().getPath().substring(AVATAR_PATH.length());
+            byte[] picture = null;
+            try {
+                picture = state.avatar(Long.parseLong(name.split("_")[0]));
+            } catch (NumberFormatException e) {
+                picture = null;
+            }
+            if (picture == null) {
+                ex.sendResponseHeaders(404, -1);
+                return;
+            }
+            ex.getResponseHeaders().set("Content-Type", "image/jpeg");
+            ex.sendResponseHeaders(200, picture.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(picture);
+            }
+        } finally {
+            ex.close();
+        }
+    }
 
     private final class FrameHandler implements HttpHandler {
         private final long serverId;

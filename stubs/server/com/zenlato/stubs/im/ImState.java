@@ -38,6 +38,14 @@ public final class ImState implements Serializable {
         public String avatarUrl = "";
         public String description = "";
         public String title = "";
+        /** The card's region and trades (entries of the offline server's lists) and sex; null until set. */
+        public Integer regionId;
+        public String regionName;
+        public LinkedHashMap<Integer, String> trades;
+        public Integer sex;
+        /** The picture last sent for the card (served at avatarUrl), and how many were sent. */
+        byte[] avatar;
+        int avatarCount;
         /** Devices this account may log in from; the first device is trusted on first use. */
         final Set<String> devices = new LinkedHashSet<String>();
         /** The code that activates a new device (sent to the user by SMS in the real service). */
@@ -385,6 +393,39 @@ public final class ImState implements Serializable {
             a.title = title;
         }
         save();
+    }
+
+    /** The card's region, trades and sex as a card update sends them (null: left as they are). */
+    synchronized void updateCardItems(Account a, Integer regionId, List<Integer> tradeIds, Integer sex) {
+        if (regionId != null) {
+            a.regionId = regionId;
+            a.regionName = dictionary("regions").get(regionId);
+        }
+        if (tradeIds != null) {
+            Map<Integer, String> all = dictionary("trades");
+            a.trades = new LinkedHashMap<Integer, String>();
+            for (Integer id : tradeIds) {
+                a.trades.put(id, all.get(id));
+            }
+        }
+        if (sex != null) {
+            a.sex = sex;
+        }
+        save();
+    }
+
+    /** Keeps a new card picture, served under base as {uid}_{n}.jpg (n counts the pictures sent). */
+    synchronized void setAvatar(Account a, byte[] picture, String base) {
+        a.avatar = picture;
+        a.avatarCount++;
+        a.avatarUrl = base + a.uid + "_" + a.avatarCount + ".jpg";
+        save();
+    }
+
+    /** The card picture of uid, or null. */
+    synchronized byte[] avatar(long uid) {
+        Account a = account(uid);
+        return a == null ? null : a.avatar;
     }
 
     /** Reference lists the offline server hands out (regions, trades, company and income types). */

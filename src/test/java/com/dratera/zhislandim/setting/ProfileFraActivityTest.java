@@ -30,7 +30,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** G16: from my own contact card, "编辑" opens my IM card, and the summary I write there is saved on the IM server. */
+import java.util.Collections;
+
+/** G16: from my own contact card, "编辑" opens my IM card, and the summary and region I set there are kept on the IM server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DrateRaApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
 public class ProfileFraActivityTest {
@@ -66,7 +68,7 @@ public class ProfileFraActivityTest {
 	}
 
 	@Test
-	public void mySummaryIsSavedOnMyImCard() throws Exception {
+	public void mySummaryAndRegionAreKeptOnMyImCard() throws Exception {
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), FriendsDetailFragActivity.class)
 				.putExtra("friend_uid", me.uid)
 				.putExtra(FriendsDetailFragment.INTENT_FROM, FriendsDetailFragment.REQ_VIEW_DETAIL);
@@ -88,5 +90,16 @@ public class ProfileFraActivityTest {
 
 		AppServers.waitFor(() -> "明远公司经理，做企业咨询".equals(servers.imServers.state().account(me.uid).title));
 		AppServers.waitFor(() -> ProfileServer.showsText(card.getWindow().getDecorView(), "明远公司经理，做企业咨询"));
+
+		// the region picked from the server's list is kept on the card it answers with
+		servers.imServers.state().setDictionary("regions", Collections.singletonMap(11, "北京"));
+		row(card.getWindow().getDecorView(), "常住地").performClick();
+		Intent pick = shadowOf(card).getNextStartedActivityForResult().intent;
+		Activity picker = Robolectric.buildActivity(SelectMutlipleFraActivity.class, pick).setup().get();
+		AppServers.waitFor(() -> ProfileServer.showsText(picker.getWindow().getDecorView(), "北京"));
+		ProfileServer.clickRow(picker.getWindow().getDecorView(), "北京");
+		picker.onBackPressed();
+		shadowOf(card).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+		AppServers.waitFor(() -> ProfileServer.showsText(card.getWindow().getDecorView(), "北京"));
 	}
 }
