@@ -34,7 +34,7 @@ class Feeds {
 		api.routes.put("/capi/circle/weibo_publish_new.json", this::publish);
 		api.routes.put("/gapi/m_feed/feedlist_ingroup", r -> {
 			long gid = r.getLong("group_id", 0);
-			JsonObject page = (JsonObject) feedPage(r, f -> f.groupId == gid);
+			JsonObject page = (JsonObject) feedPage(r, f -> f.groupId == gid, api.userOrNull(r));
 			Store.Feed pinned = store.pinned(gid);
 			if (pinned != null) {
 				page.add("feed", feed(pinned, api.userOrNull(r)));
@@ -83,11 +83,11 @@ class Feeds {
 		api.routes.put("/gapi/topiclist.php", this::topics);
 		api.routes.put("/gapi/m_feed/users_feedlist", r -> {
 			long uid = r.getLong("user_id", 0) > 0 ? r.getLong("user_id", 0) : api.user(r).uid;
-			return feedPage(r, f -> f.uid == uid);
+			return feedPage(r, f -> f.uid == uid, store.user(uid));
 		});
 		api.routes.put("/gapi/m_feed/friends_feedlist", r -> {
 			Store.User me = api.user(r);
-			return feedPage(r, f -> f.uid == me.uid || me.follows.contains(f.uid));
+			return feedPage(r, f -> f.uid == me.uid || me.follows.contains(f.uid), me);
 		});
 		api.routes.put("/gapi/m_feed/feed_detail", r -> feed(feedParam(r), api.userOrNull(r)));
 		api.routes.put("/gapi/m_feed/delete", r -> {
@@ -186,9 +186,9 @@ class Feeds {
 	/**
 	 * GroupFeeds: the feeds newest first, paged by the cursor in max_id (min_id from older
 	 * clients); the page fields both as the paged-list deserializer reads them and by their
-	 * field names.
+	 * field names; user_profile_img is the cover of the page's owner.
 	 */
-	private JsonElement feedPage(Request r, Filter filter) {
+	private JsonElement feedPage(Request r, Filter filter, Store.User owner) {
 		List<JsonObject> items = new ArrayList<>();
 		Store.User viewer = api.userOrNull(r);
 		if (viewer != null) {
@@ -206,7 +206,7 @@ class Feeds {
 		JsonObject o = ApiServer.page(items, cursor, r.getInt("count", 20), "data");
 		o.addProperty("maxId", o.get("prev_id").getAsString());
 		o.addProperty("minId", o.get("next_id").getAsString());
-		o.addProperty("user_profile_img", viewer == null ? "" : viewer.profile.getOrDefault("profile_img", ""));
+		o.addProperty("user_profile_img", owner == null ? "" : owner.profile.getOrDefault("profile_img", ""));
 		return o;
 	}
 
