@@ -15,9 +15,7 @@ import com.dratera.improtocol.AppPreference;
 import com.dratera.lib.task.ZHException;
 import com.zenlato.stubs.api.ApiServer;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,22 +29,11 @@ import org.robolectric.annotation.Config;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DrateRaApplication.class)
-public class RegistrationTasksTest {
+public class RegistrationTasksTest extends ApiTasks.WithServer {
 
 	private static final String PHONE = "13612345678";
 
-	private static ApiServer server;
 	private Context context;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = ApiTasks.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		ApiTasks.stopServer(server);
-	}
 
 	@Before
 	public void setUp() {

@@ -15,11 +15,8 @@ import com.dratera.android.dto.subject.ZHTopic;
 import com.dratera.android.task.ApiTasks;
 import com.dratera.improtocol.AppPreference;
 import com.zenlato.app.R;
-import com.zenlato.stubs.api.ApiServer;
 import com.zenlato.stubs.api.Store;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,19 +30,7 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DrateRaApplication.class)
-public class TopLabelAndTopicTest {
-
-	private static ApiServer server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = ApiTasks.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		ApiTasks.stopServer(server);
-	}
+public class TopLabelAndTopicTest extends ApiTasks.WithServer {
 
 	@Test
 	public void pickAFixedLabelOrACustomOne() {

@@ -9,11 +9,8 @@ import com.dratera.android.blog.DrateRaApplication;
 import com.dratera.android.blog.webview.InfoBrowseActivity;
 import com.dratera.android.task.ApiTasks;
 import com.dratera.improtocol.AppPreference;
-import com.zenlato.stubs.api.ApiServer;
 import com.zenlato.stubs.api.Articles;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,18 +21,7 @@ import org.robolectric.annotation.Config;
 /** My read history (L5): the articles I opened, the latest first, and not the others. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DrateRaApplication.class)
-public class InfoHistoryActivityTest {
-	private static ApiServer server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = ApiTasks.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		ApiTasks.stopServer(server);
-	}
+public class InfoHistoryActivityTest extends ApiTasks.WithServer {
 
 	private void read(Articles.Article a) throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), InfoBrowseActivity.class)

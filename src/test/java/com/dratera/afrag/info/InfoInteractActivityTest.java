@@ -16,12 +16,9 @@ import com.dratera.android.task.feed.AddFeedCoinTask;
 import com.dratera.android.task.group.SendToSquareTask;
 import com.dratera.improtocol.AppPreference;
 import com.zenlato.app.R;
-import com.zenlato.stubs.api.ApiServer;
 import com.zenlato.stubs.api.Articles;
 import com.zenlato.stubs.api.Store;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,18 +33,7 @@ import org.robolectric.annotation.Config;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DrateRaApplication.class)
-public class InfoInteractActivityTest {
-	private static ApiServer server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = ApiTasks.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		ApiTasks.stopServer(server);
-	}
+public class InfoInteractActivityTest extends ApiTasks.WithServer {
 
 	@Test
 	@Config(qualifiers = "w360dp-h1200dp")

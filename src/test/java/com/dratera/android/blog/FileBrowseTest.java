@@ -16,11 +16,8 @@ import com.dratera.android.task.ApiTasks;
 import com.dratera.improtocol.AppPreference;
 import com.dratera.afrag.feed.group.OnGroupFeedCallback;
 import com.zenlato.app.R;
-import com.zenlato.stubs.api.ApiServer;
 import com.zenlato.stubs.api.Store;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,19 +35,7 @@ import java.util.Random;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DrateRaApplication.class)
-public class FileBrowseTest {
-
-	private static ApiServer server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = ApiTasks.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		ApiTasks.stopServer(server);
-	}
+public class FileBrowseTest extends ApiTasks.WithServer {
 
 	@Test
 	public void downloadAnAttachmentThenOpenIt() throws Exception {

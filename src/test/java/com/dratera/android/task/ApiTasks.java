@@ -12,6 +12,9 @@ import com.dratera.lib.task.TaskCallback;
 import com.dratera.lib.task.TaskManager;
 import com.zenlato.stubs.api.ApiServer;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+
 /**
  * For tests of the app's tasks against the replacement API: starts ApiServer on a free port and
  * points the app's host setting at it, and runs a task to the end of its callback.
@@ -39,6 +42,24 @@ public final class ApiTasks {
 			System.setProperty("dratera.server", previous);
 		}
 		server.stop();
+	}
+
+	/**
+	 * For a test class to extend: the server started before the application (a @BeforeClass) and
+	 * stopped after the class.
+	 */
+	public abstract static class WithServer {
+		protected static ApiServer server;
+
+		@BeforeClass
+		public static void startApiServer() throws Exception {
+			server = startServer();
+		}
+
+		@AfterClass
+		public static void stopApiServer() {
+			stopServer(server);
+		}
 	}
 
 	/** What a task told its callback. */

@@ -19,12 +19,9 @@ import com.dratera.improtocol.AppPreference;
 import com.dratera.improtocol.data.IMGroup;
 import com.dratera.improtocol.data.helper.DatabaseHelper;
 import com.zenlato.app.R;
-import com.zenlato.stubs.api.ApiServer;
 import com.zenlato.stubs.api.Store;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,22 +37,11 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DrateRaApplication.class)
-public class GroupFeedListActivityTest {
+public class GroupFeedListActivityTest extends ApiTasks.WithServer {
 
-	private static ApiServer server;
 	private static long group = 7300;
 	private Store.User me;
 	private Store.User other;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = ApiTasks.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		ApiTasks.stopServer(server);
-	}
 
 	@Before
 	public void signIn() {

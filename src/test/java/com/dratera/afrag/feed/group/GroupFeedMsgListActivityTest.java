@@ -7,11 +7,8 @@ import com.dratera.afrag.feed.FeedScreens;
 import com.dratera.android.blog.DrateRaApplication;
 import com.dratera.android.task.ApiTasks;
 import com.dratera.improtocol.AppPreference;
-import com.zenlato.stubs.api.ApiServer;
 import com.zenlato.stubs.api.Store;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,19 +21,7 @@ import org.robolectric.annotation.Config;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DrateRaApplication.class)
-public class GroupFeedMsgListActivityTest {
-
-	private static ApiServer server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = ApiTasks.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		ApiTasks.stopServer(server);
-	}
+public class GroupFeedMsgListActivityTest extends ApiTasks.WithServer {
 
 	@Test
 	@Config(qualifiers = "w360dp-h1200dp")

@@ -10,11 +10,8 @@ import com.dratera.android.blog.DrateRaApplication;
 import com.dratera.android.task.ApiTasks;
 import com.dratera.improtocol.AppPreference;
 import com.dratera.improtocol.data.helper.DatabaseHelper;
-import com.zenlato.stubs.api.ApiServer;
 import com.zenlato.stubs.api.Store;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,18 +22,7 @@ import org.robolectric.annotation.Config;
 /** A member's timeline (K2): "xx的动态" lists that member's feeds from every group, no one else's. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DrateRaApplication.class)
-public class TrendsActivityTest {
-	private static ApiServer server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = ApiTasks.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		ApiTasks.stopServer(server);
-	}
+public class TrendsActivityTest extends ApiTasks.WithServer {
 
 	@Test
 	@Config(qualifiers = "w360dp-h1600dp")

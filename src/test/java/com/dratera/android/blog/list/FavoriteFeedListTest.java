@@ -6,12 +6,9 @@ import com.dratera.afrag.feed.FeedScreens;
 import com.dratera.android.blog.DrateRaApplication;
 import com.dratera.android.task.ApiTasks;
 import com.dratera.improtocol.AppPreference;
-import com.zenlato.stubs.api.ApiServer;
 import com.zenlato.stubs.api.Articles;
 import com.zenlato.stubs.api.Store;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,18 +18,7 @@ import org.robolectric.annotation.Config;
 /** My favourites (K11): the articles I favourited are listed, others not. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DrateRaApplication.class)
-public class FavoriteFeedListTest {
-	private static ApiServer server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = ApiTasks.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		ApiTasks.stopServer(server);
-	}
+public class FavoriteFeedListTest extends ApiTasks.WithServer {
 
 	@Test
 	public void listsMyFavourites() throws Exception {

@@ -8,11 +8,8 @@ import com.dratera.afrag.feed.FeedScreens;
 import com.dratera.android.blog.DrateRaApplication;
 import com.dratera.android.task.ApiTasks;
 import com.dratera.improtocol.AppPreference;
-import com.zenlato.stubs.api.ApiServer;
 import com.zenlato.stubs.api.Articles;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,18 +22,7 @@ import java.util.Arrays;
 /** A special subject (L4): its title, its sections and the articles under them, in order. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DrateRaApplication.class)
-public class SpecialSubjectListTest {
-	private static ApiServer server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = ApiTasks.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		ApiTasks.stopServer(server);
-	}
+public class SpecialSubjectListTest extends ApiTasks.WithServer {
 
 	@Test
 	@Config(qualifiers = "w360dp-h1200dp")

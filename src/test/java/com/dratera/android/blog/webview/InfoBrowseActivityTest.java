@@ -11,12 +11,9 @@ import com.dratera.android.blog.DrateRaApplication;
 import com.dratera.android.task.ApiTasks;
 import com.dratera.improtocol.AppPreference;
 import com.zenlato.app.R;
-import com.zenlato.stubs.api.ApiServer;
 import com.zenlato.stubs.api.Articles;
 import com.zenlato.stubs.api.Store;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,18 +28,7 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DrateRaApplication.class)
-public class InfoBrowseActivityTest {
-	private static ApiServer server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = ApiTasks.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		ApiTasks.stopServer(server);
-	}
+public class InfoBrowseActivityTest extends ApiTasks.WithServer {
 
 	@Test
 	public void readAnArticleAndFavouriteIt() throws Exception {

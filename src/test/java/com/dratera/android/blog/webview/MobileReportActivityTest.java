@@ -15,13 +15,10 @@ import com.dratera.android.blog.DrateRaApplication;
 import com.dratera.android.task.ApiTasks;
 import com.dratera.improtocol.AppPreference;
 import com.zenlato.app.R;
-import com.zenlato.stubs.api.ApiServer;
 import com.zenlato.stubs.api.Articles;
 import com.zenlato.stubs.api.Store;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,20 +33,9 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DrateRaApplication.class)
-public class MobileReportActivityTest {
+public class MobileReportActivityTest extends ApiTasks.WithServer {
 
-	private static ApiServer server;
 	private Store.User me;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = ApiTasks.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		ApiTasks.stopServer(server);
-	}
 
 	@Before
 	public void signIn() {

@@ -8,11 +8,8 @@ import com.dratera.afrag.feed.FeedScreens;
 import com.dratera.android.blog.DrateRaApplication;
 import com.dratera.android.task.ApiTasks;
 import com.dratera.improtocol.AppPreference;
-import com.zenlato.stubs.api.ApiServer;
 import com.zenlato.stubs.api.Articles;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,18 +20,7 @@ import org.robolectric.annotation.Config;
 /** A picture album (L3): the album's title, its first picture's title and place in the album. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DrateRaApplication.class)
-public class PictureNewsActivityTest {
-	private static ApiServer server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = ApiTasks.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		ApiTasks.stopServer(server);
-	}
+public class PictureNewsActivityTest extends ApiTasks.WithServer {
 
 	@Test
 	public void browseAnAlbum() throws Exception {

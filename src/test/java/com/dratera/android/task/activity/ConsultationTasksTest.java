@@ -21,9 +21,7 @@ import com.dratera.lib.task.ZHException;
 import com.zenlato.stubs.api.ApiServer;
 import com.zenlato.stubs.api.Store;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,20 +37,9 @@ import org.robolectric.annotation.Config;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DrateRaApplication.class)
-public class ConsultationTasksTest {
+public class ConsultationTasksTest extends ApiTasks.WithServer {
 
-	private static ApiServer server;
 	private Context context;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = ApiTasks.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		ApiTasks.stopServer(server);
-	}
 
 	@Before
 	public void setUp() {

@@ -15,13 +15,10 @@ import com.dratera.android.task.ApiTasks.Result;
 import com.dratera.android.task.message.MessageCountTask;
 import com.dratera.improtocol.AppPreference;
 import com.dratera.lib.list.ZHPageData;
-import com.zenlato.stubs.api.ApiServer;
 import com.zenlato.stubs.api.Store;
 
 import java.util.LinkedHashMap;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,21 +32,9 @@ import org.robolectric.annotation.Config;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DrateRaApplication.class)
-public class GroupFeedTasksTest {
+public class GroupFeedTasksTest extends ApiTasks.WithServer {
 
 	private static final long GROUP = 7201;
-
-	private static ApiServer server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = ApiTasks.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		ApiTasks.stopServer(server);
-	}
 
 	@Test
 	public void postedFeedHeadsTheGroupListAndCountsALike() throws Exception {
