@@ -2,6 +2,7 @@ package com.dratera.zhislandim;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -19,6 +20,7 @@ import com.zenlato.stubs.im.ImState;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import static com.dratera.android.blog.AppServers.waitFor;
 
@@ -38,6 +40,19 @@ public final class ImTestHost {
 		IMService.APP_CONTEXT = app;
 		AppPreference.getInstance().setUserID(uid);
 		connect(Robolectric.buildService(IMService.class).create().get());
+	}
+
+	/** Opens a screen of the app (created, started, resumed) and lets the work it posted run. */
+	public static <T extends Activity> T open(Class<T> cls) {
+		return open(cls, new Intent());
+	}
+
+	/** The same, with the extras of intent. */
+	public static <T extends Activity> T open(Class<T> cls, Intent intent) {
+		T activity = Robolectric.buildActivity(cls, intent.setClass(RuntimeEnvironment.getApplication(), cls))
+				.setup().get();
+		ShadowLooper.idleMainLooper();
+		return activity;
 	}
 
 	/**

@@ -20,11 +20,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 /** I9: the favourites system user's settings page opens the "all favourites" page. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,11 +43,8 @@ public class FavoriteSettingsTest {
 
 	@Test
 	public void allFavouritesRowOpensFavouritesPage() {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserFavoriteSettingFragActivity.class);
-		intent.putExtra("friend_uid", FAVORITES_USER);
-		Activity activity = Robolectric.buildActivity(UserFavoriteSettingFragActivity.class, intent)
-				.setup().get();
-		ShadowLooper.idleMainLooper();
+		Activity activity = ImTestHost.open(UserFavoriteSettingFragActivity.class, new Intent()
+				.putExtra("friend_uid", FAVORITES_USER));
 
 		View row = findRow(activity.getWindow().getDecorView(), 1004);
 		assertNotNull("the all-favourites row", row);

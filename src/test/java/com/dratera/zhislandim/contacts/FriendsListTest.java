@@ -19,11 +19,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 /** I1/I5/I8: the friends list shows friends only, the block list the blocked, the accounts list the official accounts not followed yet. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,10 +48,8 @@ public class FriendsListTest {
 
 	@Test
 	public void friendsAreListed() {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserListFragActivity.class);
-		intent.putExtra(UserListFragment.USER_LIST_TYPE, UserListFragment.TYPE_FRIENDS);
-		Activity activity = Robolectric.buildActivity(UserListFragActivity.class, intent).setup().get();
-		ShadowLooper.idleMainLooper();
+		Activity activity = ImTestHost.open(UserListFragActivity.class, new Intent()
+				.putExtra(UserListFragment.USER_LIST_TYPE, UserListFragment.TYPE_FRIENDS));
 
 		View root = activity.getWindow().getDecorView();
 		assertTrue(shows(root, "老张"));
@@ -68,10 +63,8 @@ public class FriendsListTest {
 		blocked.markAsBlocked();
 		users.update(blocked);
 
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserListFragActivity.class);
-		intent.putExtra(UserListFragment.USER_LIST_TYPE, UserListFragment.TYPE_BLOCKS);
-		Activity activity = Robolectric.buildActivity(UserListFragActivity.class, intent).setup().get();
-		ShadowLooper.idleMainLooper();
+		Activity activity = ImTestHost.open(UserListFragActivity.class, new Intent()
+				.putExtra(UserListFragment.USER_LIST_TYPE, UserListFragment.TYPE_BLOCKS));
 
 		View root = activity.getWindow().getDecorView();
 		assertTrue(shows(root, "路人甲"));
@@ -85,8 +78,7 @@ public class FriendsListTest {
 		users.createUserIfNotExist(7926335344172072962L, "行业周报");
 		users.markUserAsContact(true, 7926335344172072962L);
 
-		Activity activity = Robolectric.buildActivity(PublicOPListFragActivity.class).setup().get();
-		ShadowLooper.idleMainLooper();
+		Activity activity = ImTestHost.open(PublicOPListFragActivity.class);
 
 		View root = activity.getWindow().getDecorView();
 		assertTrue(shows(root, "每日资讯"));

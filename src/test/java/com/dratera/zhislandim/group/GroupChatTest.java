@@ -82,14 +82,11 @@ public class GroupChatTest {
 		long friend = 1002L;
 		DatabaseHelper.getHelper().getUserDao().createUserIfNotExist(friend, "小王");
 		IMGroup group = DatabaseHelper.getHelper().getGroupDao().getGroupById(GID);
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatSessionFragActivity.class);
-		intent.putExtra(ChatSessionFragActivity.CHAT_SESSION_ID, friend);
-		intent.putExtra(ChatSessionFragment.REQ_FROM, ChatSessionFragment.REQ_FROM_GROUP_VCARD);
-		intent.putExtra(ChatSessionFragment.GROUP_VCARD,
-				IMUIUtils.msgForwardNewsForGroup(group, RuntimeEnvironment.getApplication()));
-		ChatSessionFragActivity chat = Robolectric.buildActivity(ChatSessionFragActivity.class, intent)
-				.setup().get();
-		ShadowLooper.idleMainLooper();
+		ChatSessionFragActivity chat = ImTestHost.open(ChatSessionFragActivity.class, new Intent()
+				.putExtra(ChatSessionFragActivity.CHAT_SESSION_ID, friend)
+				.putExtra(ChatSessionFragment.REQ_FROM, ChatSessionFragment.REQ_FROM_GROUP_VCARD)
+				.putExtra(ChatSessionFragment.GROUP_VCARD,
+				IMUIUtils.msgForwardNewsForGroup(group, RuntimeEnvironment.getApplication())));
 
 		List<IMMessage> msgs = DatabaseHelper.getHelper().getMsgDao().getHistoryMessages(friend, false, 0);
 		assertEquals(1, msgs.size());
@@ -107,11 +104,9 @@ public class GroupChatTest {
 
 	@Test
 	public void textTypedInGroupChatIsAGroupMessage() {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupTabActivity.class);
-		intent.putExtra("group", GID);
-		intent.putExtra("ink_jumpto_chat", true);
-		Activity activity = Robolectric.buildActivity(GroupTabActivity.class, intent).setup().get();
-		ShadowLooper.idleMainLooper();
+		Activity activity = ImTestHost.open(GroupTabActivity.class, new Intent()
+				.putExtra("group", GID)
+				.putExtra("ink_jumpto_chat", true));
 
 		EditText input = (EditText) activity.findViewById(R.id.et_chat_input);
 		input.setText("周六见");

@@ -19,9 +19,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -51,11 +49,9 @@ public class GroupSettingTest {
 	@Test
 	public void muteIsStoredForTheGroup() {
 		assertTrue(DatabaseHelper.getHelper().getGroupDao().getGroupById(GID).msgNotifyEnabled());
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupNoneTabActivity.class);
-		intent.putExtra(GroupNoneTabActivity.INK_GROUP_ID, GID);
-		intent.putExtra(GroupNoneTabActivity.TO_VIEW_WHAT_INTENT_KEY, false);
-		Activity activity = Robolectric.buildActivity(GroupNoneTabActivity.class, intent).setup().get();
-		ShadowLooper.idleMainLooper();
+		Activity activity = ImTestHost.open(GroupNoneTabActivity.class, new Intent()
+				.putExtra(GroupNoneTabActivity.INK_GROUP_ID, GID)
+				.putExtra(GroupNoneTabActivity.TO_VIEW_WHAT_INTENT_KEY, false));
 
 		CheckBox notify = (CheckBox) activity.findViewById(R.id.msg_notify);
 		assertTrue(notify.isChecked());

@@ -14,10 +14,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 /** J1: my groups lists the groups the signed-in user belongs to. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,8 +41,7 @@ public class MyGroupsTest {
 
 	@Test
 	public void myGroupIsListed() {
-		GroupListActivity activity = Robolectric.buildActivity(GroupListActivity.class).setup().get();
-		ShadowLooper.idleMainLooper();
+		GroupListActivity activity = ImTestHost.open(GroupListActivity.class);
 		ListView list = (ListView) activity.findViewById(android.R.id.list);
 		IMGroup row = (IMGroup) list.getItemAtPosition(list.getHeaderViewsCount());
 		assertEquals("校友群", row.groupName);

@@ -1,5 +1,6 @@
 package com.dratera.zhislandim.setting;
 
+import com.dratera.zhislandim.ImTestHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -18,7 +19,6 @@ import com.dratera.improtocol.services.IMService;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -53,9 +53,7 @@ public class ClearChatHistoryTest {
 		MsgFeedDao feeds = DatabaseHelper.getHelper().getMsgFeedDao();
 		assertEquals(2, feeds.getNormalVisibleFeedsSortByTime().size());
 
-		SettingHomeFragActivity settings = Robolectric.buildActivity(SettingHomeFragActivity.class)
-				.setup().get();
-		ShadowLooper.idleMainLooper();
+		SettingHomeFragActivity settings = ImTestHost.open(SettingHomeFragActivity.class);
 		settings.findViewById(R.id.clear_chat_layout).performClick();
 		Dialog confirm = ShadowDialog.getLatestDialog();
 		assertTrue(confirm.isShowing());

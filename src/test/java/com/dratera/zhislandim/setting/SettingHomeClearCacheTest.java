@@ -1,5 +1,6 @@
 package com.dratera.zhislandim.setting;
 
+import com.dratera.zhislandim.ImTestHost;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -11,9 +12,7 @@ import java.io.ByteArrayInputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** Clear cache (job P4): the settings row empties the image caches on disk. */
@@ -22,9 +21,7 @@ public class SettingHomeClearCacheTest {
 
 	@Test
 	public void clearCacheRowEmptiesTheImageCaches() throws Exception {
-		SettingHomeFragActivity settings = Robolectric.buildActivity(SettingHomeFragActivity.class)
-				.setup().get();
-		ShadowLooper.idleMainLooper();
+		SettingHomeFragActivity settings = ImTestHost.open(SettingHomeFragActivity.class);
 		final String photo = "http://img.example/a.jpg";
 		final String avatar = "http://img.example/b.jpg";
 		ImageCache.getInstance().putFileToDiskCache(photo, new ByteArrayInputStream(new byte[] {1, 2}));

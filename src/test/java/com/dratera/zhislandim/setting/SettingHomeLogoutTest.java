@@ -1,5 +1,6 @@
 package com.dratera.zhislandim.setting;
 
+import com.dratera.zhislandim.ImTestHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,7 +16,6 @@ import com.dratera.afrag.home.tab_im.HomeTabActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -29,9 +29,7 @@ public class SettingHomeLogoutTest {
 
 	@Test
 	public void confirmedLogoutMarksLoggedOutAndReturnsHomeToSignIn() {
-		SettingHomeFragActivity settings = Robolectric.buildActivity(SettingHomeFragActivity.class)
-				.setup().get();
-		ShadowLooper.idleMainLooper();
+		SettingHomeFragActivity settings = ImTestHost.open(SettingHomeFragActivity.class);
 		SharedPreferencesUtils.saveBoolean(settings, "iflogin", true);
 
 		settings.findViewById(R.id.btn_setting_home_exit).performClick();

@@ -1,5 +1,6 @@
 package com.dratera.zhislandim.setting;
 
+import com.dratera.zhislandim.ImTestHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -13,7 +14,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -41,8 +41,7 @@ public class UpgradeCheckTest {
 
 	@Test
 	public void manualCheckTellsTheClientIsTheLatest() throws Exception {
-		SettingAboutActivity about = Robolectric.buildActivity(SettingAboutActivity.class).setup().get();
-		ShadowLooper.idleMainLooper();
+		SettingAboutActivity about = ImTestHost.open(SettingAboutActivity.class);
 
 		about.findViewById(R.id.view_setting_check_new_version).performClick();
 		for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {

@@ -21,12 +21,9 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -57,11 +54,8 @@ public class ConnectedGroupsJobTest {
 
 	@Test
 	public void linkedGroupIsListed() throws Exception {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConnectedGroupListActivity.class);
-		intent.putExtra(ConnectedGroupListActivity.GROUP_ID, mine.gid);
-		ConnectedGroupListActivity activity = Robolectric.buildActivity(ConnectedGroupListActivity.class, intent)
-				.setup().get();
-		ShadowLooper.idleMainLooper();
+		ConnectedGroupListActivity activity = ImTestHost.open(ConnectedGroupListActivity.class, new Intent()
+				.putExtra(ConnectedGroupListActivity.GROUP_ID, mine.gid));
 
 		activity.showDialog();
 		Dialog input = ShadowDialog.getLatestDialog();

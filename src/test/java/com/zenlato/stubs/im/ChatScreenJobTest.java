@@ -24,11 +24,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 /** H3/H4 from the chat screen against the IM servers: a text Alice types, or resends from a failed row (its error mark or its menu), is queued for Bob. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,11 +58,8 @@ public class ChatScreenJobTest {
 		IMMessage failed = DatabaseHelper.getHelper().getMsgDao().insertMessage(
 				java.util.UUID.randomUUID().toString(), bob, alice, 65537, "刚才没发出去", false,
 				IMMessage.MSG_STATE_ERROR, -1L, null, true);
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatSessionFragActivity.class);
-		intent.putExtra(ChatSessionFragActivity.CHAT_SESSION_ID, bob);
-		ChatSessionFragActivity activity = Robolectric.buildActivity(ChatSessionFragActivity.class, intent)
-				.setup().get();
-		ShadowLooper.idleMainLooper();
+		ChatSessionFragActivity activity = ImTestHost.open(ChatSessionFragActivity.class, new Intent()
+				.putExtra(ChatSessionFragActivity.CHAT_SESSION_ID, bob));
 		ListView list = (ListView) activity.findViewById(R.id.list);
 		View row = list.getAdapter().getView(1, null, list);
 		View error = row.findViewById(R.id.chat_row_error);
@@ -80,11 +74,8 @@ public class ChatScreenJobTest {
 
 	@Test
 	public void typedTextReachesTheOtherUser() throws Exception {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatSessionFragActivity.class);
-		intent.putExtra(ChatSessionFragActivity.CHAT_SESSION_ID, bob);
-		ChatSessionFragActivity activity = Robolectric.buildActivity(ChatSessionFragActivity.class, intent)
-				.setup().get();
-		ShadowLooper.idleMainLooper();
+		ChatSessionFragActivity activity = ImTestHost.open(ChatSessionFragActivity.class, new Intent()
+				.putExtra(ChatSessionFragActivity.CHAT_SESSION_ID, bob));
 		((EditText) activity.findViewById(R.id.et_chat_input)).setText("今晚七点");
 		activity.findViewById(R.id.btn_chat_send).performClick();
 
@@ -99,11 +90,8 @@ public class ChatScreenJobTest {
 	public void failedMessageResentFromItsMenuReachesTheOtherUser() throws Exception {
 		DatabaseHelper.getHelper().getMsgDao().insertMessage(java.util.UUID.randomUUID().toString(), bob, alice,
 				65537, "再发一次", false, IMMessage.MSG_STATE_ERROR, -1L, null, true);
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatSessionFragActivity.class);
-		intent.putExtra(ChatSessionFragActivity.CHAT_SESSION_ID, bob);
-		ChatSessionFragActivity activity = Robolectric.buildActivity(ChatSessionFragActivity.class, intent)
-				.setup().get();
-		ShadowLooper.idleMainLooper();
+		ChatSessionFragActivity activity = ImTestHost.open(ChatSessionFragActivity.class, new Intent()
+				.putExtra(ChatSessionFragActivity.CHAT_SESSION_ID, bob));
 		ListView list = (ListView) activity.findViewById(R.id.list);
 		list.layout(0, 0, 720, 1280);
 		// the long-press menu of the message's bubble

@@ -21,12 +21,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 /** I4 against the IM servers: "删除" in a friend's page menu, confirmed, ends the friendship on the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,12 +54,9 @@ public class ContactDeleteJobTest {
 
 	@Test
 	public void deletingEndsTheFriendship() throws Exception {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), FriendsDetailFragActivity.class);
-		intent.putExtra("friend_uid", bob);
-		intent.putExtra(FriendsDetailFragment.INTENT_FROM, FriendsDetailFragment.REQ_VIEW_DETAIL);
-		FriendsDetailFragActivity activity = Robolectric.buildActivity(FriendsDetailFragActivity.class, intent)
-				.setup().get();
-		ShadowLooper.idleMainLooper();
+		FriendsDetailFragActivity activity = ImTestHost.open(FriendsDetailFragActivity.class, new Intent()
+				.putExtra("friend_uid", bob)
+				.putExtra(FriendsDetailFragment.INTENT_FROM, FriendsDetailFragment.REQ_VIEW_DETAIL));
 		Fragment page = activity.getSupportFragmentManager().findFragmentById(R.id.frag_container);
 
 		ContextMenuBuilder menu = new ContextMenuBuilder(activity);

@@ -17,10 +17,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 /** H9 against the IM servers: accepting a friend request in the invitations list makes the two users friends. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,9 +54,7 @@ public class FriendAcceptJobTest {
 
 	@Test
 	public void acceptingMakesFriends() throws Exception {
-		FriendInvitionsFragActivity activity = Robolectric.buildActivity(FriendInvitionsFragActivity.class)
-				.setup().get();
-		ShadowLooper.idleMainLooper();
+		FriendInvitionsFragActivity activity = ImTestHost.open(FriendInvitionsFragActivity.class);
 		ListView list = (ListView) activity.findViewById(R.id.list);
 		View row = list.getAdapter().getView(1, null, list);
 		final Button accept = (Button) row.findViewById(R.id.btn_chat_invition_friends);

@@ -16,12 +16,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 /** I3 against the IM servers: asking for friendship on a member's page, with a reason, files a request with that member. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,12 +48,9 @@ public class FriendRequestJobTest {
 
 	@Test
 	public void requestWithAReasonReachesTheMember() throws Exception {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), FriendsDetailFragActivity.class);
-		intent.putExtra("friend_uid", bob);
-		intent.putExtra(FriendsDetailFragment.INTENT_FROM, FriendsDetailFragment.REQ_VIEW_DETAIL);
-		FriendsDetailFragActivity activity = Robolectric.buildActivity(FriendsDetailFragActivity.class, intent)
-				.setup().get();
-		ShadowLooper.idleMainLooper();
+		FriendsDetailFragActivity activity = ImTestHost.open(FriendsDetailFragActivity.class, new Intent()
+				.putExtra("friend_uid", bob)
+				.putExtra(FriendsDetailFragment.INTENT_FROM, FriendsDetailFragment.REQ_VIEW_DETAIL));
 
 		activity.findViewById(R.id.btn_friend_detail_send_msg).performClick();
 		AddFriendRequestDialog reason = (AddFriendRequestDialog) ShadowDialog.getLatestDialog();

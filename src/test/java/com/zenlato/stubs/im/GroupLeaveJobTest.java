@@ -21,12 +21,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 
@@ -61,12 +58,9 @@ public class GroupLeaveJobTest {
 
 	@Test
 	public void leavingOnTheSettingsPage() throws Exception {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupNoneTabActivity.class);
-		intent.putExtra(GroupNoneTabActivity.INK_GROUP_ID, group.gid);
-		intent.putExtra(GroupNoneTabActivity.TO_VIEW_WHAT_INTENT_KEY, false);
-		GroupNoneTabActivity activity = Robolectric.buildActivity(GroupNoneTabActivity.class, intent)
-				.setup().get();
-		ShadowLooper.idleMainLooper();
+		GroupNoneTabActivity activity = ImTestHost.open(GroupNoneTabActivity.class, new Intent()
+				.putExtra(GroupNoneTabActivity.INK_GROUP_ID, group.gid)
+				.putExtra(GroupNoneTabActivity.TO_VIEW_WHAT_INTENT_KEY, false));
 
 		activity.findViewById(R.id.btn_exit_group).performClick();
 		AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();

@@ -25,10 +25,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 /** H7 against the IM servers: picking two friends on the new-group screen and finishing creates a group with them. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,8 +63,7 @@ public class NewGroupChatJobTest {
 
 	@Test
 	public void twoFriendsMakeAGroupChat() throws Exception {
-		final Activity activity = Robolectric.buildActivity(CreateGroupSelectContactsFragActivity.class).setup().get();
-		ShadowLooper.idleMainLooper();
+		final Activity activity = ImTestHost.open(CreateGroupSelectContactsFragActivity.class);
 		ExpandableListView list = find(activity.getWindow().getDecorView());
 		ExpandableListAdapter adapter = list.getExpandableListAdapter();
 		int picked = 0;

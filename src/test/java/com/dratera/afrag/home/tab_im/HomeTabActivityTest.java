@@ -1,5 +1,6 @@
 package com.dratera.afrag.home.tab_im;
 
+import com.dratera.zhislandim.ImTestHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -14,7 +15,6 @@ import com.zenlato.app.R;
 import com.zenlato.app.RealTabHost;
 import com.zenlato.app.RealTabSpec;
 import com.zenlato.app.ShadowLocalActivityManager;
-import com.dratera.a.home.HomeProfessorActivity;
 import com.dratera.android.blog.LoginActivity;
 import com.dratera.android.blog.UriBrowseActivity;
 import com.dratera.android.util.IMUIUtils;
@@ -25,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The home tabs: a guest who taps a tab that needs an account is sent to sign in and stays on the
@@ -37,8 +36,7 @@ public class HomeTabActivityTest {
 
 	@Test
 	public void guestTappingOrdersTabIsSentToLogin() {
-		HomeTabActivity home = Robolectric.buildActivity(HomeTabActivity.class).setup().get();
-		ShadowLooper.idleMainLooper();
+		HomeTabActivity home = ImTestHost.open(HomeTabActivity.class);
 		ViewGroup content = (ViewGroup) home.findViewById(android.R.id.tabcontent);
 		assertNotNull(content.getChildAt(0).findViewById(R.id.listview_professor));
 

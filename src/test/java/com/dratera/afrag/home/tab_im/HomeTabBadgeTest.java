@@ -1,5 +1,6 @@
 package com.dratera.afrag.home.tab_im;
 
+import com.dratera.zhislandim.ImTestHost;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
@@ -15,7 +16,6 @@ import com.dratera.lib.tabpage.TabBarView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
@@ -49,8 +49,7 @@ public class HomeTabBadgeTest {
 
 	@Test
 	public void messageTabShowsTheUnreadTotal() throws Exception {
-		HomeTabActivity home = Robolectric.buildActivity(HomeTabActivity.class).setup().get();
-		ShadowLooper.idleMainLooper();
+		HomeTabActivity home = ImTestHost.open(HomeTabActivity.class);
 		View messageTab = ((TabBarView) home.findViewById(R.id.tab_bar)).getTabView(HomeTabActivity.TAB_ID_MESSAGE);
 		assertEquals("", badge(messageTab));
 

@@ -21,9 +21,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowLooper;
@@ -54,10 +52,8 @@ public class ConversationListTest {
 		DatabaseHelper.getHelper().getMsgDao().insertMessage(UUID.randomUUID().toString(), FRIEND,
 				FRIEND, 65537, "明天开会", false, 0, -1L, null, false);
 
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeMsgActivity.class);
-		intent.putExtra(HomeMsgActivity.INK_FECTHER_TYPE, MsgFeedListViewListener.FETCHER_USER);
-		Activity activity = Robolectric.buildActivity(HomeMsgActivity.class, intent).setup().get();
-		ShadowLooper.idleMainLooper();
+		Activity activity = ImTestHost.open(HomeMsgActivity.class, new Intent()
+				.putExtra(HomeMsgActivity.INK_FECTHER_TYPE, MsgFeedListViewListener.FETCHER_USER));
 
 		ListView list = findList(activity.getWindow().getDecorView());
 		View row = null;
@@ -77,10 +73,8 @@ public class ConversationListTest {
 	public void deletedConversationLeavesTheList() {
 		DatabaseHelper.getHelper().getMsgDao().insertMessage(UUID.randomUUID().toString(), FRIEND,
 				FRIEND, 65537, "明天开会", false, 0, -1L, null, false);
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeMsgActivity.class);
-		intent.putExtra(HomeMsgActivity.INK_FECTHER_TYPE, MsgFeedListViewListener.FETCHER_USER);
-		HomeMsgActivity activity = Robolectric.buildActivity(HomeMsgActivity.class, intent).setup().get();
-		ShadowLooper.idleMainLooper();
+		HomeMsgActivity activity = ImTestHost.open(HomeMsgActivity.class, new Intent()
+				.putExtra(HomeMsgActivity.INK_FECTHER_TYPE, MsgFeedListViewListener.FETCHER_USER));
 		ListView list = findList(activity.getWindow().getDecorView());
 		int position = list.getHeaderViewsCount();
 		View row = list.getAdapter().getView(position, null, list);

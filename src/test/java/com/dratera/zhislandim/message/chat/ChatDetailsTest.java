@@ -16,9 +16,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -45,11 +43,9 @@ public class ChatDetailsTest {
 	@Test
 	public void pinningTheChatIsKept() {
 		assertFalse(DatabaseHelper.getHelper().getUserDao().getUserById(FRIEND).isImUserTop());
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingleChatInfoFragActivity.class);
-		intent.putExtra("single_user_me", ME);
-		intent.putExtra("single_user_other", FRIEND);
-		Activity activity = Robolectric.buildActivity(SingleChatInfoFragActivity.class, intent).setup().get();
-		ShadowLooper.idleMainLooper();
+		Activity activity = ImTestHost.open(SingleChatInfoFragActivity.class, new Intent()
+				.putExtra("single_user_me", ME)
+				.putExtra("single_user_other", FRIEND));
 
 		((TextCheck) activity.findViewById(R.id.view_top)).getIconView().setChecked(true);
 		ShadowLooper.idleMainLooper();

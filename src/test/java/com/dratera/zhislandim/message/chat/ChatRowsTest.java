@@ -28,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -67,11 +66,8 @@ public class ChatRowsTest {
 
 	@Test
 	public void eachKindHasItsRow() {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatSessionFragActivity.class);
-		intent.putExtra(ChatSessionFragActivity.CHAT_SESSION_ID, FRIEND);
-		ChatSessionFragActivity activity = Robolectric.buildActivity(ChatSessionFragActivity.class, intent)
-				.setup().get();
-		ShadowLooper.idleMainLooper();
+		ChatSessionFragActivity activity = ImTestHost.open(ChatSessionFragActivity.class, new Intent()
+				.putExtra(ChatSessionFragActivity.CHAT_SESSION_ID, FRIEND));
 
 		ListView list = (ListView) activity.findViewById(R.id.list);
 		// one time title, then the four messages

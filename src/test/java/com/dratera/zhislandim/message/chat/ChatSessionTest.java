@@ -3,7 +3,6 @@ package com.dratera.zhislandim.message.chat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -54,11 +53,8 @@ public class ChatSessionTest {
 	}
 
 	private ChatSessionFragActivity openChat() {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatSessionFragActivity.class);
-		intent.putExtra(ChatSessionFragActivity.CHAT_SESSION_ID, FRIEND);
-		ChatSessionFragActivity activity = Robolectric.buildActivity(ChatSessionFragActivity.class, intent)
-				.setup().get();
-		ShadowLooper.idleMainLooper();
+		ChatSessionFragActivity activity = ImTestHost.open(ChatSessionFragActivity.class, new Intent()
+				.putExtra(ChatSessionFragActivity.CHAT_SESSION_ID, FRIEND));
 		return activity;
 	}
 

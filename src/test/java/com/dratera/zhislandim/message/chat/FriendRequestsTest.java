@@ -19,10 +19,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.UUID;
 
@@ -50,9 +48,7 @@ public class FriendRequestsTest {
 
 	@Test
 	public void requestShowsWithAcceptButton() {
-		FriendInvitionsFragActivity activity = Robolectric.buildActivity(FriendInvitionsFragActivity.class)
-				.setup().get();
-		ShadowLooper.idleMainLooper();
+		FriendInvitionsFragActivity activity = ImTestHost.open(FriendInvitionsFragActivity.class);
 
 		ListView list = (ListView) activity.findViewById(R.id.list);
 		assertEquals(View.GONE, activity.findViewById(R.id.chat_panel).getVisibility());
