@@ -12,6 +12,7 @@ import com.dratera.android.blog.IMClient;
 import com.dratera.improtocol.AppPreference;
 import com.dratera.improtocol.data.helper.DatabaseHelper;
 import com.dratera.improtocol.IMServerConfig;
+import com.dratera.improtocol.data.IMGroup;
 import com.dratera.improtocol.services.IMService;
 import com.dratera.improtocol.services.IMSession;
 import com.dratera.lib.StaticWrapper;
@@ -83,6 +84,16 @@ public final class ImTestHost {
 	public static void stop(ImServers servers) {
 		servers.stop();
 		DatabaseHelper.forRelease();
+	}
+
+	/** A group of the signed-in user's store: its id, name and owner. */
+	public static IMGroup storeGroup(long gid, String name, long host) throws Exception {
+		IMGroup group = new IMGroup();
+		group.groupId = gid;
+		group.groupName = name;
+		group.groupHostId = host;
+		DatabaseHelper.getHelper().getGroupDao().insertOrUpdate(group);
+		return group;
 	}
 
 	/**

@@ -48,11 +48,7 @@ public class GroupChatTest {
 	public void memberOfAGroup() throws Exception {
 		ImTestHost.signIn(ME);
 		DatabaseHelper.getHelper().getUserDao().createUserIfNotExist(ME, "我");
-		IMGroup group = new IMGroup();
-		group.groupId = GID;
-		group.groupName = "读书会";
-		group.groupHostId = ME;
-		DatabaseHelper.getHelper().getGroupDao().insertOrUpdate(group);
+		ImTestHost.storeGroup(GID, "读书会", ME);
 	}
 
 	@After

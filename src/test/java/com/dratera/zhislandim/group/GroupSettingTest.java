@@ -10,7 +10,6 @@ import android.widget.CheckBox;
 import com.zenlato.app.R;
 import com.dratera.android.blog.DrateRaApplication;
 import com.dratera.afrag.group.GroupNoneTabActivity;
-import com.dratera.improtocol.data.IMGroup;
 import com.dratera.improtocol.data.helper.DatabaseHelper;
 
 import com.dratera.zhislandim.ImTestHost;
@@ -34,11 +33,7 @@ public class GroupSettingTest {
 	@Before
 	public void memberOfAGroup() throws Exception {
 		ImTestHost.signIn(ME);
-		IMGroup group = new IMGroup();
-		group.groupId = GID;
-		group.groupName = "校友群";
-		group.groupHostId = 2002L;
-		DatabaseHelper.getHelper().getGroupDao().insertOrUpdate(group);
+		ImTestHost.storeGroup(GID, "校友群", 2002L);
 	}
 
 	@After

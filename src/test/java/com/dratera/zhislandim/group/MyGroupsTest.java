@@ -27,11 +27,7 @@ public class MyGroupsTest {
 	@Before
 	public void memberOfAGroup() throws Exception {
 		ImTestHost.signIn(ME);
-		IMGroup group = new IMGroup();
-		group.groupId = 5003L;
-		group.groupName = "校友群";
-		group.groupHostId = 2002L;
-		DatabaseHelper.getHelper().getGroupDao().insertOrUpdate(group);
+		ImTestHost.storeGroup(5003L, "校友群", 2002L);
 	}
 
 	@After

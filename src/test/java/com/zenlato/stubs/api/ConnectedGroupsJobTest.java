@@ -11,8 +11,6 @@ import android.widget.EditText;
 import com.dratera.afrag.group.connectedgroup.ConnectedGroupListActivity;
 import com.dratera.afrag.group.GroupServers;
 import com.dratera.android.blog.DrateRaApplication;
-import com.dratera.improtocol.data.IMGroup;
-import com.dratera.improtocol.data.helper.DatabaseHelper;
 import com.dratera.zhislandim.ImTestHost;
 import com.zenlato.app.R;
 import com.zenlato.stubs.im.ImState;
@@ -45,11 +43,7 @@ public class ConnectedGroupsJobTest {
 		other = servers.state.createGroup(servers.alice, new ArrayList<Long>());
 		other.name = "跑步群";
 		ImTestHost.signIn(servers.bob);
-		IMGroup stored = new IMGroup();
-		stored.groupId = mine.gid;
-		stored.groupName = mine.name;
-		stored.groupHostId = servers.bob;
-		DatabaseHelper.getHelper().getGroupDao().insertOrUpdate(stored);
+		ImTestHost.storeGroup(mine.gid, mine.name, servers.bob);
 	}
 
 	@Test

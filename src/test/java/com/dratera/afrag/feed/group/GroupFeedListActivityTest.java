@@ -1,5 +1,6 @@
 package com.dratera.afrag.feed.group;
 
+import com.dratera.zhislandim.ImTestHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -16,8 +17,6 @@ import com.dratera.lib.image.FreeImageViewer;
 import com.dratera.android.blog.DrateRaApplication;
 import com.dratera.android.task.ApiTasks;
 import com.dratera.improtocol.AppPreference;
-import com.dratera.improtocol.data.IMGroup;
-import com.dratera.improtocol.data.helper.DatabaseHelper;
 import com.zenlato.app.R;
 import com.zenlato.stubs.api.Store;
 
@@ -74,11 +73,7 @@ public class GroupFeedListActivityTest extends ApiTasks.WithServer {
 	@Test
 	@Config(qualifiers = "w360dp-h1600dp")
 	public void theGroupsCreatorCancelsItsPin() throws Exception {
-		IMGroup mine = new IMGroup();
-		mine.groupId = group;
-		mine.groupName = "产业联盟";
-		mine.groupHostId = me.uid;
-		DatabaseHelper.getHelper().getGroupDao().insertOrUpdate(mine);
+		ImTestHost.storeGroup(group, "产业联盟", me.uid);
 		Store.Feed pinned = server.store().newFeed(other.uid, group, "", "例会改到周四", "", 0, "p");
 		server.store().pin(group, pinned);
 		GroupFeedListActivity list = open();
