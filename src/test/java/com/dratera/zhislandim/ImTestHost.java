@@ -1,5 +1,6 @@
 package com.dratera.zhislandim;
 
+import static com.dratera.android.blog.AppServers.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -23,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import static com.dratera.android.blog.AppServers.waitFor;
 
 /**
  * The host's part for the IM screens' tests: a signed-in user (whose store DatabaseHelper opens)

@@ -10,7 +10,6 @@ import com.dratera.improtocol.AppPreference;
 import com.dratera.improtocol.IMServerConfig;
 import com.dratera.improtocol.data.helper.DatabaseHelper;
 import com.dratera.improtocol.services.IMService;
-import com.dratera.improtocol.services.IMSession;
 import com.dratera.improtocol.sync.SyncGroupTask;
 import com.dratera.lib.StaticWrapper;
 import com.dratera.lib.async.http.Failture;
@@ -23,7 +22,6 @@ import com.zenlato.stubs.im.ImServers;
 import com.zenlato.stubs.im.ImState;
 
 import org.junit.rules.ExternalResource;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -71,18 +69,17 @@ public class GroupServers extends ExternalResource {
 		System.setProperty("dratera.server", "127.0.0.1:" + servers.httpPort());
 		alice = api.store().register("13800000001", "Alice", "secret-a", "", "").uid;
 		bob = api.store().register("13800000002", "Bob", "secret-b", "", "").uid;
-		if (!signIn) {
-			return;
+		if (signIn) {
+			logIn("13800000001", "secret-a");
 		}
+	}
+
+	/** Signs that member in to IM through the servers' own login address, as the app finds it. */
+	public void logIn(String phone, String password) throws Exception {
 		IMClient.getInstance().release();
 		IMServerConfig.getInstance().setInfoSvrHost(Configuration.GetIMLoginSvrHost());
 		IMServerConfig.getInstance().setOfflineSvrUrl(Configuration.GetIMOfflineSvrURL());
-
-		IMService service = Robolectric.buildService(IMService.class).create().get();
-		ImTestHost.connect(service);
-		final IMSession session = service.getSession();
-		session.login("13800000001", "secret-a");
-		waitFor(() -> session.getState() == IMSession.STATE_SESSION_CONNECTED);
+		ImTestHost.logIn(phone, password);
 	}
 
 	/** A group of the IM state made by owner with these members, synced into the app's store. */

@@ -1,6 +1,5 @@
 package com.dratera.zhislandim.setting;
 
-import com.dratera.zhislandim.ImTestHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +8,7 @@ import android.app.Dialog;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.dratera.zhislandim.ImTestHost;
 import com.zenlato.app.R;
 import com.dratera.improtocol.AppPreference;
 import com.dratera.improtocol.data.IMMessage;

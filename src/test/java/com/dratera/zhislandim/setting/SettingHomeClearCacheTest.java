@@ -1,9 +1,9 @@
 package com.dratera.zhislandim.setting;
 
-import com.dratera.zhislandim.ImTestHost;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.dratera.zhislandim.ImTestHost;
 import com.zenlato.app.R;
 import com.dratera.android.blog.AppServers;
 import com.dratera.lib.bitmap.ImageCache;

@@ -1,6 +1,5 @@
 package com.dratera.zhislandim.setting;
 
-import com.dratera.zhislandim.ImTestHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
+import com.dratera.zhislandim.ImTestHost;
 import com.zenlato.app.R;
 import com.dratera.a.Utils.SharedPreferencesUtils;
 import com.dratera.afrag.home.tab_im.HomeTabActivity;

@@ -1,12 +1,12 @@
 package com.dratera.zhislandim.setting;
 
-import com.dratera.zhislandim.ImTestHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.dratera.zhislandim.ImTestHost;
 import com.zenlato.app.R;
 import com.zenlato.stubs.api.ApiServer;
 

@@ -6,30 +6,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.dratera.afrag.group.GroupServers;
 import com.dratera.afrag.im.profile.ProfileServer;
-import com.dratera.android.blog.Configuration;
 import com.dratera.android.blog.DrateRaApplication;
 import com.dratera.improtocol.AppPreference;
-import com.dratera.improtocol.IMServerConfig;
 import com.dratera.improtocol.data.helper.DatabaseHelper;
 import com.dratera.improtocol.proto.ZHMessageProto.ZHMessage;
 import com.dratera.improtocol.proto.ZHMessageVcardProto.ZHMessageVcard;
-import com.dratera.improtocol.services.IMService;
-import com.dratera.improtocol.services.IMSession;
-import com.dratera.lib.StaticWrapper;
-import com.dratera.zhislandim.ImTestHost;
 import com.dratera.zhislandim.message.chat.ChatSessionFragActivity;
 import com.dratera.zhislandim.message.chat.SelectForwardDestFragActivity;
-import com.zenlato.stubs.api.ApiServer;
 import com.zenlato.stubs.api.Store;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -41,51 +34,27 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(application = DrateRaApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
 public class ShareCardJobTest {
 
-	private ApiServer api;
-	private ImServers servers;
+	@Rule
+	public GroupServers servers = GroupServers.signedOut();
 	private ImState state;
 	private Store.User me;
 	private Store.User li;
 	private Store.User zhao;
 
 	@Before
-	public void serversAndLogin() throws Exception {
-		DatabaseHelper.forRelease();
-		AppPreference.release();
-		IMService.APP_CONTEXT = RuntimeEnvironment.getApplication();
-		StaticWrapper.APP_CONTEXT = RuntimeEnvironment.getApplication();
-		api = new ApiServer(new Store());
-		int apiPort = api.start(0);
-		state = ImState.open(null);
-		state.setDirectory(ImServers.directoryOf(api.store()));
-		api.groups().use(state);
-		servers = new ImServers(state).startInFrontOf(apiPort, api.store(), 0, 0, 0);
-		System.setProperty("dratera.server", "127.0.0.1:" + servers.httpPort());
-		IMServerConfig.getInstance().setInfoSvrHost(Configuration.GetIMLoginSvrHost());
-		IMServerConfig.getInstance().setOfflineSvrUrl(Configuration.GetIMOfflineSvrURL());
-		me = api.store().register("13700008801", "王明", "secret1", "经理", "明远公司");
-		li = api.store().register("13700008802", "李华", "secret2", "总监", "华信公司");
-		zhao = api.store().register("13700008803", "赵敏", "secret3", "顾问", "敏行咨询");
+	public void signedIn() throws Exception {
+		Store store = servers.api.store();
+		state = servers.state;
+		me = store.register("13700008801", "王明", "secret1", "经理", "明远公司");
+		li = store.register("13700008802", "李华", "secret2", "总监", "华信公司");
+		zhao = store.register("13700008803", "赵敏", "secret3", "顾问", "敏行咨询");
 		state.makeContacts(state.account(me.uid), state.account(zhao.uid));
-
-		IMService service = Robolectric.buildService(IMService.class).create().get();
-		ImTestHost.connect(service);
-		final IMSession session = service.getSession();
-		session.login(me.phone, "secret1");
-		ProfileServer.waitFor(() -> session.getState() == IMSession.STATE_SESSION_CONNECTED && servers.isOnline(me.uid));
+		servers.logIn(me.phone, "secret1");
+		ProfileServer.waitFor(() -> servers.servers.isOnline(me.uid));
 		AppPreference.getInstance().setUserID(me.uid);
-		AppPreference.getInstance().setToken(api.store().issueToken(me.uid));
+		AppPreference.getInstance().setToken(store.issueToken(me.uid));
 		DatabaseHelper.getHelper().getUserDao().createUserIfNotExist(li.uid, li.name);
 		DatabaseHelper.getHelper().getUserDao().createUserIfNotExist(zhao.uid, zhao.name);
-	}
-
-	@After
-	public void stop() {
-		servers.stop();
-		api.stop();
-		System.clearProperty("dratera.server");
-		DatabaseHelper.forRelease();
-		AppPreference.release();
 	}
 
 	@Test

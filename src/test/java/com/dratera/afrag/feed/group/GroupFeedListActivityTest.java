@@ -1,6 +1,5 @@
 package com.dratera.afrag.feed.group;
 
-import com.dratera.zhislandim.ImTestHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -10,6 +9,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 
+import com.dratera.zhislandim.ImTestHost;
 import com.dratera.afrag.feed.FeedScreens;
 import com.dratera.afrag.feed.IconTextView;
 import com.dratera.android.blog.view.MultiImage;

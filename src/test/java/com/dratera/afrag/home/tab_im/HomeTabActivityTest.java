@@ -1,6 +1,5 @@
 package com.dratera.afrag.home.tab_im;
 
-import com.dratera.zhislandim.ImTestHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -11,6 +10,7 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.dratera.zhislandim.ImTestHost;
 import com.zenlato.app.R;
 import com.zenlato.app.RealTabHost;
 import com.zenlato.app.RealTabSpec;

@@ -1,12 +1,12 @@
 package com.dratera.afrag.home.tab_im;
 
-import com.dratera.zhislandim.ImTestHost;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dratera.zhislandim.ImTestHost;
 import com.zenlato.app.R;
 import com.zenlato.app.RealTabHost;
 import com.zenlato.app.RealTabSpec;
