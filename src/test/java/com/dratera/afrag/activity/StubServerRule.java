@@ -2,8 +2,8 @@ package com.dratera.afrag.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 
+import com.dratera.android.blog.AppServers;
 import com.dratera.android.util.PreferenceUtil;
 import com.dratera.improtocol.AppPreference;
 import com.dratera.lib.load.FreshProcess;
@@ -13,7 +13,6 @@ import com.zenlato.stubs.api.Store;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
-import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
@@ -116,13 +115,6 @@ public class StubServerRule extends ExternalResource {
 
 	/** Runs the main looper until the condition holds (requests answer on worker threads). */
 	public static void waitFor(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 15000;
-		while (!condition.call()) {
-			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("timed out");
-			}
-			Shadows.shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
+		AppServers.waitFor(condition);
 	}
 }

@@ -2,13 +2,13 @@ package com.dratera.afrag.im.profile;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.dratera.android.blog.AppServers;
 import com.dratera.android.engine.ZHBlogEngineFactory;
 import com.dratera.android.im.dto.profile.IMUserDetail;
 import com.dratera.android.util.UserUtilDao;
@@ -23,7 +23,6 @@ import com.zenlato.stubs.im.ImState;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
@@ -93,14 +92,7 @@ public class ProfileServer extends ExternalResource {
 
 	/** Runs the main looper until the condition holds (requests answer on worker threads). */
 	public static void waitFor(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 15000;
-		while (!condition.call()) {
-			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("timed out");
-			}
-			Shadows.shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
+		AppServers.waitFor(condition);
 	}
 
 	/** The view under root whose tag is the title button tag. */
