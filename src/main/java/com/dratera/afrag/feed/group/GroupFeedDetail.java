@@ -7,8 +7,7 @@ import android.widget.Toast;
 
 import com.zenlato.app.R;
 import com.dratera.afrag.data.BlogUri;
-import com.dratera.afrag.feed.FeedDetailActivity;
-import com.dratera.android.dto.group.GroupComment;
+import com.dratera.afrag.feed.TabbedFeedDetail;
 import com.dratera.android.dto.group.GroupFeed;
 import com.dratera.android.dto.group.GroupGood;
 import com.dratera.android.engine.ZHBlogEngineFactory;
@@ -20,7 +19,6 @@ import com.dratera.lib.bitmap.ImageWorkFactory;
 import com.dratera.lib.data.DataResolver;
 import com.dratera.lib.list.BaseListAdapter;
 import com.dratera.lib.list.ZHPageData;
-import com.dratera.lib.tabpage.ZHTabInfo;
 import com.dratera.lib.task.TaskCallback;
 import com.dratera.lib.view.ImageText;
 
@@ -32,23 +30,17 @@ import java.util.ArrayList;
  * feed. Opened with the feed itself ("group_feed") or only its id ("group_feed_id", from a link); the
  * feed is always fetched again so the counts are fresh.
  */
-public class GroupFeedDetail extends FeedDetailActivity {
+public class GroupFeedDetail extends TabbedFeedDetail {
 	public static final String GROUP_FEED = "group_feed";
 	public static final String GROUP_FEED_ID = "group_feed_id";
 
-	private static final int TAB_COMMENT = 0;
-	private static final int TAB_GOOD = 1;
-	private static final int PAGE_SIZE = 20;
-
 	private GroupFeed feed;
-	private long feedId = -1;
 	private OnGroupFeedCallback feedCallback;
 	private GroupShareCommentAdapter commentAdapter;
 	private GroupGoodAdapter goodAdapter;
 	private ImageText itPraise;
 	private ImageText itDelete;
 	private boolean praising;
-	private boolean commentOpened;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -57,19 +49,16 @@ public class GroupFeedDetail extends FeedDetailActivity {
 		feedId = feed != null ? feed.id : getIntent().getLongExtra(GROUP_FEED_ID, -1);
 		feedCallback = new OnGroupFeedCallback(this);
 		super.onCreate(savedInstanceState);
-		if (feedId <= 0) {
-			finish();
-			return;
-		}
-		setTitle("动态详情");
+	}
 
-		setupTabs(tabs("评论", "赞"));
-
+	@Override
+	protected void addTabsAndToolbar() {
+		setupTabs("评论", "赞");
 		addToolbar("评论", R.drawable.home_feed_comment, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (feed != null) {
-					commentOpened = true;
+					composerOpened = true;
 					feedCallback.onClickListener(v, 2, feed, null, null);
 				}
 			}
@@ -87,63 +76,36 @@ public class GroupFeedDetail extends FeedDetailActivity {
 			}
 		});
 		itDelete.setVisibility(View.GONE);
-
-		if (feed != null) {
-			showFeed();
-		}
-		loadFeed();
-		selectTab(TAB_COMMENT);
 	}
 
-	private ArrayList<ZHTabInfo> tabs(String comments, String goods) {
-		ArrayList<ZHTabInfo> tabs = new ArrayList<ZHTabInfo>();
-		ZHTabInfo commentTab = new ZHTabInfo(comments, TAB_COMMENT);
-		commentTab.tag = commentAdapter;
-		tabs.add(commentTab);
-		ZHTabInfo goodTab = new ZHTabInfo(goods, TAB_GOOD);
-		goodTab.tag = goodAdapter;
-		tabs.add(goodTab);
-		return tabs;
-	}
-
-	/** The tabs are made again with the counts in their names; the tab shown stays. */
 	private void showCounts() {
-		setupTabs(tabs("评论 " + feed.commentCount, "赞 " + feed.praiseCount));
-		selectTab(curAdapter == goodAdapter ? TAB_GOOD : TAB_COMMENT);
+		showCounts("评论 " + feed.commentCount, "赞 " + feed.praiseCount);
 	}
 
 	@Override
 	protected ArrayList<BaseListAdapter<?>> adapters(AbsListView internalView) {
 		commentAdapter = new GroupShareCommentAdapter(this, handler, internalView, feedCallback);
 		goodAdapter = new GroupGoodAdapter(this, handler, internalView);
-		ArrayList<BaseListAdapter<?>> list = new ArrayList<BaseListAdapter<?>>();
-		list.add(commentAdapter);
-		list.add(goodAdapter);
-		return list;
+		return tabLists(commentAdapter, goodAdapter);
 	}
 
-	private void loadFeed() {
-		ZHBlogEngineFactory.getGroupApi().getFeed(feedId,
-				new TaskCallback<GroupFeed, Failture, Object>() {
-					@Override
-					public void onSuccess(GroupFeed content) {
-						if (content != null && !isFinishing()) {
-							feed = content;
-							showFeed();
-						}
-					}
-
-					@Override
-					public void onFailure(Failture failture) {
-						// Without the feed from the intent there is nothing to show.
-						if (feed == null && !isFinishing()) {
-							DialogUtil.showWarningError(GroupFeedDetail.this, failture);
-						}
-					}
-				});
+	@Override
+	protected boolean hasFeed() {
+		return feed != null;
 	}
 
-	private void showFeed() {
+	@Override
+	protected void setFeed(Object fetched) {
+		feed = (GroupFeed) fetched;
+	}
+
+	@Override
+	protected void loadFeed() {
+		ZHBlogEngineFactory.getGroupApi().getFeed(feedId, fetched());
+	}
+
+	@Override
+	protected void showFeed() {
 		if (feed.user != null) {
 			tvUsername.setText(feed.user.name);
 			tvDescript.setText(feed.user.approve);
@@ -167,44 +129,13 @@ public class GroupFeedDetail extends FeedDetailActivity {
 	}
 
 	@Override
-	protected void loadNormal(final BaseListAdapter<?> adapter) {
-		load(adapter, null);
-	}
-
-	@Override
-	protected void loadMore(String last_id, BaseListAdapter<?> adapter) {
-		load(adapter, last_id);
-	}
-
-	/** One page of the tab's list; maxId null asks for the newest page. */
-	private void load(final BaseListAdapter<?> adapter, String maxId) {
+	protected void load(BaseListAdapter<?> adapter, String maxId) {
 		if (adapter == commentAdapter) {
 			ZHBlogEngineFactory.getDrateRaEngineAPI().getGroupCommentList(this, PAGE_SIZE, feedId,
-					null, maxId,
-					new TaskCallback<ZHPageData<String, GroupComment>, Failture, Object>() {
-						@Override
-						public void onSuccess(ZHPageData<String, GroupComment> content) {
-							onLoadSuccessfully(adapter, content);
-						}
-
-						@Override
-						public void onFailure(Failture failture) {
-							onLoadFailed(adapter, failture);
-						}
-					});
+					null, maxId, pageTo(adapter));
 		} else if (adapter == goodAdapter) {
 			ZHBlogEngineFactory.getDrateRaEngineAPI().getGroupGoodList(PAGE_SIZE, feedId, null,
-					maxId, new TaskCallback<ZHPageData<String, GroupGood>, Failture, Object>() {
-						@Override
-						public void onSuccess(ZHPageData<String, GroupGood> content) {
-							onLoadSuccessfully(adapter, content);
-						}
-
-						@Override
-						public void onFailure(Failture failture) {
-							onLoadFailed(adapter, failture);
-						}
-					});
+					maxId, pageTo(adapter));
 		}
 	}
 
@@ -265,18 +196,6 @@ public class GroupFeedDetail extends FeedDetailActivity {
 		// The poster's row in the header.
 		if (v.getId() == R.id.view_group_feeddetail_user_info && feed != null && feed.user != null) {
 			IMUIUtils.jumpDratera(this, feed.user.uid);
-		}
-	}
-
-	@Override
-	protected void onResume() {
-		super.onResume();
-		// Back from writing a comment: the feed and its comments are read again.
-		if (commentOpened) {
-			commentOpened = false;
-			loadFeed();
-			commentAdapter.clearItems();
-			refreshAdater(commentAdapter);
 		}
 	}
 

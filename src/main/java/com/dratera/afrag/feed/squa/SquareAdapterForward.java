@@ -2,102 +2,43 @@ package com.dratera.afrag.feed.squa;
 
 import android.content.Context;
 import android.os.Handler;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.TextView;
 
 import com.zenlato.app.R;
 import com.dratera.android.dto.square.SquareFeed;
 import com.dratera.android.dto.user.User;
-import com.dratera.android.util.FeedCommentLinkMovementMethod;
-import com.dratera.android.util.FeedHelper;
-import com.dratera.android.util.FeedTextClickedListener;
-import com.dratera.lib.bitmap.ImageWorkFactory;
-import com.dratera.lib.list.BaseListAdapter;
-import com.dratera.lib.util.StringUtil;
-import com.dratera.lib.view.CircleImageView;
 
 /**
  * Forwards of a square (info) feed, each a feed of its own: forwarder avatar and name, time and the text added.
  * A tap on the avatar opens the author (callback type 1); a link in the text goes to the callback
  * as type 14. The row itself is left to the list (its context menu).
  */
-public class SquareAdapterForward extends BaseListAdapter<SquareFeed> implements
-		View.OnClickListener, FeedTextClickedListener {
-
-	private final Context context;
-	private final OnSquareFeedCallback callback;
+public class SquareAdapterForward extends SquareUserRowAdapter<SquareFeed> {
 
 	public SquareAdapterForward(Context context, Handler handler, AbsListView listView,
 			OnSquareFeedCallback callback) {
-		super(handler, listView, null);
-		this.context = context;
-		this.callback = callback;
+		super(handler, listView, callback, R.layout.info_forward_list_item,
+				R.id.info_interact_forward_logo, R.id.info_interact_forward_user_name,
+				R.id.info_interact_forward_time, R.id.info_interact_forward_content);
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null || !(convertView.getTag() instanceof Holder)) {
-			convertView = inflater.inflate(R.layout.info_forward_list_item, null);
-			Holder holder = new Holder();
-			holder.ivAvatar = (CircleImageView) convertView.findViewById(R.id.info_interact_forward_logo);
-			holder.tvName = (TextView) convertView.findViewById(R.id.info_interact_forward_user_name);
-			holder.tvTime = (TextView) convertView.findViewById(R.id.info_interact_forward_time);
-			holder.tvContent = (TextView) convertView.findViewById(R.id.info_interact_forward_content);
-			holder.ivAvatar.setOnClickListener(this);
-			holder.tvName.setMovementMethod(FeedCommentLinkMovementMethod.getInstance());
-			holder.tvContent.setMovementMethod(FeedCommentLinkMovementMethod.getInstance());
-			convertView.setTag(holder);
-		}
-		Holder holder = (Holder) convertView.getTag();
-		SquareFeed item = getItem(position);
-		if (item != null) {
-			User user = item.user;
-			String avatar = user == null ? null : user.url;
-			if (!StringUtil.isNullOrEmpty(avatar) && shouldLoadImg(avatar)) {
-				ImageWorkFactory.getCircleFetcher().loadImage(avatar, holder.ivAvatar,
-						R.drawable.defaultavatar100);
-			} else {
-				ImageWorkFactory.getCircleFetcher().setImageResource(holder.ivAvatar,
-						R.drawable.defaultavatar100);
-			}
-			holder.ivAvatar.setTag(user);
-			holder.tvName.setText(user == null ? "" : user.name);
-			// ctime is in seconds.
-			holder.tvTime.setText(StringUtil.getTimeString(item.timestamp * 1000L));
-			holder.tvContent.setText(FeedHelper.fromHtml(item.content, this));
-		}
-		return convertView;
+	User user(SquareFeed item) {
+		return item.user;
 	}
 
 	@Override
-	public void onClick(View v) {
-		Object user = v.getTag();
-		if (callback != null && user instanceof User) {
-			callback.onClickListener(v, 1, user, null, null);
-		}
+	CharSequence name(SquareFeed item) {
+		return item.user == null ? "" : item.user.name;
 	}
 
 	@Override
-	public void onTextClicked(String tag, Object data) {
-		if (callback != null) {
-			callback.onClickListener(null, 14, tag, data, null);
-		}
+	long time(SquareFeed item) {
+		return item.timestamp;
 	}
 
 	@Override
-	protected void recycleView(View view) {
-		Object tag = view.getTag();
-		if (tag instanceof Holder) {
-			((Holder) tag).ivAvatar.setImageBitmap(null);
-		}
-	}
-
-	private static final class Holder {
-		CircleImageView ivAvatar;
-		TextView tvName;
-		TextView tvTime;
-		TextView tvContent;
+	String text(SquareFeed item) {
+		return item.content;
 	}
 }

@@ -7,11 +7,9 @@ import android.widget.AbsListView;
 import android.widget.Toast;
 
 import com.zenlato.app.R;
-import com.dratera.afrag.feed.FeedDetailActivity;
+import com.dratera.afrag.feed.TabbedFeedDetail;
 import com.dratera.afrag.post.PostFrag;
 import com.dratera.afrag.post.PostFragActivity;
-import com.dratera.android.dto.Gold;
-import com.dratera.android.dto.square.SquareComment;
 import com.dratera.android.dto.square.SquareFeed;
 import com.dratera.android.engine.ZHBlogEngineFactory;
 import com.dratera.android.util.DialogUtil;
@@ -19,8 +17,6 @@ import com.dratera.android.util.PreferenceUtil;
 import com.dratera.lib.async.http.Failture;
 import com.dratera.lib.bitmap.ImageWorkFactory;
 import com.dratera.lib.list.BaseListAdapter;
-import com.dratera.lib.list.ZHPageData;
-import com.dratera.lib.tabpage.ZHTabInfo;
 import com.dratera.lib.task.TaskCallback;
 import com.dratera.lib.util.StringUtil;
 import com.dratera.lib.view.ImageText;
@@ -33,17 +29,11 @@ import java.util.ArrayList;
  * or removes the feed from my favourites. Opened with the feed itself ("feed") or only its id
  * ("feed_id", from a link or a banner); the feed is always fetched again so the counts are fresh.
  */
-public class SquareFeedDetail extends FeedDetailActivity {
+public class SquareFeedDetail extends TabbedFeedDetail {
 	public static final String FEED = "feed";
 	public static final String FEED_ID = "feed_id";
 
-	private static final int TAB_COMMENT = 0;
-	private static final int TAB_FORWARD = 1;
-	private static final int TAB_GOLD = 2;
-	private static final int PAGE_SIZE = 20;
-
 	private SquareFeed feed;
-	private long feedId = -1;
 	private OnSquareFeedCallback feedCallback;
 	private SquareAdapterComment commentAdapter;
 	private SquareAdapterForward forwardAdapter;
@@ -51,7 +41,6 @@ public class SquareFeedDetail extends FeedDetailActivity {
 	private ImageText itCoin;
 	private ImageText itFavorite;
 	private boolean favoriting;
-	private boolean postOpened;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -60,14 +49,11 @@ public class SquareFeedDetail extends FeedDetailActivity {
 		feedId = feed != null ? feed.id : getIntent().getLongExtra(FEED_ID, -1);
 		feedCallback = new OnSquareFeedCallback(this);
 		super.onCreate(savedInstanceState);
-		if (feedId <= 0) {
-			finish();
-			return;
-		}
-		setTitle("动态详情");
+	}
 
-		setupTabs(tabs("评论", "转发", "加金"));
-
+	@Override
+	protected void addTabsAndToolbar() {
+		setupTabs("评论", "转发", "加金");
 		addToolbar("转评", R.drawable.home_feed_comment, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -88,34 +74,6 @@ public class SquareFeedDetail extends FeedDetailActivity {
 				toggleFavorite();
 			}
 		});
-
-		if (feed != null) {
-			showFeed();
-		}
-		loadFeed();
-		selectTab(TAB_COMMENT);
-	}
-
-	private ArrayList<ZHTabInfo> tabs(String comments, String forwards, String golds) {
-		ArrayList<ZHTabInfo> tabs = new ArrayList<ZHTabInfo>();
-		tabs.add(tab(comments, TAB_COMMENT, commentAdapter));
-		tabs.add(tab(forwards, TAB_FORWARD, forwardAdapter));
-		tabs.add(tab(golds, TAB_GOLD, goldAdapter));
-		return tabs;
-	}
-
-	/** The tabs are made again with the counts in their names; the tab shown stays. */
-	private void showCounts() {
-		setupTabs(tabs("评论 " + feed.commentCount, "转发 " + feed.transpondCount,
-				"加金 " + feed.goldCount));
-		selectTab(curAdapter == forwardAdapter ? TAB_FORWARD
-				: curAdapter == goldAdapter ? TAB_GOLD : TAB_COMMENT);
-	}
-
-	private static ZHTabInfo tab(String name, int id, BaseListAdapter<?> adapter) {
-		ZHTabInfo info = new ZHTabInfo(name, id);
-		info.tag = adapter;
-		return info;
 	}
 
 	@Override
@@ -123,34 +81,26 @@ public class SquareFeedDetail extends FeedDetailActivity {
 		commentAdapter = new SquareAdapterComment(this, handler, internalView, feedCallback);
 		forwardAdapter = new SquareAdapterForward(this, handler, internalView, feedCallback);
 		goldAdapter = new SquareAdapterGold(this, handler, internalView);
-		ArrayList<BaseListAdapter<?>> list = new ArrayList<BaseListAdapter<?>>();
-		list.add(commentAdapter);
-		list.add(forwardAdapter);
-		list.add(goldAdapter);
-		return list;
+		return tabLists(commentAdapter, forwardAdapter, goldAdapter);
 	}
 
-	private void loadFeed() {
-		ZHBlogEngineFactory.getSquareApi().getFeedInfo(feedId,
-				new TaskCallback<SquareFeed, Failture, Object>() {
-					@Override
-					public void onSuccess(SquareFeed content) {
-						if (content != null && !isFinishing()) {
-							feed = content;
-							showFeed();
-						}
-					}
-
-					@Override
-					public void onFailure(Failture failture) {
-						if (feed == null && !isFinishing()) {
-							DialogUtil.showWarningError(SquareFeedDetail.this, failture);
-						}
-					}
-				});
+	@Override
+	protected boolean hasFeed() {
+		return feed != null;
 	}
 
-	private void showFeed() {
+	@Override
+	protected void setFeed(Object fetched) {
+		feed = (SquareFeed) fetched;
+	}
+
+	@Override
+	protected void loadFeed() {
+		ZHBlogEngineFactory.getSquareApi().getFeedInfo(feedId, fetched());
+	}
+
+	@Override
+	protected void showFeed() {
 		if (feed.user != null) {
 			tvUsername.setText(feed.user.name);
 			tvDescript.setText(feed.user.approve_detail);
@@ -167,64 +117,24 @@ public class SquareFeedDetail extends FeedDetailActivity {
 			// An info or article feed shows itself in the card; a forward shows what it forwards.
 			listenerRoot.fill(feed.isInfoOtArticle() ? feed : feed.root, true, true);
 		}
-		showCounts();
+		showCounts("评论 " + feed.commentCount, "转发 " + feed.transpondCount,
+				"加金 " + feed.goldCount);
 		// No gold for one's own feed.
 		itCoin.setEnabled(feed.uid != PreferenceUtil.getUserID());
 		itFavorite.setText(feed.isfavorites() ? "取消收藏" : "收藏");
 	}
 
 	@Override
-	protected void loadNormal(BaseListAdapter<?> adapter) {
-		load(adapter, null);
-	}
-
-	@Override
-	protected void loadMore(String last_id, BaseListAdapter<?> adapter) {
-		load(adapter, last_id);
-	}
-
-	/** One page of the tab's list; maxId null asks for the newest page. */
-	private void load(final BaseListAdapter<?> adapter, String maxId) {
+	protected void load(BaseListAdapter<?> adapter, String maxId) {
 		if (adapter == commentAdapter) {
 			ZHBlogEngineFactory.getSquareApi().getFeedCommentList(0, PAGE_SIZE, maxId, feedId,
-					new TaskCallback<ZHPageData<String, SquareComment>, Failture, Object>() {
-						@Override
-						public void onSuccess(ZHPageData<String, SquareComment> content) {
-							onLoadSuccessfully(adapter, content);
-						}
-
-						@Override
-						public void onFailure(Failture failture) {
-							onLoadFailed(adapter, failture);
-						}
-					});
+					pageTo(adapter));
 		} else if (adapter == forwardAdapter) {
 			ZHBlogEngineFactory.getSquareApi().getFeedForwardList(0, PAGE_SIZE, maxId, feedId,
-					new TaskCallback<ZHPageData<String, SquareFeed>, Failture, Object>() {
-						@Override
-						public void onSuccess(ZHPageData<String, SquareFeed> content) {
-							onLoadSuccessfully(adapter, content);
-						}
-
-						@Override
-						public void onFailure(Failture failture) {
-							onLoadFailed(adapter, failture);
-						}
-					});
+					pageTo(adapter));
 		} else if (adapter == goldAdapter) {
 			ZHBlogEngineFactory.getSquareApi().getFeedGoldsList(0, PAGE_SIZE,
-					maxId == null ? "" : maxId, feedId,
-					new TaskCallback<ZHPageData<String, Gold>, Failture, Object>() {
-						@Override
-						public void onSuccess(ZHPageData<String, Gold> content) {
-							onLoadSuccessfully(adapter, content);
-						}
-
-						@Override
-						public void onFailure(Failture failture) {
-							onLoadFailed(adapter, failture);
-						}
-					});
+					maxId == null ? "" : maxId, feedId, pageTo(adapter));
 		}
 	}
 
@@ -233,7 +143,7 @@ public class SquareFeedDetail extends FeedDetailActivity {
 		if (feed == null) {
 			return;
 		}
-		postOpened = true;
+		composerOpened = true;
 		Intent intent = new Intent(this, PostFragActivity.class);
 		intent.putExtra(PostFrag.isSupportAt, true);
 		intent.putExtra(PostFrag.isForword, 1);
@@ -270,19 +180,6 @@ public class SquareFeedDetail extends FeedDetailActivity {
 			ZHBlogEngineFactory.getSquareApi().favoratFeed(feedId, callback);
 		} else {
 			ZHBlogEngineFactory.getSquareApi().removeFeedFromFavorite(feedId, callback);
-		}
-	}
-
-	@Override
-	protected void onResume() {
-		super.onResume();
-		// Back from the composer: the feed and its comments are read again.
-		if (postOpened) {
-			postOpened = false;
-			loadFeed();
-			// The comment tab is opened first, so its list is always loaded by now.
-			commentAdapter.clearItems();
-			refreshAdater(commentAdapter);
 		}
 	}
 
