@@ -18,7 +18,7 @@ import com.dratera.lib.view.CircleImageView;
 
 /**
  * Rows of a square (info) feed's list that show a user's avatar and name, a time and a text, each
- * list with a row layout of its own (avatar, name, time and text ids given).
+ * list with a row layout of its own.
  * A tap on the avatar opens the user (callback type 1); a link in the name or text goes to the
  * callback as type 14. The row itself is left to the list (its context menu).
  */
@@ -27,20 +27,15 @@ abstract class SquareUserRowAdapter<T> extends BaseListAdapter<T> implements
 
 	private final OnSquareFeedCallback callback;
 	private final int layout;
-	private final int avatarId;
-	private final int nameId;
-	private final int timeId;
-	private final int contentId;
+	private final int[] ids;
 
+	/** ids: the row's avatar, name, time and text. */
 	SquareUserRowAdapter(Handler handler, AbsListView listView, OnSquareFeedCallback callback,
-			int layout, int avatarId, int nameId, int timeId, int contentId) {
+			int layout, int... ids) {
 		super(handler, listView, null);
 		this.callback = callback;
 		this.layout = layout;
-		this.avatarId = avatarId;
-		this.nameId = nameId;
-		this.timeId = timeId;
-		this.contentId = contentId;
+		this.ids = ids;
 	}
 
 	abstract User user(T item);
@@ -59,10 +54,10 @@ abstract class SquareUserRowAdapter<T> extends BaseListAdapter<T> implements
 		if (convertView == null || !(convertView.getTag() instanceof Holder)) {
 			convertView = inflater.inflate(layout, null);
 			Holder holder = new Holder();
-			holder.ivAvatar = (CircleImageView) convertView.findViewById(avatarId);
-			holder.tvName = (TextView) convertView.findViewById(nameId);
-			holder.tvTime = (TextView) convertView.findViewById(timeId);
-			holder.tvContent = (TextView) convertView.findViewById(contentId);
+			holder.ivAvatar = (CircleImageView) convertView.findViewById(ids[0]);
+			holder.tvName = (TextView) convertView.findViewById(ids[1]);
+			holder.tvTime = (TextView) convertView.findViewById(ids[2]);
+			holder.tvContent = (TextView) convertView.findViewById(ids[3]);
 			holder.ivAvatar.setOnClickListener(this);
 			holder.tvName.setMovementMethod(FeedCommentLinkMovementMethod.getInstance());
 			holder.tvContent.setMovementMethod(FeedCommentLinkMovementMethod.getInstance());
