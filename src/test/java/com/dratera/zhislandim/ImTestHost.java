@@ -20,7 +20,6 @@ import com.dratera.lib.StaticWrapper;
 import com.zenlato.stubs.im.ImServers;
 import com.zenlato.stubs.im.ImState;
 
-import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -95,25 +94,6 @@ public final class ImTestHost {
 		group.groupHostId = host;
 		DatabaseHelper.getHelper().getGroupDao().insertOrUpdate(group);
 		return group;
-	}
-
-	/** As a rule: that user signed in before each test (see signIn), the store closed after it. */
-	public static final class SignedIn extends ExternalResource {
-		private final long uid;
-
-		public SignedIn(long uid) {
-			this.uid = uid;
-		}
-
-		@Override
-		protected void before() {
-			signIn(uid);
-		}
-
-		@Override
-		protected void after() {
-			DatabaseHelper.forRelease();
-		}
 	}
 
 	/**

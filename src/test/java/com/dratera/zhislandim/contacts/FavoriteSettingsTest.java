@@ -16,8 +16,8 @@ import com.dratera.improtocol.data.helper.DatabaseHelper;
 
 import com.dratera.zhislandim.ImTestHost;
 
+import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,12 +30,15 @@ public class FavoriteSettingsTest {
 
 	private static final long FAVORITES_USER = 7998392938210023412L;
 
-	@Rule
-	public ImTestHost.SignedIn host = new ImTestHost.SignedIn(1001L);
-
 	@Before
 	public void signedIn() {
+		ImTestHost.signIn(1001L);
 		DatabaseHelper.getHelper().getUserDao().createUserIfNotExist(FAVORITES_USER, "收藏");
+	}
+
+	@After
+	public void closeStore() {
+		DatabaseHelper.forRelease();
 	}
 
 	@Test

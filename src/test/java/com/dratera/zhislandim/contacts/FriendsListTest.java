@@ -15,8 +15,8 @@ import com.dratera.improtocol.data.helper.DatabaseHelper;
 import com.dratera.improtocol.data.helper.UserDao;
 import com.dratera.zhislandim.ImTestHost;
 
+import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,11 +27,9 @@ import org.robolectric.annotation.Config;
 @Config(application = DrateRaApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
 public class FriendsListTest {
 
-	@Rule
-	public ImTestHost.SignedIn host = new ImTestHost.SignedIn(1001L);
-
 	@Before
 	public void friendsStored() throws Exception {
+		ImTestHost.signIn(1001L);
 		UserDao users = DatabaseHelper.getHelper().getUserDao();
 		// the contact sync stores each name's initial, which the list sorts and groups by
 		IMUser friend = users.createUserIfNotExist(1004L, "老张");
@@ -41,6 +39,11 @@ public class FriendsListTest {
 		IMUser stranger = users.createUserIfNotExist(1005L, "路人甲");
 		stranger.namePress = "L";
 		users.update(stranger);
+	}
+
+	@After
+	public void closeStore() {
+		DatabaseHelper.forRelease();
 	}
 
 	@Test

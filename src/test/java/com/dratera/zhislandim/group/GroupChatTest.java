@@ -23,8 +23,8 @@ import com.dratera.zhislandim.ImTestHost;
 import com.dratera.zhislandim.message.chat.ChatSessionFragActivity;
 import com.dratera.zhislandim.message.chat.ChatSessionFragment;
 
+import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,13 +44,16 @@ public class GroupChatTest {
 	private static final long ME = 1001L;
 	private static final long GID = 5001L;
 
-	@Rule
-	public ImTestHost.SignedIn host = new ImTestHost.SignedIn(ME);
-
 	@Before
 	public void memberOfAGroup() throws Exception {
+		ImTestHost.signIn(ME);
 		DatabaseHelper.getHelper().getUserDao().createUserIfNotExist(ME, "我");
 		ImTestHost.storeGroup(GID, "读书会", ME);
+	}
+
+	@After
+	public void closeStore() {
+		DatabaseHelper.forRelease();
 	}
 
 	@Test

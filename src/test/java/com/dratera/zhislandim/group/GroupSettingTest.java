@@ -14,8 +14,8 @@ import com.dratera.improtocol.data.helper.DatabaseHelper;
 
 import com.dratera.zhislandim.ImTestHost;
 
+import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,12 +30,15 @@ public class GroupSettingTest {
 	private static final long ME = 1001L;
 	private static final long GID = 5002L;
 
-	@Rule
-	public ImTestHost.SignedIn host = new ImTestHost.SignedIn(ME);
-
 	@Before
 	public void memberOfAGroup() throws Exception {
+		ImTestHost.signIn(ME);
 		ImTestHost.storeGroup(GID, "校友群", 2002L);
+	}
+
+	@After
+	public void closeStore() {
+		DatabaseHelper.forRelease();
 	}
 
 	@Test

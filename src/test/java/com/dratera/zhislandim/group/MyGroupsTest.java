@@ -6,11 +6,12 @@ import android.widget.ListView;
 
 import com.dratera.android.blog.DrateRaApplication;
 import com.dratera.improtocol.data.IMGroup;
+import com.dratera.improtocol.data.helper.DatabaseHelper;
 
 import com.dratera.zhislandim.ImTestHost;
 
+import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,12 +24,15 @@ public class MyGroupsTest {
 
 	private static final long ME = 1001L;
 
-	@Rule
-	public ImTestHost.SignedIn host = new ImTestHost.SignedIn(ME);
-
 	@Before
 	public void memberOfAGroup() throws Exception {
+		ImTestHost.signIn(ME);
 		ImTestHost.storeGroup(5003L, "校友群", 2002L);
+	}
+
+	@After
+	public void closeStore() {
+		DatabaseHelper.forRelease();
 	}
 
 	@Test

@@ -17,8 +17,8 @@ import com.dratera.improtocol.data.helper.DatabaseHelper;
 
 import com.dratera.zhislandim.ImTestHost;
 
+import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,12 +36,15 @@ public class ConversationListTest {
 	private static final long ME = 1001L;
 	private static final long FRIEND = 1003L;
 
-	@Rule
-	public ImTestHost.SignedIn host = new ImTestHost.SignedIn(ME);
-
 	@Before
 	public void signedIn() {
+		ImTestHost.signIn(ME);
 		DatabaseHelper.getHelper().getUserDao().createUserIfNotExist(FRIEND, "老李");
+	}
+
+	@After
+	public void closeStore() {
+		DatabaseHelper.forRelease();
 	}
 
 	@Test

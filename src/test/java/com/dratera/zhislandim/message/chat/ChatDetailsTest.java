@@ -12,8 +12,8 @@ import com.dratera.improtocol.data.helper.DatabaseHelper;
 import com.dratera.zhislandim.ImTestHost;
 import com.zenlato.app.R;
 
+import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,13 +28,16 @@ public class ChatDetailsTest {
 	private static final long ME = 1001L;
 	private static final long FRIEND = 1002L;
 
-	@Rule
-	public ImTestHost.SignedIn host = new ImTestHost.SignedIn(ME);
-
 	@Before
 	public void signedIn() {
+		ImTestHost.signIn(ME);
 		DatabaseHelper.getHelper().getUserDao().createUserIfNotExist(ME, "我");
 		DatabaseHelper.getHelper().getUserDao().createUserIfNotExist(FRIEND, "小王");
+	}
+
+	@After
+	public void closeStore() {
+		DatabaseHelper.forRelease();
 	}
 
 	@Test

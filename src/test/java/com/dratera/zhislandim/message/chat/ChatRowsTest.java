@@ -22,8 +22,8 @@ import com.zenlato.app.R;
 
 import com.dratera.zhislandim.ImTestHost;
 
+import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,11 +41,9 @@ public class ChatRowsTest {
 	private static final long ME = 1001L;
 	private static final long FRIEND = 1002L;
 
-	@Rule
-	public ImTestHost.SignedIn host = new ImTestHost.SignedIn(ME);
-
 	@Before
 	public void conversationWithMedia() throws Exception {
+		ImTestHost.signIn(ME);
 		DatabaseHelper.getHelper().getUserDao().createUserIfNotExist(ME, "我");
 		DatabaseHelper.getHelper().getUserDao().createUserIfNotExist(FRIEND, "小王");
 		MessageDao dao = DatabaseHelper.getHelper().getMsgDao();
@@ -59,6 +57,11 @@ public class ChatRowsTest {
 		DatabaseHelper.getHelper().getAttachmentDao().insert(lbs.messageId, 39.9, 116.4, "国贸");
 		dao.insertMessage(UUID.randomUUID().toString(), FRIEND, ME, 65538, "我", false, 0, -1L, ME,
 				true);
+	}
+
+	@After
+	public void closeStore() {
+		DatabaseHelper.forRelease();
 	}
 
 	@Test

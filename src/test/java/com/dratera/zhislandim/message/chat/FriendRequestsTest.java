@@ -15,8 +15,8 @@ import com.dratera.improtocol.data.helper.DatabaseHelper;
 import com.dratera.zhislandim.ImTestHost;
 import com.zenlato.app.R;
 
+import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,15 +32,18 @@ public class FriendRequestsTest {
 	private static final long INVITATIONS = 7998392938210000897L;
 	private static final long REQUESTER = 1006L;
 
-	@Rule
-	public ImTestHost.SignedIn host = new ImTestHost.SignedIn(1001L);
-
 	@Before
 	public void requestReceived() {
+		ImTestHost.signIn(1001L);
 		DatabaseHelper.getHelper().getUserDao().createUserIfNotExist(INVITATIONS, "好友邀请");
 		DatabaseHelper.getHelper().getUserDao().createUserIfNotExist(REQUESTER, "陈总");
 		DatabaseHelper.getHelper().getMsgDao().insertMessage(UUID.randomUUID().toString(),
 				INVITATIONS, INVITATIONS, 196610, "我是陈总", false, 0, -1L, REQUESTER, false);
+	}
+
+	@After
+	public void closeStore() {
+		DatabaseHelper.forRelease();
 	}
 
 	@Test
