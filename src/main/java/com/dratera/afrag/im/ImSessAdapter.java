@@ -121,8 +121,6 @@ public class ImSessAdapter extends BaseListAdapter<IMMessage> implements
 
 	protected final Context context;
 
-	protected final Handler handler;
-
 	protected final OnAdapterListener adapterListener;
 
 	/**
@@ -158,7 +156,6 @@ public class ImSessAdapter extends BaseListAdapter<IMMessage> implements
 			OnAdapterListener adapterListener) {
 		super(handler, lvList, new ArrayList<IMMessage>());
 		this.context = context;
-		this.handler = handler;
 		this.adapterListener = adapterListener;
 		this.userSelf = DatabaseHelper.getHelper().getUserDao()
 				.getUserById(AppPreference.getInstance().getUserID());
@@ -183,7 +180,7 @@ public class ImSessAdapter extends BaseListAdapter<IMMessage> implements
 			return;
 		}
 		List<IMMessage> list = data;
-		IMMessage last = lastRealMessage(list, list.size());
+		IMMessage last = lastRealMessage(list);
 		for (IMMessage m : msgs) {
 			if (indexOfMessageId(m.messageId) >= 0) {
 				continue;
@@ -315,8 +312,8 @@ public class ImSessAdapter extends BaseListAdapter<IMMessage> implements
 		return -1;
 	}
 
-	private static IMMessage lastRealMessage(List<IMMessage> list, int end) {
-		for (int i = end - 1; i >= 0; i--) {
+	private static IMMessage lastRealMessage(List<IMMessage> list) {
+		for (int i = list.size() - 1; i >= 0; i--) {
 			if (list.get(i).messgeType != MesContentType.TIME_TITLE) {
 				return list.get(i);
 			}
