@@ -5,14 +5,9 @@ import android.os.Build;
 
 import com.dratera.android.engine.ZHBlogEngineFactory;
 import com.dratera.improtocol.AppPreference;
-import com.dratera.lib.util.MLog;
+import com.dratera.lib.utils.FileRecorderHelper;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 
@@ -22,7 +17,6 @@ import java.io.StringWriter;
  */
 public class CrashErrorManager {
 
-	private static final String TAG = "CrashErrorManager";
 	private static final String LOG_FILE = "crash_error.log";
 
 	/**
@@ -50,14 +44,10 @@ public class CrashErrorManager {
 		if (!file.exists()) {
 			return;
 		}
-		try {
-			String content = read(file);
-			if (content.length() > 0) {
-				ZHBlogEngineFactory.getDrateRaEngineAPI().sendException(
-						AppPreference.getInstance().getUserID(), content);
-			}
-		} catch (IOException e) {
-			MLog.e(TAG, "crash log unreadable", e);
+		String content = FileRecorderHelper.file2String(file, "UTF-8");
+		if (content.length() > 0) {
+			ZHBlogEngineFactory.getDrateRaEngineAPI().sendException(
+					AppPreference.getInstance().getUserID(), content);
 		}
 		file.delete();
 	}
@@ -75,34 +65,6 @@ public class CrashErrorManager {
 		pw.println("thread: " + thread.getName());
 		ex.printStackTrace(pw);
 		pw.flush();
-		OutputStream out = null;
-		try {
-			out = new FileOutputStream(file);
-			out.write(sw.toString().getBytes("UTF-8"));
-		} catch (IOException e) {
-			MLog.e(TAG, "crash log not written", e);
-		} finally {
-			if (out != null) {
-				try {
-					out.close();
-				} catch (IOException ignored) {
-				}
-			}
-		}
-	}
-
-	private static String read(File file) throws IOException {
-		InputStream in = new FileInputStream(file);
-		try {
-			byte[] buf = new byte[(int) file.length()];
-			int off = 0;
-			int n;
-			while (off < buf.length && (n = in.read(buf, off, buf.length - off)) > 0) {
-				off += n;
-			}
-			return new String(buf, 0, off, "UTF-8");
-		} finally {
-			in.close();
-		}
+		FileRecorderHelper.string2File(sw.toString(), file.getAbsolutePath());
 	}
 }
