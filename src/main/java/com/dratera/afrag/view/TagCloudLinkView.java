@@ -7,10 +7,10 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zenlato.app.R;
+import com.dratera.lib.view.AutoWrapViewGroup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +20,7 @@ import java.util.List;
  * tap on a tag tells the listener which tag (and its position) was chosen. Add the tags, then
  * call {@link #drawTags()}.
  */
-public class TagCloudLinkView extends ViewGroup {
+public class TagCloudLinkView extends AutoWrapViewGroup {
 
 	public interface OnTagSelectListener {
 		void onTagSelected(Tag tag, int position);
@@ -36,7 +36,6 @@ public class TagCloudLinkView extends ViewGroup {
 	private int tagLayoutColor = DEFAULT_LAYOUT_COLOR;
 	private int tagTextColor = DEFAULT_TEXT_COLOR;
 	private float tagTextSizePx;
-	private final int spacing;
 	private final int paddingH;
 	private final int paddingV;
 
@@ -47,7 +46,9 @@ public class TagCloudLinkView extends ViewGroup {
 	public TagCloudLinkView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		float density = context.getResources().getDisplayMetrics().density;
-		spacing = (int) (8 * density);
+		int spacing = (int) (8 * density);
+		setHorizontalInterval(spacing);
+		setVerticalInterval(spacing);
 		paddingH = (int) (10 * density);
 		paddingV = (int) (5 * density);
 		tagTextSizePx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, DEFAULT_TEXT_SIZE_SP,
@@ -68,10 +69,6 @@ public class TagCloudLinkView extends ViewGroup {
 	public void clear() {
 		tags.clear();
 		removeAllViews();
-	}
-
-	public List<Tag> getTags() {
-		return tags;
 	}
 
 	public void setOnTagSelectListener(OnTagSelectListener listener) {
@@ -108,55 +105,5 @@ public class TagCloudLinkView extends ViewGroup {
 			addView(tv, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 		}
 		requestLayout();
-	}
-
-	@Override
-	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		int widthMode = MeasureSpec.getMode(widthMeasureSpec);
-		int maxWidth = widthMode == MeasureSpec.UNSPECIFIED ? Integer.MAX_VALUE
-				: MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
-		int x = 0;
-		int rowHeight = 0;
-		int height = 0;
-		int widest = 0;
-		for (int i = 0; i < getChildCount(); i++) {
-			View child = getChildAt(i);
-			measureChild(child, widthMeasureSpec, heightMeasureSpec);
-			int w = child.getMeasuredWidth();
-			int h = child.getMeasuredHeight();
-			if (x > 0 && x + w > maxWidth) {
-				height += rowHeight + spacing;
-				x = 0;
-				rowHeight = 0;
-			}
-			x += w + spacing;
-			widest = Math.max(widest, x - spacing);
-			rowHeight = Math.max(rowHeight, h);
-		}
-		height += rowHeight;
-		int width = resolveSize(widest + getPaddingLeft() + getPaddingRight(), widthMeasureSpec);
-		setMeasuredDimension(width, resolveSize(height + getPaddingTop() + getPaddingBottom(),
-				heightMeasureSpec));
-	}
-
-	@Override
-	protected void onLayout(boolean changed, int l, int t, int r, int b) {
-		int maxRight = r - l - getPaddingRight();
-		int x = getPaddingLeft();
-		int y = getPaddingTop();
-		int rowHeight = 0;
-		for (int i = 0; i < getChildCount(); i++) {
-			View child = getChildAt(i);
-			int w = child.getMeasuredWidth();
-			int h = child.getMeasuredHeight();
-			if (x > getPaddingLeft() && x + w > maxRight) {
-				x = getPaddingLeft();
-				y += rowHeight + spacing;
-				rowHeight = 0;
-			}
-			child.layout(x, y, x + w, y + h);
-			x += w + spacing;
-			rowHeight = Math.max(rowHeight, h);
-		}
 	}
 }
