@@ -24,9 +24,8 @@ import com.dratera.lib.util.StringUtil;
  */
 public class UpgradeMgr {
 
-	/** Server flags: no newer version, an optional one, one that must be installed. */
+	/** Server flags: no newer version, one that must be installed (any other: an optional one). */
 	public static final int FLAG_NONE = 0;
-	public static final int FLAG_OPTIONAL = 1;
 	public static final int FLAG_FORCED = 2;
 
 	private final FragmentActivity activity;
