@@ -175,6 +175,11 @@ public class CommonFragActivity extends FragBaseActivity {
 	}
 
 	@Override
+	protected int titleType() {
+		return 2;
+	}
+
+	@Override
 	protected String getGAName() {
 		return params == null ? null : params.title;
 	}
