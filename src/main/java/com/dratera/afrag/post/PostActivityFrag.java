@@ -29,11 +29,8 @@ import com.dratera.android.dto.activity.ZHActivityDetail;
 import com.dratera.lib.util.StringUtil;
 
 import java.io.Serializable;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Date;
-import java.util.Locale;
 
 /**
  * The form to publish an event in a group, or to edit one (title, place, start and end time, type,
@@ -139,10 +136,7 @@ public class PostActivityFrag extends Fragment implements View.OnClickListener {
 	}
 
 	private static String formatTime(long seconds) {
-		if (seconds <= 0) {
-			return "";
-		}
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(seconds * 1000));
+		return seconds <= 0 ? "" : StringUtil.getTimeString(seconds * 1000);
 	}
 
 	@Override
@@ -236,36 +230,35 @@ public class PostActivityFrag extends Fragment implements View.OnClickListener {
 	}
 
 	/**
-	 * Checks the form and queues the event. Returns whether it was queued; on success the host
-	 * closes with RESULT_OK.
+	 * Checks the form and queues the event; once it is queued the host closes with RESULT_OK.
 	 */
-	public boolean doPost() {
+	public void doPost() {
 		String title = etTitle.getText().toString().trim();
 		String location = etLocation.getText().toString().trim();
 		String desc = etDesc.getText().toString().trim();
 		if (StringUtil.isNullOrEmpty(title)) {
 			toast("请填写活动标题");
-			return false;
+			return;
 		}
 		if (startTime <= 0) {
 			toast("请选择开始时间");
-			return false;
+			return;
 		}
 		if (endTime > 0 && endTime < startTime) {
 			toast("结束时间不能早于开始时间");
-			return false;
+			return;
 		}
 		if (StringUtil.isNullOrEmpty(location)) {
 			toast("请填写活动地点");
-			return false;
+			return;
 		}
 		if (StringUtil.isNullOrEmpty(type)) {
 			toast("请选择活动类型");
-			return false;
+			return;
 		}
 		if (StringUtil.isNullOrEmpty(desc)) {
 			toast("请填写活动介绍");
-			return false;
+			return;
 		}
 		int cost;
 		int limit;
@@ -274,11 +267,11 @@ public class PostActivityFrag extends Fragment implements View.OnClickListener {
 			limit = parseCount(etLimit.getText().toString());
 		} catch (NumberFormatException e) {
 			toast("费用和人数请填写整数");
-			return false;
+			return;
 		}
 		if (groupId <= 0) {
 			toast("请在群组中发布活动");
-			return false;
+			return;
 		}
 		long activityId = detail == null ? 0 : detail.id;
 		PostActivityMgr.SendActivity(getActivity(), activityId, groupId, title, location,
@@ -287,7 +280,6 @@ public class PostActivityFrag extends Fragment implements View.OnClickListener {
 		Activity act = getActivity();
 		act.setResult(Activity.RESULT_OK);
 		act.finish();
-		return true;
 	}
 
 	private static int parseCount(String text) {
