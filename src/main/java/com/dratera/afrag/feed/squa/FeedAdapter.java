@@ -21,13 +21,11 @@ public class FeedAdapter extends BaseListAdapter<SquareFeed> {
 
 	private final Context context;
 	private final OnCallBack callback;
-	private final OnCallBack rootCallback;
 
 	public FeedAdapter(Context context, Handler handler, AbsListView listView, OnCallBack callback) {
 		super(handler, listView, null);
 		this.context = context;
 		this.callback = callback != null ? callback : new OnSquareFeedCallback((Activity) context);
-		this.rootCallback = callback != null ? callback : new OnSquareFeedCallback((Activity) context);
 	}
 
 	@Override
@@ -49,7 +47,7 @@ public class FeedAdapter extends BaseListAdapter<SquareFeed> {
 		// is only filled again.
 		if (convertView == null || !(convertView.getTag() instanceof SquareFeedHolder)) {
 			convertView = inflater.inflate(R.layout.home_feed_item, null);
-			holder = new SquareFeedHolder(convertView, callback, rootCallback);
+			holder = new SquareFeedHolder(convertView, callback, callback);
 			holder.fillFeedContainfeed(SquareFeedBuilder.instance().getContentView(context,
 					getItemViewType(position)));
 			SquareCommentAndGoldLay comments = new SquareCommentAndGoldLay(context);
