@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.zenlato.app.R;
 import com.dratera.lib.view.icon.TwoViews;
 import com.dratera.lib.util.DensityUtil;
-import com.dratera.lib.view.icon.TwoViews;
 
 /**
  * 图文混排的表格 (箭头在右侧)
