@@ -111,10 +111,6 @@ public class TopicDeatilListActivity extends FragBaseActivity {
 			load(-1L, maxId);
 		}
 
-		protected void loadNew(Long minId) {
-			load(minId, -1L);
-		}
-
 		private void load(long minId, long maxId) {
 			ZHBlogEngineFactory.getDrateRaEngineAPI().getTopicFeedList(topicId, FEED_TYPE_ALL,
 					PAGE_SIZE, minId, maxId,

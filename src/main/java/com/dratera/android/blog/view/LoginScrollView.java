@@ -32,10 +32,6 @@ public class LoginScrollView extends ScrollView {
 		}
 	}
 
-	public void setResizeListener(ResizeListener listener) {
-		resizeListener = listener;
-	}
-
 	@Override
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
 		super.onSizeChanged(w, h, oldw, oldh);

@@ -31,10 +31,6 @@ public class MaxWidthLinearLayout extends LinearLayout {
 		requestLayout();
 	}
 
-	public int getMaxWidth() {
-		return maxWidth;
-	}
-
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		if (maxWidth > 0) {

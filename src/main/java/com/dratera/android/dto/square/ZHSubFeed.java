@@ -29,10 +29,6 @@ public class ZHSubFeed implements Serializable {
 		this.name = name;
 	}
 
-	public int getFeedType() {
-		return feedType;
-	}
-
 	public void setFeedType(int feedType) {
 		this.feedType = feedType;
 	}
