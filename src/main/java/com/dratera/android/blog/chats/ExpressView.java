@@ -12,6 +12,7 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 
 import com.dratera.lib.util.DensityUtil;
+import com.dratera.lib.view.PageControl;
 import com.dratera.zhislandim.message.chat.ExpressAdapter;
 import com.dratera.zhislandim.message.chat.ExpressParser;
 
@@ -39,7 +40,7 @@ public class ExpressView extends LinearLayout {
 
 	private ViewPager pager;
 
-	private LinearLayout dots;
+	private PageControl dots;
 
 	private final View.OnClickListener cellListener = new View.OnClickListener() {
 		@Override
@@ -67,13 +68,13 @@ public class ExpressView extends LinearLayout {
 		pager = new ViewPager(getContext());
 		addView(pager, new LayoutParams(LayoutParams.MATCH_PARENT,
 				ExpressAdapter.EXP_PANNEL_HEIGH - DensityUtil.dip2px(20)));
-		dots = new LinearLayout(getContext());
-		dots.setGravity(Gravity.CENTER);
+		dots = new PageControl(getContext());
+		dots.setColors(0xff888888, 0xffd0d0d0);
 		addView(dots, new LayoutParams(LayoutParams.MATCH_PARENT, DensityUtil.dip2px(20)));
 		pager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 			@Override
 			public void onPageSelected(int position) {
-				selectDot(position);
+				dots.setCurrentPage(position);
 			}
 		});
 		buildPages();
@@ -91,13 +92,6 @@ public class ExpressView extends LinearLayout {
 			this.showDel = showDel;
 			buildPages();
 		}
-	}
-
-	/**
-	 * Number of pages of expressions.
-	 */
-	public int getPageCount() {
-		return pager.getAdapter() == null ? 0 : pager.getAdapter().getCount();
 	}
 
 	private void buildPages() {
@@ -134,20 +128,7 @@ public class ExpressView extends LinearLayout {
 				container.removeView((View) object);
 			}
 		});
-		dots.removeAllViews();
-		int size = DensityUtil.dip2px(6);
-		for (int i = 0; i < pages.size(); i++) {
-			View dot = new View(getContext());
-			LayoutParams lp = new LayoutParams(size, size);
-			lp.leftMargin = lp.rightMargin = size / 2;
-			dots.addView(dot, lp);
-		}
-		selectDot(0);
-	}
-
-	private void selectDot(int position) {
-		for (int i = 0; i < dots.getChildCount(); i++) {
-			dots.getChildAt(i).setBackgroundColor(i == position ? 0xff888888 : 0xffd0d0d0);
-		}
+		dots.setPageCount(pages.size());
+		dots.setCurrentPage(0);
 	}
 }
