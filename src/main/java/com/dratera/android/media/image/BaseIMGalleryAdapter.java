@@ -15,14 +15,11 @@ import java.util.List;
  */
 public abstract class BaseIMGalleryAdapter<T> extends BaseAdapter {
 
-	protected final Context context;
-
 	protected final LayoutInflater inflater;
 
 	protected final List<T> items = new ArrayList<T>();
 
 	public BaseIMGalleryAdapter(Context context, ArrayList<T> galleryList) {
-		this.context = context;
 		this.inflater = LayoutInflater.from(context);
 		if (galleryList != null) {
 			items.addAll(galleryList);
