@@ -39,13 +39,9 @@ public class LoadDbHelper extends OrmLiteSqliteOpenHelper {
     private HttpNewUploadDao httpNewUpDao;
     private LinkToTemplateDao linkDao;
 
-    public static LoadDbHelper getHelper() {
-        return getHelper(IMService.APP_CONTEXT);
-    }
-
-    public static synchronized LoadDbHelper getHelper(Context context) {
+    public static synchronized LoadDbHelper getHelper() {
         if (helper == null) {
-            helper = new LoadDbHelper(context.getApplicationContext());
+            helper = new LoadDbHelper(IMService.APP_CONTEXT.getApplicationContext());
         }
         usageCounter.incrementAndGet();
         return helper;
