@@ -31,10 +31,6 @@ public class ExpandableHeightGridView extends GridView {
 		super(context, attrs, defStyle);
 	}
 
-	public boolean isExpanded() {
-		return expanded;
-	}
-
 	public void setExpanded(boolean expanded) {
 		this.expanded = expanded;
 		requestLayout();
