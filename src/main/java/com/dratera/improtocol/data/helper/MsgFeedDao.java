@@ -8,6 +8,7 @@ import com.j256.ormlite.stmt.UpdateBuilder;
 import com.j256.ormlite.stmt.Where;
 import com.j256.ormlite.support.ConnectionSource;
 import com.j256.ormlite.table.DatabaseTableConfig;
+import com.dratera.improtocol.IMProtocolConstant;
 import com.dratera.improtocol.data.IMMessage;
 import com.dratera.improtocol.data.IMMsgFeed;
 import com.dratera.lib.data.DataResolver;
@@ -28,9 +29,6 @@ public class MsgFeedDao extends BaseDaoImpl<IMMsgFeed, Long> {
     private static final String TAG = "MsgFeedDao";
 
     private static final String FRIEND_ID = "friend_id";
-    private static final long SYSTEM_USER_MIN = 0x6F00000000000000L;
-    private static final long SYSTEM_USER_MAX = 0x6FFFFFFFFFFFFFFFL;
-    private static final long PUBLIC_ACCOUNT_MIN = 0x6E00000000000000L;
 
     public MsgFeedDao(ConnectionSource connectionSource) throws SQLException {
         super(connectionSource, IMMsgFeed.class);
@@ -134,7 +132,8 @@ public class MsgFeedDao extends BaseDaoImpl<IMMsgFeed, Long> {
             Where<IMMsgFeed, Long> where = qb.where();
             where.and(where.eq(IMMsgFeed.HIDDEN, false),
                     where.or(where.eq(IMMsgFeed.FROM_GROUP, true),
-                            where.not(where.between(FRIEND_ID, SYSTEM_USER_MIN, SYSTEM_USER_MAX))));
+                            where.not(where.between(FRIEND_ID, IMProtocolConstant.IMSystemUserIDMINID,
+                                    IMProtocolConstant.IMSystemUserMAXID))));
             return qb.query();
         } catch (SQLException e) {
             MLog.d(TAG, e.getMessage());
@@ -149,7 +148,8 @@ public class MsgFeedDao extends BaseDaoImpl<IMMsgFeed, Long> {
         try {
             QueryBuilder<IMMsgFeed, Long> qb = sortedByTime();
             qb.where().eq(IMMsgFeed.HIDDEN, false).and().eq(IMMsgFeed.FROM_GROUP, false)
-                    .and().between(FRIEND_ID, SYSTEM_USER_MIN, SYSTEM_USER_MAX);
+                    .and().between(FRIEND_ID, IMProtocolConstant.IMSystemUserIDMINID,
+                            IMProtocolConstant.IMSystemUserMAXID);
             return qb.query();
         } catch (SQLException e) {
             MLog.d(TAG, e.getMessage());
@@ -206,7 +206,9 @@ public class MsgFeedDao extends BaseDaoImpl<IMMsgFeed, Long> {
             Where<IMMsgFeed, Long> where = qb.where();
             where.and(where.eq(IMMsgFeed.HIDDEN, false),
                     where.or(where.eq(IMMsgFeed.FROM_GROUP, true),
-                            where.not(where.between(FRIEND_ID, PUBLIC_ACCOUNT_MIN, SYSTEM_USER_MAX))));
+                            where.not(where.between(FRIEND_ID,
+                                    IMProtocolConstant.IMPulicOperationUserMINID,
+                                    IMProtocolConstant.IMSystemUserMAXID))));
             return qb.query();
         } catch (SQLException e) {
             MLog.d(TAG, e.getMessage());
