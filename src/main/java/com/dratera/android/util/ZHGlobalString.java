@@ -9,6 +9,7 @@ import com.dratera.android.blog.Configuration;
 import com.dratera.android.dto.ZHMessageNums;
 import com.dratera.improtocol.AppPreference;
 import com.dratera.improtocol.services.IMService;
+import com.dratera.lib.util.StringUtil;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -92,14 +93,7 @@ public class ZHGlobalString {
 	 * characters count one (an odd one rounds up). "abc" is 2, "中文" is 2, "" is 0.
 	 */
 	public static int postTextLength(String text) {
-		if (text == null) {
-			return 0;
-		}
-		int halves = 0;
-		for (int i = 0; i < text.length(); i++) {
-			halves += text.charAt(i) < 128 ? 1 : 2;
-		}
-		return (halves + 1) / 2;
+		return (StringUtil.getLength(text) + 1) / 2;
 	}
 
 	/**
