@@ -91,13 +91,6 @@ public class DrateRaApplication extends ZHApplication {
 		return style;
 	}
 
-	/**
-	 * The resumed activity, or null when the app is in the background.
-	 */
-	public static Activity getCurrentActivity() {
-		return ZHApplication.getCurrentActivity();
-	}
-
 	public static synchronized WeChatUtil getWeChatUtil() {
 		if (weChatUtil == null) {
 			weChatUtil = new WeChatUtil(APP_CONTEXT);
