@@ -1,5 +1,6 @@
 package com.zenlato.stubs.api;
 
+import com.dratera.improtocol.utils.PinYin;
 import com.google.gsons.JsonArray;
 import com.google.gsons.JsonElement;
 import com.google.gsons.JsonObject;
@@ -15,7 +16,8 @@ import java.util.Set;
  * city and of my field) and the visitors of a card (m_user/visit_list, user/visit_clean.json;
  * a visit is recorded when a signed-in user reads another's card); a card's relations (groups,
  * mutual friends, inviter and invitations), the members a member invited (m_user/invited_friends),
- * the friends two members share (user/common_friends.json) and a member's groups (group/my_list.json).
+ * the friends two members share (user/common_friends.json), the people I can @-mention
+ * (user/light_user_list.json) and a member's groups (group/my_list.json).
  */
 class People {
 
@@ -149,6 +151,25 @@ class People {
 				items.add(community.newUser(u));
 			}
 			return ApiServer.page(items, r.get("max_id"), r.getInt("count", 20), "users");
+		});
+		api.routes.put("/capi/user/light_user_list.json", r -> {
+			// ZHLightUserList: the people I can @-mention (my contacts), each with the initial of its
+			// pinyin, the section of the letter bar it is listed under
+			JsonArray datas = new JsonArray();
+			for (long uid : api.groups().contactsOf(api.user(r).uid)) {
+				Store.User u = store.user(uid);
+				if (u != null) {
+					JsonObject o = new JsonObject();
+					o.addProperty("uid", u.uid);
+					o.addProperty("name", u.name);
+					String pinyin = PinYin.getPinYin(u.name);
+					o.addProperty("alphabet", pinyin.isEmpty() ? "" : pinyin.substring(0, 1));
+					datas.add(o);
+				}
+			}
+			JsonObject o = new JsonObject();
+			o.add("datas", datas);
+			return o;
 		});
 		api.routes.put("/capi/group/my_list.json", r -> {
 			api.user(r);

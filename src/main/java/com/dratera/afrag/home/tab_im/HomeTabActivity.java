@@ -34,6 +34,7 @@ import com.dratera.android.blog.view.HomeTabImageView;
 import com.dratera.android.datacache.OrmDBHelper;
 import com.dratera.android.dto.Tag;
 import com.dratera.android.dto.ZHSyncAreaAndBus;
+import com.dratera.android.util.PreLoaderManager;
 import com.dratera.android.dto.activity.OrderVersion;
 import com.dratera.android.engine.ZHBlogEngineFactory;
 import com.dratera.android.im.dto.profile.IMUserDetail;
@@ -183,6 +184,9 @@ public class HomeTabActivity extends BaseActivity implements
 						}
 					});
 		}
+
+		// 预先加载可@的用户
+		PreLoaderManager.getInstance().load();
 
 		// 拉取区域和行业
 		{
