@@ -7,6 +7,7 @@ import com.google.gsons.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.function.Predicate;
 
 /**
  * The community side of the API: supply and demand posts (m_supply) and events with their
@@ -192,14 +193,10 @@ class Community {
 		return o;
 	}
 
-	interface Filter<T> {
-		boolean keep(T t);
-	}
-
-	JsonElement supplyPage(Request r, Filter<Store.Supply> filter) {
+	JsonElement supplyPage(Request r, Predicate<Store.Supply> filter) {
 		List<JsonObject> items = new ArrayList<>();
 		for (Store.Supply s : store.supplies()) {
-			if (filter.keep(s)) {
+			if (filter.test(s)) {
 				items.add(supply(s));
 			}
 		}
@@ -308,11 +305,11 @@ class Community {
 		return o;
 	}
 
-	private JsonElement eventPage(Request r, Filter<Store.Event> filter) {
+	private JsonElement eventPage(Request r, Predicate<Store.Event> filter) {
 		List<JsonObject> items = new ArrayList<>();
 		synchronized (store) {
 			for (Store.Event e : store.events()) {
-				if (filter.keep(e)) {
+				if (filter.test(e)) {
 					items.add(event(e));
 				}
 			}

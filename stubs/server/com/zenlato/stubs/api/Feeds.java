@@ -6,6 +6,7 @@ import com.google.gsons.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 /**
  * Group feeds on the shared Store: posting (circle/weibo_publish_new.json), the lists by group,
@@ -24,10 +25,6 @@ class Feeds {
 		this.api = api;
 		this.store = store;
 		this.community = community;
-	}
-
-	interface Filter {
-		boolean keep(Store.Feed f);
 	}
 
 	void routes() {
@@ -188,14 +185,14 @@ class Feeds {
 	 * clients); the page fields both as the paged-list deserializer reads them and by their
 	 * field names; user_profile_img is the cover of the page's owner.
 	 */
-	private JsonElement feedPage(Request r, Filter filter, Store.User owner) {
+	private JsonElement feedPage(Request r, Predicate<Store.Feed> filter, Store.User owner) {
 		List<JsonObject> items = new ArrayList<>();
 		Store.User viewer = api.userOrNull(r);
 		if (viewer != null) {
 			store.feedsRead(viewer);
 		}
 		for (Store.Feed f : store.feeds()) {
-			if (filter.keep(f)) {
+			if (filter.test(f)) {
 				items.add(feed(f, viewer));
 			}
 		}

@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
+import java.util.function.Predicate;
 
 /**
  * Finding people (m_search: keyword search and suggestions, the newest members, members of my
@@ -27,10 +28,6 @@ class People {
 		this.api = api;
 		this.store = store;
 		this.community = community;
-	}
-
-	interface Filter {
-		boolean keep(Store.User u);
 	}
 
 	void routes() {
@@ -235,10 +232,10 @@ class People {
 		return users;
 	}
 
-	private JsonElement userPage(Request r, Filter filter) {
+	private JsonElement userPage(Request r, Predicate<Store.User> filter) {
 		List<JsonObject> items = new ArrayList<>();
 		for (Store.User u : newestFirst()) {
-			if (filter.keep(u)) {
+			if (filter.test(u)) {
 				items.add(community.newUser(u));
 			}
 		}
