@@ -94,7 +94,7 @@ public class ApiServer {
 		new Feeds(this, store, community).routes();
 		people = new People(this, store, community);
 		people.routes();
-		new Profiles(this, store).routes();
+		new Profiles(this, store, community).routes();
 		new Events(this, store).routes();
 		(articles = new Articles(this, store)).routes();
 		(golds = new Golds(this)).routes();
@@ -763,7 +763,7 @@ public class ApiServer {
 	}
 
 	/** The regions under pid (0: provinces), as a list of IdTitle. */
-	private JsonElement regions(long pid) {
+	JsonArray regions(long pid) {
 		JsonArray list = new JsonArray();
 		for (JsonElement e : store.reference("regions").getAsJsonArray()) {
 			JsonObject region = e.getAsJsonObject();

@@ -122,25 +122,16 @@ class Community {
 		return o;
 	}
 
-	private JsonObject region(long id) {
-		for (JsonElement e : store.reference("regions").getAsJsonArray()) {
-			if (e.getAsJsonObject().get("id").getAsLong() == id) {
-				return e.getAsJsonObject();
-			}
-		}
-		return null;
-	}
-
 	private String cityTitle(long cityId) {
-		JsonObject c = region(cityId);
+		JsonObject c = store.region(cityId);
 		return c == null ? "" : c.get("title").getAsString();
 	}
 
 	/** ZHCityInfo of a city id of the seed's regions. */
-	private JsonObject cityInfo(long cityId) {
+	JsonObject cityInfo(long cityId) {
 		JsonObject o = new JsonObject();
-		JsonObject city = region(cityId);
-		JsonObject province = city == null ? null : region(city.get("pid").getAsLong());
+		JsonObject city = store.region(cityId);
+		JsonObject province = city == null ? null : store.region(city.get("pid").getAsLong());
 		o.addProperty("city_id", cityId);
 		o.addProperty("city_title", city == null ? "" : city.get("title").getAsString());
 		o.addProperty("province_id", province == null ? 0 : province.get("id").getAsLong());

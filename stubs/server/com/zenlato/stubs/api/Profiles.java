@@ -28,12 +28,14 @@ class Profiles {
 
 	private final ApiServer api;
 	private final Store store;
+	private final Community community;
 	/** The city each member lives in: uid -> region id. */
 	private final Map<Long, Long> addresses = new HashMap<>();
 
-	Profiles(ApiServer api, Store store) {
+	Profiles(ApiServer api, Store store, Community community) {
 		this.api = api;
 		this.store = store;
+		this.community = community;
 	}
 
 	void routes() {
@@ -53,7 +55,7 @@ class Profiles {
 			if (r.params.containsKey("address")) {
 				long city = r.getLong("address", 0);
 				synchronized (this) {
-					if (city > 0 && region(city) != null) {
+					if (city > 0 && store.region(city) != null) {
 						addresses.put(uid, city);
 					} else {
 						addresses.remove(uid);
@@ -70,12 +72,7 @@ class Profiles {
 			String key = ApiServer.required(r, "get_key");
 			switch (key) {
 			case "area":
-				for (JsonElement e : store.reference("regions").getAsJsonArray()) {
-					JsonObject region = e.getAsJsonObject();
-					if (region.get("pid").getAsLong() == 0) {
-						list.add(idTitle(region.get("id").getAsLong(), region.get("title").getAsString()));
-					}
-				}
+				list.addAll(api.regions(0));
 				break;
 			case "category":
 				for (Store.Field f : store.fields(0)) {
@@ -114,11 +111,8 @@ class Profiles {
 		});
 		api.routes.put("/capi/user/area_list.json", r -> {
 			List<JsonObject> items = new ArrayList<>();
-			for (JsonElement e : store.reference("regions").getAsJsonArray()) {
-				JsonObject region = e.getAsJsonObject();
-				if (region.get("pid").getAsLong() == 0) {
-					items.add(idTitle(region.get("id").getAsLong(), region.get("title").getAsString()));
-				}
+			for (JsonElement e : api.regions(0)) {
+				items.add(e.getAsJsonObject());
 			}
 			return ApiServer.page(items, "0", r.getInt("count", 40), "areas");
 		});
@@ -315,29 +309,12 @@ class Profiles {
 		synchronized (this) {
 			city = addresses.get(uid);
 		}
-		JsonObject c = city == null ? null : region(city);
-		if (c == null || !card.isJsonObject()) {
+		if (city == null || store.region(city) == null || !card.isJsonObject()) {
 			return;
 		}
-		JsonObject info = new JsonObject();
-		JsonObject province = region(c.get("pid").getAsLong());
-		info.addProperty("province_id", c.get("pid").getAsLong());
-		info.addProperty("province_title", province == null ? "" : province.get("title").getAsString());
-		info.addProperty("city_id", city);
-		info.addProperty("city_title", c.get("title").getAsString());
 		JsonArray list = new JsonArray();
-		list.add(info);
+		list.add(community.cityInfo(city));
 		card.getAsJsonObject().add("address", list);
-	}
-
-	/** A region of the reference data by id, or null. */
-	private JsonObject region(long id) {
-		for (JsonElement e : store.reference("regions").getAsJsonArray()) {
-			if (e.getAsJsonObject().get("id").getAsLong() == id) {
-				return e.getAsJsonObject();
-			}
-		}
-		return null;
 	}
 
 	private static String join(String a, String b) {

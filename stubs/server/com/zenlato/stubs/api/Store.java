@@ -865,6 +865,16 @@ public class Store {
 		return e == null ? new JsonArray() : e;
 	}
 
+	/** A region of the reference data by id, or null. */
+	public synchronized JsonObject region(long id) {
+		for (JsonElement e : reference("regions").getAsJsonArray()) {
+			if (e.getAsJsonObject().get("id").getAsLong() == id) {
+				return e.getAsJsonObject();
+			}
+		}
+		return null;
+	}
+
 	// ---------------------------------------------------------------- files
 
 	public synchronized StoredFile putFile(byte[] data, String ext) {
