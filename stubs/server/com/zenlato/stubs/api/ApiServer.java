@@ -429,8 +429,6 @@ public class ApiServer {
 		routes.put("/gapi/m_expert/expert_request_do", this::expertRequest);
 		routes.put("/gapi/m_expert/edit_skill_do", this::editSkill);
 		routes.put("/gapi/m_expert/my_skill", this::mySkill);
-		// the operator's decision on an application to become an expert
-		routes.put("/stub/approve_expert", this::approveExpert);
 		// experts
 		routes.put("/gapi/m_misc/config_feed_tagss", this::fieldTree);
 		routes.put("/gapi/m_misc/config_feed_tag", this::fieldTree);
@@ -854,28 +852,6 @@ public class ApiServer {
 	 * The operator approves a waiting application (user_id): the skill it describes becomes the
 	 * user's, and the user an expert.
 	 */
-	private JsonElement approveExpert(Request r) throws ApiException {
-		Store.User u = store.user(r.getLong("user_id", 0));
-		if (u == null || !"2".equals(u.expertRequestStatus) || u.expertRequest == null) {
-			throw new ApiException(OPERATION_FAILED, "没有待审核的申请");
-		}
-		JsonObject req = parseJson(u.expertRequest);
-		int price;
-		int type;
-		try {
-			price = Integer.parseInt(s(req, "cost").trim());
-			type = Integer.parseInt(s(req, "expert").trim());
-		} catch (NumberFormatException e) {
-			throw new ApiException(PARAM_ERROR, "申请中的价格或领域不正确");
-		}
-		store.setSkill(u, s(req, "skill"), s(req, "skill_detail"), price, type,
-				s(req, "time_long"), s(req, "language"));
-		synchronized (store) {
-			u.expertRequestStatus = "1";
-		}
-		return new JsonObject();
-	}
-
 	private JsonElement editSkill(Request r) throws ApiException {
 		Store.User u = user(r);
 		JsonObject req = parseJson(required(r, "tobepro"));

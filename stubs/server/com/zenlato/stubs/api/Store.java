@@ -37,7 +37,6 @@ public class Store {
 	public static final int ORDER_ACCEPTED = 2101;
 	public static final int ORDER_FINISHED = 3001;
 	public static final int ORDER_RATED = 5001;
-	public static final int ORDER_EXPIRED = 5101;
 
 	/** vip_type of an ordinary user and of an expert. */
 	public static final int VIP_USER = 1;
@@ -655,10 +654,6 @@ public class Store {
 		c.created = System.currentTimeMillis() / 1000;
 		charges.put(c.id, c);
 		return c;
-	}
-
-	public synchronized Charge charge(String id) {
-		return charges.get(id);
 	}
 
 	public synchronized void addAccountLog(User u, String opDesc, int amount, String name) {

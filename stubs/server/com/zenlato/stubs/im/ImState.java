@@ -488,16 +488,6 @@ public final class ImState implements Serializable {
         return a == null || a.sessionId == 0 ? null : String.valueOf(a.sessionId);
     }
 
-    synchronized void endSession(Account a) {
-        uidBySession.remove(a.sessionId);
-        if (a.accessToken != null) {
-            uidByToken.remove(a.accessToken);
-        }
-        a.sessionId = 0;
-        a.accessToken = null;
-        save();
-    }
-
     // ---- contacts ----
 
     synchronized List<Account> contacts(Account a) {

@@ -29,8 +29,6 @@ final class ImWire {
 
     /** Requests sent before a session exists: their bodies use the shared session-auth key. */
     static final int[] AUTH_REQUESTS = {1294, 1296, 1306, 1045};
-    /** Responses the client decrypts with the session-auth key. */
-    static final int[] AUTH_RESPONSES = {6, 1295, 65285};
 
     static final int MAX_FRAME = 700 * 1024;
 
@@ -55,10 +53,6 @@ final class ImWire {
 
     static boolean isAuthRequest(int type) {
         return contains(AUTH_REQUESTS, type);
-    }
-
-    static boolean isAuthResponse(int type) {
-        return contains(AUTH_RESPONSES, type);
     }
 
     private static boolean contains(int[] set, int v) {
