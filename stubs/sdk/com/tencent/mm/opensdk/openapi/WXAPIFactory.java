@@ -10,12 +10,9 @@ public class WXAPIFactory {
 
 	public static IWXAPI createWXAPI(Context context, final String appId, boolean checkSignature) {
 		return new IWXAPI() {
-			private boolean registered;
-
 			@Override
 			public boolean registerApp(String id) {
-				registered = appId != null && appId.equals(id);
-				return registered;
+				return appId != null && appId.equals(id);
 			}
 
 			@Override
