@@ -43,16 +43,17 @@ class People {
 		});
 		api.routes.put("/gapi/m_search/associate_user", r -> {
 			String kw = r.get("connect_keyword", "").trim().toLowerCase(Locale.ROOT);
-			List<JsonObject> unused = new ArrayList<>();
-			JsonObject o = ApiServer.page(unused, null, 1, "names");
+			JsonArray names = new JsonArray();
 			for (Store.User u : newestFirst()) {
 				if (!kw.isEmpty() && u.name != null && u.name.toLowerCase(Locale.ROOT).contains(kw)
-						&& o.getAsJsonArray("names").size() < 10) {
-					o.getAsJsonArray("names").add(new JsonPrimitive(u.name));
+						&& names.size() < 10) {
+					names.add(new JsonPrimitive(u.name));
 				}
 			}
-			o.addProperty("total", o.getAsJsonArray("names").size());
-			o.addProperty("next_id", String.valueOf(o.getAsJsonArray("names").size()));
+			JsonObject o = ApiServer.page(new ArrayList<>(), null, 1, "names");
+			o.add("names", names);
+			o.addProperty("total", names.size());
+			o.addProperty("next_id", String.valueOf(names.size()));
 			return o;
 		});
 		api.routes.put("/gapi/m_search/get_user_list", r -> {
