@@ -24,7 +24,7 @@ public class Request {
 	public final Map<String, byte[]> files = new LinkedHashMap<>();
 	public final HttpExchange exchange;
 
-	Request(HttpExchange ex) throws IOException {
+	public Request(HttpExchange ex) throws IOException {
 		exchange = ex;
 		method = ex.getRequestMethod();
 		// The target as sent: "//gapi/x" must not be read as an authority.

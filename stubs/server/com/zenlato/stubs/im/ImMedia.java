@@ -8,17 +8,15 @@ import com.google.gsons.JsonObject;
 import com.google.protobuf.ByteString;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
+import com.zenlato.stubs.api.Request;
 import com.zenlato.stubs.api.Store;
 import com.zenlato.stubs.im.ImState.Account;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
@@ -46,11 +44,10 @@ final class ImMedia implements HttpHandler {
     @Override
     public void handle(HttpExchange ex) throws IOException {
         try {
-            Map<String, byte[]> files = new HashMap<String, byte[]>();
-            Map<String, String> params = parse(ex, files);
+            Request r = new Request(ex);
             JsonObject data;
             try {
-                data = upload(params, files.get("file"), ex.getRequestHeaders().getFirst("Host"));
+                data = upload(r.params, r.files.get("file"), ex.getRequestHeaders().getFirst("Host"));
             } catch (IllegalArgumentException e) {
                 reply(ex, envelope(3001, e.getMessage(), null));
                 return;
@@ -167,94 +164,5 @@ final class ImMedia implements HttpHandler {
         try (OutputStream out = ex.getResponseBody()) {
             out.write(b);
         }
-    }
-
-    /** Form fields (query, url-encoded or multipart body); multipart files go to files. */
-    static Map<String, String> parse(HttpExchange ex, Map<String, byte[]> files) throws IOException {
-        Map<String, String> params = new LinkedHashMap<String, String>();
-        if (ex.getRequestURI().getRawQuery() != null) {
-            urlEncoded(ex.getRequestURI().getRawQuery(), params);
-        }
-        byte[] body = ex.getRequestBody().readAllBytes();
-        String type = ex.getRequestHeaders().getFirst("Content-Type");
-        if (type != null && type.toLowerCase().startsWith("multipart/form-data")) {
-            int b = type.indexOf("boundary=");
-            String boundary = type.substring(b + 9).replace("\"", "").split(";")[0].trim();
-            multipart(body, ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1), params, files);
-        } else if (body.length > 0) {
-            urlEncoded(new String(body, StandardCharsets.UTF_8), params);
-        }
-        return params;
-    }
-
-    private static void urlEncoded(String s, Map<String, String> params) {
-        for (String pair : s.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                params.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
-                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-            }
-        }
-    }
-
-    private static void multipart(byte[] body, byte[] delimiter, Map<String, String> params,
-                                  Map<String, byte[]> files) {
-        int pos = indexOf(body, delimiter, 0);
-        while (pos >= 0) {
-            int start = pos + delimiter.length;
-            if (start + 1 < body.length && body[start] == '-' && body[start + 1] == '-') {
-                break;
-            }
-            start += 2; // CRLF after the delimiter
-            int headersEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
-            int next = indexOf(body, delimiter, start);
-            if (headersEnd < 0 || next < 0) {
-                break;
-            }
-            String headers = new String(body, start, headersEnd - start, StandardCharsets.UTF_8);
-            int dataStart = headersEnd + 4;
-            int dataEnd = next - 2; // CRLF before the next delimiter
-            String name = attribute(headers, "name");
-            if (name != null && dataEnd >= dataStart) {
-                ByteArrayOutputStream data = new ByteArrayOutputStream();
-                data.write(body, dataStart, dataEnd - dataStart);
-                if (attribute(headers, "filename") != null) {
-                    files.put(name, data.toByteArray());
-                } else {
-                    params.put(name, new String(data.toByteArray(), StandardCharsets.UTF_8));
-                }
-            }
-            pos = next;
-        }
-    }
-
-    /** An attribute of the part's Content-Disposition line (name, filename). */
-    private static String attribute(String headers, String key) {
-        String disposition = "";
-        for (String line : headers.split("\r\n")) {
-            if (line.toLowerCase().startsWith("content-disposition:")) {
-                disposition = line;
-            }
-        }
-        for (String part : disposition.split(";")) {
-            String p = part.trim();
-            if (p.startsWith(key + "=")) {
-                return p.substring(key.length() + 1).replace("\"", "");
-            }
-        }
-        return null;
-    }
-
-    private static int indexOf(byte[] data, byte[] pattern, int from) {
-        outer:
-        for (int i = from; i <= data.length - pattern.length; i++) {
-            for (int j = 0; j < pattern.length; j++) {
-                if (data[i + j] != pattern[j]) {
-                    continue outer;
-                }
-            }
-            return i;
-        }
-        return -1;
     }
 }
