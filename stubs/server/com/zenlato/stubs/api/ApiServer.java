@@ -98,7 +98,7 @@ public class ApiServer {
 		new Events(this, store).routes();
 		(articles = new Articles(this, store)).routes();
 		(golds = new Golds(this)).routes();
-		(groups = new Groups(this, store)).routes();
+		(groups = new Groups(this, store, community)).routes();
 	}
 
 	/** The HTTP side of the IM groups (Groups). */

@@ -27,6 +27,7 @@ public class Groups {
 
 	private final ApiServer api;
 	private final Store store;
+	private final Community community;
 	private ImState im;
 	/** The groups linked to a group (m_joingroup), in the order linked; pinned ones in tops. */
 	private final Map<Long, List<Long>> joins = new HashMap<>();
@@ -39,9 +40,10 @@ public class Groups {
 	private final Map<Long, String> photoFiles = new HashMap<>();
 	private final Set<String> removedPhotos = new HashSet<>();
 
-	Groups(ApiServer api, Store store) {
+	Groups(ApiServer api, Store store, Community community) {
 		this.api = api;
 		this.store = store;
+		this.community = community;
 	}
 
 	/** The IM servers' state whose groups these calls read and change. */
@@ -338,7 +340,7 @@ api.user(r);
 				section.add("users", new JsonArray());
 				sections.add(section);
 			}
-			section.getAsJsonArray("users").add(user(u));
+			section.getAsJsonArray("users").add(community.newUser(u));
 		}
 		return ApiServer.page(sections, r.get("max_id"), r.getInt("count", 20), "data");
 	}
@@ -413,17 +415,6 @@ api.user(r);
 		return c >= 'A' && c <= 'Z' ? String.valueOf(c) : "#";
 	}
 
-	/** ZHNewUser. */
-	private JsonObject user(Store.User u) {
-		JsonObject o = new JsonObject();
-		o.addProperty("user_id", u.uid);
-		o.addProperty("name", u.name);
-		o.addProperty("avatar_url", api.avatar(u));
-		o.addProperty("approve", u.position);
-		o.addProperty("profile", u.company);
-		return o;
-	}
-
 	/** ZHNewGroup. */
 	private JsonObject group(ImState.Group g) {
 		JsonObject o = new JsonObject();
@@ -466,7 +457,7 @@ api.user(r);
 			for (Long uid : g.members) {
 				Store.User u = store.user(uid);
 				if (u != null) {
-					members.add(user(u));
+					members.add(community.newUser(u));
 				}
 			}
 			o.addProperty("member_count", g.members.size());
