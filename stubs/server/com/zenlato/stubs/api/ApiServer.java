@@ -592,7 +592,7 @@ public class ApiServer {
 		return o;
 	}
 
-	private static String join(String a, String b) {
+	static String join(String a, String b) {
 		if (a == null || a.isEmpty()) {
 			return b == null ? "" : b;
 		}

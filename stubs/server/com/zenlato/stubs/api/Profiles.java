@@ -237,7 +237,7 @@ class Profiles {
 		o.addProperty("uid", u.uid);
 		o.addProperty("name", u.name);
 		o.addProperty("profile_image_url", api.avatar(u));
-		o.addProperty("description", join(u.company, u.position));
+		o.addProperty("description", ApiServer.join(u.company, u.position));
 		return o;
 	}
 
@@ -315,11 +315,5 @@ class Profiles {
 		JsonArray list = new JsonArray();
 		list.add(community.cityInfo(city));
 		card.getAsJsonObject().add("address", list);
-	}
-
-	private static String join(String a, String b) {
-		a = a == null ? "" : a.trim();
-		b = b == null ? "" : b.trim();
-		return a.isEmpty() ? b : b.isEmpty() ? a : a + " " + b;
 	}
 }
