@@ -15,10 +15,10 @@ class Events {
 	private final Store store;
 	private final Community community;
 
-	Events(ApiServer api, Store store) {
+	Events(ApiServer api, Store store, Community community) {
 		this.api = api;
 		this.store = store;
-		this.community = new Community(api, store);
+		this.community = community;
 	}
 
 	void routes() {
