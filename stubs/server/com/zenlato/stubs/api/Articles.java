@@ -35,18 +35,9 @@ public class Articles {
 		public long ctime;
 		public int reads;
 		public final Set<Long> favoritedBy = new LinkedHashSet<>();
-		public final List<Comment> comments = new ArrayList<>();
+		public final List<Store.FeedComment> comments = new ArrayList<>();
 		/** Its forwards into groups (group/weibo_convert.json): the first group feed of each. */
 		public final List<Long> forwards = new ArrayList<>();
-	}
-
-	/** A member's comment on an article; a reply names the comment it answers. */
-	public static class Comment {
-		public long id;
-		public long uid;
-		public String text;
-		public long replyTo;
-		public long ctime;
 	}
 
 	/** A special subject: articles under section titles, in order. */
@@ -202,11 +193,11 @@ public class Articles {
 			Store.User me = api.user(r);
 			Article a = byFeedId(r);
 			String text = ApiServer.required(r, "content");
-			Comment c = new Comment();
+			Store.FeedComment c = new Store.FeedComment();
 			synchronized (this) {
 				c.id = nextCommentId++;
 				c.uid = me.uid;
-				c.text = text;
+				c.content = text;
 				c.replyTo = r.getLong("reply_comment_id", 0);
 				c.ctime = System.currentTimeMillis();
 				a.comments.add(c);
@@ -231,7 +222,7 @@ public class Articles {
 			long id = r.getLong("comment_id", -1);
 			synchronized (this) {
 				for (Article a : articles.values()) {
-					for (Comment c : a.comments) {
+					for (Store.FeedComment c : a.comments) {
 						if (c.id == id) {
 							if (c.uid != me.uid) {
 								throw new ApiServer.ApiException(ApiServer.OPERATION_FAILED, "只能删除自己的评论");
@@ -294,13 +285,13 @@ public class Articles {
 		return a;
 	}
 
-	private synchronized JsonObject comment(Article a, Comment c) {
+	private synchronized JsonObject comment(Article a, Store.FeedComment c) {
 		JsonObject o = new JsonObject();
 		o.addProperty("id", c.id);
-		o.addProperty("text", c.text);
+		o.addProperty("text", c.content);
 		o.addProperty("ctime", c.ctime / 1000);
 		o.add("user", user(c.uid));
-		for (Comment to : a.comments) {
+		for (Store.FeedComment to : a.comments) {
 			if (to.id == c.replyTo) {
 				o.add("reply_user", user(to.uid));
 			}
