@@ -9,7 +9,6 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,11 +46,7 @@ final class ImGroupAvatar implements HttpHandler {
                 return;
             }
             byte[] png = render(tiles(g, viewer));
-            ex.getResponseHeaders().set("Content-Type", "image/png");
-            ex.sendResponseHeaders(200, png.length);
-            try (OutputStream out = ex.getResponseBody()) {
-                out.write(png);
-            }
+            ImServers.send(ex, "image/png", png);
         } finally {
             ex.close();
         }

@@ -13,7 +13,6 @@ import com.zenlato.stubs.api.Store;
 import com.zenlato.stubs.im.ImState.Account;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -158,11 +157,6 @@ final class ImMedia implements HttpHandler {
     }
 
     private static void reply(HttpExchange ex, String json) throws IOException {
-        byte[] b = json.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
-        ex.sendResponseHeaders(200, b.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(b);
-        }
+        ImServers.send(ex, "application/json; charset=UTF-8", json.getBytes(StandardCharsets.UTF_8));
     }
 }

@@ -165,13 +165,18 @@ public final class ImServers {
                 ex.sendResponseHeaders(404, -1);
                 return;
             }
-            ex.getResponseHeaders().set("Content-Type", "image/jpeg");
-            ex.sendResponseHeaders(200, picture.length);
-            try (OutputStream out = ex.getResponseBody()) {
-                out.write(picture);
-            }
+            send(ex, "image/jpeg", picture);
         } finally {
             ex.close();
+        }
+    }
+
+    /** Answers 200 with body, of the given content type. */
+    static void send(HttpExchange ex, String type, byte[] body) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(200, body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
         }
     }
 
@@ -196,11 +201,7 @@ public final class ImServers {
                 }
                 String host = ex.getLocalAddress().getAddress().getHostAddress();
                 byte[] reply = protocol.handleFrame(payload, new ImProtocol.Context(serverId, host));
-                ex.getResponseHeaders().set("Content-Type", "application/octet-stream; charset=ISO-8859-1");
-                ex.sendResponseHeaders(200, reply.length);
-                try (OutputStream out = ex.getResponseBody()) {
-                    out.write(reply);
-                }
+                send(ex, "application/octet-stream; charset=ISO-8859-1", reply);
             } finally {
                 ex.close();
             }
