@@ -1354,17 +1354,22 @@ public class ApiServer {
 			// a one-block file comes whole, whatever cblock the client holds
 			block = 0;
 		}
-		Store.Upload u = store.putBlock(hash, r.get("ext", ""), total, blockSize, block, data);
+		return blockAnswer(store.putBlock(hash, r.get("ext", ""), total, blockSize, block, data), host());
+	}
+
+	/** UploadFileRes of a block: isfinished, cblock and, once all blocks are in, the stored file served at host. */
+	public static JsonObject blockAnswer(Store.Upload u, String host) {
 		JsonObject o = new JsonObject();
 		o.addProperty("isfinished", u.file != null ? 1 : 0);
 		o.addProperty("cblock", u.file != null ? u.totalBlocks - 1 : u.nextMissing() - 1);
 		if (u.file != null) {
+			String url = "http://" + host + FILES + u.file.id;
 			JsonObject item = new JsonObject();
 			item.addProperty("id", u.file.id);
-			item.addProperty("url", fileUrl(u.file));
-			item.addProperty("large_url", fileUrl(u.file));
+			item.addProperty("url", url);
+			item.addProperty("large_url", url);
 			o.add("item", item);
-			o.addProperty("url", fileUrl(u.file));
+			o.addProperty("url", url);
 		}
 		return o;
 	}

@@ -8,6 +8,7 @@ import com.google.gsons.JsonObject;
 import com.google.protobuf.ByteString;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
+import com.zenlato.stubs.api.ApiServer;
 import com.zenlato.stubs.api.Request;
 import com.zenlato.stubs.api.Store;
 import com.zenlato.stubs.im.ImState.Account;
@@ -77,26 +78,18 @@ final class ImMedia implements HttpHandler {
         if (total == 1 && block != null && block.length > 0) {
             cblock = 0;
         }
-        JsonObject o = new JsonObject();
         if (cblock < 0 || block == null || block.length == 0) {
             // only the thumb came
+            JsonObject o = new JsonObject();
             o.addProperty("isfinished", 0);
             o.addProperty("cblock", -1);
             return o;
         }
         Store.Upload u = store.putBlock(hash, p.containsKey("ext") ? p.get("ext") : "",
                 Math.max(total, 1), BLOCK_SIZE, cblock, block);
-        o.addProperty("isfinished", u.file != null ? 1 : 0);
-        o.addProperty("cblock", u.file != null ? u.totalBlocks - 1 : u.nextMissing() - 1);
+        JsonObject o = ApiServer.blockAnswer(u, host);
         if (u.file != null) {
-            String url = "http://" + host + "/files/" + u.file.id;
-            JsonObject item = new JsonObject();
-            item.addProperty("id", u.file.id);
-            item.addProperty("url", url);
-            item.addProperty("large_url", url);
-            o.add("item", item);
-            o.addProperty("url", url);
-            deliverOnce(hash, sender, p, url);
+            deliverOnce(hash, sender, p, o.get("url").getAsString());
         }
         return o;
     }
