@@ -450,11 +450,8 @@ final class ImProtocol {
     private byte[] agreeGroupAuth(Tran t, Context ctx, Account me) throws InvalidProtocolBufferException {
         ZHAgreeGroupAuthRequest req = ZHAgreeGroupAuthRequest.parseFrom(t.body);
         Group g = state.group(req.getGroupId());
-        if (g == null) {
-            return statusReply(t, ctx, 500, "no such group");
-        }
-        if (g.owner != me.uid && !g.admins.contains(me.uid)) {
-            return statusReply(t, ctx, 506, "not the group owner");
+        if (g == null || (g.owner != me.uid && !g.admins.contains(me.uid))) {
+            return notOwned(t, ctx, req.getGroupId());
         }
         if (req.getAgreed()) {
             List<Long> added = state.addMembers(g, Collections.singletonList(req.getApplyUserId()));
