@@ -299,6 +299,15 @@ public class ApiServer {
 		return o;
 	}
 
+	/** Suggestions while typing: one page of names. */
+	static JsonObject names(JsonArray names) {
+		JsonObject o = page(new ArrayList<JsonObject>(), null, 1, "names");
+		o.add("names", names);
+		o.addProperty("total", names.size());
+		o.addProperty("next_id", String.valueOf(names.size()));
+		return o;
+	}
+
 	/** The signed-in user: access_token, or cuid when no token is sent. */
 	Store.User user(Request r) throws ApiException {
 		String token = r.get("access_token");

@@ -11,6 +11,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Predicate;
 
 /**
  * The HTTP side of IM groups: the group card (group/card_info.json), creating a group
@@ -61,11 +62,7 @@ public class Groups {
 		api.routes.put("/gapi/m_search/group", this::search);
 		api.routes.put("/capi/group/list.json", r -> {
 			api.user(r);
-			List<JsonObject> all = new ArrayList<>();
-			for (ImState.Group g : im().groups()) {
-				all.add(group(g));
-			}
-			return ApiServer.page(all, r.get("max_id"), r.getInt("count", 20), "groups");
+			return groupPage(r, g -> true);
 		});
 		api.routes.put("/capi/group/base_info.json", r -> {
 			api.user(r);
@@ -75,24 +72,12 @@ public class Groups {
 		api.routes.put("/gapi/m_search/get_group_list", r -> {
 			// the groups the user may join: public ones (privacy 0 or 2) the user is not in
 			Store.User me = api.user(r);
-			List<JsonObject> found = new ArrayList<>();
-			for (ImState.Group g : im().groups()) {
-				if (g.privacy != 1 && !g.members.contains(me.uid)) {
-					found.add(group(g));
-				}
-			}
-			return ApiServer.page(found, r.get("max_id"), r.getInt("count", 20), "groups");
+			return groupPage(r, g -> g.privacy != 1 && !g.members.contains(me.uid));
 		});
 		api.routes.put("/gapi/m_search/group_tag", r -> {
 			api.user(r);
 			String tag = r.get("tag", "").trim();
-			List<JsonObject> found = new ArrayList<>();
-			for (ImState.Group g : im().groups()) {
-				if (tagsOf(g.gid).contains(tag)) {
-					found.add(group(g));
-				}
-			}
-			return ApiServer.page(found, r.get("max_id"), r.getInt("count", 20), "groups");
+			return groupPage(r, g -> tagsOf(g.gid).contains(tag));
 		});
 		api.routes.put("/gapi/m_search/associate_group", r -> {
 			// suggestions while typing: up to 10 names of groups that have the word
@@ -104,11 +89,7 @@ public class Groups {
 					names.add(new com.google.gsons.JsonPrimitive(g.name));
 				}
 			}
-			JsonObject o = ApiServer.page(new ArrayList<JsonObject>(), null, 1, "names");
-			o.add("names", names);
-			o.addProperty("total", names.size());
-			o.addProperty("next_id", String.valueOf(names.size()));
-			return o;
+			return ApiServer.names(names);
 		});
 		api.routes.put("/gapi/m_group/album", this::album);
 		api.routes.put("/gapi/m_group/delete_photo", r -> {
@@ -348,9 +329,14 @@ api.user(r);
 	private JsonObject search(Request r) throws ApiServer.ApiException {
 		api.user(r);
 		String keyword = r.get("keyword", "").trim();
+		return groupPage(r, g -> keyword.isEmpty() || g.name.contains(keyword) || String.valueOf(g.gid).equals(keyword));
+	}
+
+	/** One page of ZHNewGroup: the groups keep takes. */
+	private JsonObject groupPage(Request r, Predicate<ImState.Group> keep) throws ApiServer.ApiException {
 		List<JsonObject> found = new ArrayList<>();
 		for (ImState.Group g : im().groups()) {
-			if (keyword.isEmpty() || g.name.contains(keyword) || String.valueOf(g.gid).equals(keyword)) {
+			if (keep.test(g)) {
 				found.add(group(g));
 			}
 		}

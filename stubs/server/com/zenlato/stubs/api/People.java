@@ -50,11 +50,7 @@ class People {
 					names.add(new JsonPrimitive(u.name));
 				}
 			}
-			JsonObject o = ApiServer.page(new ArrayList<>(), null, 1, "names");
-			o.add("names", names);
-			o.addProperty("total", names.size());
-			o.addProperty("next_id", String.valueOf(names.size()));
-			return o;
+			return ApiServer.names(names);
 		});
 		api.routes.put("/gapi/m_search/get_user_list", r -> {
 			Store.User me = api.userOrNull(r);
