@@ -400,14 +400,9 @@ public class Store {
 
 	/** A new access token for uid (the IM login hands it to the app). */
 	public synchronized String issueToken(long uid) {
-		byte[] b = new byte[16];
-		random.nextBytes(b);
-		StringBuilder sb = new StringBuilder();
-		for (byte x : b) {
-			sb.append(String.format("%02x", x));
-		}
-		tokens.put(sb.toString(), uid);
-		return sb.toString();
+		String token = randomHex(16);
+		tokens.put(token, uid);
+		return token;
 	}
 
 	/** A phone the user activated with an SMS code (user/active.json); the IM login accepts it. */
@@ -641,13 +636,7 @@ public class Store {
 	/** A payment request; it stays unpaid, as no payment provider is reachable. */
 	public synchronized Charge newCharge(User u, int amount, String channel) {
 		Charge c = new Charge();
-		byte[] b = new byte[12];
-		random.nextBytes(b);
-		StringBuilder sb = new StringBuilder("ch_");
-		for (byte x : b) {
-			sb.append(String.format("%02x", x));
-		}
-		c.id = sb.toString();
+		c.id = "ch_" + randomHex(12);
 		c.uid = u.uid;
 		c.amount = amount;
 		c.channel = channel;
@@ -874,7 +863,7 @@ public class Store {
 
 	public synchronized StoredFile putFile(byte[] data, String ext) {
 		StoredFile f = new StoredFile();
-		f.id = randomId();
+		f.id = randomHex(8);
 		f.ext = ext == null ? "" : ext;
 		f.data = data;
 		files.put(f.id, f);
@@ -915,14 +904,11 @@ public class Store {
 		return u;
 	}
 
-	private String randomId() {
-		byte[] b = new byte[8];
+	/** n random bytes as hex digits. */
+	private String randomHex(int n) {
+		byte[] b = new byte[n];
 		random.nextBytes(b);
-		StringBuilder sb = new StringBuilder();
-		for (byte x : b) {
-			sb.append(String.format("%02x", x));
-		}
-		return sb.toString();
+		return hex(b);
 	}
 
 	// ---------------------------------------------------------------- helpers
@@ -937,14 +923,17 @@ public class Store {
 
 	private static String digest(String alg, String s) {
 		try {
-			byte[] d = MessageDigest.getInstance(alg).digest(s.getBytes(StandardCharsets.UTF_8));
-			StringBuilder sb = new StringBuilder();
-			for (byte x : d) {
-				sb.append(String.format("%02x", x));
-			}
-			return sb.toString();
+			return hex(MessageDigest.getInstance(alg).digest(s.getBytes(StandardCharsets.UTF_8)));
 		} catch (NoSuchAlgorithmException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	private static String hex(byte[] b) {
+		StringBuilder sb = new StringBuilder();
+		for (byte x : b) {
+			sb.append(String.format("%02x", x));
+		}
+		return sb.toString();
 	}
 }
