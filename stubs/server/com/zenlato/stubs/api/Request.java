@@ -2,9 +2,7 @@ package com.zenlato.stubs.api;
 
 import com.sun.net.httpserver.HttpExchange;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
@@ -34,7 +32,7 @@ public class Request {
 		String rawPath = q >= 0 ? target.substring(0, q) : target;
 		path = decode(rawPath).replaceAll("/{2,}", "/");
 		parseUrlEncoded(uri.getRawQuery());
-		byte[] body = readAll(ex.getRequestBody());
+		byte[] body = ex.getRequestBody().readAllBytes();
 		String type = ex.getRequestHeaders().getFirst("Content-Type");
 		String lower = type == null ? "" : type.toLowerCase(Locale.ROOT);
 		if (lower.startsWith("multipart/")) {
@@ -161,15 +159,5 @@ public class Request {
 			return i;
 		}
 		return -1;
-	}
-
-	private static byte[] readAll(InputStream in) throws IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buf = new byte[8192];
-		int n;
-		while ((n = in.read(buf)) > 0) {
-			out.write(buf, 0, n);
-		}
-		return out.toByteArray();
 	}
 }
