@@ -95,7 +95,6 @@ public class ApiServer {
 		people = new People(this, store, community);
 		people.routes();
 		new Profiles(this, store, community).routes();
-		new Events(this, store, community).routes();
 		(articles = new Articles(this, store)).routes();
 		(golds = new Golds(this)).routes();
 		(groups = new Groups(this, store, community)).routes();

@@ -10,8 +10,9 @@ import java.util.Locale;
 import java.util.function.Predicate;
 
 /**
- * The community side of the API: supply and demand posts (m_supply) and events with their
- * sign-ups (m_activity, m_sign), on the shared Store.
+ * The community side of the API: supply and demand posts (m_supply; one post as a business-ability
+ * display, capi supply/ability_load.json, and a member's posts in a group, capi user/supply_list.json)
+ * and events with their sign-ups (m_activity, m_sign), on the shared Store.
  */
 class Community {
 
@@ -25,6 +26,14 @@ class Community {
 
 	void routes() {
 		api.routes.put("/gapi/m_supply/pub_supply", this::publishSupply);
+		api.routes.put("/capi/supply/ability_load.json", this::abilityLoad);
+		// group_id narrows to one group; user_id to one member, the signed-in one when absent
+		api.routes.put("/capi/user/supply_list.json", r -> {
+			long gid = r.getLong("group_id", 0);
+			long uid = r.getLong("user_id", 0);
+			long owner = uid > 0 ? uid : api.user(r).uid;
+			return supplyPage(r, s -> s.uid == owner && (gid <= 0 || s.groupId == gid));
+		});
 		api.routes.put("/gapi/m_supply/list_my_supply", r -> {
 			long uid = r.getLong("user_id", 0);
 			long owner = uid > 0 ? uid : api.user(r).uid;
@@ -171,7 +180,7 @@ class Community {
 	}
 
 	/** ZHIMSupplyDemand. */
-	JsonObject supply(Store.Supply s) {
+	private JsonObject supply(Store.Supply s) {
 		JsonObject o = new JsonObject();
 		o.addProperty("id", s.id);
 		o.add("user", newUser(store.user(s.uid)));
@@ -184,7 +193,7 @@ class Community {
 		return o;
 	}
 
-	JsonElement supplyPage(Request r, Predicate<Store.Supply> filter) {
+	private JsonElement supplyPage(Request r, Predicate<Store.Supply> filter) {
 		List<JsonObject> items = new ArrayList<>();
 		for (Store.Supply s : store.supplies()) {
 			if (filter.test(s)) {
@@ -192,6 +201,26 @@ class Community {
 			}
 		}
 		return ApiServer.page(items, r.get("max_id"), r.getInt("count", 20), "supplies");
+	}
+
+	/** ZHSupplyDemand: id, type, bus_ability, pic_url, des. */
+	private JsonElement abilityLoad(Request r) throws ApiServer.ApiException {
+		long id = r.getLong("id", 0);
+		JsonObject item = null;
+		for (Store.Supply s : store.supplies()) {
+			if (s.id == id) {
+				item = new JsonObject();
+				item.addProperty("id", s.id);
+				item.addProperty("type", s.type);
+				item.addProperty("bus_ability", s.abilityName);
+				item.add("pic_url", pictures(s.source));
+				item.addProperty("des", s.des);
+			}
+		}
+		if (item == null) {
+			throw new ApiServer.ApiException(ApiServer.OPERATION_FAILED, "供求信息不存在");
+		}
+		return item;
 	}
 
 	// ---------------------------------------------------------------- events
