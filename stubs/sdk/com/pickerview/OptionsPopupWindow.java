@@ -30,7 +30,6 @@ public class OptionsPopupWindow extends PopupWindow {
 	private final NumberPicker wheel1;
 	private final NumberPicker wheel2;
 	private final NumberPicker wheel3;
-	private ArrayList<String> items1;
 	private ArrayList<ArrayList<String>> items2;
 	private ArrayList<ArrayList<ArrayList<String>>> items3;
 	private boolean linkage;
@@ -106,11 +105,10 @@ public class OptionsPopupWindow extends PopupWindow {
 
 	public void setPicker(ArrayList<String> options1Items, ArrayList<ArrayList<String>> options2Items,
 			ArrayList<ArrayList<ArrayList<String>>> options3Items, boolean linkage) {
-		this.items1 = options1Items;
 		this.items2 = options2Items;
 		this.items3 = options3Items;
 		this.linkage = linkage;
-		fill(wheel1, items1);
+		fill(wheel1, options1Items);
 		if (items2 == null || items2.isEmpty()) {
 			fill(wheel2, null);
 		} else {
