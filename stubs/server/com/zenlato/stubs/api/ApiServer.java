@@ -205,10 +205,9 @@ public class ApiServer {
 		if (range != null && range.startsWith("bytes=") && data.length > 0) {
 			String[] ab = range.substring(6).split("-", 2);
 			try {
-				from = ab[0].isEmpty() ? Math.max(0, data.length - Integer.parseInt(ab[1])) : Integer.parseInt(ab[0]);
-				to = ab.length < 2 || ab[1].isEmpty() || ab[0].isEmpty() ? data.length - 1
-						: Math.min(Integer.parseInt(ab[1]), data.length - 1);
-			} catch (NumberFormatException e) {
+				from = Integer.parseInt(ab[0]);
+				to = Math.min(Integer.parseInt(ab[1]), data.length - 1);
+			} catch (RuntimeException e) {
 				from = data.length;
 			}
 			if (from >= data.length || from > to) {
