@@ -855,10 +855,6 @@ public class ApiServer {
 		return bean(true, "申请已提交，请等待审核");
 	}
 
-	/**
-	 * The operator approves a waiting application (user_id): the skill it describes becomes the
-	 * user's, and the user an expert.
-	 */
 	private JsonElement editSkill(Request r) throws ApiException {
 		Store.User u = user(r);
 		JsonObject req = parseJson(required(r, "tobepro"));
