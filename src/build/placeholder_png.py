@@ -1,6 +1,6 @@
 #!/usr/bin/env python3
 """Writes a placeholder drawable: a small PNG of one solid colour (developer tool).
-Usage: placeholder_png.py OUT.png RRGGBB [WIDTH HEIGHT]   (default 48x48; use .9.png names for nine-patches not at all)
+Usage: placeholder_png.py OUT.png RRGGBB [WIDTH HEIGHT]   (default 48x48; not for .9.png nine-patches)
 """
 import struct, sys, zlib
 
