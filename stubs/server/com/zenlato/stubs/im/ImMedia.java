@@ -47,7 +47,7 @@ final class ImMedia implements HttpHandler {
             Request r = new Request(ex);
             JsonObject data;
             try {
-                data = upload(r.params, r.files.get("file"), ex.getRequestHeaders().getFirst("Host"));
+                data = upload(r, r.files.get("file"), ex.getRequestHeaders().getFirst("Host"));
             } catch (IllegalArgumentException e) {
                 reply(ex, envelope(3001, e.getMessage(), null));
                 return;
@@ -58,9 +58,9 @@ final class ImMedia implements HttpHandler {
         }
     }
 
-    private JsonObject upload(Map<String, String> p, byte[] block, String host) {
+    private JsonObject upload(Request p, byte[] block, String host) {
         Account sender = protocol.state().accountByToken(p.get("accesstoken"));
-        long suid = parseLong(p.get("suid"));
+        long suid = p.getLong("suid", -1);
         if (sender == null || sender.uid != suid) {
             throw new IllegalArgumentException("accesstoken is not valid");
         }
@@ -68,13 +68,13 @@ final class ImMedia implements HttpHandler {
         if (hash == null || hash.isEmpty()) {
             throw new IllegalArgumentException("fhashcode is missing");
         }
-        if (p.containsKey("thumb")) {
+        if (p.params.containsKey("thumb")) {
             synchronized (thumbs) {
                 thumbs.put(hash, p.get("thumb"));
             }
         }
-        int total = (int) parseLong(p.get("tblocks"));
-        int cblock = (int) parseLong(p.get("cblock"));
+        int total = p.getInt("tblocks", -1);
+        int cblock = p.getInt("cblock", -1);
         if (total == 1 && block != null && block.length > 0) {
             cblock = 0;
         }
@@ -85,7 +85,7 @@ final class ImMedia implements HttpHandler {
             o.addProperty("cblock", -1);
             return o;
         }
-        Store.Upload u = store.putBlock(hash, p.containsKey("ext") ? p.get("ext") : "",
+        Store.Upload u = store.putBlock(hash, p.get("ext", ""),
                 Math.max(total, 1), BLOCK_SIZE, cblock, block);
         JsonObject o = ApiServer.blockAnswer(u, host);
         if (u.file != null) {
@@ -95,7 +95,7 @@ final class ImMedia implements HttpHandler {
     }
 
     /** The media message of a finished upload, to the receiver (or every other group member). */
-    private void deliverOnce(String hash, Account sender, Map<String, String> p, String url) {
+    private void deliverOnce(String hash, Account sender, Request p, String url) {
         synchronized (delivered) {
             if (!delivered.add(hash)) {
                 return;
@@ -105,13 +105,13 @@ final class ImMedia implements HttpHandler {
         synchronized (thumbs) {
             thumb = thumbs.remove(hash);
         }
-        int type = (int) parseLong(p.get("type"));
-        int time = (int) parseLong(p.get("time"));
+        int type = p.getInt("type", -1);
+        int time = p.getInt("time", -1);
         ByteString body;
         switch (type) {
             case 131075:
                 body = ZHMessageVideo.newBuilder().setUrl(url).setThumb(thumb == null ? "" : thumb)
-                        .setTime(time).setSize((int) parseLong(p.get("size"))).build().toByteString();
+                        .setTime(time).setSize(p.getInt("size", -1)).build().toByteString();
                 break;
             case 131073:
                 body = ZHMessagePic.newBuilder().setUrl(url).setSrcUrl(url)
@@ -122,19 +122,11 @@ final class ImMedia implements HttpHandler {
                 body = ZHMessageURLVoice.newBuilder().setUrl(url).setTime(time).build().toByteString();
                 break;
         }
-        long to = parseLong(p.get("ruid"));
+        long to = p.getLong("ruid", -1);
         ZHMessage msg = ZHMessage.newBuilder().setMessageId(hash).setMessageType(type)
                 .setFrom(sender.uid).setTo(to).setTimestamp(System.currentTimeMillis() / 1000L)
                 .setMessageData(body).build();
         protocol.deliverMessage(sender, msg);
-    }
-
-    private static long parseLong(String s) {
-        try {
-            return s == null ? -1 : Long.parseLong(s.trim());
-        } catch (NumberFormatException e) {
-            return -1;
-        }
     }
 
     private static String envelope(int code, String desc, JsonObject data) {
