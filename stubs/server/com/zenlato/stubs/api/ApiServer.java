@@ -94,11 +94,10 @@ public class ApiServer {
 		new Feeds(this, store, community).routes();
 		people = new People(this, store, community);
 		people.routes();
-		new Profiles(this, store).routes();
-		new Events(this, store).routes();
+		new Profiles(this, store, community).routes();
 		(articles = new Articles(this, store)).routes();
 		(golds = new Golds(this)).routes();
-		(groups = new Groups(this, store)).routes();
+		(groups = new Groups(this, store, community)).routes();
 	}
 
 	/** The HTTP side of the IM groups (Groups). */
@@ -206,10 +205,9 @@ public class ApiServer {
 		if (range != null && range.startsWith("bytes=") && data.length > 0) {
 			String[] ab = range.substring(6).split("-", 2);
 			try {
-				from = ab[0].isEmpty() ? Math.max(0, data.length - Integer.parseInt(ab[1])) : Integer.parseInt(ab[0]);
-				to = ab.length < 2 || ab[1].isEmpty() || ab[0].isEmpty() ? data.length - 1
-						: Math.min(Integer.parseInt(ab[1]), data.length - 1);
-			} catch (NumberFormatException e) {
+				from = Integer.parseInt(ab[0]);
+				to = Math.min(Integer.parseInt(ab[1]), data.length - 1);
+			} catch (RuntimeException e) {
 				from = data.length;
 			}
 			if (from >= data.length || from > to) {
@@ -296,6 +294,15 @@ public class ApiServer {
 			arr.add(all.get(i));
 		}
 		o.add(name, arr);
+		return o;
+	}
+
+	/** Suggestions while typing: one page of names. */
+	static JsonObject names(JsonArray names) {
+		JsonObject o = page(new ArrayList<JsonObject>(), null, 1, "names");
+		o.add("names", names);
+		o.addProperty("total", names.size());
+		o.addProperty("next_id", String.valueOf(names.size()));
 		return o;
 	}
 
@@ -429,8 +436,6 @@ public class ApiServer {
 		routes.put("/gapi/m_expert/expert_request_do", this::expertRequest);
 		routes.put("/gapi/m_expert/edit_skill_do", this::editSkill);
 		routes.put("/gapi/m_expert/my_skill", this::mySkill);
-		// the operator's decision on an application to become an expert
-		routes.put("/stub/approve_expert", this::approveExpert);
 		// experts
 		routes.put("/gapi/m_misc/config_feed_tagss", this::fieldTree);
 		routes.put("/gapi/m_misc/config_feed_tag", this::fieldTree);
@@ -594,7 +599,7 @@ public class ApiServer {
 		return o;
 	}
 
-	private static String join(String a, String b) {
+	static String join(String a, String b) {
 		if (a == null || a.isEmpty()) {
 			return b == null ? "" : b;
 		}
@@ -763,7 +768,7 @@ public class ApiServer {
 	}
 
 	/** The regions under pid (0: provinces), as a list of IdTitle. */
-	private JsonElement regions(long pid) {
+	JsonArray regions(long pid) {
 		JsonArray list = new JsonArray();
 		for (JsonElement e : store.reference("regions").getAsJsonArray()) {
 			JsonObject region = e.getAsJsonObject();
@@ -848,32 +853,6 @@ public class ApiServer {
 			u.expertRequestStatus = "2";
 		}
 		return bean(true, "申请已提交，请等待审核");
-	}
-
-	/**
-	 * The operator approves a waiting application (user_id): the skill it describes becomes the
-	 * user's, and the user an expert.
-	 */
-	private JsonElement approveExpert(Request r) throws ApiException {
-		Store.User u = store.user(r.getLong("user_id", 0));
-		if (u == null || !"2".equals(u.expertRequestStatus) || u.expertRequest == null) {
-			throw new ApiException(OPERATION_FAILED, "没有待审核的申请");
-		}
-		JsonObject req = parseJson(u.expertRequest);
-		int price;
-		int type;
-		try {
-			price = Integer.parseInt(s(req, "cost").trim());
-			type = Integer.parseInt(s(req, "expert").trim());
-		} catch (NumberFormatException e) {
-			throw new ApiException(PARAM_ERROR, "申请中的价格或领域不正确");
-		}
-		store.setSkill(u, s(req, "skill"), s(req, "skill_detail"), price, type,
-				s(req, "time_long"), s(req, "language"));
-		synchronized (store) {
-			u.expertRequestStatus = "1";
-		}
-		return new JsonObject();
 	}
 
 	private JsonElement editSkill(Request r) throws ApiException {
@@ -1378,17 +1357,22 @@ public class ApiServer {
 			// a one-block file comes whole, whatever cblock the client holds
 			block = 0;
 		}
-		Store.Upload u = store.putBlock(hash, r.get("ext", ""), total, blockSize, block, data);
+		return blockAnswer(store.putBlock(hash, r.get("ext", ""), total, blockSize, block, data), host());
+	}
+
+	/** UploadFileRes of a block: isfinished, cblock and, once all blocks are in, the stored file served at host. */
+	public static JsonObject blockAnswer(Store.Upload u, String host) {
 		JsonObject o = new JsonObject();
 		o.addProperty("isfinished", u.file != null ? 1 : 0);
 		o.addProperty("cblock", u.file != null ? u.totalBlocks - 1 : u.nextMissing() - 1);
 		if (u.file != null) {
+			String url = "http://" + host + FILES + u.file.id;
 			JsonObject item = new JsonObject();
 			item.addProperty("id", u.file.id);
-			item.addProperty("url", fileUrl(u.file));
-			item.addProperty("large_url", fileUrl(u.file));
+			item.addProperty("url", url);
+			item.addProperty("large_url", url);
 			o.add("item", item);
-			o.addProperty("url", fileUrl(u.file));
+			o.addProperty("url", url);
 		}
 		return o;
 	}

@@ -7,10 +7,12 @@ import com.google.gsons.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.function.Predicate;
 
 /**
- * The community side of the API: supply and demand posts (m_supply) and events with their
- * sign-ups (m_activity, m_sign), on the shared Store.
+ * The community side of the API: supply and demand posts (m_supply; one post as a business-ability
+ * display, capi supply/ability_load.json, and a member's posts in a group, capi user/supply_list.json)
+ * and events with their sign-ups (m_activity, m_sign), on the shared Store.
  */
 class Community {
 
@@ -24,6 +26,14 @@ class Community {
 
 	void routes() {
 		api.routes.put("/gapi/m_supply/pub_supply", this::publishSupply);
+		api.routes.put("/capi/supply/ability_load.json", this::abilityLoad);
+		// group_id narrows to one group; user_id to one member, the signed-in one when absent
+		api.routes.put("/capi/user/supply_list.json", r -> {
+			long gid = r.getLong("group_id", 0);
+			long uid = r.getLong("user_id", 0);
+			long owner = uid > 0 ? uid : api.user(r).uid;
+			return supplyPage(r, s -> s.uid == owner && (gid <= 0 || s.groupId == gid));
+		});
 		api.routes.put("/gapi/m_supply/list_my_supply", r -> {
 			long uid = r.getLong("user_id", 0);
 			long owner = uid > 0 ? uid : api.user(r).uid;
@@ -121,25 +131,16 @@ class Community {
 		return o;
 	}
 
-	private JsonObject region(long id) {
-		for (JsonElement e : store.reference("regions").getAsJsonArray()) {
-			if (e.getAsJsonObject().get("id").getAsLong() == id) {
-				return e.getAsJsonObject();
-			}
-		}
-		return null;
-	}
-
 	private String cityTitle(long cityId) {
-		JsonObject c = region(cityId);
+		JsonObject c = store.region(cityId);
 		return c == null ? "" : c.get("title").getAsString();
 	}
 
 	/** ZHCityInfo of a city id of the seed's regions. */
-	private JsonObject cityInfo(long cityId) {
+	JsonObject cityInfo(long cityId) {
 		JsonObject o = new JsonObject();
-		JsonObject city = region(cityId);
-		JsonObject province = city == null ? null : region(city.get("pid").getAsLong());
+		JsonObject city = store.region(cityId);
+		JsonObject province = city == null ? null : store.region(city.get("pid").getAsLong());
 		o.addProperty("city_id", cityId);
 		o.addProperty("city_title", city == null ? "" : city.get("title").getAsString());
 		o.addProperty("province_id", province == null ? 0 : province.get("id").getAsLong());
@@ -179,7 +180,7 @@ class Community {
 	}
 
 	/** ZHIMSupplyDemand. */
-	JsonObject supply(Store.Supply s) {
+	private JsonObject supply(Store.Supply s) {
 		JsonObject o = new JsonObject();
 		o.addProperty("id", s.id);
 		o.add("user", newUser(store.user(s.uid)));
@@ -192,18 +193,34 @@ class Community {
 		return o;
 	}
 
-	interface Filter<T> {
-		boolean keep(T t);
-	}
-
-	JsonElement supplyPage(Request r, Filter<Store.Supply> filter) {
+	private JsonElement supplyPage(Request r, Predicate<Store.Supply> filter) {
 		List<JsonObject> items = new ArrayList<>();
 		for (Store.Supply s : store.supplies()) {
-			if (filter.keep(s)) {
+			if (filter.test(s)) {
 				items.add(supply(s));
 			}
 		}
 		return ApiServer.page(items, r.get("max_id"), r.getInt("count", 20), "supplies");
+	}
+
+	/** ZHSupplyDemand: id, type, bus_ability, pic_url, des. */
+	private JsonElement abilityLoad(Request r) throws ApiServer.ApiException {
+		long id = r.getLong("id", 0);
+		JsonObject item = null;
+		for (Store.Supply s : store.supplies()) {
+			if (s.id == id) {
+				item = new JsonObject();
+				item.addProperty("id", s.id);
+				item.addProperty("type", s.type);
+				item.addProperty("bus_ability", s.abilityName);
+				item.add("pic_url", pictures(s.source));
+				item.addProperty("des", s.des);
+			}
+		}
+		if (item == null) {
+			throw new ApiServer.ApiException(ApiServer.OPERATION_FAILED, "供求信息不存在");
+		}
+		return item;
 	}
 
 	// ---------------------------------------------------------------- events
@@ -308,11 +325,11 @@ class Community {
 		return o;
 	}
 
-	private JsonElement eventPage(Request r, Filter<Store.Event> filter) {
+	private JsonElement eventPage(Request r, Predicate<Store.Event> filter) {
 		List<JsonObject> items = new ArrayList<>();
 		synchronized (store) {
 			for (Store.Event e : store.events()) {
-				if (filter.keep(e)) {
+				if (filter.test(e)) {
 					items.add(event(e));
 				}
 			}

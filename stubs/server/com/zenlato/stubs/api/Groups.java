@@ -11,6 +11,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Predicate;
 
 /**
  * The HTTP side of IM groups: the group card (group/card_info.json), creating a group
@@ -27,6 +28,7 @@ public class Groups {
 
 	private final ApiServer api;
 	private final Store store;
+	private final Community community;
 	private ImState im;
 	/** The groups linked to a group (m_joingroup), in the order linked; pinned ones in tops. */
 	private final Map<Long, List<Long>> joins = new HashMap<>();
@@ -39,9 +41,10 @@ public class Groups {
 	private final Map<Long, String> photoFiles = new HashMap<>();
 	private final Set<String> removedPhotos = new HashSet<>();
 
-	Groups(ApiServer api, Store store) {
+	Groups(ApiServer api, Store store, Community community) {
 		this.api = api;
 		this.store = store;
+		this.community = community;
 	}
 
 	/** The IM servers' state whose groups these calls read and change. */
@@ -59,11 +62,7 @@ public class Groups {
 		api.routes.put("/gapi/m_search/group", this::search);
 		api.routes.put("/capi/group/list.json", r -> {
 			api.user(r);
-			List<JsonObject> all = new ArrayList<>();
-			for (ImState.Group g : im().groups()) {
-				all.add(group(g));
-			}
-			return ApiServer.page(all, r.get("max_id"), r.getInt("count", 20), "groups");
+			return groupPage(r, g -> true);
 		});
 		api.routes.put("/capi/group/base_info.json", r -> {
 			api.user(r);
@@ -73,24 +72,12 @@ public class Groups {
 		api.routes.put("/gapi/m_search/get_group_list", r -> {
 			// the groups the user may join: public ones (privacy 0 or 2) the user is not in
 			Store.User me = api.user(r);
-			List<JsonObject> found = new ArrayList<>();
-			for (ImState.Group g : im().groups()) {
-				if (g.privacy != 1 && !g.members.contains(me.uid)) {
-					found.add(group(g));
-				}
-			}
-			return ApiServer.page(found, r.get("max_id"), r.getInt("count", 20), "groups");
+			return groupPage(r, g -> g.privacy != 1 && !g.members.contains(me.uid));
 		});
 		api.routes.put("/gapi/m_search/group_tag", r -> {
 			api.user(r);
 			String tag = r.get("tag", "").trim();
-			List<JsonObject> found = new ArrayList<>();
-			for (ImState.Group g : im().groups()) {
-				if (tagsOf(g.gid).contains(tag)) {
-					found.add(group(g));
-				}
-			}
-			return ApiServer.page(found, r.get("max_id"), r.getInt("count", 20), "groups");
+			return groupPage(r, g -> tagsOf(g.gid).contains(tag));
 		});
 		api.routes.put("/gapi/m_search/associate_group", r -> {
 			// suggestions while typing: up to 10 names of groups that have the word
@@ -102,11 +89,7 @@ public class Groups {
 					names.add(new com.google.gsons.JsonPrimitive(g.name));
 				}
 			}
-			JsonObject o = ApiServer.page(new ArrayList<JsonObject>(), null, 1, "names");
-			o.add("names", names);
-			o.addProperty("total", names.size());
-			o.addProperty("next_id", String.valueOf(names.size()));
-			return o;
+			return ApiServer.names(names);
 		});
 		api.routes.put("/gapi/m_group/album", this::album);
 		api.routes.put("/gapi/m_group/delete_photo", r -> {
@@ -338,7 +321,7 @@ api.user(r);
 				section.add("users", new JsonArray());
 				sections.add(section);
 			}
-			section.getAsJsonArray("users").add(user(u));
+			section.getAsJsonArray("users").add(community.newUser(u));
 		}
 		return ApiServer.page(sections, r.get("max_id"), r.getInt("count", 20), "data");
 	}
@@ -346,9 +329,14 @@ api.user(r);
 	private JsonObject search(Request r) throws ApiServer.ApiException {
 		api.user(r);
 		String keyword = r.get("keyword", "").trim();
+		return groupPage(r, g -> keyword.isEmpty() || g.name.contains(keyword) || String.valueOf(g.gid).equals(keyword));
+	}
+
+	/** One page of ZHNewGroup: the groups keep takes. */
+	private JsonObject groupPage(Request r, Predicate<ImState.Group> keep) throws ApiServer.ApiException {
 		List<JsonObject> found = new ArrayList<>();
 		for (ImState.Group g : im().groups()) {
-			if (keyword.isEmpty() || g.name.contains(keyword) || String.valueOf(g.gid).equals(keyword)) {
+			if (keep.test(g)) {
 				found.add(group(g));
 			}
 		}
@@ -413,17 +401,6 @@ api.user(r);
 		return c >= 'A' && c <= 'Z' ? String.valueOf(c) : "#";
 	}
 
-	/** ZHNewUser. */
-	private JsonObject user(Store.User u) {
-		JsonObject o = new JsonObject();
-		o.addProperty("user_id", u.uid);
-		o.addProperty("name", u.name);
-		o.addProperty("avatar_url", api.avatar(u));
-		o.addProperty("approve", u.position);
-		o.addProperty("profile", u.company);
-		return o;
-	}
-
 	/** ZHNewGroup. */
 	private JsonObject group(ImState.Group g) {
 		JsonObject o = new JsonObject();
@@ -466,7 +443,7 @@ api.user(r);
 			for (Long uid : g.members) {
 				Store.User u = store.user(uid);
 				if (u != null) {
-					members.add(user(u));
+					members.add(community.newUser(u));
 				}
 			}
 			o.addProperty("member_count", g.members.size());

@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
+import java.util.function.Predicate;
 
 /**
  * Finding people (m_search: keyword search and suggestions, the newest members, members of my
@@ -31,10 +32,6 @@ class People {
 		this.community = community;
 	}
 
-	interface Filter {
-		boolean keep(Store.User u);
-	}
-
 	void routes() {
 		api.routes.put("/gapi/m_search/user", r -> {
 			String kw = r.get("keyword", "").trim().toLowerCase(Locale.ROOT);
@@ -48,17 +45,14 @@ class People {
 		});
 		api.routes.put("/gapi/m_search/associate_user", r -> {
 			String kw = r.get("connect_keyword", "").trim().toLowerCase(Locale.ROOT);
-			List<JsonObject> unused = new ArrayList<>();
-			JsonObject o = ApiServer.page(unused, null, 1, "names");
+			JsonArray names = new JsonArray();
 			for (Store.User u : newestFirst()) {
 				if (!kw.isEmpty() && u.name != null && u.name.toLowerCase(Locale.ROOT).contains(kw)
-						&& o.getAsJsonArray("names").size() < 10) {
-					o.getAsJsonArray("names").add(new JsonPrimitive(u.name));
+						&& names.size() < 10) {
+					names.add(new JsonPrimitive(u.name));
 				}
 			}
-			o.addProperty("total", o.getAsJsonArray("names").size());
-			o.addProperty("next_id", String.valueOf(o.getAsJsonArray("names").size()));
-			return o;
+			return ApiServer.names(names);
 		});
 		api.routes.put("/gapi/m_search/get_user_list", r -> {
 			Store.User me = api.userOrNull(r);
@@ -256,10 +250,10 @@ class People {
 		return users;
 	}
 
-	private JsonElement userPage(Request r, Filter filter) {
+	private JsonElement userPage(Request r, Predicate<Store.User> filter) {
 		List<JsonObject> items = new ArrayList<>();
 		for (Store.User u : newestFirst()) {
-			if (filter.keep(u)) {
+			if (filter.test(u)) {
 				items.add(community.newUser(u));
 			}
 		}

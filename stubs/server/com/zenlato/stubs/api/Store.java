@@ -37,7 +37,6 @@ public class Store {
 	public static final int ORDER_ACCEPTED = 2101;
 	public static final int ORDER_FINISHED = 3001;
 	public static final int ORDER_RATED = 5001;
-	public static final int ORDER_EXPIRED = 5101;
 
 	/** vip_type of an ordinary user and of an expert. */
 	public static final int VIP_USER = 1;
@@ -401,14 +400,9 @@ public class Store {
 
 	/** A new access token for uid (the IM login hands it to the app). */
 	public synchronized String issueToken(long uid) {
-		byte[] b = new byte[16];
-		random.nextBytes(b);
-		StringBuilder sb = new StringBuilder();
-		for (byte x : b) {
-			sb.append(String.format("%02x", x));
-		}
-		tokens.put(sb.toString(), uid);
-		return sb.toString();
+		String token = randomHex(16);
+		tokens.put(token, uid);
+		return token;
 	}
 
 	/** A phone the user activated with an SMS code (user/active.json); the IM login accepts it. */
@@ -642,23 +636,13 @@ public class Store {
 	/** A payment request; it stays unpaid, as no payment provider is reachable. */
 	public synchronized Charge newCharge(User u, int amount, String channel) {
 		Charge c = new Charge();
-		byte[] b = new byte[12];
-		random.nextBytes(b);
-		StringBuilder sb = new StringBuilder("ch_");
-		for (byte x : b) {
-			sb.append(String.format("%02x", x));
-		}
-		c.id = sb.toString();
+		c.id = "ch_" + randomHex(12);
 		c.uid = u.uid;
 		c.amount = amount;
 		c.channel = channel;
 		c.created = System.currentTimeMillis() / 1000;
 		charges.put(c.id, c);
 		return c;
-	}
-
-	public synchronized Charge charge(String id) {
-		return charges.get(id);
 	}
 
 	public synchronized void addAccountLog(User u, String opDesc, int amount, String name) {
@@ -865,11 +849,21 @@ public class Store {
 		return e == null ? new JsonArray() : e;
 	}
 
+	/** A region of the reference data by id, or null. */
+	public synchronized JsonObject region(long id) {
+		for (JsonElement e : reference("regions").getAsJsonArray()) {
+			if (e.getAsJsonObject().get("id").getAsLong() == id) {
+				return e.getAsJsonObject();
+			}
+		}
+		return null;
+	}
+
 	// ---------------------------------------------------------------- files
 
 	public synchronized StoredFile putFile(byte[] data, String ext) {
 		StoredFile f = new StoredFile();
-		f.id = randomId();
+		f.id = randomHex(8);
 		f.ext = ext == null ? "" : ext;
 		f.data = data;
 		files.put(f.id, f);
@@ -910,14 +904,11 @@ public class Store {
 		return u;
 	}
 
-	private String randomId() {
-		byte[] b = new byte[8];
+	/** n random bytes as hex digits. */
+	private String randomHex(int n) {
+		byte[] b = new byte[n];
 		random.nextBytes(b);
-		StringBuilder sb = new StringBuilder();
-		for (byte x : b) {
-			sb.append(String.format("%02x", x));
-		}
-		return sb.toString();
+		return hex(b);
 	}
 
 	// ---------------------------------------------------------------- helpers
@@ -932,14 +923,17 @@ public class Store {
 
 	private static String digest(String alg, String s) {
 		try {
-			byte[] d = MessageDigest.getInstance(alg).digest(s.getBytes(StandardCharsets.UTF_8));
-			StringBuilder sb = new StringBuilder();
-			for (byte x : d) {
-				sb.append(String.format("%02x", x));
-			}
-			return sb.toString();
+			return hex(MessageDigest.getInstance(alg).digest(s.getBytes(StandardCharsets.UTF_8)));
 		} catch (NoSuchAlgorithmException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	private static String hex(byte[] b) {
+		StringBuilder sb = new StringBuilder();
+		for (byte x : b) {
+			sb.append(String.format("%02x", x));
+		}
+		return sb.toString();
 	}
 }
