@@ -36,8 +36,6 @@ public class ImageBrowseUtil {
 		public String url;
 		/** Distance from the top of the page, CSS px (dp). */
 		public int top;
-		public int width;
-		public int height;
 
 		@Override
 		public String url() {
@@ -77,8 +75,7 @@ public class ImageBrowseUtil {
 		return "javascript:(function(){var imgs=document.getElementsByTagName('img');"
 				+ "for(var i=0;i<imgs.length;i++){(function(idx){imgs[idx].onclick=function(){"
 				+ "var list=[];for(var j=0;j<imgs.length;j++){var r=imgs[j].getBoundingClientRect();"
-				+ "list.push({url:imgs[j].src,top:Math.round(r.top+window.pageYOffset),"
-				+ "width:imgs[j].width,height:imgs[j].height});}"
+				+ "list.push({url:imgs[j].src,top:Math.round(r.top+window.pageYOffset)});}"
 				+ "window." + JS_NAME + ".showToast(JSON.stringify({images:list,select:idx}));};})(i);}})()";
 	}
 

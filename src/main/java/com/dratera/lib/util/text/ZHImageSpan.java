@@ -12,9 +12,6 @@ public class ZHImageSpan extends ImageSpan {
 	/** Line height in px the image is fitted to; 0 keeps the drawable's own size. */
 	public int textHeight;
 
-	/** Number of characters of text this span replaces. */
-	public int length;
-
 	public ZHImageSpan(Drawable d, int verticalAlignment) {
 		super(d, verticalAlignment);
 	}
