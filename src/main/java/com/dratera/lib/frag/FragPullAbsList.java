@@ -208,10 +208,6 @@ public abstract class FragPullAbsList<K, D, V extends AbsListView> extends FragB
 		return adapter == null ? 0 : adapter.getCount();
 	}
 
-	public void refreshList() {
-		absProxy.refreshList();
-	}
-
 	public void onLoadFailed(Failture info) {
 		pullProxy.onLoadFailed(info);
 		onLoadEnded();
@@ -222,17 +218,8 @@ public abstract class FragPullAbsList<K, D, V extends AbsListView> extends FragB
 		onLoadEnded();
 	}
 
-	public void onLoadSucessfully(ZHPageRefreshData<K, D> data) {
-		absProxy.onLoadSucessfully(data);
-		onLoadEnded();
-	}
-
 	public void onLoadSucessfully(ZHPageData<K, D> data) {
 		absProxy.onLoadSucessfully(data);
 		onLoadEnded();
-	}
-
-	public void onPullDownRefresh() {
-		pullProxy.onPullDownRefresh();
 	}
 }

@@ -192,11 +192,6 @@ public abstract class FragPullSectionList<K, G extends Groupable<C>, C> extends
 		onLoadEnded();
 	}
 
-	public void onLoadSucessfully(ZHPageRefreshData<K, G> data) {
-		sectionProxy.onLoadSucessfully(data);
-		onLoadEnded();
-	}
-
 	public void onLoadSucessfully(ZHPageData<K, G> data) {
 		sectionProxy.onLoadSucessfully(data);
 		onLoadEnded();

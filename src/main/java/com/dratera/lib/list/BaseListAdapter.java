@@ -107,10 +107,6 @@ public abstract class BaseListAdapter<T> extends BaseAdapter implements
 		this.gaString = gaString;
 	}
 
-	public String getGaString() {
-		return gaString;
-	}
-
 	/**
 	 * @return the activity the list lives in, or null when it is not inside one
 	 */

@@ -39,10 +39,6 @@ public abstract class BaseListFilterAdapter<T> extends BaseListAdapter<T> {
 		notifyDataSetChanged();
 	}
 
-	public String getKeyword() {
-		return keyword;
-	}
-
 	private boolean isFiltering() {
 		return keyword != null && keyword.length() > 0;
 	}

@@ -47,10 +47,6 @@ public class ExpandableSectionList extends ExpandableListView {
 		requestLayout();
 	}
 
-	public View getPinnedHeaderView() {
-		return pinnedHeader;
-	}
-
 	/**
 	 * Stops a running fling, as a tap on the list would, so that a following setSelection... lands
 	 * where it is asked to.

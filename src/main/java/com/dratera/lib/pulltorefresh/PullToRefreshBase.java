@@ -191,14 +191,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
 	// ---------------------------------------------------------------- modes
 
-	public int getMode() {
-		return mode;
-	}
-
-	public void setMode(int mode) {
-		this.mode = mode;
-	}
-
 	public void disablePullDown() {
 		mode &= ~MODE_PULL_DOWN_TO_REFRESH;
 	}

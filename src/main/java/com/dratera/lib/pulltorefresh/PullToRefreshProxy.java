@@ -131,10 +131,6 @@ public class PullToRefreshProxy<K, V extends View> implements PullToRefreshBase.
 		onRefreshFinished();
 	}
 
-	public boolean isRefreshing() {
-		return currentEvent != Event.none;
-	}
-
 	// ------------------------------------------------------------ pull modes
 
 	protected void applyPullMode() {
@@ -184,10 +180,6 @@ public class PullToRefreshProxy<K, V extends View> implements PullToRefreshBase.
 
 	public boolean isPullDownEnabled() {
 		return pullDownEnabled;
-	}
-
-	public boolean hasMore() {
-		return hasMore;
 	}
 
 	// ------------------------------------------------------------ settings

@@ -62,10 +62,6 @@ public class PullableView extends LinearLayout {
 		reset();
 	}
 
-	public boolean isPullUp() {
-		return pullUp;
-	}
-
 	/** the user pulls, but not yet far enough */
 	public void pullToRefresh() {
 		showArrow(pullUp ? 180 : 0);
@@ -112,10 +108,6 @@ public class PullableView extends LinearLayout {
 		if (textView != null) {
 			textView.setText(text);
 		}
-	}
-
-	public CharSequence getText() {
-		return textView == null ? null : textView.getText();
 	}
 
 	public void setTextColor(int color) {

@@ -182,10 +182,6 @@ public class TabBarView extends LinearLayout implements View.OnClickListener {
 		return selectedIndex;
 	}
 
-	public int getTabCount() {
-		return tabs.size();
-	}
-
 	@Override
 	public void onClick(View v) {
 		Object tag = v.getTag();

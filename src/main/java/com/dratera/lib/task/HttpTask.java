@@ -253,14 +253,6 @@ public abstract class HttpTask<S, F, P> extends AsyncHttpResponseHandler<S, F, P
 		return put(params, key, String.valueOf(value));
 	}
 
-	protected RequestParams put(RequestParams params, String key, double value) {
-		return put(params, key, String.valueOf(value));
-	}
-
-	protected RequestParams put(RequestParams params, String key, boolean value) {
-		return put(params, key, String.valueOf(value));
-	}
-
 	/** Adds a whole file as a multipart part. */
 	protected RequestParams put(RequestParams params, String key, File file) {
 		params = ensure(params);
@@ -281,10 +273,6 @@ public abstract class HttpTask<S, F, P> extends AsyncHttpResponseHandler<S, F, P
 	}
 
 	protected RequestParams forcePut(RequestParams params, String key, int value) {
-		return forcePut(params, key, String.valueOf(value));
-	}
-
-	protected RequestParams forcePut(RequestParams params, String key, long value) {
 		return forcePut(params, key, String.valueOf(value));
 	}
 }

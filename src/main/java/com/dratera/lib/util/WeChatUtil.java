@@ -88,11 +88,6 @@ public class WeChatUtil {
 		sendWebpage(WX_TIMELINE, title, desc, imgUrl, url, iconRes);
 	}
 
-	public boolean sendNewsMessageToSession(String title, String desc, Bitmap thumb, String url,
-			int iconRes) {
-		return sendWebpage(WX_SESSION, title, desc, thumb, url, iconRes);
-	}
-
 	public boolean sendNewsMessageToTimeLine(String title, String desc, Bitmap thumb, String url,
 			int iconRes) {
 		return sendWebpage(WX_TIMELINE, title, desc, thumb, url, iconRes);

@@ -67,25 +67,6 @@ public class CircleImageView extends ImageView {
 		setup();
 	}
 
-	public int getBorderColor() {
-		return borderColor;
-	}
-
-	public void setBorderColor(int color) {
-		borderColor = color;
-		borderPaint.setColor(color);
-		invalidate();
-	}
-
-	public int getBorderWidth() {
-		return borderWidth;
-	}
-
-	public void setBorderWidth(int width) {
-		borderWidth = width;
-		setup();
-	}
-
 	@Override
 	protected void onDraw(Canvas canvas) {
 		if (bitmap == null) {

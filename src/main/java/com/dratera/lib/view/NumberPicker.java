@@ -143,10 +143,6 @@ public class NumberPicker extends View {
 		invalidate();
 	}
 
-	public int getMinValue() {
-		return minValue;
-	}
-
 	public void setMinValue(int min) {
 		minValue = min;
 		if (maxValue < minValue) {
@@ -154,10 +150,6 @@ public class NumberPicker extends View {
 		}
 		value = clamp(value);
 		invalidate();
-	}
-
-	public int getMaxValue() {
-		return maxValue;
 	}
 
 	public void setMaxValue(int max) {

@@ -27,11 +27,6 @@ public class PopupList extends PopupWindow {
 
 		public int id;
 		public String title;
-
-		public PopItem(int id, String title) {
-			this.id = id;
-			this.title = title;
-		}
 	}
 
 	public interface PopListener {
@@ -106,10 +101,6 @@ public class PopupList extends PopupWindow {
 				return;
 			}
 		}
-	}
-
-	public PopItem getSelectedItem() {
-		return selected < 0 ? null : items.get(selected);
 	}
 
 	private void rebuild() {

@@ -84,14 +84,6 @@ public class SwipeView extends ViewGroup {
 		return pageWidth > 0 ? pageWidth : getWidth();
 	}
 
-	public int getCurrentPage() {
-		return currentPage;
-	}
-
-	public int getPageCount() {
-		return getChildCount();
-	}
-
 	private void updatePageControl() {
 		if (pageControl != null) {
 			pageControl.setPageCount(getChildCount());

@@ -105,10 +105,4 @@ public abstract class TwoViews<M extends View, I extends View> extends RelativeL
 			ivIcon.setVisibility(View.GONE);
 		}
 	}
-
-	public void showIcon() {
-		if (ivIcon != null) {
-			ivIcon.setVisibility(View.VISIBLE);
-		}
-	}
 }

@@ -128,14 +128,6 @@ public class ZHSearchBar extends LinearLayout {
 		setBackgroundResource(resId);
 	}
 
-	public String getText() {
-		return input.getText().toString();
-	}
-
-	public void setText(String text) {
-		input.setText(text);
-	}
-
 	/**
 	 * Runs the search for what is typed.
 	 */
