@@ -16,19 +16,14 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.dratera.improtocol.utils.FileManager;
 import com.dratera.lib.R;
 import com.dratera.lib.bitmap.ImageCache;
 import com.dratera.lib.bitmap.ImageLoadListener;
 import com.dratera.lib.bitmap.ImageWorkFactory;
-import com.dratera.lib.util.MLog;
 import com.dratera.lib.webview.StyleParam;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,8 +36,6 @@ import java.util.List;
  * RESULT_DELETE when the user deleted that picture.
  */
 public class FreeImageViewer extends Activity implements GalleryListener, View.OnClickListener {
-
-	private static final String TAG = "FreeImageViewer";
 
 	public static final int BUTTON_SAVE = 100;
 	public static final int BUTTON_DELETE = 101;
@@ -183,31 +176,11 @@ public class FreeImageViewer extends Activity implements GalleryListener, View.O
 		}
 		dir.mkdirs();
 		File out = new File(dir, "img_" + System.currentTimeMillis() + ".jpg");
-		try {
-			copy(new File(src), out);
+		if (FileManager.copyFile(new File(src), out)) {
 			Toast.makeText(this, getString(R.string.freeimage_saved, out.getAbsolutePath()),
 					Toast.LENGTH_SHORT).show();
-		} catch (IOException e) {
-			MLog.e(TAG, "save " + url, e);
+		} else {
 			Toast.makeText(this, R.string.freeimage_save_failed, Toast.LENGTH_SHORT).show();
-		}
-	}
-
-	private static void copy(File from, File to) throws IOException {
-		InputStream in = new FileInputStream(from);
-		try {
-			OutputStream out = new FileOutputStream(to);
-			try {
-				byte[] buf = new byte[8192];
-				int n;
-				while ((n = in.read(buf)) > 0) {
-					out.write(buf, 0, n);
-				}
-			} finally {
-				out.close();
-			}
-		} finally {
-			in.close();
 		}
 	}
 
