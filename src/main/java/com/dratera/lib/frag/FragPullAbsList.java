@@ -39,8 +39,6 @@ public abstract class FragPullAbsList<K, D, V extends AbsListView> extends FragB
 
 	protected AbsListProxable<K, D> absProxy = null;
 
-	protected static final int COUNT = 20;
-
 	private final DataSetObserver emptyObserver = new DataSetObserver() {
 		@Override
 		public void onChanged() {

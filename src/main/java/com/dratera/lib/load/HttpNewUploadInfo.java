@@ -46,14 +46,4 @@ public class HttpNewUploadInfo extends BaseLoadInfo {
 
 	@DatabaseField(columnName = "pic_url")
 	public String picUrl;
-
-	public HttpNewUploadInfo() {
-	}
-
-	@Override
-	public String toString() {
-		return "HttpNewUploadInfo[token=" + token + ", file=" + filePath + ", hash=" + hashcode
-				+ ", block " + curBlock + "/" + totalBlocks + " of " + blockSize + ", size=" + size
-				+ ", status=" + status + "]";
-	}
 }

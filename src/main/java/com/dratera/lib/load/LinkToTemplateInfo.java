@@ -24,7 +24,4 @@ public class LinkToTemplateInfo extends BaseLoadInfo {
 
 	@DatabaseField(columnName = "link_summary")
 	public String linkSummary;
-
-	public LinkToTemplateInfo() {
-	}
 }

@@ -14,7 +14,4 @@ public class StyleParam implements Serializable {
 	public int titleBgColorId;
 
 	public int color;
-
-	public StyleParam() {
-	}
 }

@@ -34,9 +34,6 @@ public class RequestParams {
 	private final Map<String, String> urlParams = new LinkedHashMap<String, String>();
 	private final Map<String, FilePart> fileParams = new LinkedHashMap<String, FilePart>();
 
-	public RequestParams() {
-	}
-
 	/** Adds or replaces a text field; a null key or value is ignored. */
 	public synchronized void put(String key, String value) {
 		if (key != null && value != null) {
