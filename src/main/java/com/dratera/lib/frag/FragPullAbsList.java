@@ -15,7 +15,6 @@ import com.dratera.lib.R;
 import com.dratera.lib.async.http.Failture;
 import com.dratera.lib.list.BaseListAdapter;
 import com.dratera.lib.list.ZHPageData;
-import com.dratera.lib.list.ZHPageRefreshData;
 import com.dratera.lib.pulltorefresh.AbsListProxable;
 import com.dratera.lib.pulltorefresh.PullProxyFactory;
 import com.dratera.lib.pulltorefresh.PullToRefreshAbsListViewProxy;
@@ -23,6 +22,7 @@ import com.dratera.lib.pulltorefresh.PullToRefreshAdapterViewBase;
 import com.dratera.lib.pulltorefresh.PullToRefreshGridView;
 import com.dratera.lib.pulltorefresh.PullToRefreshListViewProxy;
 import com.dratera.lib.pulltorefresh.PullToRefreshProxy;
+import com.dratera.lib.util.TypeArgs;
 
 import java.util.List;
 

@@ -15,12 +15,12 @@ import com.dratera.lib.R;
 import com.dratera.lib.async.http.Failture;
 import com.dratera.lib.list.BaseSectionListAdapter;
 import com.dratera.lib.list.ZHPageData;
-import com.dratera.lib.list.ZHPageRefreshData;
 import com.dratera.lib.pulltorefresh.ExpandableSectionList;
 import com.dratera.lib.pulltorefresh.Groupable;
 import com.dratera.lib.pulltorefresh.PullProxyFactory;
 import com.dratera.lib.pulltorefresh.PullToRefreshProxy;
 import com.dratera.lib.pulltorefresh.PullToRefreshSectionListProxy;
+import com.dratera.lib.util.TypeArgs;
 
 import java.util.ArrayList;
 

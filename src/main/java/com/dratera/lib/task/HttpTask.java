@@ -7,15 +7,14 @@ import com.dratera.lib.async.http.AsyncHttpClient;
 import com.dratera.lib.async.http.AsyncHttpResponseHandler;
 import com.dratera.lib.async.http.RequestParams;
 import com.dratera.lib.util.MLog;
+import com.dratera.lib.util.TypeArgs;
 import com.google.gsons.internal.$Gson$Types;
 
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.lang.reflect.TypeVariable;
 import java.net.URI;
-import java.util.HashMap;
 import java.util.Map;
 
 import org.apache.http.HttpEntity;
@@ -106,25 +105,7 @@ public abstract class HttpTask<S, F, P> extends AsyncHttpResponseHandler<S, F, P
 
 	/** The type S is bound to in the class's line of superclasses (Object when unbound). */
 	static Type successType(Class<?> cls) {
-		Map<TypeVariable<?>, Type> bindings = new HashMap<TypeVariable<?>, Type>();
-		Class<?> raw = cls;
-		while (raw != null && raw != HttpTask.class) {
-			Type sup = raw.getGenericSuperclass();
-			Class<?> supRaw = raw.getSuperclass();
-			if (sup instanceof ParameterizedType) {
-				Type[] args = ((ParameterizedType) sup).getActualTypeArguments();
-				TypeVariable<?>[] vars = supRaw.getTypeParameters();
-				for (int i = 0; i < args.length && i < vars.length; i++) {
-					Type a = args[i];
-					if (a instanceof TypeVariable && bindings.containsKey(a)) {
-						a = bindings.get(a);
-					}
-					bindings.put(vars[i], a);
-				}
-			}
-			raw = supRaw;
-		}
-		Type s = bindings.get(HttpTask.class.getTypeParameters()[0]);
+		Type s = TypeArgs.types(cls, HttpTask.class)[0];
 		return s == null || s instanceof TypeVariable ? Object.class : s;
 	}
 

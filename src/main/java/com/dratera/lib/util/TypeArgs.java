@@ -1,4 +1,4 @@
-package com.dratera.lib.frag;
+package com.dratera.lib.util;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -7,19 +7,19 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Finds the classes a subclass gives to the type parameters of a generic base class, following
+ * Finds the types a subclass gives to the type parameters of a generic base class, following
  * type variables through the classes in between.
  */
-final class TypeArgs {
+public final class TypeArgs {
 
 	private TypeArgs() {
 	}
 
 	/**
-	 * @return for each type parameter of base, the class cls gives it, or null where it stays
-	 *         open
+	 * @return for each type parameter of base, the type cls gives it: null or a type variable
+	 *         where it stays open
 	 */
-	static Class<?>[] resolve(Class<?> cls, Class<?> base) {
+	public static Type[] types(Class<?> cls, Class<?> base) {
 		Map<TypeVariable<?>, Type> bound = new HashMap<TypeVariable<?>, Type>();
 		Class<?> c = cls;
 		while (c != null && c != base) {
@@ -39,9 +39,22 @@ final class TypeArgs {
 			c = raw;
 		}
 		TypeVariable<?>[] vars = base.getTypeParameters();
-		Class<?>[] res = new Class<?>[vars.length];
+		Type[] res = new Type[vars.length];
 		for (int i = 0; i < vars.length; i++) {
-			res[i] = rawClass(bound.get(vars[i]));
+			res[i] = bound.get(vars[i]);
+		}
+		return res;
+	}
+
+	/**
+	 * @return for each type parameter of base, the class cls gives it, or null where it stays
+	 *         open
+	 */
+	public static Class<?>[] resolve(Class<?> cls, Class<?> base) {
+		Type[] types = types(cls, base);
+		Class<?>[] res = new Class<?>[types.length];
+		for (int i = 0; i < types.length; i++) {
+			res[i] = rawClass(types[i]);
 		}
 		return res;
 	}
