@@ -15,7 +15,6 @@ import com.dratera.lib.R;
 import com.dratera.lib.async.http.Failture;
 import com.dratera.lib.list.BaseListAdapter;
 import com.dratera.lib.list.ZHPageData;
-import com.dratera.lib.list.ZHPageRefreshData;
 import com.dratera.lib.pulltorefresh.AbsListProxable;
 import com.dratera.lib.pulltorefresh.PullProxyFactory;
 import com.dratera.lib.pulltorefresh.PullToRefreshAbsListViewProxy;
@@ -23,6 +22,7 @@ import com.dratera.lib.pulltorefresh.PullToRefreshAdapterViewBase;
 import com.dratera.lib.pulltorefresh.PullToRefreshGridView;
 import com.dratera.lib.pulltorefresh.PullToRefreshListViewProxy;
 import com.dratera.lib.pulltorefresh.PullToRefreshProxy;
+import com.dratera.lib.util.TypeArgs;
 
 import java.util.List;
 
@@ -38,8 +38,6 @@ public abstract class FragPullAbsList<K, D, V extends AbsListView> extends FragB
 	protected Class<V> clsView;
 
 	protected AbsListProxable<K, D> absProxy = null;
-
-	protected static final int COUNT = 20;
 
 	private final DataSetObserver emptyObserver = new DataSetObserver() {
 		@Override
@@ -208,10 +206,6 @@ public abstract class FragPullAbsList<K, D, V extends AbsListView> extends FragB
 		return adapter == null ? 0 : adapter.getCount();
 	}
 
-	public void refreshList() {
-		absProxy.refreshList();
-	}
-
 	public void onLoadFailed(Failture info) {
 		pullProxy.onLoadFailed(info);
 		onLoadEnded();
@@ -222,17 +216,8 @@ public abstract class FragPullAbsList<K, D, V extends AbsListView> extends FragB
 		onLoadEnded();
 	}
 
-	public void onLoadSucessfully(ZHPageRefreshData<K, D> data) {
-		absProxy.onLoadSucessfully(data);
-		onLoadEnded();
-	}
-
 	public void onLoadSucessfully(ZHPageData<K, D> data) {
 		absProxy.onLoadSucessfully(data);
 		onLoadEnded();
-	}
-
-	public void onPullDownRefresh() {
-		pullProxy.onPullDownRefresh();
 	}
 }

@@ -15,12 +15,12 @@ import com.dratera.lib.R;
 import com.dratera.lib.async.http.Failture;
 import com.dratera.lib.list.BaseSectionListAdapter;
 import com.dratera.lib.list.ZHPageData;
-import com.dratera.lib.list.ZHPageRefreshData;
 import com.dratera.lib.pulltorefresh.ExpandableSectionList;
 import com.dratera.lib.pulltorefresh.Groupable;
 import com.dratera.lib.pulltorefresh.PullProxyFactory;
 import com.dratera.lib.pulltorefresh.PullToRefreshProxy;
 import com.dratera.lib.pulltorefresh.PullToRefreshSectionListProxy;
+import com.dratera.lib.util.TypeArgs;
 
 import java.util.ArrayList;
 
@@ -188,11 +188,6 @@ public abstract class FragPullSectionList<K, G extends Groupable<C>, C> extends
 	}
 
 	public void onLoadSucessfully(ArrayList<G> data) {
-		sectionProxy.onLoadSucessfully(data);
-		onLoadEnded();
-	}
-
-	public void onLoadSucessfully(ZHPageRefreshData<K, G> data) {
 		sectionProxy.onLoadSucessfully(data);
 		onLoadEnded();
 	}
