@@ -52,6 +52,12 @@ public class PageControl extends View {
 		invalidate();
 	}
 
+	public void setColors(int active, int inactive) {
+		activeColor = active;
+		inactiveColor = inactive;
+		invalidate();
+	}
+
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		int w = (int) (getPaddingLeft() + getPaddingRight() + pageCount * 2 * radius
