@@ -544,13 +544,7 @@ public class ChatSessionFragment extends FragBase implements
 		if (text == null || text.trim().length() == 0) {
 			return false;
 		}
-		IMMessage msg = DatabaseHelper.getHelper().getMsgDao().insertMessage(
-				UUID.randomUUID().toString(), mChatSessionId, 65537, text, mIsGroup, 1,
-				property, true);
-		if (msg == null) {
-			return false;
-		}
-		module().sendTextMsg(msg, getActivity(), null);
+		IMProtocolUtils.sendTextMessage(text, property, mChatSessionId, mIsGroup, getActivity(), null);
 		return true;
 	}
 
