@@ -501,15 +501,8 @@ public class ChatSessionFragment extends FragBase implements
 	private void markRead() {
 		MsgFeedDao dao = DatabaseHelper.getHelper().getMsgFeedDao();
 		IMMsgFeed feed = mIsGroup ? dao.getFeedById(mChatSessionId) : dao.getFeedByUid(mChatSessionId);
-		if (feed == null || feed.unReadMsgCount <= 0) {
-			return;
-		}
-		feed.unReadMsgCount = 0;
-		try {
-			dao.update(feed);
-			dao.notifyChanged(mChatSessionId, 2);
-		} catch (java.sql.SQLException e) {
-			// The count stays as stored; the list shows it until the next visit.
+		if (feed != null && feed.unReadMsgCount > 0) {
+			dao.setFeedUnreadMsg(0, feed.msgId, mChatSessionId);
 		}
 	}
 
