@@ -581,7 +581,10 @@ public class ChatSessionFragment extends FragBase implements
 		if (item.pkgName != null) {
 			builder.setPkgName(item.pkgName);
 		}
-		ZHMessageEmotionProto.ZHMessageEmotion emotion = builder.build();
+		sendEmotion(builder.build());
+	}
+
+	private void sendEmotion(ZHMessageEmotionProto.ZHMessageEmotion emotion) {
 		IMMessage msg = DatabaseHelper.getHelper().getMsgDao().insertMessage(
 				UUID.randomUUID().toString(), emotion, true, mChatSessionId,
 				AppPreference.getInstance().getUserID(), 1, -1, mIsGroup, true);
@@ -696,6 +699,10 @@ public class ChatSessionFragment extends FragBase implements
 			Toast.makeText(getActivity(), R.string.chat_no_location, Toast.LENGTH_SHORT).show();
 			return;
 		}
+		sendLocation(best.getLatitude(), best.getLongitude(), getString(R.string.chat_my_location));
+	}
+
+	private void sendLocation(double latitude, double longitude, String title) {
 		MessageDao dao = DatabaseHelper.getHelper().getMsgDao();
 		IMMessage msg = dao.insertMessage(UUID.randomUUID().toString(), mChatSessionId, 131076,
 				mIsGroup, 1);
@@ -703,8 +710,8 @@ public class ChatSessionFragment extends FragBase implements
 			return;
 		}
 		try {
-			DatabaseHelper.getHelper().getAttachmentDao().insert(msg.messageId,
-					best.getLatitude(), best.getLongitude(), getString(R.string.chat_my_location));
+			DatabaseHelper.getHelper().getAttachmentDao().insert(msg.messageId, latitude,
+					longitude, title);
 		} catch (java.sql.SQLException e) {
 			dao.deleteMessageById(msg.messageId);
 			return;
@@ -761,29 +768,11 @@ public class ChatSessionFragment extends FragBase implements
 			break;
 		case 131076:
 			if (attach != null) {
-				MessageDao dao = DatabaseHelper.getHelper().getMsgDao();
-				IMMessage msg = dao.insertMessage(UUID.randomUUID().toString(), mChatSessionId,
-						131076, mIsGroup, 1);
-				if (msg != null) {
-					try {
-						DatabaseHelper.getHelper().getAttachmentDao().insert(msg.messageId,
-								attach.latitude, attach.logintude, attach.getLocationTitle());
-						module().sendLocationMsg(msg, getActivity(), null);
-					} catch (java.sql.SQLException e) {
-						dao.deleteMessageById(msg.messageId);
-					}
-				}
+				sendLocation(attach.latitude, attach.logintude, attach.getLocationTitle());
 			}
 			break;
-		case 131079: {
-			ZHMessageEmotionProto.ZHMessageEmotion emotion = src.getEmotion();
-			IMMessage msg = DatabaseHelper.getHelper().getMsgDao().insertMessage(
-					UUID.randomUUID().toString(), emotion, true, mChatSessionId,
-					AppPreference.getInstance().getUserID(), 1, -1, mIsGroup, true);
-			if (msg != null) {
-				module().sendEmotionMsg(msg, emotion, getActivity(), null);
-			}
-		}
+		case 131079:
+			sendEmotion(src.getEmotion());
 			break;
 		case 262148:
 			if (src.getNews() != null) {
