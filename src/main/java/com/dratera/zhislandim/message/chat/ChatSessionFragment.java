@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.location.Location;
 import android.location.LocationManager;
 import android.media.MediaMetadataRetriever;
@@ -58,6 +57,7 @@ import com.dratera.improtocol.proto.ZHMessageEmotionProto;
 import com.dratera.improtocol.proto.ZHMessageForwardNewsProto;
 import com.dratera.improtocol.proto.ZHMessageProto;
 import com.dratera.improtocol.utils.FileManager;
+import com.dratera.lib.bitmap.ImageResizer;
 import com.dratera.lib.data.DataObserver;
 import com.dratera.lib.data.DataResolver;
 import com.dratera.lib.frag.FragBase;
@@ -597,7 +597,9 @@ public class ChatSessionFragment extends FragBase implements
 	 * Stores a picture file as a picture message with its thumbnail and starts the upload.
 	 */
 	void sendImage(String path) {
-		byte[] thumb = thumbnailBytes(decodeThumb(path));
+		Bitmap bm = ImageResizer.decodeSampledBitmapFromFile(path, THUMB_SIZE);
+		byte[] thumb = bm == null ? null
+				: thumbnailBytes(IMProtocolUtils.getPicMessageThumbnail(bm, path));
 		if (thumb == null) {
 			Toast.makeText(getActivity(), R.string.chat_send_file_failed, Toast.LENGTH_SHORT).show();
 			return;
@@ -612,8 +614,10 @@ public class ChatSessionFragment extends FragBase implements
 	 * Stores a video file as a video message with a frame as thumbnail and starts the upload.
 	 */
 	void sendVideo(String path) {
-		byte[] thumb = thumbnailBytes(ThumbnailUtils.createVideoThumbnail(path,
-				MediaStore.Images.Thumbnails.MINI_KIND));
+		Bitmap frame = ThumbnailUtils.createVideoThumbnail(path,
+				MediaStore.Images.Thumbnails.MINI_KIND);
+		byte[] thumb = frame == null ? null
+				: thumbnailBytes(IMProtocolUtils.getVideoMessageThumbnail(frame, path));
 		if (thumb == null) {
 			Toast.makeText(getActivity(), R.string.chat_send_file_failed, Toast.LENGTH_SHORT).show();
 			return;
@@ -656,23 +660,7 @@ public class ChatSessionFragment extends FragBase implements
 		return msg;
 	}
 
-	private static Bitmap decodeThumb(String path) {
-		BitmapFactory.Options opt = new BitmapFactory.Options();
-		opt.inJustDecodeBounds = true;
-		BitmapFactory.decodeFile(path, opt);
-		int side = Math.max(opt.outWidth, opt.outHeight);
-		if (side <= 0) {
-			return null;
-		}
-		opt.inJustDecodeBounds = false;
-		opt.inSampleSize = Math.max(1, side / THUMB_SIZE);
-		return BitmapFactory.decodeFile(path, opt);
-	}
-
 	private static byte[] thumbnailBytes(Bitmap bm) {
-		if (bm == null) {
-			return null;
-		}
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		bm.compress(Bitmap.CompressFormat.JPEG, 70, out);
 		return out.toByteArray();
