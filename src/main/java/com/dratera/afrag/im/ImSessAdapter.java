@@ -115,7 +115,7 @@ public class ImSessAdapter extends BaseListAdapter<IMMessage> implements
 
 	/**
 	 * Request code the host activity receives when a destination for a forwarded message was
-	 * picked; the chat screen passes it back through {@link #onForwardDestSelected}.
+	 * picked; the chat screen then asks {@link #takeForwardMessageId} which message it was.
 	 */
 	public static final int REQ_FORWARD_DEST = 3001;
 
