@@ -4,9 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.zenlato.app.R;
 import com.dratera.afrag.im.ImSessAdapter;
-import com.dratera.android.util.IMUIUtils;
 import com.dratera.improtocol.data.IMMessage;
 import com.dratera.improtocol.data.IMUser;
 
@@ -26,10 +24,6 @@ public abstract class BaseRowListenerImpl implements OnRowListener,
 	protected IMUser userSelf;
 
 	protected IMUser userOther;
-
-	protected ImSessAdapter.OnAdapterListener adapterListener;
-
-	protected boolean showReply = false;
 
 	private View.OnCreateContextMenuListener menuListener;
 
@@ -63,10 +57,7 @@ public abstract class BaseRowListenerImpl implements OnRowListener,
 
 	@Override
 	public void onClick(View v) {
-		// A tap on an avatar opens its sender, as in the bubble rows.
-		if (v.getId() == R.id.chat_row_avator && msg != null) {
-			IMUIUtils.launchUserDetail(context, msg.senderId);
-		}
+		// The rows that listen for taps on their views handle them in their own onClick.
 	}
 
 	@Override
@@ -96,7 +87,7 @@ public abstract class BaseRowListenerImpl implements OnRowListener,
 
 	@Override
 	public void setOnAdapterListener(ImSessAdapter.OnAdapterListener listener) {
-		this.adapterListener = listener;
+		// Cards have no reply button or avatar to report.
 	}
 
 	@Override
@@ -106,7 +97,7 @@ public abstract class BaseRowListenerImpl implements OnRowListener,
 
 	@Override
 	public void setShowReply(boolean showReply) {
-		this.showReply = showReply;
+		// No reply button either.
 	}
 
 	@Override
