@@ -1,7 +1,6 @@
 package com.dratera.zhislandim.message.chat;
 
 import android.content.Context;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -67,8 +66,7 @@ public class ExpressAdapter extends BaseAdapter {
 	 */
 	@Override
 	public String getItem(int position) {
-		return position < codes.size() && !(showDel && position == getCount() - 1)
-				? codes.get(position) : null;
+		return position < codes.size() && !isDeleteKey(position) ? codes.get(position) : null;
 	}
 
 	@Override
@@ -93,7 +91,6 @@ public class ExpressAdapter extends BaseAdapter {
 			iv.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 			iv.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 					CELL_HEIGHT));
-			iv.setForegroundGravity(Gravity.CENTER);
 		}
 		String code = getItem(position);
 		if (isDeleteKey(position)) {
