@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
@@ -855,19 +854,8 @@ public class ChatSessionFragment extends FragBase implements
 		if (uri == null) {
 			return null;
 		}
-		if ("file".equals(uri.getScheme())) {
-			return uri.getPath();
-		}
-		String[] proj = { MediaStore.MediaColumns.DATA };
-		Cursor c = getActivity().getContentResolver().query(uri, proj, null, null, null);
-		if (c == null) {
-			return null;
-		}
-		try {
-			return c.moveToFirst() ? c.getString(0) : null;
-		} finally {
-			c.close();
-		}
+		return "file".equals(uri.getScheme()) ? uri.getPath()
+				: FileManager.getRealPathFromURI(getActivity(), uri);
 	}
 
 	// ------------------------------------------------------------------
