@@ -1185,14 +1185,13 @@ public class ChatSessionFragment extends FragBase implements
 	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 	}
 
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+	}
+
 	/**
 	 * Typing changes whether there is something to send.
 	 */
-	@Override
-	public void onTextChanged(CharSequence s, int start, int before, int count) {
-		refreshSendButton();
-	}
-
 	@Override
 	public void afterTextChanged(Editable s) {
 		refreshSendButton();
