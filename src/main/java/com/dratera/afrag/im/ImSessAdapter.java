@@ -5,7 +5,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
-import android.text.Html;
 import android.view.ContextMenu;
 import android.view.MenuItem;
 import android.view.View;
@@ -39,6 +38,7 @@ import com.dratera.android.blog.IMClient;
 import com.dratera.android.dto.chat.MesContentType;
 import com.dratera.android.dto.chat.ZHMes;
 import com.dratera.improtocol.AppPreference;
+import com.dratera.improtocol.IMProtocolUtils;
 import com.dratera.improtocol.data.IMMessage;
 import com.dratera.improtocol.data.IMUser;
 import com.dratera.improtocol.data.helper.DatabaseHelper;
@@ -579,8 +579,8 @@ public class ImSessAdapter extends BaseListAdapter<IMMessage> implements
 		case MENU_COPY: {
 			ClipboardManager cm = (ClipboardManager) context
 					.getSystemService(Context.CLIPBOARD_SERVICE);
-			String text = msg.messageBody == null ? "" : Html.fromHtml(msg.messageBody).toString();
-			cm.setPrimaryClip(ClipData.newPlainText("message", text));
+			cm.setPrimaryClip(ClipData.newPlainText("message",
+					IMProtocolUtils.getMessageFinalBody(msg)));
 			return true;
 		}
 		case MENU_FORWARD: {
