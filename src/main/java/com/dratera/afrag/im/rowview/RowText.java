@@ -41,8 +41,6 @@ public class RowText extends BaseRowView {
 		tvContent.setTextColor(getResources().getColor(R.color.txt_chat));
 		tvContent.setTextSize(16);
 		tvContent.setMovementMethod(LinkMovementMethod.getInstance());
-		// Long-press on the text opens the message menu like the bubble does.
-		tvContent.setLongClickable(true);
 		container.addView(tvContent);
 	}
 
