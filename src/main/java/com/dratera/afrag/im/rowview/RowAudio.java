@@ -44,15 +44,13 @@ public class RowAudio extends BaseRowView implements AudioListener {
 
 	protected TextView tvTime;
 
-	private LinearLayout content;
-
 	public RowAudio(Context context) {
 		super(context, CONTENT_TYPE_NORMAL);
 	}
 
 	@Override
 	public void addContentView(MaxWidthLinearLayout container, Context context) {
-		content = new LinearLayout(context);
+		LinearLayout content = new LinearLayout(context);
 		content.setOrientation(LinearLayout.HORIZONTAL);
 		content.setGravity(Gravity.CENTER_VERTICAL);
 
