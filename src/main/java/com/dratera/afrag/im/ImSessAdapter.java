@@ -236,14 +236,12 @@ public class ImSessAdapter extends BaseListAdapter<IMMessage> implements
 		if (index < 0) {
 			return false;
 		}
-		List<IMMessage> list = data;
 		IMMessage stored = DatabaseHelper.getHelper().getMsgDao().getMessageById(messageId);
 		if (stored == null) {
 			return false;
 		}
 		// a fresh copy: the shown one caches its attachment and what was read from it
-		list.set(index, stored);
-		notifyDataSetChanged();
+		replaceItem(index, stored);
 		return true;
 	}
 
