@@ -461,7 +461,6 @@ public class ChatSessionFragment extends FragBase implements
 		List<IMMessage> msgs = DatabaseHelper.getHelper().getMsgDao()
 				.getHistoryMessages(mChatSessionId, mIsGroup, PAGE_SIZE);
 		mChatAdapter.appendMessages(msgs);
-		mChatAdapter.notifyDataSetChanged();
 		noMoreHistory = msgs == null || msgs.size() < PAGE_SIZE;
 	}
 
