@@ -884,7 +884,7 @@ public class ChatSessionFragment extends FragBase implements
 
 	/**
 	 * Puts "@name " into the input at the cursor. When the user typed the "@" that opened the
-	 * picker (typedAt false), only the name follows it.
+	 * picker (fromLongPress false), only the name follows it.
 	 */
 	protected void atUser(String name, boolean fromLongPress) {
 		if (etInput == null || name == null) {
