@@ -5,7 +5,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
-import android.text.Html;
 import android.view.ContextMenu;
 import android.view.MenuItem;
 import android.view.View;
@@ -39,6 +38,7 @@ import com.dratera.android.blog.IMClient;
 import com.dratera.android.dto.chat.MesContentType;
 import com.dratera.android.dto.chat.ZHMes;
 import com.dratera.improtocol.AppPreference;
+import com.dratera.improtocol.IMProtocolUtils;
 import com.dratera.improtocol.data.IMMessage;
 import com.dratera.improtocol.data.IMUser;
 import com.dratera.improtocol.data.helper.DatabaseHelper;
@@ -115,7 +115,7 @@ public class ImSessAdapter extends BaseListAdapter<IMMessage> implements
 
 	/**
 	 * Request code the host activity receives when a destination for a forwarded message was
-	 * picked; the chat screen passes it back through {@link #onForwardDestSelected}.
+	 * picked; the chat screen then asks {@link #takeForwardMessageId} which message it was.
 	 */
 	public static final int REQ_FORWARD_DEST = 3001;
 
@@ -233,14 +233,12 @@ public class ImSessAdapter extends BaseListAdapter<IMMessage> implements
 		if (index < 0) {
 			return false;
 		}
-		List<IMMessage> list = data;
 		IMMessage stored = DatabaseHelper.getHelper().getMsgDao().getMessageById(messageId);
 		if (stored == null) {
 			return false;
 		}
 		// a fresh copy: the shown one caches its attachment and what was read from it
-		list.set(index, stored);
-		notifyDataSetChanged();
+		replaceItem(index, stored);
 		return true;
 	}
 
@@ -576,8 +574,8 @@ public class ImSessAdapter extends BaseListAdapter<IMMessage> implements
 		case MENU_COPY: {
 			ClipboardManager cm = (ClipboardManager) context
 					.getSystemService(Context.CLIPBOARD_SERVICE);
-			String text = msg.messageBody == null ? "" : Html.fromHtml(msg.messageBody).toString();
-			cm.setPrimaryClip(ClipData.newPlainText("message", text));
+			cm.setPrimaryClip(ClipData.newPlainText("message",
+					IMProtocolUtils.getMessageFinalBody(msg)));
 			return true;
 		}
 		case MENU_FORWARD: {

@@ -4,9 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.location.Location;
 import android.location.LocationManager;
 import android.media.MediaMetadataRetriever;
@@ -58,6 +56,7 @@ import com.dratera.improtocol.proto.ZHMessageEmotionProto;
 import com.dratera.improtocol.proto.ZHMessageForwardNewsProto;
 import com.dratera.improtocol.proto.ZHMessageProto;
 import com.dratera.improtocol.utils.FileManager;
+import com.dratera.lib.bitmap.ImageResizer;
 import com.dratera.lib.data.DataObserver;
 import com.dratera.lib.data.DataResolver;
 import com.dratera.lib.frag.FragBase;
@@ -462,7 +461,6 @@ public class ChatSessionFragment extends FragBase implements
 		List<IMMessage> msgs = DatabaseHelper.getHelper().getMsgDao()
 				.getHistoryMessages(mChatSessionId, mIsGroup, PAGE_SIZE);
 		mChatAdapter.appendMessages(msgs);
-		mChatAdapter.notifyDataSetChanged();
 		noMoreHistory = msgs == null || msgs.size() < PAGE_SIZE;
 	}
 
@@ -501,15 +499,8 @@ public class ChatSessionFragment extends FragBase implements
 	private void markRead() {
 		MsgFeedDao dao = DatabaseHelper.getHelper().getMsgFeedDao();
 		IMMsgFeed feed = mIsGroup ? dao.getFeedById(mChatSessionId) : dao.getFeedByUid(mChatSessionId);
-		if (feed == null || feed.unReadMsgCount <= 0) {
-			return;
-		}
-		feed.unReadMsgCount = 0;
-		try {
-			dao.update(feed);
-			dao.notifyChanged(mChatSessionId, 2);
-		} catch (java.sql.SQLException e) {
-			// The count stays as stored; the list shows it until the next visit.
+		if (feed != null && feed.unReadMsgCount > 0) {
+			dao.setFeedUnreadMsg(0, feed.msgId, mChatSessionId);
 		}
 	}
 
@@ -544,13 +535,7 @@ public class ChatSessionFragment extends FragBase implements
 		if (text == null || text.trim().length() == 0) {
 			return false;
 		}
-		IMMessage msg = DatabaseHelper.getHelper().getMsgDao().insertMessage(
-				UUID.randomUUID().toString(), mChatSessionId, 65537, text, mIsGroup, 1,
-				property, true);
-		if (msg == null) {
-			return false;
-		}
-		module().sendTextMsg(msg, getActivity(), null);
+		IMProtocolUtils.sendTextMessage(text, property, mChatSessionId, mIsGroup, getActivity(), null);
 		return true;
 	}
 
@@ -594,7 +579,10 @@ public class ChatSessionFragment extends FragBase implements
 		if (item.pkgName != null) {
 			builder.setPkgName(item.pkgName);
 		}
-		ZHMessageEmotionProto.ZHMessageEmotion emotion = builder.build();
+		sendEmotion(builder.build());
+	}
+
+	private void sendEmotion(ZHMessageEmotionProto.ZHMessageEmotion emotion) {
 		IMMessage msg = DatabaseHelper.getHelper().getMsgDao().insertMessage(
 				UUID.randomUUID().toString(), emotion, true, mChatSessionId,
 				AppPreference.getInstance().getUserID(), 1, -1, mIsGroup, true);
@@ -607,7 +595,9 @@ public class ChatSessionFragment extends FragBase implements
 	 * Stores a picture file as a picture message with its thumbnail and starts the upload.
 	 */
 	void sendImage(String path) {
-		byte[] thumb = thumbnailBytes(decodeThumb(path));
+		Bitmap bm = ImageResizer.decodeSampledBitmapFromFile(path, THUMB_SIZE);
+		byte[] thumb = bm == null ? null
+				: thumbnailBytes(IMProtocolUtils.getPicMessageThumbnail(bm, path));
 		if (thumb == null) {
 			Toast.makeText(getActivity(), R.string.chat_send_file_failed, Toast.LENGTH_SHORT).show();
 			return;
@@ -622,8 +612,10 @@ public class ChatSessionFragment extends FragBase implements
 	 * Stores a video file as a video message with a frame as thumbnail and starts the upload.
 	 */
 	void sendVideo(String path) {
-		byte[] thumb = thumbnailBytes(ThumbnailUtils.createVideoThumbnail(path,
-				MediaStore.Images.Thumbnails.MINI_KIND));
+		Bitmap frame = ThumbnailUtils.createVideoThumbnail(path,
+				MediaStore.Images.Thumbnails.MINI_KIND);
+		byte[] thumb = frame == null ? null
+				: thumbnailBytes(IMProtocolUtils.getVideoMessageThumbnail(frame, path));
 		if (thumb == null) {
 			Toast.makeText(getActivity(), R.string.chat_send_file_failed, Toast.LENGTH_SHORT).show();
 			return;
@@ -666,23 +658,7 @@ public class ChatSessionFragment extends FragBase implements
 		return msg;
 	}
 
-	private static Bitmap decodeThumb(String path) {
-		BitmapFactory.Options opt = new BitmapFactory.Options();
-		opt.inJustDecodeBounds = true;
-		BitmapFactory.decodeFile(path, opt);
-		int side = Math.max(opt.outWidth, opt.outHeight);
-		if (side <= 0) {
-			return null;
-		}
-		opt.inJustDecodeBounds = false;
-		opt.inSampleSize = Math.max(1, side / THUMB_SIZE);
-		return BitmapFactory.decodeFile(path, opt);
-	}
-
 	private static byte[] thumbnailBytes(Bitmap bm) {
-		if (bm == null) {
-			return null;
-		}
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		bm.compress(Bitmap.CompressFormat.JPEG, 70, out);
 		return out.toByteArray();
@@ -709,6 +685,10 @@ public class ChatSessionFragment extends FragBase implements
 			Toast.makeText(getActivity(), R.string.chat_no_location, Toast.LENGTH_SHORT).show();
 			return;
 		}
+		sendLocation(best.getLatitude(), best.getLongitude(), getString(R.string.chat_my_location));
+	}
+
+	private void sendLocation(double latitude, double longitude, String title) {
 		MessageDao dao = DatabaseHelper.getHelper().getMsgDao();
 		IMMessage msg = dao.insertMessage(UUID.randomUUID().toString(), mChatSessionId, 131076,
 				mIsGroup, 1);
@@ -716,8 +696,8 @@ public class ChatSessionFragment extends FragBase implements
 			return;
 		}
 		try {
-			DatabaseHelper.getHelper().getAttachmentDao().insert(msg.messageId,
-					best.getLatitude(), best.getLongitude(), getString(R.string.chat_my_location));
+			DatabaseHelper.getHelper().getAttachmentDao().insert(msg.messageId, latitude,
+					longitude, title);
 		} catch (java.sql.SQLException e) {
 			dao.deleteMessageById(msg.messageId);
 			return;
@@ -774,29 +754,11 @@ public class ChatSessionFragment extends FragBase implements
 			break;
 		case 131076:
 			if (attach != null) {
-				MessageDao dao = DatabaseHelper.getHelper().getMsgDao();
-				IMMessage msg = dao.insertMessage(UUID.randomUUID().toString(), mChatSessionId,
-						131076, mIsGroup, 1);
-				if (msg != null) {
-					try {
-						DatabaseHelper.getHelper().getAttachmentDao().insert(msg.messageId,
-								attach.latitude, attach.logintude, attach.getLocationTitle());
-						module().sendLocationMsg(msg, getActivity(), null);
-					} catch (java.sql.SQLException e) {
-						dao.deleteMessageById(msg.messageId);
-					}
-				}
+				sendLocation(attach.latitude, attach.logintude, attach.getLocationTitle());
 			}
 			break;
-		case 131079: {
-			ZHMessageEmotionProto.ZHMessageEmotion emotion = src.getEmotion();
-			IMMessage msg = DatabaseHelper.getHelper().getMsgDao().insertMessage(
-					UUID.randomUUID().toString(), emotion, true, mChatSessionId,
-					AppPreference.getInstance().getUserID(), 1, -1, mIsGroup, true);
-			if (msg != null) {
-				module().sendEmotionMsg(msg, emotion, getActivity(), null);
-			}
-		}
+		case 131079:
+			sendEmotion(src.getEmotion());
 			break;
 		case 262148:
 			if (src.getNews() != null) {
@@ -891,19 +853,8 @@ public class ChatSessionFragment extends FragBase implements
 		if (uri == null) {
 			return null;
 		}
-		if ("file".equals(uri.getScheme())) {
-			return uri.getPath();
-		}
-		String[] proj = { MediaStore.MediaColumns.DATA };
-		Cursor c = getActivity().getContentResolver().query(uri, proj, null, null, null);
-		if (c == null) {
-			return null;
-		}
-		try {
-			return c.moveToFirst() ? c.getString(0) : null;
-		} finally {
-			c.close();
-		}
+		return "file".equals(uri.getScheme()) ? uri.getPath()
+				: FileManager.getRealPathFromURI(getActivity(), uri);
 	}
 
 	// ------------------------------------------------------------------
@@ -933,7 +884,7 @@ public class ChatSessionFragment extends FragBase implements
 
 	/**
 	 * Puts "@name " into the input at the cursor. When the user typed the "@" that opened the
-	 * picker (typedAt false), only the name follows it.
+	 * picker (fromLongPress false), only the name follows it.
 	 */
 	protected void atUser(String name, boolean fromLongPress) {
 		if (etInput == null || name == null) {
@@ -1233,14 +1184,13 @@ public class ChatSessionFragment extends FragBase implements
 	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 	}
 
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+	}
+
 	/**
 	 * Typing changes whether there is something to send.
 	 */
-	@Override
-	public void onTextChanged(CharSequence s, int start, int before, int count) {
-		refreshSendButton();
-	}
-
 	@Override
 	public void afterTextChanged(Editable s) {
 		refreshSendButton();
