@@ -11,10 +11,10 @@ import android.view.ViewGroup;
 
 import com.dratera.android.blog.DrateRaApplication;
 import com.dratera.android.blog.setting.SettingRow;
-import com.dratera.android.blog.webview.MyFavoritesWebViewActivity;
 import com.dratera.improtocol.data.helper.DatabaseHelper;
 
 import com.dratera.zhislandim.ImTestHost;
+import com.dratera.zhislandim.message.chat.ChatSessionFragActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** I9: the favourites system user's settings page opens the "all favourites" page. */
+/** I9: the favourites system user's settings page opens its messages. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DrateRaApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
 public class FavoriteSettingsTest {
@@ -42,15 +42,16 @@ public class FavoriteSettingsTest {
 	}
 
 	@Test
-	public void allFavouritesRowOpensFavouritesPage() {
+	public void readMessagesRowOpensTheChat() {
 		Activity activity = ImTestHost.open(UserFavoriteSettingFragActivity.class, new Intent()
 				.putExtra("friend_uid", FAVORITES_USER));
 
-		View row = findRow(activity.getWindow().getDecorView(), 1004);
-		assertNotNull("the all-favourites row", row);
+		View row = findRow(activity.getWindow().getDecorView(), 1002);
+		assertNotNull("the read-messages row", row);
 		row.performClick();
 		Intent next = shadowOf(activity).getNextStartedActivity();
-		assertEquals(MyFavoritesWebViewActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(ChatSessionFragActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(FAVORITES_USER, next.getLongExtra("chat_id", 0));
 	}
 
 	private static View findRow(View v, int id) {
