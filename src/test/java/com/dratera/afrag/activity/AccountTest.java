@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.widget.TextView;
 
 import com.dratera.android.blog.DrateRaApplication;
+import com.dratera.afrag.feed.FeedScreens;
 import com.zenlato.app.R;
 
 import org.junit.Rule;
@@ -28,6 +29,6 @@ public class AccountTest {
 		StubServerRule.waitFor(() -> ("￥" + stub.server.store().user(stub.me.uid).balance)
 				.equals(balance.getText().toString()));
 		// The log row names the operation, e.g. "收取 -- 测试用户 -- 充值".
-		StubServerRule.waitFor(() -> BookExpertTest.findTextContaining(account.getWindow().getDecorView(), "充值"));
+		StubServerRule.waitFor(() -> FeedScreens.find(account.getWindow().getDecorView(), "充值") != null);
 	}
 }

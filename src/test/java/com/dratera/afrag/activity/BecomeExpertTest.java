@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import com.dratera.a.Utils.SharedPreferencesUtils;
 import com.dratera.a.anew.ToBeProfessorActivity;
+import com.dratera.afrag.feed.FeedScreens;
 import com.dratera.afrag.home.tab_im.HomeTabMyActivity;
 import com.dratera.android.blog.DrateRaApplication;
 import com.dratera.android.dto.ZHCityInfo;
@@ -68,7 +70,7 @@ public class BecomeExpertTest {
 		((EditText) form.findViewById(R.id.et_tobepro_skilldetail)).setText("十年并购经验");
 		form.findViewById(R.id.ll_tobepro_shanchang).performClick();
 		PopupWindow fields = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		ScheduleOrderTest.button(fields.getContentView()).performClick();
+		FeedScreens.find(fields.getContentView(), Button.class).performClick();
 		form.findViewById(R.id.tv_tobepro_sub).performClick();
 		StubServerRule.waitFor(form::isFinishing);
 		assertEquals("2", stub.server.store().user(stub.me.uid).expertRequestStatus);

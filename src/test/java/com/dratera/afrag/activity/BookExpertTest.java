@@ -6,13 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.dratera.afrag.home.tab_im.HomeTabActivity;
 import com.dratera.android.dto.activity.Professor;
+import com.dratera.android.blog.AppServers;
 import com.dratera.android.blog.DrateRaApplication;
 import com.zenlato.app.R;
 import com.zenlato.stubs.api.Store;
@@ -78,33 +76,6 @@ public class BookExpertTest {
 
 		// The orders tab lists it, under the expert's name.
 		final Activity orders = Robolectric.buildActivity(OrderListActivity.class).setup().get();
-		StubServerRule.waitFor(() -> findText(orders.getWindow().getDecorView(), expert.name));
-	}
-
-	/** Whether a text view under v shows text (exactly). */
-	static boolean findText(View v, String text) {
-		return find(v, text, false);
-	}
-
-	static boolean findTextContaining(View v, String text) {
-		return find(v, text, true);
-	}
-
-	private static boolean find(View v, String text, boolean part) {
-		if (v instanceof TextView) {
-			String shown = ((TextView) v).getText().toString();
-			if (part ? shown.contains(text) : shown.equals(text)) {
-				return true;
-			}
-		}
-		if (v instanceof ViewGroup) {
-			ViewGroup g = (ViewGroup) v;
-			for (int i = 0; i < g.getChildCount(); i++) {
-				if (find(g.getChildAt(i), text, part)) {
-					return true;
-				}
-			}
-		}
-		return false;
+		StubServerRule.waitFor(() -> AppServers.shows(orders.getWindow().getDecorView(), expert.name));
 	}
 }

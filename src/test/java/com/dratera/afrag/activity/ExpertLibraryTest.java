@@ -13,6 +13,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dratera.a.home.HomeProfessorActivity;
+import com.dratera.afrag.feed.FeedScreens;
+import com.dratera.android.blog.AppServers;
 import com.dratera.android.blog.DrateRaApplication;
 import com.dratera.android.blog.LoginActivity;
 import com.dratera.android.dto.activity.Professor;
@@ -68,7 +70,7 @@ public class ExpertLibraryTest {
 		final View root = list.getWindow().getDecorView();
 		StubServerRule.waitFor(() -> listed(root).size() == 2);
 		assertEquals(Arrays.asList("林知远", "周明"), listed(root));
-		assertTrue(BookExpertTest.findText(root, "互联网"));
+		assertTrue(AppServers.shows(root, "互联网"));
 	}
 
 	@Test
@@ -99,7 +101,7 @@ public class ExpertLibraryTest {
 	/** The names of the experts a paged list holds. */
 	static List<String> listed(View root) {
 		List<String> names = new ArrayList<>();
-		ListView list = listView(root);
+		ListView list = FeedScreens.find(root, ListView.class);
 		for (int i = 0; list != null && list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
 			Object item = list.getAdapter().getItem(i);
 			if (item instanceof Professor) {
@@ -107,21 +109,6 @@ public class ExpertLibraryTest {
 			}
 		}
 		return names;
-	}
-
-	static ListView listView(View v) {
-		if (v instanceof ListView) {
-			return (ListView) v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				ListView l = listView(((ViewGroup) v).getChildAt(i));
-				if (l != null) {
-					return l;
-				}
-			}
-		}
-		return null;
 	}
 
 	private static String text(Activity a, int id) {

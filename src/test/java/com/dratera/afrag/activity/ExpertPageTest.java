@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dratera.a.Utils.SharedPreferencesUtils;
+import com.dratera.afrag.feed.FeedScreens;
 import com.dratera.afrag.home.tab_im.HomeTabMyActivity;
 import com.dratera.android.blog.DrateRaApplication;
 import com.dratera.android.im.dto.profile.IMUserDetail;
@@ -113,7 +114,7 @@ public class ExpertPageTest {
 		Intent pick = shadowOf(share).getNextStartedActivity();
 		assertEquals(SelectForwardDestFragActivity.class.getName(), pick.getComponent().getClassName());
 		Activity picker = Robolectric.buildActivity(SelectForwardDestFragActivity.class, pick).setup().get();
-		ListView recent = ExpertLibraryTest.listView(picker.getWindow().getDecorView());
+		ListView recent = FeedScreens.find(picker.getWindow().getDecorView(), ListView.class);
 		int row = recent.getHeaderViewsCount();
 		recent.performItemClick(recent.getAdapter().getView(row, null, recent), row, 0);
 		assertTrue(picker.isFinishing());

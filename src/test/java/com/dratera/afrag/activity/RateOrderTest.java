@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.dratera.android.blog.DrateRaApplication;
+import com.dratera.android.blog.AppServers;
 import com.dratera.android.dto.activity.Order;
 import com.dratera.android.dto.activity.Professor;
 import com.zenlato.app.R;
@@ -60,6 +61,6 @@ public class RateOrderTest {
 		Intent reviews = new Intent(RuntimeEnvironment.getApplication(), CommentListActivity.class);
 		reviews.putExtra(CommentListActivity.INTENT_KEY_FOR_PROFESSOR_ID, expert.uid);
 		final Activity list = Robolectric.buildActivity(CommentListActivity.class, reviews).setup().get();
-		StubServerRule.waitFor(() -> BookExpertTest.findText(list.getWindow().getDecorView(), "讲得很清楚"));
+		StubServerRule.waitFor(() -> AppServers.shows(list.getWindow().getDecorView(), "讲得很清楚"));
 	}
 }

@@ -10,6 +10,8 @@ import android.widget.Button;
 import android.widget.PopupWindow;
 
 import com.dratera.android.blog.DrateRaApplication;
+import com.dratera.afrag.feed.FeedScreens;
+import com.dratera.android.blog.AppServers;
 import com.dratera.android.im.dto.profile.IMUserDetail;
 import com.dratera.android.util.UserUtilDao;
 import com.dratera.improtocol.AppPreference;
@@ -59,7 +61,7 @@ public class ScheduleOrderTest {
 		row[0].findViewById(R.id.tv_orderlist_orderdelay).performClick();
 		PopupWindow picker = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication())
 				.getLatestPopupWindow();
-		button(picker.getContentView()).performClick();
+		FeedScreens.find(picker.getContentView(), Button.class).performClick();
 		StubServerRule.waitFor(() -> store.order(booked.id).status == Store.ORDER_ACCEPTED);
 		assertTrue(store.order(booked.id).timerTime.matches("\\d{4}-\\d{2}-\\d{2} \\d{1,2}:\\d{2}:00"));
 		assertEquals(booked.id, store.order(booked.id).id);
@@ -70,7 +72,7 @@ public class ScheduleOrderTest {
 		if (root instanceof android.widget.AbsListView) {
 			ViewGroup list = (ViewGroup) root;
 			for (int i = 0; i < list.getChildCount(); i++) {
-				if (BookExpertTest.findText(list.getChildAt(i), text)) {
+				if (AppServers.shows(list.getChildAt(i), text)) {
 					return list.getChildAt(i);
 				}
 			}
@@ -82,22 +84,6 @@ public class ScheduleOrderTest {
 				View r = rowShowing(g.getChildAt(i), text);
 				if (r != null) {
 					return r;
-				}
-			}
-		}
-		return null;
-	}
-
-	static Button button(View v) {
-		if (v instanceof Button) {
-			return (Button) v;
-		}
-		if (v instanceof ViewGroup) {
-			ViewGroup g = (ViewGroup) v;
-			for (int i = 0; i < g.getChildCount(); i++) {
-				Button b = button(g.getChildAt(i));
-				if (b != null) {
-					return b;
 				}
 			}
 		}

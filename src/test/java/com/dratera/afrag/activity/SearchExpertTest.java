@@ -9,6 +9,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.dratera.android.blog.DrateRaApplication;
+import com.dratera.android.blog.AppServers;
 import com.zenlato.app.R;
 import com.zenlato.stubs.api.Store;
 
@@ -38,6 +39,6 @@ public class SearchExpertTest {
 		assertEquals(expert.name, results.getStringExtra("INTENT_KEY_FOR_KEYWORD"));
 
 		final Activity list = Robolectric.buildActivity(ProfessorsSeenActivity.class, results).setup().get();
-		StubServerRule.waitFor(() -> BookExpertTest.findText(list.getWindow().getDecorView(), expert.name));
+		StubServerRule.waitFor(() -> AppServers.shows(list.getWindow().getDecorView(), expert.name));
 	}
 }
