@@ -198,7 +198,6 @@ public class SupplyDemandJobTest {
 		waitFor(() -> find(mine, "我在本群的需求") != null);
 		assertTrue(find(mine, "别人的供应") == null);
 		assertTrue(find(mine, "我在别群的需求") == null);
-		assertTrue(find(mine, "我在别群的需求") == null);
 	}
 
 	private static IdTitle idTitle(long id, String title) {
