@@ -8,11 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 import android.widget.PopupWindow;
 
 import com.dratera.afrag.CommonFragActivity;
+import com.dratera.afrag.feed.FeedScreens;
 import com.dratera.afrag.feed.group.GroupFeedListActivity;
 import com.dratera.afrag.group.connectedgroup.ConnectedGroupListActivity;
 import com.dratera.android.blog.DrateRaApplication;
@@ -41,29 +40,9 @@ public class GroupDiscoverJobTest {
 	/** The title button that opens the group chat's menu. */
 	private static final int TAG_MENU = 1001;
 
-	/** The view showing exactly this text. */
-	private static View withText(View v, String text) {
-		if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
-			return v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View found = withText(((ViewGroup) v).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
 	/** Taps the row around the text and checks the screen it opens is the group's. */
 	private static void opens(Activity from, String row, Class<?> screen, String key, long gid) {
-		View v = withText(from.getWindow().getDecorView(), row);
-		while (!v.hasOnClickListeners()) {
-			v = (View) v.getParent();
-		}
-		v.performClick();
+		FeedScreens.click(from, row);
 		Intent next = shadowOf(from).getNextStartedActivity();
 		assertEquals(screen.getName(), next.getComponent().getClassName());
 		assertEquals(gid, next.getLongExtra(key, -1));

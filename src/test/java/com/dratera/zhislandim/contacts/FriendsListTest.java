@@ -1,13 +1,12 @@
 package com.dratera.zhislandim.contacts;
 
+import static com.dratera.android.blog.AppServers.shows;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.dratera.android.blog.DrateRaApplication;
 import com.dratera.improtocol.data.IMUser;
@@ -83,19 +82,5 @@ public class FriendsListTest {
 		View root = activity.getWindow().getDecorView();
 		assertTrue(shows(root, "每日资讯"));
 		assertFalse(shows(root, "行业周报"));
-	}
-
-	private static boolean shows(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-			return true;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				if (shows(((ViewGroup) v).getChildAt(i), text)) {
-					return true;
-				}
-			}
-		}
-		return false;
 	}
 }

@@ -7,12 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.TextView;
 
+import com.dratera.afrag.im.profile.ProfileServer;
 import com.dratera.android.blog.DrateRaApplication;
 import com.dratera.android.blog.webview.MobileReportActivity;
 import com.dratera.improtocol.data.helper.DatabaseHelper;
@@ -69,21 +67,6 @@ public class MobileReportShareJobTest {
 		DatabaseHelper.forRelease();
 	}
 
-	private static View find(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-			return v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View found = find(((ViewGroup) v).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
 	@Test
 	public void shareAnIssueToAFriendsChat() throws Exception {
 		Articles.Article issue = api.articles().publish(1, "手机报第130期", "……");
@@ -97,7 +80,7 @@ public class MobileReportShareJobTest {
 
 		report.findViewById(R.id.share_news).performClick();
 		Dialog sheet = ShadowDialog.getLatestDialog();
-		find(sheet.getWindow().getDecorView(), "分享给好友").performClick();
+		ProfileServer.clickText(sheet.getWindow().getDecorView(), "分享给好友");
 		Intent toFriends = shadowOf(report).getNextStartedActivityForResult().intent;
 		assertEquals(SelectForwardDestFragActivity.class.getName(), toFriends.getComponent().getClassName());
 		shadowOf(report).receiveResult(toFriends, Activity.RESULT_OK,

@@ -7,11 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 
+import com.dratera.afrag.feed.FeedScreens;
 import com.dratera.android.blog.DrateRaApplication;
 import com.dratera.improtocol.data.IMGroup;
 import com.dratera.improtocol.data.IMUser;
@@ -64,7 +63,7 @@ public class NewGroupChatJobTest {
 	@Test
 	public void twoFriendsMakeAGroupChat() throws Exception {
 		final Activity activity = ImTestHost.open(CreateGroupSelectContactsFragActivity.class);
-		ExpandableListView list = find(activity.getWindow().getDecorView());
+		ExpandableListView list = FeedScreens.find(activity, ExpandableListView.class);
 		ExpandableListAdapter adapter = list.getExpandableListAdapter();
 		int picked = 0;
 		for (int g = 0; g < adapter.getGroupCount(); g++) {
@@ -84,20 +83,5 @@ public class NewGroupChatJobTest {
 		assertEquals(3, state.group(gid).members.size());
 		assertTrue(state.group(gid).members.contains(bob));
 		assertTrue(state.group(gid).members.contains(carol));
-	}
-
-	private static ExpandableListView find(View v) {
-		if (v instanceof ExpandableListView) {
-			return (ExpandableListView) v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				ExpandableListView e = find(((ViewGroup) v).getChildAt(i));
-				if (e != null) {
-					return e;
-				}
-			}
-		}
-		return null;
 	}
 }

@@ -13,19 +13,15 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.MatrixCursor;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.dratera.android.blog.AppServers;
 import com.dratera.android.blog.DrateRaApplication;
 import com.dratera.afrag.activity.ProfessorDetailActivity;
-import com.dratera.improtocol.IMServerConfig;
 import com.dratera.improtocol.data.IMUser;
 import com.dratera.improtocol.data.helper.DatabaseHelper;
+import com.dratera.afrag.feed.FeedScreens;
 import com.dratera.improtocol.services.IMService;
-import com.dratera.improtocol.services.IMSession;
-import com.dratera.lib.StaticWrapper;
 import com.dratera.zhislandim.ImTestHost;
 import com.dratera.zhislandim.contacts.PhonebookFriendsFragActivity;
 
@@ -64,20 +60,12 @@ public class PhonebookJobTest {
 
 	@Before
 	public void aliceWithAPhoneBook() throws Exception {
-		DatabaseHelper.forRelease();
-		IMService.APP_CONTEXT = RuntimeEnvironment.getApplication();
-		StaticWrapper.APP_CONTEXT = RuntimeEnvironment.getApplication();
 		state = ImState.open(null);
 		alice = state.registerUser("13800000001", "secret-a", "Alice");
 		state.registerUser("13800000002", "secret-b", "Bob");
-		servers = new ImServers(state).start(0, 0, 0);
-		IMServerConfig.getInstance().setInfoSvrHost("http://127.0.0.1:" + servers.httpPort() + ImServers.LOGIN_PATH);
-		IMServerConfig.getInstance().setOfflineSvrUrl("http://127.0.0.1:" + servers.httpPort() + ImServers.OFFLINE_PATH);
-		IMService service = Robolectric.buildService(IMService.class).create().get();
-		ImTestHost.connect(service);
-		final IMSession session = service.getSession();
-		session.login("13800000001", "secret-a");
-		AppServers.waitFor(() -> session.getState() == IMSession.STATE_SESSION_CONNECTED && servers.isOnline(alice));
+		servers = ImTestHost.start(state);
+		ImTestHost.logIn("13800000001", "secret-a");
+		AppServers.waitFor(() -> servers.isOnline(alice));
 
 		Robolectric.setupContentProvider(Contacts.class, "com.android.contacts");
 		addContact("老李", "13912345678");
@@ -92,19 +80,6 @@ public class PhonebookJobTest {
 				list.performItemClick(list.getChildAt(i - list.getFirstVisiblePosition()), i, i);
 			}
 		}
-	}
-
-	private static ListView listIn(View v) {
-		if (v instanceof ListView) {
-			return (ListView) v;
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			ListView found = listIn(((ViewGroup) v).getChildAt(i));
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
 
 	private static void addContact(String name, String number) {
@@ -175,7 +150,7 @@ public class PhonebookJobTest {
 		// the first visit's full scan (the screen starts one, and no second while it is on its way)
 		assertEquals(1, scans.size());
 		scans.poll().run();
-		final ListView list = listIn(activity.getWindow().getDecorView());
+		final ListView list = FeedScreens.find(activity, ListView.class);
 		AppServers.waitFor(() -> {
 			list.layout(0, 0, 720, 1280);
 			return AppServers.shows(list, "Bob") && AppServers.shows(list, "添加");

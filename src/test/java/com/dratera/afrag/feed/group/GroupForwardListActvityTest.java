@@ -1,7 +1,6 @@
 package com.dratera.afrag.feed.group;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -17,7 +16,7 @@ import com.dratera.android.dto.group.GroupFeed;
 import com.dratera.android.task.ApiTasks;
 import com.dratera.improtocol.AppPreference;
 import com.dratera.improtocol.data.IMGroup;
-import com.dratera.improtocol.data.helper.DatabaseHelper;
+import com.dratera.zhislandim.ImTestHost;
 import com.zenlato.app.R;
 import com.zenlato.stubs.api.Articles;
 import com.zenlato.stubs.api.Store;
@@ -51,16 +50,9 @@ public class GroupForwardListActvityTest extends ApiTasks.WithServer {
 		me = server.store().experts().get(0);
 		other = server.store().experts().get(1);
 		AppPreference.getInstance().setUserID(me.uid);
-		myGroup(8101, "校友会");
-		myGroup(8102, "读书会");
-		myGroup(8103, "跑步群");
-	}
-
-	private static void myGroup(long id, String name) throws Exception {
-		IMGroup g = new IMGroup();
-		g.groupId = id;
-		g.groupName = name;
-		DatabaseHelper.getHelper().getGroupDao().insertOrUpdate(g);
+		ImTestHost.storeGroup(8101, "校友会", 0);
+		ImTestHost.storeGroup(8102, "读书会", 0);
+		ImTestHost.storeGroup(8103, "跑步群", 0);
 	}
 
 	private static List<Store.Feed> feedsIn(long group) {
@@ -99,7 +91,7 @@ public class GroupForwardListActvityTest extends ApiTasks.WithServer {
 
 		info.onTitleClicked(null, 10);
 		Dialog sheet = ShadowDialog.getLatestDialog();
-		tap(sheet.getWindow().getDecorView(), "分享到群聊");
+		FeedScreens.tap(FeedScreens.find(sheet.getWindow().getDecorView(), "分享到群聊"));
 		Intent toGroups = shadowOf(info).getNextStartedActivity();
 		assertEquals(GroupForwardListActvity.class.getName(), toGroups.getComponent().getClassName());
 		GroupForwardListActvity groups = Robolectric.buildActivity(GroupForwardListActvity.class, toGroups)
@@ -146,32 +138,5 @@ public class GroupForwardListActvityTest extends ApiTasks.WithServer {
 		assertEquals("一起去吧", feedsIn(8104).get(0).content);
 		assertEquals("一起去吧", feedsIn(8105).get(0).content);
 		assertEquals(me.uid, feedsIn(8105).get(0).uid);
-	}
-
-	/** Clicks the shown text's nearest clickable view (an action sheet row). */
-	private static void tap(View root, String text) {
-		View v = find(root, text);
-		assertTrue("no \"" + text + "\"", v != null);
-		while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
-			v = (View) v.getParent();
-		}
-		v.performClick();
-	}
-
-	private static View find(View v, String text) {
-		if (v instanceof android.widget.TextView
-				&& text.equals(((android.widget.TextView) v).getText().toString())) {
-			return v;
-		}
-		if (v instanceof android.view.ViewGroup) {
-			android.view.ViewGroup g = (android.view.ViewGroup) v;
-			for (int i = 0; i < g.getChildCount(); i++) {
-				View found = find(g.getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.zenlato.app.R;
 import com.dratera.android.blog.DrateRaApplication;
 import com.dratera.afrag.home.HomeMsgActivity;
+import com.dratera.afrag.feed.FeedScreens;
 import com.dratera.improtocol.data.helper.DatabaseHelper;
 
 import com.dratera.zhislandim.ImTestHost;
@@ -55,7 +56,7 @@ public class ConversationListTest {
 		Activity activity = ImTestHost.open(HomeMsgActivity.class, new Intent()
 				.putExtra(HomeMsgActivity.INK_FECTHER_TYPE, MsgFeedListViewListener.FETCHER_USER));
 
-		ListView list = findList(activity.getWindow().getDecorView());
+		ListView list = FeedScreens.find(activity, ListView.class);
 		View row = null;
 		for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++) {
 			View v = list.getAdapter().getView(i, null, list);
@@ -75,7 +76,7 @@ public class ConversationListTest {
 				FRIEND, 65537, "明天开会", false, 0, -1L, null, false);
 		HomeMsgActivity activity = ImTestHost.open(HomeMsgActivity.class, new Intent()
 				.putExtra(HomeMsgActivity.INK_FECTHER_TYPE, MsgFeedListViewListener.FETCHER_USER));
-		ListView list = findList(activity.getWindow().getDecorView());
+		ListView list = FeedScreens.find(activity, ListView.class);
 		int position = list.getHeaderViewsCount();
 		View row = list.getAdapter().getView(position, null, list);
 
@@ -89,21 +90,5 @@ public class ConversationListTest {
 
 		assertNull(DatabaseHelper.getHelper().getMsgFeedDao().getFeedByUid(FRIEND));
 		assertTrue(DatabaseHelper.getHelper().getMsgDao().getHistoryMessages(FRIEND, false, 0).isEmpty());
-	}
-
-	private static ListView findList(View v) {
-		if (v instanceof ListView) {
-			return (ListView) v;
-		}
-		if (v instanceof android.view.ViewGroup) {
-			android.view.ViewGroup g = (android.view.ViewGroup) v;
-			for (int i = 0; i < g.getChildCount(); i++) {
-				ListView l = findList(g.getChildAt(i));
-				if (l != null) {
-					return l;
-				}
-			}
-		}
-		return null;
 	}
 }
