@@ -1,13 +1,11 @@
 package com.dratera.zhislandim.setting;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.widget.TextView;
-import android.widget.Toast;
 
+import com.dratera.android.blog.AppServers;
 import com.dratera.zhislandim.ImTestHost;
 import com.zenlato.app.R;
 import com.dratera.improtocol.AppPreference;
@@ -22,8 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * Delete chat history (job P5) from the settings: after the user confirms, the conversations are
@@ -59,14 +55,8 @@ public class ClearChatHistoryTest {
 		assertTrue(confirm.isShowing());
 		confirm.findViewById(R.id.tv_settings_quit_ok).performClick();
 
-		for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
-			Thread.sleep(50);
-			ShadowLooper.idleMainLooper();
-		}
+		String toast = AppServers.nextToast();
 		assertEquals(0, feeds.getNormalVisibleFeedsSortByTime().size());
-		Toast toast = ShadowToast.getLatestToast();
-		assertNotNull(toast);
-		assertEquals("清除成功",
-				((TextView) toast.getView().findViewById(R.id.tv_remind)).getText().toString());
+		assertEquals("清除成功", toast);
 	}
 }
