@@ -1,11 +1,8 @@
 package com.dratera.android.task;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Context;
-import android.os.Looper;
 
+import com.dratera.android.blog.AppServers;
 import com.dratera.lib.async.http.Failture;
 import com.dratera.lib.task.HttpTask;
 import com.dratera.lib.task.TaskCallback;
@@ -87,14 +84,9 @@ public final class ApiTasks {
 
 	/** Runs the task and idles the main looper until its callback has finished. */
 	public static <S> Result<S> run(Context context, HttpTask<S, Failture, Object> task,
-			Result<S> result) throws InterruptedException {
+			Result<S> result) throws Exception {
 		TaskManager.addTask(task, context);
-		long end = System.currentTimeMillis() + 10000;
-		while (!result.done && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
-		assertTrue("task finished", result.done);
+		AppServers.waitFor(() -> result.done);
 		return result;
 	}
 }
