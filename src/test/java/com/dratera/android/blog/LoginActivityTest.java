@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.EditText;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.zenlato.app.R;
 import com.zenlato.stubs.im.ImServers;
@@ -21,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * Log in (job A2) against the replacement servers: a wrong password is refused with a message,
@@ -52,10 +49,7 @@ public class LoginActivityTest {
 		final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 
 		logIn(login, "13800000011", "wrong-pw");
-		waitFor(() -> ShadowToast.getLatestToast() != null);
-		Toast refused = ShadowToast.getLatestToast();
-		assertEquals(login.getString(R.string.wrong_password),
-				((TextView) refused.getView().findViewById(R.id.tv_remind)).getText().toString());
+		assertEquals(login.getString(R.string.wrong_password), AppServers.nextToast());
 
 		logIn(login, "13800000011", "right-pw");
 		waitFor(() -> login.isFinishing());

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.dratera.android.blog.AppServers;
 import com.dratera.android.blog.DrateRaApplication;
-import com.dratera.improtocol.IMServerConfig;
 import com.dratera.improtocol.data.IMMessage;
 import com.dratera.improtocol.data.helper.DatabaseHelper;
 import com.dratera.improtocol.proto.common.ZHStatusProto.ZHStatus;
@@ -17,8 +16,6 @@ import com.dratera.improtocol.proto.group.ZHGroupMemberChangeNotificationProto.Z
 import com.dratera.improtocol.proto.group.ZHJoinGroupRequestProto.ZHJoinGroupRequest;
 import com.dratera.improtocol.proto.friend.ZHLoginResponseProto.ZHLoginResponse;
 import com.dratera.improtocol.services.IMService;
-import com.dratera.improtocol.services.IMSession;
-import com.dratera.lib.StaticWrapper;
 import com.dratera.zhislandim.ImTestHost;
 import com.dratera.zhislandim.message.chat.ChatSessionFragActivity;
 import com.zenlato.app.R;
@@ -53,23 +50,15 @@ public class JoinApprovalJobTest {
 
 	@Before
 	public void aliceOwnsAClosedGroup() throws Exception {
-		DatabaseHelper.forRelease();
-		IMService.APP_CONTEXT = RuntimeEnvironment.getApplication();
-		StaticWrapper.APP_CONTEXT = RuntimeEnvironment.getApplication();
 		state = ImState.open(null);
 		alice = state.registerUser("13800000001", "secret-a", "Alice");
 		bob = state.registerUser("13800000002", "secret-b", "Bob");
 		group = state.createGroup(alice, Collections.<Long>emptyList());
 		group.name = "读书会";
 		group.privacy = 2;
-		servers = new ImServers(state).start(0, 0, 0);
-		IMServerConfig.getInstance().setInfoSvrHost("http://127.0.0.1:" + servers.httpPort() + ImServers.LOGIN_PATH);
-		IMServerConfig.getInstance().setOfflineSvrUrl("http://127.0.0.1:" + servers.httpPort() + ImServers.OFFLINE_PATH);
-		IMService service = Robolectric.buildService(IMService.class).create().get();
-		ImTestHost.connect(service);
-		final IMSession session = service.getSession();
-		session.login("13800000001", "secret-a");
-		AppServers.waitFor(() -> session.getState() == IMSession.STATE_SESSION_CONNECTED && servers.isOnline(alice));
+		servers = ImTestHost.start(state);
+		ImTestHost.logIn("13800000001", "secret-a");
+		AppServers.waitFor(() -> servers.isOnline(alice));
 	}
 
 	@After
