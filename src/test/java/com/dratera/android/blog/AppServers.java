@@ -39,18 +39,9 @@ public final class AppServers extends ExternalResource {
 	public ApiServer server;
 	public ImServers imServers;
 
-	/** As a rule: started before each test, stopped after it. */
+	/** Started before each test, stopped after it. */
 	@Override
 	protected void before() throws Throwable {
-		start();
-	}
-
-	@Override
-	protected void after() {
-		stop();
-	}
-
-	public AppServers start() throws Exception {
 		server = new ApiServer();
 		DatabaseHelper.forRelease();
 		AppPreference.release();
@@ -69,10 +60,10 @@ public final class AppServers extends ExternalResource {
 				service.onBind(new Intent(app, IMService.class)));
 		IMClient.getInstance().init();
 		ShadowLooper.idleMainLooper();
-		return this;
 	}
 
-	public void stop() {
+	@Override
+	protected void after() {
 		if (IMService.IM_SERVICE != null) {
 			IMService.IM_SERVICE.getSession().disconnect();
 		}

@@ -21,8 +21,8 @@ import com.dratera.zhislandim.contacts.FriendsDetailFragment;
 import com.zenlato.app.R;
 import com.zenlato.stubs.api.Store;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,20 +37,15 @@ import java.util.Collections;
 @Config(application = DrateRaApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
 public class ProfileFraActivityTest {
 
-	private AppServers servers;
+	@Rule
+	public AppServers servers = new AppServers();
 	private Store.User me;
 
 	@Before
 	public void signIn() throws Exception {
-		servers = new AppServers().start();
 		me = servers.server.store().register("13700008801", "王明", "secret1", "经理", "明远公司");
 		assertTrue(AppServers.logIn(me.phone, "secret1"));
 		AppServers.waitFor(() -> IMService.IM_SERVICE.getSession().getState() == IMSession.STATE_SESSION_CONNECTED);
-	}
-
-	@After
-	public void stop() {
-		servers.stop();
 	}
 
 	/** The card's row with this title. */
