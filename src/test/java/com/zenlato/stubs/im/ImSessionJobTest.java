@@ -69,8 +69,7 @@ public class ImSessionJobTest {
         if (IMService.IM_SERVICE != null) {
             IMService.IM_SERVICE.getSession().disconnect();
         }
-        servers.stop();
-        DatabaseHelper.forRelease();
+        ImTestHost.stop(servers);
         AppPreference.release();
     }
 

@@ -66,8 +66,7 @@ public class JoinApprovalJobTest {
 		if (IMService.IM_SERVICE != null) {
 			IMService.IM_SERVICE.getSession().disconnect();
 		}
-		servers.stop();
-		DatabaseHelper.forRelease();
+		ImTestHost.stop(servers);
 	}
 
 	@Test

@@ -62,8 +62,7 @@ public class MessageNotificationJobTest {
 		if (IMService.IM_SERVICE != null) {
 			IMService.IM_SERVICE.getSession().disconnect();
 		}
-		servers.stop();
-		DatabaseHelper.forRelease();
+		ImTestHost.stop(servers);
 		AppPreference.release();
 	}
 

@@ -139,8 +139,7 @@ public class PhonebookJobTest {
 		if (IMService.IM_SERVICE != null) {
 			IMService.IM_SERVICE.getSession().disconnect();
 		}
-		servers.stop();
-		DatabaseHelper.forRelease();
+		ImTestHost.stop(servers);
 	}
 
 	@Test
