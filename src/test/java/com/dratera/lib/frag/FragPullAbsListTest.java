@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dratera.afrag.feed.FeedScreens;
 import com.dratera.lib.list.BaseListAdapter;
 import com.dratera.lib.list.ZHPageData;
 
@@ -93,7 +94,7 @@ public class FragPullAbsListTest {
 
 		frag.setEmptyText("nothing yet");
 		frag.onLoadSucessfully(page(true, null));
-		TextView empty = findText(frag.getView(), "nothing yet");
+		TextView empty = FeedScreens.find(frag.getView(), "nothing yet");
 		assertEquals(View.VISIBLE, empty.getVisibility());
 
 		frag.pullToRefresh();
@@ -107,21 +108,5 @@ public class FragPullAbsListTest {
 
 		frag.onItemClick(frag.internalView, null, 1, 1);
 		assertEquals(Arrays.asList("bob"), frag.clicked);
-	}
-
-	private static TextView findText(View v, String text) {
-		if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-			return (TextView) v;
-		}
-		if (v instanceof ViewGroup) {
-			ViewGroup g = (ViewGroup) v;
-			for (int i = 0; i < g.getChildCount(); i++) {
-				TextView tv = findText(g.getChildAt(i), text);
-				if (tv != null) {
-					return tv;
-				}
-			}
-		}
-		return null;
 	}
 }
