@@ -6,14 +6,13 @@ import com.dratera.android.blog.Configuration;
 import com.dratera.android.blog.IMClient;
 import com.dratera.android.dto.group3.GroupInfo;
 import com.dratera.android.engine.ZHBlogEngineFactory;
+import com.dratera.android.task.ApiTasks;
 import com.dratera.improtocol.AppPreference;
 import com.dratera.improtocol.IMServerConfig;
 import com.dratera.improtocol.data.helper.DatabaseHelper;
 import com.dratera.improtocol.services.IMService;
 import com.dratera.improtocol.sync.SyncGroupTask;
 import com.dratera.lib.StaticWrapper;
-import com.dratera.lib.async.http.Failture;
-import com.dratera.lib.task.TaskCallback;
 import com.dratera.lib.load.FreshProcess;
 import com.dratera.zhislandim.ImTestHost;
 import com.zenlato.stubs.api.ApiServer;
@@ -23,8 +22,6 @@ import com.zenlato.stubs.im.ImState;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * The group jobs' servers: the HTTP API with the IM servers in front of it, sharing one group
@@ -95,21 +92,10 @@ public class GroupServers extends ExternalResource {
 
 	/** The group's base info as the app fetches it (group/base_info.json). */
 	public static GroupInfo baseInfo(long gid) throws Exception {
-		final AtomicReference<Object> got = new AtomicReference<Object>();
-		ZHBlogEngineFactory.getDrateRaEngineAPI().getGroupInfo(gid,
-				new TaskCallback<GroupInfo, Failture, Object>() {
-					@Override
-					public void onSuccess(GroupInfo content) {
-						got.set(content);
-					}
-
-					@Override
-					public void onFailure(Failture failture) {
-						got.set(failture);
-					}
-				});
-		waitFor(() -> got.get() != null);
-		return (GroupInfo) got.get();
+		ApiTasks.Result<GroupInfo> got = new ApiTasks.Result<GroupInfo>();
+		ZHBlogEngineFactory.getDrateRaEngineAPI().getGroupInfo(gid, got);
+		waitFor(() -> got.done);
+		return got.content;
 	}
 
 	@Override

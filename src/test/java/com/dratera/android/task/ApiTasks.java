@@ -63,7 +63,7 @@ public final class ApiTasks {
 	public static class Result<S> extends TaskCallback<S, Failture, Object> {
 		public S content;
 		public Failture failure;
-		volatile boolean done;
+		public volatile boolean done;
 
 		@Override
 		public void onSuccess(S content) {

@@ -11,10 +11,9 @@ import android.widget.TextView;
 import com.dratera.android.blog.AppServers;
 import com.dratera.android.engine.ZHBlogEngineFactory;
 import com.dratera.android.im.dto.profile.IMUserDetail;
+import com.dratera.android.task.ApiTasks;
 import com.dratera.android.util.UserUtilDao;
 import com.dratera.improtocol.AppPreference;
-import com.dratera.lib.async.http.Failture;
-import com.dratera.lib.task.TaskCallback;
 import com.zenlato.stubs.api.ApiServer;
 import com.zenlato.stubs.api.Store;
 import com.zenlato.stubs.im.ImServers;
@@ -25,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * The replacement HTTP API on a free local port with the app's host setting pointed at it, and a
@@ -71,23 +69,13 @@ public class ProfileServer extends ExternalResource {
 
 	/** A member's card as the app's own profile call reads it. */
 	public static IMUserDetail fetch(long uid) throws Exception {
-		final AtomicReference<Object> got = new AtomicReference<Object>();
-		ZHBlogEngineFactory.getProfileApi().IMGetUserDetail(uid, new TaskCallback<IMUserDetail, Failture, Object>() {
-			@Override
-			public void onSuccess(IMUserDetail content) {
-				got.set(content);
-			}
-
-			@Override
-			public void onFailure(Failture failture) {
-				got.set(failture);
-			}
-		});
-		waitFor(() -> got.get() != null);
-		if (!(got.get() instanceof IMUserDetail)) {
-			throw new AssertionError("profile call failed: " + got.get());
+		ApiTasks.Result<IMUserDetail> got = new ApiTasks.Result<IMUserDetail>();
+		ZHBlogEngineFactory.getProfileApi().IMGetUserDetail(uid, got);
+		waitFor(() -> got.done);
+		if (got.content == null) {
+			throw new AssertionError("profile call failed: " + got.failure);
 		}
-		return (IMUserDetail) got.get();
+		return got.content;
 	}
 
 	/** Runs the main looper until the condition holds (requests answer on worker threads). */
