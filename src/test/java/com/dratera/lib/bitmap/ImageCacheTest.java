@@ -8,9 +8,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.widget.ImageView;
 
+import com.dratera.android.blog.AppServers;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -26,7 +26,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 
 /**
  * An image is fetched from the network once; afterwards it comes from memory, and after memory
@@ -67,7 +66,7 @@ public class ImageCacheTest {
 	}
 
 	/** Loads the URL into a new view and waits for the listener; returns the status. */
-	private int load(ImageResizer fetcher, ImageView view) throws InterruptedException {
+	private int load(ImageResizer fetcher, ImageView view) throws Exception {
 		final int[] status = { -1 };
 		fetcher.loadImage(url, view, 0, new ImageLoadListener() {
 			@Override
@@ -75,11 +74,7 @@ public class ImageCacheTest {
 				status[0] = s;
 			}
 		}, false);
-		long end = System.currentTimeMillis() + 10000;
-		while (status[0] < 0 && System.currentTimeMillis() < end) {
-			Thread.sleep(10);
-			Shadows.shadowOf(Looper.getMainLooper()).idle();
-		}
+		AppServers.waitFor(() -> status[0] >= 0);
 		return status[0];
 	}
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
 
+import com.dratera.android.blog.AppServers;
 import com.dratera.lib.async.http.Failture;
 import com.dratera.lib.async.http.RequestParams;
 import com.google.gsons.reflect.TypeToken;
@@ -21,7 +22,6 @@ import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import org.apache.http.client.HttpResponseException;
 import org.junit.After;
@@ -30,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 
 /**
  * HttpTask against a local server: the request reaches the task's URL with its params, the
@@ -173,13 +172,8 @@ public class HttpTaskTest {
 		}
 	}
 
-	private static <S> void await(Recorder<S> rec) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
-		while (rec.done.getCount() > 0 && System.currentTimeMillis() < end) {
-			Shadows.shadowOf(Looper.getMainLooper()).idle();
-			rec.done.await(20, TimeUnit.MILLISECONDS);
-		}
-		assertEquals("callback finished", 0, rec.done.getCount());
+	private static <S> void await(Recorder<S> rec) throws Exception {
+		AppServers.waitFor(() -> rec.done.getCount() == 0);
 	}
 
 	@Test
