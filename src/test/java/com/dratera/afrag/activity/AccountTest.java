@@ -3,6 +3,7 @@ package com.dratera.afrag.activity;
 import android.app.Activity;
 import android.widget.TextView;
 
+import com.dratera.android.blog.AppServers;
 import com.dratera.android.blog.DrateRaApplication;
 import com.dratera.afrag.feed.FeedScreens;
 import com.zenlato.app.R;
@@ -26,9 +27,9 @@ public class AccountTest {
 		stub.server.store().addAccountLog(stub.me, "充值", 120, "测试用户");
 		final Activity account = Robolectric.buildActivity(AccountListActivity.class).setup().get();
 		final TextView balance = (TextView) account.findViewById(R.id.my_account_remains_c);
-		StubServerRule.waitFor(() -> ("￥" + stub.server.store().user(stub.me.uid).balance)
+		AppServers.waitFor(() -> ("￥" + stub.server.store().user(stub.me.uid).balance)
 				.equals(balance.getText().toString()));
 		// The log row names the operation, e.g. "收取 -- 测试用户 -- 充值".
-		StubServerRule.waitFor(() -> FeedScreens.find(account.getWindow().getDecorView(), "充值") != null);
+		AppServers.waitFor(() -> FeedScreens.find(account.getWindow().getDecorView(), "充值") != null);
 	}
 }

@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
+import com.dratera.android.blog.AppServers;
 import com.dratera.a.Utils.SharedPreferencesUtils;
 import com.dratera.a.anew.ToBeProfessorActivity;
 import com.dratera.afrag.feed.FeedScreens;
@@ -63,7 +64,7 @@ public class BecomeExpertTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ToBeProfessorActivity.class);
 		intent.putExtra("user_id", me);
 		final Activity form = Robolectric.buildActivity(ToBeProfessorActivity.class, intent).setup().get();
-		StubServerRule.waitFor(() -> TaskManager.runningCount() == 0);
+		AppServers.waitFor(() -> TaskManager.runningCount() == 0);
 		((EditText) form.findViewById(R.id.et_tobepro_money)).setText("6");
 		((EditText) form.findViewById(R.id.et_tobepro_time)).setText("8");
 		((EditText) form.findViewById(R.id.et_tobepro_skill)).setText("企业并购");
@@ -72,11 +73,11 @@ public class BecomeExpertTest {
 		PopupWindow fields = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		FeedScreens.find(fields.getContentView(), Button.class).performClick();
 		form.findViewById(R.id.tv_tobepro_sub).performClick();
-		StubServerRule.waitFor(form::isFinishing);
+		AppServers.waitFor(form::isFinishing);
 		assertEquals("2", stub.server.store().user(stub.me.uid).expertRequestStatus);
 
 		Activity my = Robolectric.buildActivity(HomeTabMyActivity.class).setup().get();
-		StubServerRule.waitFor(() -> TaskManager.runningCount() == 0);
+		AppServers.waitFor(() -> TaskManager.runningCount() == 0);
 		ShadowToast.reset();
 		my.findViewById(R.id.my_expert_layout).performClick();
 		assertEquals("已提交专家申请，等待审核", ShadowToast.getTextOfLatestToast());

@@ -68,14 +68,14 @@ public class BookExpertTest {
 				.setText("13911112222");
 		((EditText) booking.findViewById(R.id.to_contact_professor_reason_edit)).setText("想咨询融资");
 		booking.findViewById(R.id.to_contact_professor_submit).performClick();
-		StubServerRule.waitFor(() -> !stub.server.store().ordersOf(stub.me.uid).isEmpty());
+		AppServers.waitFor(() -> !stub.server.store().ordersOf(stub.me.uid).isEmpty());
 		final Intent[] next = new Intent[1];
-		StubServerRule.waitFor(() -> (next[0] = shadowOf(booking).getNextStartedActivity()) != null);
+		AppServers.waitFor(() -> (next[0] = shadowOf(booking).getNextStartedActivity()) != null);
 		assertEquals(HomeTabActivity.class.getName(), next[0].getComponent().getClassName());
 		assertEquals(1, next[0].getIntExtra("tab_id", -1));
 
 		// The orders tab lists it, under the expert's name.
 		final Activity orders = Robolectric.buildActivity(OrderListActivity.class).setup().get();
-		StubServerRule.waitFor(() -> AppServers.shows(orders.getWindow().getDecorView(), expert.name));
+		AppServers.waitFor(() -> AppServers.shows(orders.getWindow().getDecorView(), expert.name));
 	}
 }

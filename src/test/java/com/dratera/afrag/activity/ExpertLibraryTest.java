@@ -46,7 +46,7 @@ public class ExpertLibraryTest {
 
 	private View library() throws Exception {
 		Activity library = Robolectric.buildActivity(HomeProfessorActivity.class).setup().get();
-		StubServerRule.waitFor(() -> fieldRow(library.getWindow().getDecorView(), "互联网") != null);
+		AppServers.waitFor(() -> fieldRow(library.getWindow().getDecorView(), "互联网") != null);
 		return library.getWindow().getDecorView();
 	}
 
@@ -68,7 +68,7 @@ public class ExpertLibraryTest {
 
 		final Activity list = Robolectric.buildActivity(ProfessorsSeenActivity.class, field).setup().get();
 		final View root = list.getWindow().getDecorView();
-		StubServerRule.waitFor(() -> listed(root).size() == 2);
+		AppServers.waitFor(() -> listed(root).size() == 2);
 		assertEquals(Arrays.asList("林知远", "周明"), listed(root));
 		assertTrue(AppServers.shows(root, "互联网"));
 	}
@@ -86,7 +86,7 @@ public class ExpertLibraryTest {
 		assertEquals("￥8/分钟", text(detail, R.id.tv_prodetail_cost));
 		assertEquals(expert.skill.title, text(detail, R.id.tv_review));
 		// the page asks the server for the expert's current detail (a visit it counts)
-		StubServerRule.waitFor(() -> stub.server.store().user(expert.uid).visits == 1);
+		AppServers.waitFor(() -> stub.server.store().user(expert.uid).visits == 1);
 	}
 
 	@Test

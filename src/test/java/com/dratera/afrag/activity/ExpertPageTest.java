@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dratera.android.blog.AppServers;
 import com.dratera.a.Utils.SharedPreferencesUtils;
 import com.dratera.afrag.feed.FeedScreens;
 import com.dratera.afrag.home.tab_im.HomeTabMyActivity;
@@ -74,7 +75,7 @@ public class ExpertPageTest {
 		intent.putExtra("id", String.valueOf(expert.uid));
 		final Activity page = Robolectric.buildActivity(ProfessorDetailActivity.class, intent).setup().get();
 		final ImageView collect = page.findViewById(R.id.iv_prodetail_collect);
-		StubServerRule.waitFor(() -> collect.getDrawable() != null);
+		AppServers.waitFor(() -> collect.getDrawable() != null);
 		assertEquals(expert.name, ((TextView) page.findViewById(R.id.tv_porfeesr_name)).getText().toString());
 		return page;
 	}
@@ -83,7 +84,7 @@ public class ExpertPageTest {
 	public void aFollowedExpertIsListedUnderMyFollows() throws Exception {
 		Activity page = openPage();
 		page.findViewById(R.id.ll_prodetail_collect).performClick();
-		StubServerRule.waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
+		AppServers.waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(stub.server.store().user(stub.me.uid).follows.contains(expert.uid));
 		assertEquals("1", ((TextView) page.findViewById(R.id.tv_like_count)).getText().toString());
 
@@ -91,11 +92,11 @@ public class ExpertPageTest {
 		my.findViewById(R.id.my_follow_layout).performClick();
 		Intent follows = shadowOf(my).getNextStartedActivity();
 		final Activity list = Robolectric.buildActivity(ProfessorsSeenActivity.class, follows).setup().get();
-		StubServerRule.waitFor(() -> !ExpertLibraryTest.listed(list.getWindow().getDecorView()).isEmpty());
+		AppServers.waitFor(() -> !ExpertLibraryTest.listed(list.getWindow().getDecorView()).isEmpty());
 		assertEquals(Arrays.asList(expert.name), ExpertLibraryTest.listed(list.getWindow().getDecorView()));
 
 		page.findViewById(R.id.ll_prodetail_collect).performClick();
-		StubServerRule.waitFor(() -> "取消关注成功".equals(ShadowToast.getTextOfLatestToast()));
+		AppServers.waitFor(() -> "取消关注成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(stub.server.store().user(stub.me.uid).follows.isEmpty());
 	}
 
@@ -122,7 +123,7 @@ public class ExpertPageTest {
 
 		Intent chat = shadowOf(share).getNextStartedActivity();
 		Robolectric.buildActivity(ChatSessionFragActivity.class, chat).setup();
-		StubServerRule.waitFor(() -> !DatabaseHelper.getHelper().getMsgDao().getHistoryMessages(friend, false, 0).isEmpty()
+		AppServers.waitFor(() -> !DatabaseHelper.getHelper().getMsgDao().getHistoryMessages(friend, false, 0).isEmpty()
 				&& last(friend).messgeType == 65538);
 		assertEquals(expert.uid, last(friend).vcardId);
 		assertEquals(expert.name, last(friend).messageBody);

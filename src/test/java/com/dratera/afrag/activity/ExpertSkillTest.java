@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dratera.android.blog.AppServers;
 import com.dratera.a.anew.MyProSkillActivity;
 import com.dratera.android.blog.DrateRaApplication;
 import com.dratera.android.im.dto.profile.IMUserDetail;
@@ -42,11 +43,11 @@ public class ExpertSkillTest {
 		intent.putExtra("user_id", me);
 		final Activity form = Robolectric.buildActivity(MyProSkillActivity.class, intent).setup().get();
 		final TextView title = (TextView) form.findViewById(R.id.tv_myproskill_skill);
-		StubServerRule.waitFor(() -> expert.skill.title.equals(title.getText().toString()));
+		AppServers.waitFor(() -> expert.skill.title.equals(title.getText().toString()));
 
 		((EditText) form.findViewById(R.id.et_myproskill_skilldetail)).setText("十五年并购经验");
 		form.findViewById(R.id.tv_myproskill_sub).performClick();
-		StubServerRule.waitFor(form::isFinishing);
+		AppServers.waitFor(form::isFinishing);
 		assertEquals("十五年并购经验", stub.server.store().user(expert.uid).skill.desc);
 	}
 }

@@ -67,7 +67,7 @@ public class OrdersTest {
 	private View orderRow(String name) throws Exception {
 		final Activity orders = Robolectric.buildActivity(OrderListActivity.class).setup().get();
 		final View[] row = new View[1];
-		StubServerRule.waitFor(() -> (row[0] = ScheduleOrderTest.rowShowing(orders.getWindow().getDecorView(), name)) != null);
+		AppServers.waitFor(() -> (row[0] = ScheduleOrderTest.rowShowing(orders.getWindow().getDecorView(), name)) != null);
 		return row[0];
 	}
 
@@ -87,7 +87,7 @@ public class OrdersTest {
 		assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
 
 		final OrderDetailActivity page = Robolectric.buildActivity(OrderDetailActivity.class, detail).setup().get();
-		StubServerRule.waitFor(() -> text(page, R.id.tv_orderdetail_num).equals("订单编号：  " + o.id));
+		AppServers.waitFor(() -> text(page, R.id.tv_orderdetail_num).equals("订单编号：  " + o.id));
 		assertEquals("预计费用：  ￥" + o.price, text(page, R.id.tv_orderdetail_cost));
 		assertEquals("约谈时间：  等待接单确认", text(page, R.id.tv_orderdetail_phonetime));
 
@@ -114,12 +114,12 @@ public class OrdersTest {
 		orderRow(stub.me.name).performClick();
 		final Activity page = Robolectric.buildActivity(OrderDetailActivity.class, started()).setup().get();
 		final ViewGroup buttons = page.findViewById(R.id.order_item_pay_btn_layout);
-		StubServerRule.waitFor(() -> buttons.getChildCount() == 1);
+		AppServers.waitFor(() -> buttons.getChildCount() == 1);
 		assertEquals(6, buttons.getChildAt(0).getTag());
 		buttons.getChildAt(0).performClick();
 
-		StubServerRule.waitFor(() -> store.order(o.id).status == Store.ORDER_FINISHED);
-		StubServerRule.waitFor(() -> "发起通话成功，请耐心等待服务电话".equals(ShadowToast.getTextOfLatestToast()));
+		AppServers.waitFor(() -> store.order(o.id).status == Store.ORDER_FINISHED);
+		AppServers.waitFor(() -> "发起通话成功，请耐心等待服务电话".equals(ShadowToast.getTextOfLatestToast()));
 		// the call is paid: the customer's balance went to the expert
 		assertEquals(100000 - o.price, store.user(stub.me.uid).balance);
 	}
@@ -149,11 +149,11 @@ public class OrdersTest {
 		// as on a phone: no list row stays selected (a selected header would select its tabs)
 		InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
 		final Activity orders = Robolectric.buildActivity(OrderListActivity.class).setup().get();
-		StubServerRule.waitFor(() -> AppServers.shows(orders.getWindow().getDecorView(), "暂无订单哦"));
+		AppServers.waitFor(() -> AppServers.shows(orders.getWindow().getDecorView(), "暂无订单哦"));
 		store.newOrder(stub.me, expert, "想咨询融资", 15, "", "13911112222");
 
 		// the recommend assistant's notice, as the IM service hands it to the client
 		IMService.notificationInvoker.showNotification(7998392938210023413L, false, false, "推荐助手");
-		StubServerRule.waitFor(() -> ScheduleOrderTest.rowShowing(orders.getWindow().getDecorView(), expert.name) != null);
+		AppServers.waitFor(() -> ScheduleOrderTest.rowShowing(orders.getWindow().getDecorView(), expert.name) != null);
 	}
 }

@@ -51,8 +51,8 @@ public class RateOrderTest {
 		Activity rate = Robolectric.buildActivity(ToCommentOrderActivity.class, intent).setup().get();
 		((EditText) rate.findViewById(R.id.to_comment_order_d)).setText("讲得很清楚");
 		rate.findViewById(R.id.to_comment_order_submit).performClick();
-		StubServerRule.waitFor(() -> !store.commentsOn(expert.uid).isEmpty());
-		StubServerRule.waitFor(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
+		AppServers.waitFor(() -> !store.commentsOn(expert.uid).isEmpty());
+		AppServers.waitFor(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
 		Store.Comment c = store.commentsOn(expert.uid).get(0);
 		assertEquals("讲得很清楚", c.content);
 		// the form starts at four stars
@@ -61,6 +61,6 @@ public class RateOrderTest {
 		Intent reviews = new Intent(RuntimeEnvironment.getApplication(), CommentListActivity.class);
 		reviews.putExtra(CommentListActivity.INTENT_KEY_FOR_PROFESSOR_ID, expert.uid);
 		final Activity list = Robolectric.buildActivity(CommentListActivity.class, reviews).setup().get();
-		StubServerRule.waitFor(() -> AppServers.shows(list.getWindow().getDecorView(), "讲得很清楚"));
+		AppServers.waitFor(() -> AppServers.shows(list.getWindow().getDecorView(), "讲得很清楚"));
 	}
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.dratera.android.blog.AppServers;
 import com.pingplusplus.android.PaymentActivity;
 import com.pingplusplus.android.TestPaymentAnswer;
 import com.dratera.android.blog.DrateRaApplication;
@@ -47,7 +48,7 @@ public class RechargeTest {
 		confirm.findViewById(R.id.charge_confirm_submit).performClick();
 		final ShadowActivity shadow = shadowOf(confirm);
 		final ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
-		StubServerRule.waitFor(() -> (started[0] = shadow.getNextStartedActivityForResult()) != null);
+		AppServers.waitFor(() -> (started[0] = shadow.getNextStartedActivityForResult()) != null);
 		Intent toPay = started[0].intent;
 		assertEquals(confirm.getPackageName() + ".wxapi.WXPayEntryActivity",
 				toPay.getComponent().getClassName());

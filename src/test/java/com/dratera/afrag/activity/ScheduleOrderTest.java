@@ -55,14 +55,14 @@ public class ScheduleOrderTest {
 
 		final Activity orders = Robolectric.buildActivity(OrderListActivity.class).setup().get();
 		final View[] row = new View[1];
-		StubServerRule.waitFor(() -> (row[0] = rowShowing(orders.getWindow().getDecorView(),
+		AppServers.waitFor(() -> (row[0] = rowShowing(orders.getWindow().getDecorView(),
 				stub.me.name)) != null);
 
 		row[0].findViewById(R.id.tv_orderlist_orderdelay).performClick();
 		PopupWindow picker = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication())
 				.getLatestPopupWindow();
 		FeedScreens.find(picker.getContentView(), Button.class).performClick();
-		StubServerRule.waitFor(() -> store.order(booked.id).status == Store.ORDER_ACCEPTED);
+		AppServers.waitFor(() -> store.order(booked.id).status == Store.ORDER_ACCEPTED);
 		assertTrue(store.order(booked.id).timerTime.matches("\\d{4}-\\d{2}-\\d{2} \\d{1,2}:\\d{2}:00"));
 		assertEquals(booked.id, store.order(booked.id).id);
 	}

@@ -39,6 +39,6 @@ public class SearchExpertTest {
 		assertEquals(expert.name, results.getStringExtra("INTENT_KEY_FOR_KEYWORD"));
 
 		final Activity list = Robolectric.buildActivity(ProfessorsSeenActivity.class, results).setup().get();
-		StubServerRule.waitFor(() -> AppServers.shows(list.getWindow().getDecorView(), expert.name));
+		AppServers.waitFor(() -> AppServers.shows(list.getWindow().getDecorView(), expert.name));
 	}
 }

@@ -17,7 +17,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /**
  * The replacement HTTP API on a free local port, the app's host setting pointed at it, and a
@@ -102,7 +101,7 @@ public class StubServerRule extends ExternalResource {
 		// Requests the screens left running are answered (or dropped) before the server goes, so
 		// no task outlives the test.
 		try {
-			waitFor(() -> TaskManager.runningCount() == 0);
+			AppServers.waitFor(() -> TaskManager.runningCount() == 0);
 		} catch (Throwable e) {
 			TaskManager.cancelAll();
 		}
@@ -111,10 +110,5 @@ public class StubServerRule extends ExternalResource {
 		if (fresh) {
 			AppPreference.release();
 		}
-	}
-
-	/** Runs the main looper until the condition holds (requests answer on worker threads). */
-	public static void waitFor(Callable<Boolean> condition) throws Exception {
-		AppServers.waitFor(condition);
 	}
 }

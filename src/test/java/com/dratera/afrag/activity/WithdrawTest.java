@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.EditText;
 
+import com.dratera.android.blog.AppServers;
 import com.dratera.a.anew.RequestMoneyActivity;
 import com.dratera.android.blog.DrateRaApplication;
 import com.zenlato.app.R;
@@ -44,7 +45,7 @@ public class WithdrawTest {
 		((EditText) cash.findViewById(R.id.et_alipay_acount)).setText("zhang@example.com");
 		((EditText) cash.findViewById(R.id.et_alipay_name)).setText("张三");
 		cash.findViewById(R.id.tv_req_money_sub).performClick();
-		StubServerRule.waitFor(cash::isFinishing);
+		AppServers.waitFor(cash::isFinishing);
 		assertEquals("提现申请已提交", ShadowToast.getTextOfLatestToast());
 		assertEquals(60, stub.server.store().user(stub.me.uid).balance);
 		assertTrue(stub.server.store().user(stub.me.uid).accountLog.get(0).opDesc.contains("提现"));

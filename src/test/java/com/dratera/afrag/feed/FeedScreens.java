@@ -8,11 +8,9 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.dratera.android.blog.AppServers;
 
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.Callable;
 
 /** For the feed screens' tests: the text a screen shows, and waiting on the server's answer. */
 public final class FeedScreens {
@@ -165,10 +163,5 @@ public final class FeedScreens {
 			ShadowLooper.idleMainLooper();
 			Thread.sleep(20);
 		}
-	}
-
-	/** Idles the main looper until the condition holds (10 s at most). */
-	public static void waitFor(Callable<Boolean> condition) throws Exception {
-		AppServers.waitFor(condition);
 	}
 }

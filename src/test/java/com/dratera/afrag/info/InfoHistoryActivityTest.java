@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.dratera.android.blog.AppServers;
 import com.dratera.afrag.feed.FeedScreens;
 import com.dratera.android.blog.DrateRaApplication;
 import com.dratera.android.blog.webview.InfoBrowseActivity;
@@ -29,7 +30,7 @@ public class InfoHistoryActivityTest extends ApiTasks.WithServer {
 				.putExtra(InfoBrowseActivity.INFOURL,
 						"http://" + System.getProperty("dratera.server") + Articles.url(a.id));
 		Robolectric.buildActivity(InfoBrowseActivity.class, intent).setup();
-		FeedScreens.waitFor(() -> a.reads > 0);
+		AppServers.waitFor(() -> a.reads > 0);
 	}
 
 	@Test

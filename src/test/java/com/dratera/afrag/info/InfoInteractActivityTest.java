@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.dratera.android.blog.AppServers;
 import com.dratera.afrag.feed.FeedScreens;
 import com.dratera.afrag.post.PostFragActivity;
 import com.dratera.android.blog.DrateRaApplication;
@@ -57,7 +58,7 @@ public class InfoInteractActivityTest extends ApiTasks.WithServer {
 				.putExtra(InfoBrowseActivity.INFOURL,
 						"http://" + System.getProperty("dratera.server") + Articles.url(article.id));
 		InfoBrowseActivity info = Robolectric.buildActivity(InfoBrowseActivity.class, intent).setup().get();
-		FeedScreens.waitFor(() -> info.findViewById(R.id.info_browse_forward).isShown());
+		AppServers.waitFor(() -> info.findViewById(R.id.info_browse_forward).isShown());
 		info.findViewById(R.id.info_browse_forward).performClick();
 		InfoInteractActivity interact = Robolectric.buildActivity(InfoInteractActivity.class,
 				shadowOf(info).getNextStartedActivity()).setup().get();
@@ -81,7 +82,7 @@ public class InfoInteractActivityTest extends ApiTasks.WithServer {
 						"http://" + System.getProperty("dratera.server") + Articles.url(article.id));
 		InfoBrowseActivity info = Robolectric.buildActivity(InfoBrowseActivity.class, intent)
 				.setup().get();
-		FeedScreens.waitFor(() -> info.findViewById(R.id.info_browse_forward).isShown());
+		AppServers.waitFor(() -> info.findViewById(R.id.info_browse_forward).isShown());
 		info.findViewById(R.id.info_browse_forward).performClick();
 		Intent interactIntent = shadowOf(info).getNextStartedActivity();
 		assertEquals(InfoInteractActivity.class.getName(), interactIntent.getComponent().getClassName());
@@ -95,7 +96,7 @@ public class InfoInteractActivityTest extends ApiTasks.WithServer {
 				.setup().get();
 		((EditText) comment.findViewById(R.id.et_post_edit)).setText("物流成本写得很清楚");
 		comment.findViewById(R.id.btn_post_send).performClick();
-		FeedScreens.waitFor(() -> comment.isFinishing());
+		AppServers.waitFor(() -> comment.isFinishing());
 		assertEquals(1, article.comments.size());
 		assertEquals(me.uid, article.comments.get(0).uid);
 

@@ -2,7 +2,7 @@ package com.dratera.afrag.lookfor;
 
 import static com.dratera.afrag.feed.FeedScreens.tap;
 import static com.dratera.afrag.feed.FeedScreens.find;
-import static com.dratera.afrag.activity.StubServerRule.waitFor;
+import static com.dratera.android.blog.AppServers.waitFor;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.dratera.android.blog.AppServers;
 import com.dratera.afrag.im.profile.ProfileServer;
 import com.dratera.android.blog.DrateRaApplication;
 import com.zenlato.app.R;
@@ -46,7 +47,7 @@ public class LookforFilterActivityTest {
 		Intent search = shadowOf(filter).getNextStartedActivity();
 		assertEquals(FragFilterResultTabActivity.class.getName(), search.getComponent().getClassName());
 		final Activity results = Robolectric.buildActivity(FragFilterResultTabActivity.class, search).setup().get();
-		ProfileServer.waitFor(() -> ProfileServer.showsText(results.getWindow().getDecorView(), "李华"));
+		AppServers.waitFor(() -> ProfileServer.showsText(results.getWindow().getDecorView(), "李华"));
 		assertFalse(ProfileServer.showsText(results.getWindow().getDecorView(), "赵强"));
 	}
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.dratera.android.blog.AppServers;
 import com.dratera.afrag.CommonFragActivity;
 import com.dratera.afrag.im.profile.ProfileServer;
 import com.dratera.android.blog.DrateRaApplication;
@@ -36,19 +37,19 @@ public class LookforFragActivityTest {
 		stub.server.store().register("13700008803", "赵强", "secret3", "经理", "强盛公司");
 
 		final Activity home = Robolectric.buildActivity(LookforFragActivity.class).setup().get();
-		ProfileServer.waitFor(() -> ProfileServer.showsText(home.getWindow().getDecorView(), "资金"));
+		AppServers.waitFor(() -> ProfileServer.showsText(home.getWindow().getDecorView(), "资金"));
 		ProfileServer.clickRow(home.getWindow().getDecorView(), "资金");
 
 		Intent open = shadowOf(home).getNextStartedActivity();
 		assertEquals(CommonFragActivity.class.getName(), open.getComponent().getClassName());
 		final Activity category = Robolectric.buildActivity(CommonFragActivity.class, open).setup().get();
-		ProfileServer.waitFor(() -> ProfileServer.showsText(category.getWindow().getDecorView(), "天使投资"));
+		AppServers.waitFor(() -> ProfileServer.showsText(category.getWindow().getDecorView(), "天使投资"));
 		assertFalse(ProfileServer.showsText(category.getWindow().getDecorView(), "线上推广"));
 		ProfileServer.clickRow(category.getWindow().getDecorView(), "天使投资");
 
 		Intent search = shadowOf(category).getNextStartedActivity();
 		final Activity results = Robolectric.buildActivity(FragFilterResultTabActivity.class, search).setup().get();
-		ProfileServer.waitFor(() -> ProfileServer.showsText(results.getWindow().getDecorView(), "李华"));
+		AppServers.waitFor(() -> ProfileServer.showsText(results.getWindow().getDecorView(), "李华"));
 		assertFalse(ProfileServer.showsText(results.getWindow().getDecorView(), "赵强"));
 	}
 }

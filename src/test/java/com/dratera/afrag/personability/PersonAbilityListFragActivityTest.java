@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.dratera.android.blog.AppServers;
 import com.dratera.afrag.im.profile.ProfileServer;
 import com.dratera.android.blog.DrateRaApplication;
 
@@ -28,13 +29,13 @@ public class PersonAbilityListFragActivityTest {
 	public void anAbilityListsTheMembersOfferingIt() throws Exception {
 		// the seed's experts: 陈静 offers 投资融资, 周明 软件技术
 		final Activity abilities = Robolectric.buildActivity(PersonAbilityListFragActivity.class).setup().get();
-		ProfileServer.waitFor(() -> ProfileServer.showsText(abilities.getWindow().getDecorView(), "投资融资"));
+		AppServers.waitFor(() -> ProfileServer.showsText(abilities.getWindow().getDecorView(), "投资融资"));
 		ProfileServer.clickRow(abilities.getWindow().getDecorView(), "投资融资");
 
 		Intent open = shadowOf(abilities).getNextStartedActivity();
 		assertEquals(UserListFragActivity.class.getName(), open.getComponent().getClassName());
 		final Activity members = Robolectric.buildActivity(UserListFragActivity.class, open).setup().get();
-		ProfileServer.waitFor(() -> ProfileServer.showsText(members.getWindow().getDecorView(), "陈静"));
+		AppServers.waitFor(() -> ProfileServer.showsText(members.getWindow().getDecorView(), "陈静"));
 		assertFalse(ProfileServer.showsText(members.getWindow().getDecorView(), "周明"));
 	}
 }

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.dratera.android.blog.AppServers;
 import com.dratera.afrag.feed.FeedScreens;
 import com.dratera.afrag.feed.group.GroupFeedListActivity;
 import com.dratera.android.blog.DrateRaApplication;
@@ -75,7 +76,7 @@ public class FragPostFeedTest extends ApiTasks.WithServer {
 			started = shadowOf(app).getNextStartedService();
 		}
 		Robolectric.buildService(LoadService.class, started).create().startCommand(0, 1);
-		FeedScreens.waitFor(() -> server.store().feeds().size() > before);
+		AppServers.waitFor(() -> server.store().feeds().size() > before);
 
 		Intent list = new Intent(app, GroupFeedListActivity.class)
 				.putExtra(GroupFeedListActivity.GROUP_ID, GROUP);

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.dratera.android.blog.AppServers;
 import com.dratera.afrag.im.profile.ProfileServer;
 import com.dratera.android.blog.DrateRaApplication;
 import com.zenlato.stubs.api.Store;
@@ -57,7 +58,7 @@ public class PostCompanyFragActivityTest {
 
 		byHint(root, "详细说明(必填)").setText("做企业软件的公司");
 		ProfileServer.byTag(root, 1).performClick();
-		ProfileServer.waitFor(() -> !stub.server.store().user(stub.me.uid).companies.isEmpty());
+		AppServers.waitFor(() -> !stub.server.store().user(stub.me.uid).companies.isEmpty());
 		Store.Company c = stub.server.store().user(stub.me.uid).companies.values().iterator().next();
 		assertEquals("明远科技", c.name);
 		assertEquals("做企业软件的公司", c.synopsis);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.dratera.android.blog.AppServers;
 import com.dratera.afrag.feed.FeedScreens;
 import com.dratera.afrag.feed.group.GroupFeedDetail;
 import com.dratera.android.blog.DrateRaApplication;
@@ -60,7 +61,7 @@ public class PostFragActivityTest extends ApiTasks.WithServer {
 		assertEquals("请输入分享内容", ShadowToast.getTextOfLatestToast());
 		edit.setText("我去");
 		comment.findViewById(R.id.btn_post_send).performClick();
-		FeedScreens.waitFor(() -> comment.isFinishing());
+		AppServers.waitFor(() -> comment.isFinishing());
 		assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, server.store().comments(feed).size());
 		assertEquals(me.uid, server.store().comments(feed).get(0).uid);

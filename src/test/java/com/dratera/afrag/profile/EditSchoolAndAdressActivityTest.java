@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dratera.android.blog.AppServers;
 import com.dratera.afrag.im.profile.ProfileServer;
 import com.dratera.android.blog.DrateRaApplication;
 import com.dratera.android.dto.profile.UserDetail;
@@ -48,7 +49,7 @@ public class EditSchoolAndAdressActivityTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
 		shadowOf(edu).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
 
-		ProfileServer.waitFor(() -> "长江商学院".equals(college.getText().toString()));
+		AppServers.waitFor(() -> "长江商学院".equals(college.getText().toString()));
 		assertEquals("长江商学院", stub.server.store().user(stub.me.uid).profile.get("college_name"));
 	}
 }

@@ -2,7 +2,7 @@ package com.dratera.afrag.profile;
 
 import static com.dratera.afrag.feed.FeedScreens.pickRow;
 import static com.dratera.afrag.feed.FeedScreens.find;
-import static com.dratera.afrag.activity.StubServerRule.waitFor;
+import static com.dratera.android.blog.AppServers.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 

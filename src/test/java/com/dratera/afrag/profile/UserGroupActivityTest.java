@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.dratera.android.blog.AppServers;
 import com.dratera.afrag.im.profile.ProfileServer;
 import com.dratera.android.blog.DrateRaApplication;
 import com.zenlato.app.R;
@@ -47,7 +48,7 @@ public class UserGroupActivityTest {
 		assertEquals(UserGroupActivity.class.getName(), started.getComponent().getClassName());
 		final Activity list = Robolectric.buildActivity(UserGroupActivity.class, started).setup().get();
 		final View root = list.getWindow().getDecorView();
-		ProfileServer.waitFor(() -> ProfileServer.showsText(root, "读书会") && ProfileServer.showsText(root, "跑步群"));
+		AppServers.waitFor(() -> ProfileServer.showsText(root, "读书会") && ProfileServer.showsText(root, "跑步群"));
 		assertFalse(ProfileServer.showsText(root, "品茶社"));
 	}
 }

@@ -3,7 +3,7 @@ package com.dratera.afrag.supplydemand;
 import static com.dratera.afrag.feed.FeedScreens.pickRow;
 import static com.dratera.afrag.feed.FeedScreens.tap;
 import static com.dratera.afrag.feed.FeedScreens.find;
-import static com.dratera.afrag.activity.StubServerRule.waitFor;
+import static com.dratera.android.blog.AppServers.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

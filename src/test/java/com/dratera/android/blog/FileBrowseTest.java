@@ -57,7 +57,7 @@ public class FileBrowseTest extends ApiTasks.WithServer {
 		// the host runs the download service the screen started
 		Robolectric.buildService(DownloadService.class,
 				shadowOf(browse.getApplication()).getNextStartedService()).create().startCommand(0, 1);
-		FeedScreens.waitFor(() -> button.isShown() && "使用其他应用打开文件".equals(button.getText().toString()));
+		AppServers.waitFor(() -> button.isShown() && "使用其他应用打开文件".equals(button.getText().toString()));
 		File file = new File(toFile.getStringExtra(FileBrowse.DOWNLOAD_PATH));
 		assertArrayEquals(report, Files.readAllBytes(file.toPath()));
 

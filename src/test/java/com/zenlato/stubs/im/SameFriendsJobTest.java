@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.dratera.android.blog.AppServers;
 import com.dratera.afrag.im.profile.NoFriendsFragActivity;
 import com.dratera.afrag.im.profile.ProfileServer;
 import com.dratera.afrag.im.profile.SameFriendsActivity;
@@ -56,7 +57,7 @@ public class SameFriendsJobTest {
 		assertEquals(SameFriendsActivity.class.getName(), started.getComponent().getClassName());
 		final Activity list = Robolectric.buildActivity(SameFriendsActivity.class, started).setup().get();
 		final View root = list.getWindow().getDecorView();
-		ProfileServer.waitFor(() -> ProfileServer.showsText(root, "赵敏") && ProfileServer.showsText(root, "钱进"));
+		AppServers.waitFor(() -> ProfileServer.showsText(root, "赵敏") && ProfileServer.showsText(root, "钱进"));
 		assertFalse(ProfileServer.showsText(root, "孙立"));
 	}
 

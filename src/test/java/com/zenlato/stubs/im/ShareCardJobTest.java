@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.dratera.android.blog.AppServers;
 import com.dratera.afrag.group.GroupServers;
 import com.dratera.afrag.im.profile.ProfileServer;
 import com.dratera.android.blog.DrateRaApplication;
@@ -50,7 +51,7 @@ public class ShareCardJobTest {
 		zhao = store.register("13700008803", "赵敏", "secret3", "顾问", "敏行咨询");
 		state.makeContacts(state.account(me.uid), state.account(zhao.uid));
 		servers.logIn(me.phone, "secret1");
-		ProfileServer.waitFor(() -> servers.servers.isOnline(me.uid));
+		AppServers.waitFor(() -> servers.servers.isOnline(me.uid));
 		AppPreference.getInstance().setUserID(me.uid);
 		AppPreference.getInstance().setToken(store.issueToken(me.uid));
 		DatabaseHelper.getHelper().getUserDao().createUserIfNotExist(li.uid, li.name);
@@ -72,7 +73,7 @@ public class ShareCardJobTest {
 		Intent chat = shadowOf(card).getNextStartedActivity();
 		assertEquals(ChatSessionFragActivity.class.getName(), chat.getComponent().getClassName());
 		Robolectric.buildActivity(ChatSessionFragActivity.class, chat).setup();
-		ProfileServer.waitFor(() -> !state.pending(zhao.uid, 4).isEmpty());
+		AppServers.waitFor(() -> !state.pending(zhao.uid, 4).isEmpty());
 		ZHMessage got = ZHMessage.parseFrom(state.pending(zhao.uid, 4).get(0).body);
 		assertEquals(me.uid, got.getFrom());
 		assertEquals(65538, got.getMessageType());

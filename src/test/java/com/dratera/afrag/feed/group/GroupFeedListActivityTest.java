@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 
+import com.dratera.android.blog.AppServers;
 import com.dratera.zhislandim.ImTestHost;
 import com.dratera.afrag.feed.FeedScreens;
 import com.dratera.afrag.feed.IconTextView;
@@ -83,9 +84,9 @@ public class GroupFeedListActivityTest extends ApiTasks.WithServer {
 		FeedScreens.click(list, "置顶");
 		AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
 		shadowOf(menu).clickOnItem(1);
-		FeedScreens.waitFor(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
+		AppServers.waitFor(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(null, server.store().pinned(group));
-		FeedScreens.waitFor(() -> !FeedScreens.text(list).contains("置顶"));
+		AppServers.waitFor(() -> !FeedScreens.text(list).contains("置顶"));
 		// the feed itself stays in the list
 		assertTrue(FeedScreens.text(list).contains("例会改到周四"));
 	}
@@ -118,8 +119,8 @@ public class GroupFeedListActivityTest extends ApiTasks.WithServer {
 		FeedScreens.waitForText(list, "新品发布会");
 		IconTextView praise = (IconTextView) FeedScreens.shown(list, R.id.feed_tv_praise);
 		praise.performClick();
-		FeedScreens.waitFor(() -> server.store().praisers(feed).contains(me.uid));
-		FeedScreens.waitFor(() -> "赞成功".equals(ShadowToast.getTextOfLatestToast()));
+		AppServers.waitFor(() -> server.store().praisers(feed).contains(me.uid));
+		AppServers.waitFor(() -> "赞成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(praise.isSelected());
 		assertEquals("1", praise.tv.getText().toString().trim());
 	}
@@ -132,14 +133,14 @@ public class GroupFeedListActivityTest extends ApiTasks.WithServer {
 		FeedScreens.shown(list, R.id.feed_tv_coin).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		dialog.findViewById(R.id.add_coin_ok_button).performClick();
-		FeedScreens.waitFor(() -> "加金成功".equals(ShadowToast.getTextOfLatestToast()));
+		AppServers.waitFor(() -> "加金成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(1, server.golds().gifts(14, feed.id).size());
 		assertEquals(me.uid, server.golds().gifts(14, feed.id).get(0).uid);
 
 		// a second gift to the same feed is refused, with the server's reason
 		FeedScreens.shown(list, R.id.feed_tv_coin).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.add_coin_ok_button).performClick();
-		FeedScreens.waitFor(() -> "你已经加过金了".equals(ShadowToast.getTextOfLatestToast()));
+		AppServers.waitFor(() -> "你已经加过金了".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(1, server.golds().gifts(14, feed.id).size());
 	}
 }

@@ -3,6 +3,7 @@ package com.dratera.afrag.feed.group;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.dratera.android.blog.AppServers;
 import com.dratera.afrag.feed.FeedScreens;
 import com.dratera.android.blog.DrateRaApplication;
 import com.dratera.android.task.ApiTasks;
@@ -39,8 +40,8 @@ public class GroupFeedMsgListActivityTest extends ApiTasks.WithServer {
 		assertTrue(FeedScreens.text(msgs).contains(other.name));
 
 		msgs.onTitleClicked(null, GroupFeedMsgListActivity.TAG_DEL_MESSAGE);
-		FeedScreens.waitFor(() -> server.store().notices(me.uid).isEmpty());
-		FeedScreens.waitFor(() -> !FeedScreens.text(msgs).contains("我推荐一位"));
+		AppServers.waitFor(() -> server.store().notices(me.uid).isEmpty());
+		AppServers.waitFor(() -> !FeedScreens.text(msgs).contains("我推荐一位"));
 		assertFalse(FeedScreens.text(msgs).contains(other.name));
 	}
 }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
+import com.dratera.android.blog.AppServers;
 import com.dratera.afrag.feed.FeedScreens;
 import com.dratera.afrag.post.SharedFeedActivity;
 import com.dratera.android.blog.DrateRaApplication;
@@ -86,7 +87,7 @@ public class GroupForwardListActvityTest extends ApiTasks.WithServer {
 		InfoBrowseActivity info = Robolectric.buildActivity(InfoBrowseActivity.class, intent).setup().get();
 		View favourite = info.findViewById(R.id.info_browse_favorate);
 		// the article's feed has come: its toolbar and title
-		FeedScreens.waitFor(() -> favourite.isShown());
+		AppServers.waitFor(() -> favourite.isShown());
 		FeedScreens.waitForText(info, "长文章分享");
 
 		info.onTitleClicked(null, 10);
@@ -108,7 +109,7 @@ public class GroupForwardListActvityTest extends ApiTasks.WithServer {
 		// a second tap takes a group back out
 		pick(list, "跑步群");
 		groups.onTitleClicked(null, 555);
-		FeedScreens.waitFor(() -> groups.isFinishing());
+		AppServers.waitFor(() -> groups.isFinishing());
 		assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
 
 		assertEquals(1, feedsIn(8101).size());
@@ -133,7 +134,7 @@ public class GroupForwardListActvityTest extends ApiTasks.WithServer {
 		assertEquals("周六植树", box.getText().toString().trim());
 		box.setText("一起去吧");
 		share.onTitleClicked(null, 1001);
-		FeedScreens.waitFor(() -> share.isFinishing());
+		AppServers.waitFor(() -> share.isFinishing());
 		assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("一起去吧", feedsIn(8104).get(0).content);
 		assertEquals("一起去吧", feedsIn(8105).get(0).content);

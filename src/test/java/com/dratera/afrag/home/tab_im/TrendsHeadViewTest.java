@@ -13,6 +13,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.ImageView;
 
+import com.dratera.android.blog.AppServers;
 import com.dratera.afrag.im.profile.ProfileServer;
 import com.dratera.android.blog.DrateRaApplication;
 import com.dratera.improtocol.data.helper.DatabaseHelper;
@@ -110,6 +111,6 @@ public class TrendsHeadViewTest {
 			service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		}
 		Robolectric.buildService(LoadService.class, service).create().startCommand(0, 1);
-		ProfileServer.waitFor(() -> !stub.server.store().user(stub.me.uid).profile.getOrDefault("profile_img", "").isEmpty());
+		AppServers.waitFor(() -> !stub.server.store().user(stub.me.uid).profile.getOrDefault("profile_img", "").isEmpty());
 	}
 }

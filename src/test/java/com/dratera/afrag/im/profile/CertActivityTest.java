@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 
+import com.dratera.android.blog.AppServers;
 import com.dratera.android.blog.DrateRaApplication;
 import com.dratera.android.blog.view.iconview.IconTwoTextRow;
 import com.dratera.android.util.UserUtilDao;
@@ -50,7 +51,7 @@ public class CertActivityTest {
 		final Activity del = Robolectric.buildActivity(DeleteAuthInfoActivity.class, unbind).setup().get();
 		ProfileServer.byTag(del.getWindow().getDecorView(), 102).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		ProfileServer.waitFor(del::isFinishing);
+		AppServers.waitFor(del::isFinishing);
 		assertEquals(1, stub.server.store().user(stub.me.uid).auths.size());
 		assertEquals(1, stub.server.store().user(stub.me.uid).auths.values().iterator().next().type);
 

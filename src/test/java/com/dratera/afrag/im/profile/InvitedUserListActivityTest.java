@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.dratera.android.blog.AppServers;
 import com.dratera.android.blog.DrateRaApplication;
 import com.zenlato.app.R;
 import com.zenlato.stubs.api.Store;
@@ -38,8 +39,8 @@ public class InvitedUserListActivityTest {
 		Intent started = shadowOf(card).getNextStartedActivity();
 		assertEquals(InvitedUserListActivity.class.getName(), started.getComponent().getClassName());
 		final Activity list = Robolectric.buildActivity(InvitedUserListActivity.class, started).setup().get();
-		ProfileServer.waitFor(() -> ProfileServer.showsText(list.getWindow().getDecorView(), "钱进"));
-		ProfileServer.waitFor(() -> ProfileServer.showsText(list.getWindow().getDecorView(), "赵敏"));
+		AppServers.waitFor(() -> ProfileServer.showsText(list.getWindow().getDecorView(), "钱进"));
+		AppServers.waitFor(() -> ProfileServer.showsText(list.getWindow().getDecorView(), "赵敏"));
 		assertEquals(false, ProfileServer.showsText(list.getWindow().getDecorView(), "孙立"));
 	}
 }

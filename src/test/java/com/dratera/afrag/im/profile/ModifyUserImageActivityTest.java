@@ -10,6 +10,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.ViewGroup;
 
+import com.dratera.android.blog.AppServers;
 import com.dratera.android.blog.DrateRaApplication;
 import com.dratera.lib.load.LoadService;
 import com.zenlato.app.R;
@@ -63,7 +64,7 @@ public class ModifyUserImageActivityTest {
 			service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		}
 		Robolectric.buildService(LoadService.class, service).create().startCommand(0, 1);
-		ProfileServer.waitFor(() -> !stub.server.store().user(stub.me.uid).profile.getOrDefault("user_pics", "").isEmpty());
+		AppServers.waitFor(() -> !stub.server.store().user(stub.me.uid).profile.getOrDefault("user_pics", "").isEmpty());
 		assertEquals(1, ProfileServer.fetch(stub.me.uid).user_pics.size());
 	}
 }

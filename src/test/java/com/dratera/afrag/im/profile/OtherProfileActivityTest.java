@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.widget.Button;
 
+import com.dratera.android.blog.AppServers;
 import com.dratera.android.blog.DrateRaApplication;
 import com.zenlato.app.R;
 import com.zenlato.stubs.api.Store;
@@ -28,9 +29,9 @@ public class OtherProfileActivityTest {
 		li.profile.put("approve", "华信公司总监，十年咨询经验");
 
 		final Activity card = ProfileServer.openCard(li.uid, "十年咨询经验");
-		ProfileServer.waitFor(() -> ProfileServer.showsText(card.getWindow().getDecorView(), "李华"));
+		AppServers.waitFor(() -> ProfileServer.showsText(card.getWindow().getDecorView(), "李华"));
 		// a new account is no member yet
-		ProfileServer.waitFor(() -> ProfileServer.showsText(card.getWindow().getDecorView(), "合合普通用户"));
+		AppServers.waitFor(() -> ProfileServer.showsText(card.getWindow().getDecorView(), "合合普通用户"));
 		// not a friend yet: the button asks to connect
 		assertEquals("建立联系", ((Button) card.findViewById(R.id.btn)).getText().toString());
 	}

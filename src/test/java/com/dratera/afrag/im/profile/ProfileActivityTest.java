@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dratera.android.blog.AppServers;
 import com.dratera.a.anew.EditMyInfoActivity;
 import com.dratera.android.blog.DrateRaApplication;
 import com.zenlato.app.R;
@@ -52,7 +53,7 @@ public class ProfileActivityTest {
 		assertEquals("王明远", name.getText().toString());
 
 		ProfileServer.byTag(card.getWindow().getDecorView(), 102).performClick();
-		ProfileServer.waitFor(card::isFinishing);
+		AppServers.waitFor(card::isFinishing);
 		assertEquals("王明远", stub.server.store().user(stub.me.uid).name);
 
 		Activity again = openMyCard();

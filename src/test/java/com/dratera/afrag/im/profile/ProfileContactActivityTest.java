@@ -11,6 +11,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dratera.android.blog.AppServers;
 import com.dratera.afrag.profile.EditProfileActivity;
 import com.dratera.android.blog.DrateRaApplication;
 import com.zenlato.app.R;
@@ -47,10 +48,10 @@ public class ProfileContactActivityTest {
 		((EditText) field.findViewById(R.id.post_box)).setText("13912345678");
 		ProfileServer.byTag(field.getWindow().getDecorView(), 1001).performClick();
 		shadowOf(contacts).receiveResult(edit, shadowOf(field).getResultCode(), shadowOf(field).getResultIntent());
-		ProfileServer.waitFor(() -> "13912345678".equals(stub.server.store().user(stub.me.uid).profile.get("contact")));
+		AppServers.waitFor(() -> "13912345678".equals(stub.server.store().user(stub.me.uid).profile.get("contact")));
 
 		contacts.findViewById(R.id.phone_row_check).performClick();
-		ProfileServer.waitFor(() -> "1".equals(stub.server.store().user(stub.me.uid).profile.get("public_phone")));
+		AppServers.waitFor(() -> "1".equals(stub.server.store().user(stub.me.uid).profile.get("public_phone")));
 
 		Activity again = open();
 		assertEquals("13912345678", ((TextView) again.findViewById(R.id.phone_tvdesc)).getText().toString());

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.dratera.android.blog.AppServers;
 import com.dratera.afrag.profile.EditProfileActivity;
 import com.dratera.afrag.select.FragSelectActivity;
 import com.dratera.android.im.dto.profile.IMUserDetail;
@@ -52,8 +53,8 @@ public class ProfileEditActivityTest {
 		shadowOf(edit).receiveResult(sex, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
 
 		ProfileServer.byTag(edit.getWindow().getDecorView(), ProfileEditActivity.TAG_SAVE).performClick();
-		ProfileServer.waitFor(() -> "副总裁".equals(stub.server.store().user(stub.me.uid).position));
-		ProfileServer.waitFor(() -> stub.server.store().user(stub.me.uid).sex == 1);
+		AppServers.waitFor(() -> "副总裁".equals(stub.server.store().user(stub.me.uid).position));
+		AppServers.waitFor(() -> stub.server.store().user(stub.me.uid).sex == 1);
 		assertEquals("副总裁", ProfileServer.fetch(stub.me.uid).duty);
 	}
 
@@ -66,15 +67,15 @@ public class ProfileEditActivityTest {
 		edit.findViewById(R.id.adress_row).performClick();
 		Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
 		final Activity picker = Robolectric.buildActivity(FragSelectActivity.class, pick).setup().get();
-		ProfileServer.waitFor(() -> ProfileServer.showsText(picker.getWindow().getDecorView(), "广东"));
+		AppServers.waitFor(() -> ProfileServer.showsText(picker.getWindow().getDecorView(), "广东"));
 		ProfileServer.clickRow(picker.getWindow().getDecorView(), "广东");
-		ProfileServer.waitFor(() -> ProfileServer.showsText(picker.getWindow().getDecorView(), "深圳"));
+		AppServers.waitFor(() -> ProfileServer.showsText(picker.getWindow().getDecorView(), "深圳"));
 		ProfileServer.clickRow(picker.getWindow().getDecorView(), "深圳");
 		assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
 		shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
 
 		ProfileServer.byTag(edit.getWindow().getDecorView(), ProfileEditActivity.TAG_SAVE).performClick();
-		ProfileServer.waitFor(() -> {
+		AppServers.waitFor(() -> {
 			IMUserDetail mine = ProfileServer.fetch(stub.me.uid);
 			return mine.address != null && "深圳".equals(mine.address.get(0).city_title);
 		});

@@ -23,7 +23,6 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.Callable;
 
 /**
  * The replacement HTTP API on a free local port with the app's host setting pointed at it, and a
@@ -63,7 +62,7 @@ public class ProfileServer extends ExternalResource {
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), OtherProfileActivity.class);
 		i.putExtra(OtherProfileActivity.USER_ID, uid);
 		final Activity card = Robolectric.buildActivity(OtherProfileActivity.class, i).setup().get();
-		waitFor(() -> showsText(card.getWindow().getDecorView(), text));
+		AppServers.waitFor(() -> showsText(card.getWindow().getDecorView(), text));
 		return card;
 	}
 
@@ -71,16 +70,11 @@ public class ProfileServer extends ExternalResource {
 	public static IMUserDetail fetch(long uid) throws Exception {
 		ApiTasks.Result<IMUserDetail> got = new ApiTasks.Result<IMUserDetail>();
 		ZHBlogEngineFactory.getProfileApi().IMGetUserDetail(uid, got);
-		waitFor(() -> got.done);
+		AppServers.waitFor(() -> got.done);
 		if (got.content == null) {
 			throw new AssertionError("profile call failed: " + got.failure);
 		}
 		return got.content;
-	}
-
-	/** Runs the main looper until the condition holds (requests answer on worker threads). */
-	public static void waitFor(Callable<Boolean> condition) throws Exception {
-		AppServers.waitFor(condition);
 	}
 
 	/** The view under root whose tag is the title button tag. */

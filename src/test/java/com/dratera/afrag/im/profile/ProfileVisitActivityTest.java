@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.dratera.android.blog.AppServers;
 import com.dratera.android.blog.DrateRaApplication;
 import com.dratera.improtocol.AppPreference;
 import com.zenlato.stubs.api.Store;
@@ -39,14 +40,14 @@ public class ProfileVisitActivityTest {
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), ProfileVisitActivity.class);
 		i.putExtra(ProfileVisitActivity.KEY_ID, stub.me.uid);
 		final Activity visitors = Robolectric.buildActivity(ProfileVisitActivity.class, i).setup().get();
-		ProfileServer.waitFor(() -> ProfileServer.showsText(visitors.getWindow().getDecorView(), "李华"));
+		AppServers.waitFor(() -> ProfileServer.showsText(visitors.getWindow().getDecorView(), "李华"));
 
 		ProfileServer.byTag(visitors.getWindow().getDecorView(), ProfileVisitActivity.TAG_DELELTE).performClick();
 		ProfileServer.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除所有访客记录");
-		ProfileServer.waitFor(() -> !ProfileServer.showsText(visitors.getWindow().getDecorView(), "李华"));
+		AppServers.waitFor(() -> !ProfileServer.showsText(visitors.getWindow().getDecorView(), "李华"));
 
 		final Activity again = Robolectric.buildActivity(ProfileVisitActivity.class, i).setup().get();
-		ProfileServer.waitFor(() -> ProfileServer.showsText(again.getWindow().getDecorView(), "还没有人访问你"));
+		AppServers.waitFor(() -> ProfileServer.showsText(again.getWindow().getDecorView(), "还没有人访问你"));
 		assertFalse(ProfileServer.showsText(again.getWindow().getDecorView(), "李华"));
 	}
 }

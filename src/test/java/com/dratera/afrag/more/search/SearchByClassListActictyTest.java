@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.dratera.android.blog.AppServers;
 import com.dratera.afrag.im.profile.ProfileServer;
 import com.dratera.android.blog.DrateRaApplication;
 import com.zenlato.stubs.api.Store;
@@ -37,13 +38,13 @@ public class SearchByClassListActictyTest {
 		i.putExtra(SearchByClassListActicty.GO_TYPE, SearchByClassListActicty.TYPE_AREA);
 		i.putExtra(SearchByClassListActicty.GO_TYPENAME, "按地区");
 		final Activity areas = Robolectric.buildActivity(SearchByClassListActicty.class, i).setup().get();
-		ProfileServer.waitFor(() -> ProfileServer.showsText(areas.getWindow().getDecorView(), "广东"));
+		AppServers.waitFor(() -> ProfileServer.showsText(areas.getWindow().getDecorView(), "广东"));
 		ProfileServer.clickRow(areas.getWindow().getDecorView(), "广东");
 
 		Intent open = shadowOf(areas).getNextStartedActivity();
 		assertEquals(SearchByClassUserListActivity.class.getName(), open.getComponent().getClassName());
 		final Activity members = Robolectric.buildActivity(SearchByClassUserListActivity.class, open).setup().get();
-		ProfileServer.waitFor(() -> ProfileServer.showsText(members.getWindow().getDecorView(), "李华"));
+		AppServers.waitFor(() -> ProfileServer.showsText(members.getWindow().getDecorView(), "李华"));
 		assertFalse(ProfileServer.showsText(members.getWindow().getDecorView(), "赵强"));
 	}
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.dratera.android.blog.AppServers;
 import com.dratera.afrag.im.profile.ProfileServer;
 import com.dratera.android.blog.DrateRaApplication;
 import com.zenlato.stubs.api.Store;
@@ -37,12 +38,12 @@ public class FollowerListTest {
 		Intent mine = new Intent(RuntimeEnvironment.getApplication(), FollowerList.class);
 		mine.putExtra(FollowerList.USER_ID_KEY, stub.me.uid);
 		final Activity following = Robolectric.buildActivity(FollowerList.class, mine).setup().get();
-		ProfileServer.waitFor(() -> ProfileServer.showsText(following.getWindow().getDecorView(), "陈静"));
+		AppServers.waitFor(() -> ProfileServer.showsText(following.getWindow().getDecorView(), "陈静"));
 		assertFalse(ProfileServer.showsText(following.getWindow().getDecorView(), "周明"));
 
 		Intent hers = new Intent(RuntimeEnvironment.getApplication(), FansList.class);
 		hers.putExtra(FansList.USER_ID_KEY, chen.uid);
 		final Activity fans = Robolectric.buildActivity(FansList.class, hers).setup().get();
-		ProfileServer.waitFor(() -> ProfileServer.showsText(fans.getWindow().getDecorView(), "王明"));
+		AppServers.waitFor(() -> ProfileServer.showsText(fans.getWindow().getDecorView(), "王明"));
 	}
 }

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
-import com.dratera.afrag.feed.FeedScreens;
+import com.dratera.android.blog.AppServers;
 import com.dratera.android.blog.DrateRaApplication;
 import com.dratera.android.task.ApiTasks;
 import com.dratera.improtocol.AppPreference;
@@ -43,11 +43,11 @@ public class InfoBrowseActivityTest extends ApiTasks.WithServer {
 		InfoBrowseActivity info = Robolectric.buildActivity(InfoBrowseActivity.class, intent)
 				.setup().get();
 		View favourite = info.findViewById(R.id.info_browse_favorate);
-		FeedScreens.waitFor(() -> favourite.isShown());
+		AppServers.waitFor(() -> favourite.isShown());
 		assertEquals(1, article.reads);
 
 		favourite.performClick();
-		FeedScreens.waitFor(() -> "添加收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+		AppServers.waitFor(() -> "添加收藏成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(article.favoritedBy.contains(me.uid));
 		assertTrue(info.findViewById(R.id.info_browse_favorate_cancel).isShown());
 		assertTrue(!favourite.isShown());

@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.EditText;
 
-import com.dratera.afrag.feed.FeedScreens;
+import com.dratera.android.blog.AppServers;
 import com.dratera.afrag.post.PostActivity;
 import com.dratera.afrag.post.ShareNewsActivity;
 import com.dratera.android.blog.DrateRaApplication;
@@ -53,7 +53,7 @@ public class MobileReportActivityTest extends ApiTasks.WithServer {
 				.setup().get();
 		WebView web = (WebView) report.findViewById(R.id.webview);
 		// the issue's page comes from the server and is shown from the page cache
-		FeedScreens.waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null
+		AppServers.waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null
 				&& shadowOf(web).getLastLoadDataWithBaseURL().data.contains(issue.title));
 		assertEquals(1, issue.reads);
 		// the web view names the page (the host's part)
@@ -81,12 +81,12 @@ public class MobileReportActivityTest extends ApiTasks.WithServer {
 		address.setText("王总的邮箱");
 		share.onTitleClicked(null, 100);
 		// the server refuses an address that is neither a phone nor an e-mail; the form stays
-		FeedScreens.waitFor(() -> "发送失败,请再次发送".equals(ShadowToast.getTextOfLatestToast()));
+		AppServers.waitFor(() -> "发送失败,请再次发送".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(!share.isFinishing());
 
 		address.setText("wang@example.com");
 		share.onTitleClicked(null, 100);
-		FeedScreens.waitFor(() -> share.isFinishing());
+		AppServers.waitFor(() -> share.isFinishing());
 		assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
 		Articles.Share sent = server.articles().shares().get(0);
 		assertEquals(issue.id, sent.resId);
