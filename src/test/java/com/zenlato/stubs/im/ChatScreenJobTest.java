@@ -2,6 +2,7 @@ package com.zenlato.stubs.im;
 
 import static com.dratera.android.blog.AppServers.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.MenuItem;
@@ -26,8 +27,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
-/** H3/H4 from the chat screen against the IM servers: a text Alice types, or resends from a failed row (its error mark or its menu), is queued for Bob. */
+import java.util.List;
+
+/** H3/H4 from the chat screen against the IM servers: a text Alice types (stored and shown as hers), or resends from a failed row (its error mark or its menu), is queued for Bob. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DrateRaApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
 public class ChatScreenJobTest {
@@ -76,8 +80,21 @@ public class ChatScreenJobTest {
 	public void typedTextReachesTheOtherUser() throws Exception {
 		ChatSessionFragActivity activity = ImTestHost.open(ChatSessionFragActivity.class, new Intent()
 				.putExtra(ChatSessionFragActivity.CHAT_SESSION_ID, bob));
-		((EditText) activity.findViewById(R.id.et_chat_input)).setText("今晚七点");
+		EditText input = (EditText) activity.findViewById(R.id.et_chat_input);
+		input.setText("今晚七点");
 		activity.findViewById(R.id.btn_chat_send).performClick();
+		ShadowLooper.idleMainLooper();
+
+		// stored as an outgoing text and shown under a time title; the box is emptied
+		List<IMMessage> msgs = DatabaseHelper.getHelper().getMsgDao().getHistoryMessages(bob, false, 0);
+		assertEquals(1, msgs.size());
+		assertEquals(65537, msgs.get(0).messgeType);
+		assertEquals("今晚七点", msgs.get(0).messageBody);
+		assertTrue(msgs.get(0).outgoing);
+		assertEquals("", input.getText().toString());
+		ListView list = (ListView) activity.findViewById(R.id.list);
+		assertEquals(2, list.getAdapter().getCount());
+		assertEquals(msgs.get(0).messageId, ((IMMessage) list.getAdapter().getItem(1)).messageId);
 
 		waitFor(() -> !state.pending(bob, 4).isEmpty());
 		ZHMessage got = ZHMessage.parseFrom(state.pending(bob, 4).get(0).body);

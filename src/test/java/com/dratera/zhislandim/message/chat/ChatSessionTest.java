@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
-/** H3: in a one-to-one chat a typed text is stored as a text message and shown; blank text is not sent; a stored message's change shows in its row. */
+/** H3: in a one-to-one chat blank text is not sent (a typed text: ChatScreenJobTest); a stored message's change shows in its row. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DrateRaApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
 public class ChatSessionTest {
@@ -60,27 +60,6 @@ public class ChatSessionTest {
 
 	private static List<IMMessage> stored() {
 		return DatabaseHelper.getHelper().getMsgDao().getHistoryMessages(FRIEND, false, 0);
-	}
-
-	@Test
-	public void typedTextIsStoredAndShown() {
-		ChatSessionFragActivity activity = openChat();
-		EditText input = (EditText) activity.findViewById(R.id.et_chat_input);
-		input.setText("你好[微笑]");
-		activity.findViewById(R.id.btn_chat_send).performClick();
-		ShadowLooper.idleMainLooper();
-
-		List<IMMessage> msgs = stored();
-		assertEquals(1, msgs.size());
-		assertEquals(65537, msgs.get(0).messgeType);
-		assertEquals("你好[微笑]", msgs.get(0).messageBody);
-		assertTrue(msgs.get(0).outgoing);
-		assertEquals("", input.getText().toString());
-
-		ListView list = (ListView) activity.findViewById(R.id.list);
-		// a time title and the message
-		assertEquals(2, list.getAdapter().getCount());
-		assertEquals(msgs.get(0).messageId, ((IMMessage) list.getAdapter().getItem(1)).messageId);
 	}
 
 	@Test
