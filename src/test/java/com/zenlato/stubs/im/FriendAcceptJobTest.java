@@ -1,12 +1,16 @@
 package com.zenlato.stubs.im;
 
 import static com.dratera.android.blog.AppServers.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.dratera.afrag.im.rowview.OnRowListener;
+import com.dratera.afrag.im.rowview.RowInvition;
 import com.dratera.android.blog.DrateRaApplication;
 import com.dratera.improtocol.data.helper.DatabaseHelper;
 import com.dratera.zhislandim.ImTestHost;
@@ -20,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** H9 against the IM servers: accepting a friend request in the invitations list makes the two users friends. */
+/** H9 against the IM servers: a friend request shows in the invitations list with its sender, its note and the accept button; accepting makes the two users friends. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DrateRaApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
 public class FriendAcceptJobTest {
@@ -56,8 +60,14 @@ public class FriendAcceptJobTest {
 	public void acceptingMakesFriends() throws Exception {
 		FriendInvitionsFragActivity activity = ImTestHost.open(FriendInvitionsFragActivity.class);
 		ListView list = (ListView) activity.findViewById(R.id.list);
+		assertEquals(View.GONE, activity.findViewById(R.id.chat_panel).getVisibility());
 		View row = list.getAdapter().getView(1, null, list);
+		// the request's row: its sender, its note and the accept button
+		assertTrue(((OnRowListener) row.getTag()) instanceof RowInvition);
+		assertEquals("Bob", ((TextView) row.findViewById(R.id.tv_chat_name)).getText().toString());
+		assertEquals("我是Bob", ((TextView) row.findViewById(R.id.tv_chat_desc)).getText().toString());
 		final Button accept = (Button) row.findViewById(R.id.btn_chat_invition_friends);
+		assertEquals("通过验证", accept.getText().toString());
 		accept.performClick();
 
 		waitFor(() -> state.isContact(state.account(alice), bob));
