@@ -6,13 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.dratera.afrag.home.tab_im.HomeTabActivity;
 import com.dratera.android.dto.activity.Professor;
+import com.dratera.android.blog.AppServers;
 import com.dratera.android.blog.DrateRaApplication;
 import com.zenlato.app.R;
 import com.zenlato.stubs.api.Store;
@@ -70,41 +68,14 @@ public class BookExpertTest {
 				.setText("13911112222");
 		((EditText) booking.findViewById(R.id.to_contact_professor_reason_edit)).setText("想咨询融资");
 		booking.findViewById(R.id.to_contact_professor_submit).performClick();
-		StubServerRule.waitFor(() -> !stub.server.store().ordersOf(stub.me.uid).isEmpty());
+		AppServers.waitFor(() -> !stub.server.store().ordersOf(stub.me.uid).isEmpty());
 		final Intent[] next = new Intent[1];
-		StubServerRule.waitFor(() -> (next[0] = shadowOf(booking).getNextStartedActivity()) != null);
+		AppServers.waitFor(() -> (next[0] = shadowOf(booking).getNextStartedActivity()) != null);
 		assertEquals(HomeTabActivity.class.getName(), next[0].getComponent().getClassName());
 		assertEquals(1, next[0].getIntExtra("tab_id", -1));
 
 		// The orders tab lists it, under the expert's name.
 		final Activity orders = Robolectric.buildActivity(OrderListActivity.class).setup().get();
-		StubServerRule.waitFor(() -> findText(orders.getWindow().getDecorView(), expert.name));
-	}
-
-	/** Whether a text view under v shows text (exactly). */
-	static boolean findText(View v, String text) {
-		return find(v, text, false);
-	}
-
-	static boolean findTextContaining(View v, String text) {
-		return find(v, text, true);
-	}
-
-	private static boolean find(View v, String text, boolean part) {
-		if (v instanceof TextView) {
-			String shown = ((TextView) v).getText().toString();
-			if (part ? shown.contains(text) : shown.equals(text)) {
-				return true;
-			}
-		}
-		if (v instanceof ViewGroup) {
-			ViewGroup g = (ViewGroup) v;
-			for (int i = 0; i < g.getChildCount(); i++) {
-				if (find(g.getChildAt(i), text, part)) {
-					return true;
-				}
-			}
-		}
-		return false;
+		AppServers.waitFor(() -> AppServers.shows(orders.getWindow().getDecorView(), expert.name));
 	}
 }

@@ -3,7 +3,7 @@ package com.dratera.afrag.supplydemand;
 import static com.dratera.afrag.feed.FeedScreens.pickRow;
 import static com.dratera.afrag.feed.FeedScreens.tap;
 import static com.dratera.afrag.feed.FeedScreens.find;
-import static com.dratera.afrag.activity.StubServerRule.waitFor;
+import static com.dratera.android.blog.AppServers.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -197,7 +197,6 @@ public class SupplyDemandJobTest {
 		View mine = lists.get(1);
 		waitFor(() -> find(mine, "我在本群的需求") != null);
 		assertTrue(find(mine, "别人的供应") == null);
-		assertTrue(find(mine, "我在别群的需求") == null);
 		assertTrue(find(mine, "我在别群的需求") == null);
 	}
 

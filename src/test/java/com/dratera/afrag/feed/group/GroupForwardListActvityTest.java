@@ -1,7 +1,6 @@
 package com.dratera.afrag.feed.group;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -9,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
+import com.dratera.android.blog.AppServers;
 import com.dratera.afrag.feed.FeedScreens;
 import com.dratera.afrag.post.SharedFeedActivity;
 import com.dratera.android.blog.DrateRaApplication;
@@ -17,7 +17,7 @@ import com.dratera.android.dto.group.GroupFeed;
 import com.dratera.android.task.ApiTasks;
 import com.dratera.improtocol.AppPreference;
 import com.dratera.improtocol.data.IMGroup;
-import com.dratera.improtocol.data.helper.DatabaseHelper;
+import com.dratera.zhislandim.ImTestHost;
 import com.zenlato.app.R;
 import com.zenlato.stubs.api.Articles;
 import com.zenlato.stubs.api.Store;
@@ -51,16 +51,9 @@ public class GroupForwardListActvityTest extends ApiTasks.WithServer {
 		me = server.store().experts().get(0);
 		other = server.store().experts().get(1);
 		AppPreference.getInstance().setUserID(me.uid);
-		myGroup(8101, "校友会");
-		myGroup(8102, "读书会");
-		myGroup(8103, "跑步群");
-	}
-
-	private static void myGroup(long id, String name) throws Exception {
-		IMGroup g = new IMGroup();
-		g.groupId = id;
-		g.groupName = name;
-		DatabaseHelper.getHelper().getGroupDao().insertOrUpdate(g);
+		ImTestHost.storeGroup(8101, "校友会", 0);
+		ImTestHost.storeGroup(8102, "读书会", 0);
+		ImTestHost.storeGroup(8103, "跑步群", 0);
 	}
 
 	private static List<Store.Feed> feedsIn(long group) {
@@ -94,12 +87,12 @@ public class GroupForwardListActvityTest extends ApiTasks.WithServer {
 		InfoBrowseActivity info = Robolectric.buildActivity(InfoBrowseActivity.class, intent).setup().get();
 		View favourite = info.findViewById(R.id.info_browse_favorate);
 		// the article's feed has come: its toolbar and title
-		FeedScreens.waitFor(() -> favourite.isShown());
+		AppServers.waitFor(() -> favourite.isShown());
 		FeedScreens.waitForText(info, "长文章分享");
 
 		info.onTitleClicked(null, 10);
 		Dialog sheet = ShadowDialog.getLatestDialog();
-		tap(sheet.getWindow().getDecorView(), "分享到群聊");
+		FeedScreens.tap(FeedScreens.find(sheet.getWindow().getDecorView(), "分享到群聊"));
 		Intent toGroups = shadowOf(info).getNextStartedActivity();
 		assertEquals(GroupForwardListActvity.class.getName(), toGroups.getComponent().getClassName());
 		GroupForwardListActvity groups = Robolectric.buildActivity(GroupForwardListActvity.class, toGroups)
@@ -116,7 +109,7 @@ public class GroupForwardListActvityTest extends ApiTasks.WithServer {
 		// a second tap takes a group back out
 		pick(list, "跑步群");
 		groups.onTitleClicked(null, 555);
-		FeedScreens.waitFor(() -> groups.isFinishing());
+		AppServers.waitFor(() -> groups.isFinishing());
 		assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
 
 		assertEquals(1, feedsIn(8101).size());
@@ -141,37 +134,10 @@ public class GroupForwardListActvityTest extends ApiTasks.WithServer {
 		assertEquals("周六植树", box.getText().toString().trim());
 		box.setText("一起去吧");
 		share.onTitleClicked(null, 1001);
-		FeedScreens.waitFor(() -> share.isFinishing());
+		AppServers.waitFor(() -> share.isFinishing());
 		assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("一起去吧", feedsIn(8104).get(0).content);
 		assertEquals("一起去吧", feedsIn(8105).get(0).content);
 		assertEquals(me.uid, feedsIn(8105).get(0).uid);
-	}
-
-	/** Clicks the shown text's nearest clickable view (an action sheet row). */
-	private static void tap(View root, String text) {
-		View v = find(root, text);
-		assertTrue("no \"" + text + "\"", v != null);
-		while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
-			v = (View) v.getParent();
-		}
-		v.performClick();
-	}
-
-	private static View find(View v, String text) {
-		if (v instanceof android.widget.TextView
-				&& text.equals(((android.widget.TextView) v).getText().toString())) {
-			return v;
-		}
-		if (v instanceof android.view.ViewGroup) {
-			android.view.ViewGroup g = (android.view.ViewGroup) v;
-			for (int i = 0; i < g.getChildCount(); i++) {
-				View found = find(g.getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 }

@@ -11,10 +11,9 @@ import android.widget.TextView;
 import com.dratera.android.blog.AppServers;
 import com.dratera.android.engine.ZHBlogEngineFactory;
 import com.dratera.android.im.dto.profile.IMUserDetail;
+import com.dratera.android.task.ApiTasks;
 import com.dratera.android.util.UserUtilDao;
 import com.dratera.improtocol.AppPreference;
-import com.dratera.lib.async.http.Failture;
-import com.dratera.lib.task.TaskCallback;
 import com.zenlato.stubs.api.ApiServer;
 import com.zenlato.stubs.api.Store;
 import com.zenlato.stubs.im.ImServers;
@@ -24,8 +23,6 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * The replacement HTTP API on a free local port with the app's host setting pointed at it, and a
@@ -65,34 +62,19 @@ public class ProfileServer extends ExternalResource {
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), OtherProfileActivity.class);
 		i.putExtra(OtherProfileActivity.USER_ID, uid);
 		final Activity card = Robolectric.buildActivity(OtherProfileActivity.class, i).setup().get();
-		waitFor(() -> showsText(card.getWindow().getDecorView(), text));
+		AppServers.waitFor(() -> showsText(card.getWindow().getDecorView(), text));
 		return card;
 	}
 
 	/** A member's card as the app's own profile call reads it. */
 	public static IMUserDetail fetch(long uid) throws Exception {
-		final AtomicReference<Object> got = new AtomicReference<Object>();
-		ZHBlogEngineFactory.getProfileApi().IMGetUserDetail(uid, new TaskCallback<IMUserDetail, Failture, Object>() {
-			@Override
-			public void onSuccess(IMUserDetail content) {
-				got.set(content);
-			}
-
-			@Override
-			public void onFailure(Failture failture) {
-				got.set(failture);
-			}
-		});
-		waitFor(() -> got.get() != null);
-		if (!(got.get() instanceof IMUserDetail)) {
-			throw new AssertionError("profile call failed: " + got.get());
+		ApiTasks.Result<IMUserDetail> got = new ApiTasks.Result<IMUserDetail>();
+		ZHBlogEngineFactory.getProfileApi().IMGetUserDetail(uid, got);
+		AppServers.waitFor(() -> got.done);
+		if (got.content == null) {
+			throw new AssertionError("profile call failed: " + got.failure);
 		}
-		return (IMUserDetail) got.get();
-	}
-
-	/** Runs the main looper until the condition holds (requests answer on worker threads). */
-	public static void waitFor(Callable<Boolean> condition) throws Exception {
-		AppServers.waitFor(condition);
+		return got.content;
 	}
 
 	/** The view under root whose tag is the title button tag. */
