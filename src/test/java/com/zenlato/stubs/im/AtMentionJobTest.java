@@ -9,6 +9,7 @@ import com.dratera.afrag.feed.FeedScreens;
 import com.dratera.afrag.group.GroupServers;
 import com.dratera.afrag.home.tab_im.HomeTabActivity;
 import com.dratera.afrag.post.PostFragActivity;
+import com.dratera.android.blog.AppServers;
 import com.dratera.android.blog.list.LetterNavAtUserList;
 import com.dratera.android.util.PreLoaderManager;
 import com.dratera.zhislandim.ImTestHost;
@@ -39,7 +40,7 @@ public class AtMentionJobTest {
 	public void theMentionListShowsMyContacts() throws Exception {
 		servers.state.makeContacts(servers.state.account(servers.alice), servers.state.account(servers.bob));
 		ImTestHost.open(HomeTabActivity.class);
-		FeedScreens.waitFor(() -> !PreLoaderManager.getInstance().getLightUserListManager().getLightUserList().isEmpty());
+		AppServers.waitFor(() -> !PreLoaderManager.getInstance().getLightUserListManager().getLightUserList().isEmpty());
 
 		PostFragActivity post = Robolectric.buildActivity(PostFragActivity.class).setup().get();
 		post.findViewById(R.id.iv_post_at).performClick();
