@@ -54,7 +54,7 @@ public class GroupDiscoverJobTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupTabActivity.class);
 		intent.putExtra(GroupTabActivity.INK_GROUP_ID, g.gid);
 		GroupTabActivity chat = Robolectric.buildActivity(GroupTabActivity.class, intent).setup().get();
-		chat.onTitleClicked(null, TAG_MENU);
+		chat.getWindow().getDecorView().findViewWithTag(TAG_MENU).performClick();
 		PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		menu.getContentView().findViewById(R.id.rl_discover).performClick();
 

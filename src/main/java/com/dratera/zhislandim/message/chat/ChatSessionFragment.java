@@ -206,6 +206,7 @@ public class ChatSessionFragment extends FragBase implements
 			mUser = DatabaseHelper.getHelper().getUserDao().getUserById(mChatSessionId);
 		}
 		updateTitle(getActivity());
+		((ChatSessionFragActivity) getActivity()).initRightTitleBtn();
 
 		View root = inflater.inflate(R.layout.chat_sess_im_list, container, false);
 		internalView = (ListView) root.findViewById(R.id.list);

@@ -2,6 +2,7 @@ package com.dratera.zhislandim.message.chat;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -20,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** H8: pinning a chat on its details page keeps the chat pinned. */
+/** H8: pinning a chat on its details page (the chat's title button) keeps the chat pinned. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DrateRaApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
 public class ChatDetailsTest {
@@ -43,9 +44,10 @@ public class ChatDetailsTest {
 	@Test
 	public void pinningTheChatIsKept() {
 		assertFalse(DatabaseHelper.getHelper().getUserDao().getUserById(FRIEND).isImUserTop());
-		Activity activity = ImTestHost.open(SingleChatInfoFragActivity.class, new Intent()
-				.putExtra("single_user_me", ME)
-				.putExtra("single_user_other", FRIEND));
+		Activity chat = ImTestHost.open(ChatSessionFragActivity.class, new Intent()
+				.putExtra(ChatSessionFragActivity.CHAT_SESSION_ID, FRIEND));
+		chat.getWindow().getDecorView().findViewWithTag(ChatSessionFragActivity.TAG_SESSION_INFO).performClick();
+		Activity activity = ImTestHost.open(SingleChatInfoFragActivity.class, shadowOf(chat).getNextStartedActivity());
 
 		((TextCheck) activity.findViewById(R.id.view_top)).getIconView().setChecked(true);
 		ShadowLooper.idleMainLooper();
