@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** O3: the personal abilities list, and the members who offer the one tapped. */
@@ -27,6 +28,8 @@ public class PersonAbilityListFragActivityTest {
 
 	@Test
 	public void anAbilityListsTheMembersOfferingIt() throws Exception {
+		// a screen the manifest does not register is refused, as on a device
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
 		// the seed's experts: 陈静 offers 投资融资, 周明 软件技术
 		final Activity abilities = Robolectric.buildActivity(PersonAbilityListFragActivity.class).setup().get();
 		AppServers.waitFor(() -> ProfileServer.showsText(abilities.getWindow().getDecorView(), "投资融资"));

@@ -40,6 +40,8 @@ public class ProfileContactActivityTest {
 
 	@Test
 	public void enterMyPhoneAndMakeItPublic() throws Exception {
+		// a screen the manifest does not register is refused, as on a device
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
 		final Activity contacts = open();
 		assertFalse(((CheckBox) contacts.findViewById(R.id.phonecheck_iv)).isChecked());
 		contacts.findViewById(R.id.phone_row_edit).performClick();

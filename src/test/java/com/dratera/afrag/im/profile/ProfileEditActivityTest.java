@@ -31,6 +31,8 @@ public class ProfileEditActivityTest {
 
 	@Test
 	public void editPositionAndSexThenSave() throws Exception {
+		// a screen the manifest does not register is refused, as on a device
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), ProfileEditActivity.class);
 		i.putExtra(ProfileEditActivity.KEY_VAULES, ProfileServer.fetch(stub.me.uid));
 		Activity edit = Robolectric.buildActivity(ProfileEditActivity.class, i).setup().get();
