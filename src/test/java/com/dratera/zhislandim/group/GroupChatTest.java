@@ -6,14 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.zenlato.app.R;
 import com.dratera.android.blog.DrateRaApplication;
 import com.dratera.afrag.group.GroupTabActivity;
 import com.dratera.afrag.im.rowview.OnRowListener;
+import com.dratera.android.blog.webview.WebViewActivity;
 import com.dratera.android.util.IMUIUtils;
 import com.dratera.improtocol.data.IMGroup;
 import com.dratera.improtocol.data.IMMessage;
@@ -35,6 +39,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
+import java.util.UUID;
 
 /** J5/J10: a group opened from the conversation list is that group's chat, a typed text goes to the group, "@" picks a member to mention, and the group's card shared into a chat opens its link (H11). */
 @RunWith(RobolectricTestRunner.class)
@@ -96,6 +101,16 @@ public class GroupChatTest {
 		ShadowLooper.idleMainLooper();
 		Intent opened = shadowOf(chat).getNextStartedActivity();
 		assertEquals(IMUIUtils.vcardLinkForGroup(GID), opened.getStringExtra("url"));
+
+		// H11: a web address in a text the friend sends opens in the app's browser
+		DatabaseHelper.getHelper().getMsgDao().insertMessage(UUID.randomUUID().toString(), friend, friend,
+				65537, "看 http://127.0.0.1/a", false, 0, -1L, null, true);
+		ShadowLooper.idleMainLooper();
+		TextView text = (TextView) list.getAdapter().getView(2, null, list).findViewById(R.id.tv_chat_row_content);
+		((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class)[0].onClick(text);
+		opened = shadowOf(chat).getNextStartedActivity();
+		assertEquals(WebViewActivity.class.getName(), opened.getComponent().getClassName());
+		assertEquals("http://127.0.0.1/a", opened.getStringExtra(WebViewActivity.URL_KEY));
 	}
 
 	@Test

@@ -42,8 +42,8 @@ public class ChatViewUtil {
 
 	/**
 	 * Text with each expression code shown as its picture (lineHeight tall) and, when a listener
-	 * is given, each web address as a link reported to it as (address, address). A null text
-	 * gives an empty text.
+	 * is given, each web address as a link reported to it, with the tapped view's context, as
+	 * (address, address). A null text gives an empty text.
 	 */
 	public CharSequence formatText(String text, ZHLink.OnLinkClickListener listener,
 			int lineHeight) {
@@ -56,7 +56,7 @@ public class ChatViewUtil {
 				if (url.startsWith("www.")) {
 					url = "http://" + url;
 				}
-				ssb.setSpan(new ZHLink.LinkStyleClickableSpan(context, url, url, LINK_COLOR,
+				ssb.setSpan(new ZHLink.LinkStyleClickableSpan(null, url, url, LINK_COLOR,
 						listener), m.start(), m.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			}
 		}
