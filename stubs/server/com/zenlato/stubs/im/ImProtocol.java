@@ -662,7 +662,7 @@ final class ImProtocol {
     private List<byte[]> poll(Tran t, Context ctx) {
         List<byte[]> out = new ArrayList<byte[]>();
         String key = state.sessionKey(t.senderId);
-        for (Item item : state.pending(t.senderId, ITEMS_PER_POLL)) {
+        for (Item item : state.handOut(t.senderId, ITEMS_PER_POLL)) {
             out.add(ImWire.encode(item.type, item.senderId, item.sn, t.senderId, item.body, key));
         }
         out.add(statusReply(t, ctx, 0, null));

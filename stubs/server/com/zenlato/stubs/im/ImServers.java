@@ -387,8 +387,8 @@ public final class ImServers {
         }
 
         void close() {
-            if (uid != 0) {
-                sessions.remove(uid, this);
+            if (uid != 0 && sessions.remove(uid, this)) {
+                state.handOutAgain(uid);
             }
             closeQuietly(socket);
         }

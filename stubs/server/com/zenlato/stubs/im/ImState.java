@@ -114,6 +114,8 @@ public final class ImState implements Serializable {
         final short sn;
         final long senderId;
         final byte[] body;
+        /** Handed out by a poll; unacknowledged, it is handed out again after a new login or a lost long connection. */
+        transient boolean handedOut;
 
         Item(int type, short sn, long senderId, byte[] body) {
             this.type = type;
@@ -476,6 +478,7 @@ public final class ImState implements Serializable {
         a.accessToken = Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
         uidBySession.put(sid, a.uid);
         uidByToken.put(a.accessToken, a.uid);
+        handOutAgain(a.uid);
         save();
         if (directory != null) {
             directory.tokenIssued(a.accessToken, a.uid);
@@ -727,6 +730,25 @@ public final class ImState implements Serializable {
             }
         }
         return list;
+    }
+
+    /** Up to max items no poll has handed out yet, oldest first; they stay queued until acknowledged. */
+    synchronized List<Item> handOut(long uid, int max) {
+        List<Item> list = new ArrayList<Item>();
+        for (Item item : pending(uid, Integer.MAX_VALUE)) {
+            if (!item.handedOut && list.size() < max) {
+                item.handedOut = true;
+                list.add(item);
+            }
+        }
+        return list;
+    }
+
+    /** What uid has not acknowledged goes out again with its next poll. */
+    synchronized void handOutAgain(long uid) {
+        for (Item item : pending(uid, Integer.MAX_VALUE)) {
+            item.handedOut = false;
+        }
     }
 
     synchronized int pendingCount(long uid) {
