@@ -17,6 +17,8 @@ import com.dratera.improtocol.data.IMMessage;
 import com.dratera.improtocol.data.helper.DatabaseHelper;
 import com.dratera.improtocol.proto.ZHMessageProto.ZHMessage;
 import com.dratera.improtocol.proto.ZHMessageTextProto.ZHMessageText;
+import com.dratera.improtocol.services.IMService;
+import com.dratera.improtocol.services.IMSession;
 import com.dratera.zhislandim.ImTestHost;
 import com.dratera.zhislandim.message.chat.ChatSessionFragActivity;
 import com.zenlato.app.R;
@@ -31,7 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
-/** H3/H4 from the chat screen against the IM servers: a text Alice types (stored and shown as hers), or resends from a failed row (its error mark or its menu), is queued for Bob. */
+/** H3/H4 from the chat screen against the IM servers: a text Alice types (stored and shown as hers), or resends from a failed row (its error mark or its menu), is queued for Bob; Bob's texts are stored once each, also those pulled after a reconnect. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DrateRaApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
 public class ChatScreenJobTest {
@@ -104,6 +106,24 @@ public class ChatScreenJobTest {
 	}
 
 	@Test
+	public void textsOfTheOtherUserAreStoredOnceAlsoAfterAReconnect() throws Exception {
+		ImTestHost.open(ChatSessionFragActivity.class, new Intent().putExtra(ChatSessionFragActivity.CHAT_SESSION_ID, bob));
+		IMSession session = IMService.IM_SERVICE.getSession();
+		sendAsBob("在吗");
+		sendAsBob("回个电话");
+		waitFor(() -> state.pendingCount(alice) == 0);
+		// the long connection drops; two more texts wait until the app reconnects and pulls them
+		session.tryDisconnectSocketMannually();
+		waitFor(() -> !servers.isOnline(alice));
+		sendAsBob("我先走了");
+		sendAsBob("明天聊");
+		ShadowLooper.idleMainLooper(); // the dropped socket's last message, before the app reconnects (as on screen-on)
+		session.reconnectSocket();
+		waitFor(() -> state.pendingCount(alice) == 0 && session.getState() == IMSession.STATE_SESSION_CONNECTED);
+		assertEquals(4, DatabaseHelper.getHelper().getMsgDao().allMessageFromFriend(bob, false).size());
+	}
+
+	@Test
 	public void failedMessageResentFromItsMenuReachesTheOtherUser() throws Exception {
 		DatabaseHelper.getHelper().getMsgDao().insertMessage(java.util.UUID.randomUUID().toString(), bob, alice,
 				65537, "再发一次", false, IMMessage.MSG_STATE_ERROR, -1L, null, true);
@@ -126,6 +146,10 @@ public class ChatScreenJobTest {
 		waitFor(() -> !state.pending(bob, 4).isEmpty());
 		ZHMessage got = ZHMessage.parseFrom(state.pending(bob, 4).get(0).body);
 		assertEquals("再发一次", ZHMessageText.parseFrom(got.getMessageData()).getText());
+	}
+
+	private void sendAsBob(String text) throws Exception {
+		assertEquals(258, OtherImClient.sendText(servers, "13800000002", "secret-b", alice, text).type);
 	}
 
 	/** The view of a row that carries its message for the long-press menu. */

@@ -31,9 +31,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * B3: Bob's app, signed in and in the background, gets a message Alice sends over the IM servers
- * and posts a notification (with sound and vibration, as his settings have them); with
- * do-not-disturb turned on the message is stored but nothing is posted.
+ * B3: Bob's app, signed in and in the background, gets two texts Alice sends over the IM servers
+ * and posts one notification counting both (with sound and vibration, as his settings have them),
+ * while the 消息 badge counts two unread; with do-not-disturb turned on the message is stored but
+ * nothing is posted.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DrateRaApplication.class)
@@ -74,14 +75,18 @@ public class MessageNotificationJobTest {
 	@Test
 	public void aMessageInTheBackgroundIsNotified() throws Exception {
 		assertFalse(IMClient.getInstance().isInForeground());
+		sendAsAlice("在吗");
 		sendAsAlice("今晚见");
 
-		waitFor(() -> !shadowOf(notifications()).getAllNotifications().isEmpty());
+		// one notification, for the latest text, counting both
+		waitFor(() -> state.pendingCount(bob) == 0 && !shadowOf(notifications()).getAllNotifications().isEmpty()
+				&& "今晚见".equals(shadowOf(notifications()).getAllNotifications().get(0).tickerText.toString()));
 		Notification n = shadowOf(notifications()).getAllNotifications().get(0);
-		assertEquals("今晚见", n.tickerText.toString());
+		assertEquals(1, shadowOf(notifications()).getAllNotifications().size());
 		assertEquals(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE,
 				n.defaults & (Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE));
-		assertEquals("1个联系人发来1条消息", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+		assertEquals("1个联系人发来2条消息", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+		assertEquals(2, DatabaseHelper.getHelper().getMsgFeedDao().getAllUnReadCount());
 	}
 
 	@Test
