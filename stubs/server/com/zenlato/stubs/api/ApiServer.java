@@ -952,7 +952,7 @@ public class ApiServer {
 		return o;
 	}
 
-	private String host() {
+	String host() {
 		InetSocketAddress a = server == null ? null : server.getAddress();
 		return a == null ? "127.0.0.1" : "127.0.0.1:" + a.getPort();
 	}

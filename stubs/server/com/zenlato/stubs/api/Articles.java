@@ -14,9 +14,9 @@ import java.util.Set;
 /**
  * Info articles (资讯) and what members do with them: the page data the article screen asks for
  * (news.php: the article as an HTML page with its feed: counts and my favourite mark, each
- * request one more read), favourites (feed/add_favorite.json, del_favorite.json,
+ * request one more read), the article's feed (feed/load.json), favourites (feed/add_favorite.json, del_favorite.json,
  * favorite_list.json) and comments (feed/add_comment.json, comment_list.json, del_comment.json:
- * only one's own), special subjects (topic.php: articles under section titles) and picture
+ * only one's own), special subjects (topic.php: articles under section titles), a channel's articles (infolist.php) and picture
  * albums (gallery.php); each member's read history (info_history_list.php). They are written by the editors' side: publish(), publishSubject(),
  * publishAlbum().
  */
@@ -26,6 +26,10 @@ public class Articles {
 	private static final int SIGN_FAVORITED = 2;
 	/** SquareFeed.feed_type of a long article. */
 	private static final int FEED_TYPE_ARTICLE = 2;
+	/** ZHBannerData.infotype and ZHRes.type of an article (资讯). */
+	private static final int INFO_TYPE_ARTICLE = 1;
+	/** infolist.php's chid of the latest articles of every channel (ZHInfo.LATEST). */
+	private static final int CHANNEL_LATEST = 10001;
 
 	public static class Article {
 		public long id;
@@ -38,6 +42,8 @@ public class Articles {
 		public final List<Store.FeedComment> comments = new ArrayList<>();
 		/** Its forwards into groups (group/weibo_convert.json): the first group feed of each. */
 		public final List<Long> forwards = new ArrayList<>();
+		/** The info channel it is listed under (infolist.php chid); 0: none but the latest. */
+		public int channel;
 	}
 
 	/** A special subject: articles under section titles, in order. */
@@ -113,6 +119,11 @@ public class Articles {
 		return "/info/" + id + ".html";
 	}
 
+	/** url(id) on this server, as the app opens it. */
+	private String fullUrl(long id) {
+		return "http://" + api.host() + url(id);
+	}
+
 	public synchronized Article article(long id) {
 		return articles.get(id);
 	}
@@ -125,9 +136,26 @@ public class Articles {
 				List<Long> read = new ArrayList<>(readBy.getOrDefault(me.uid, new LinkedHashSet<Long>()));
 				for (int i = read.size() - 1; i >= 0; i--) {
 					JsonObject res = new JsonObject();
-					res.addProperty("type", 1);
+					res.addProperty("type", INFO_TYPE_ARTICLE);
 					res.add("info", info(articles.get(read.get(i))));
 					items.add(res);
+				}
+			}
+			return ApiServer.page(items, r.get("max_id"), r.getInt("count", 20), "data");
+		});
+		// a channel's articles, the newest first (ZHRes); chid 10001: those of every channel
+		api.routes.put("/gapi/infolist.php", r -> {
+			int chid = r.getInt("chid", -1);
+			List<JsonObject> items = new ArrayList<>();
+			synchronized (this) {
+				List<Article> all = new ArrayList<>(articles.values());
+				for (int i = all.size() - 1; i >= 0; i--) {
+					if (chid == CHANNEL_LATEST || all.get(i).channel == chid) {
+						JsonObject res = new JsonObject();
+						res.addProperty("type", INFO_TYPE_ARTICLE);
+						res.add("info", info(all.get(i)));
+						items.add(res);
+					}
 				}
 			}
 			return ApiServer.page(items, r.get("max_id"), r.getInt("count", 20), "data");
@@ -176,8 +204,9 @@ public class Articles {
 						if (a != null) {
 							JsonObject info = new JsonObject();
 							info.addProperty("infoid", a.id);
+							info.addProperty("infotype", INFO_TYPE_ARTICLE);
 							info.addProperty("title", a.title);
-							info.addProperty("url", url(a.id));
+							info.addProperty("url", fullUrl(a.id));
 							info.addProperty("timestamp", a.ctime / 1000);
 							infos.add(info);
 						}
@@ -259,6 +288,11 @@ public class Articles {
 				}
 			}
 			return ApiServer.page(items, r.get("max_id"), r.getInt("count", 20), "data");
+		});
+		// one article's feed, as the favourites list and the article's page hold it
+		api.routes.put("/capi/feed/load.json", r -> {
+			Store.User me = api.userOrNull(r);
+			return feed(byFeedId(r), me == null ? 0 : me.uid);
 		});
 		api.routes.put("/capi/feed/add_favorite.json", r -> favorite(r, true));
 		api.routes.put("/capi/feed/del_favorite.json", r -> favorite(r, false));
@@ -420,7 +454,7 @@ public class Articles {
 		JsonObject info = new JsonObject();
 		info.addProperty("infoid", a.id);
 		info.addProperty("title", a.title);
-		info.addProperty("content_url", url(a.id));
+		info.addProperty("content_url", fullUrl(a.id));
 		info.addProperty("summary", a.body.length() > 60 ? a.body.substring(0, 60) : a.body);
 		info.addProperty("timestamp", a.ctime / 1000);
 		info.addProperty("read_count", a.reads);
@@ -438,7 +472,11 @@ public class Articles {
 		f.addProperty("ctime", a.ctime / 1000);
 		f.addProperty("feed_type", FEED_TYPE_ARTICLE);
 		f.addProperty("comment_count", a.comments.size());
-		f.addProperty("transpond_count", a.forwards.size());
+		int forwards = 0;
+		for (long id : a.forwards) {
+			forwards += store.feed(id) == null ? 0 : 1; // a deleted forward (feed/delete.json) is gone
+		}
+		f.addProperty("transpond_count", forwards);
 		f.addProperty("gold_count", api.golds().gifts(Golds.ARTICLE, a.id).size());
 		f.addProperty("sign", a.favoritedBy.contains(uid) ? SIGN_FAVORITED : 0);
 		JsonObject data = new JsonObject();

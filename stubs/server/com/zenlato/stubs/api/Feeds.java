@@ -96,6 +96,8 @@ class Feeds {
 			store.deleteFeed(f);
 			return new JsonObject();
 		});
+		// the square's delete (an article's forward, too): the same rule, only one's own
+		api.routes.put("/capi/feed/delete.json", api.routes.get("/gapi/m_feed/delete"));
 		api.routes.put("/gapi/m_feed/feed_praise", r -> praise(r, true));
 		api.routes.put("/gapi/m_feed/feed_unpraise", r -> praise(r, false));
 		api.routes.put("/gapi/m_feed/do_comment", r -> {

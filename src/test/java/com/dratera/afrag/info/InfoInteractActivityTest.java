@@ -4,11 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.dratera.android.blog.AppServers;
 import com.dratera.afrag.feed.FeedScreens;
+import com.dratera.afrag.feed.squa.SquareFeedDetail;
 import com.dratera.afrag.post.PostFragActivity;
 import com.dratera.android.blog.DrateRaApplication;
 import com.dratera.android.blog.webview.InfoBrowseActivity;
@@ -16,6 +21,12 @@ import com.dratera.android.task.ApiTasks;
 import com.dratera.android.task.feed.AddFeedCoinTask;
 import com.dratera.android.task.group.SendToSquareTask;
 import com.dratera.improtocol.AppPreference;
+import com.dratera.improtocol.data.IMAttachment;
+import com.dratera.improtocol.data.IMMessage;
+import com.dratera.improtocol.data.helper.DatabaseHelper;
+import com.dratera.zhislandim.ImTestHost;
+import com.dratera.zhislandim.message.chat.ChatSessionFragActivity;
+import com.dratera.android.util.PreferenceUtil;
 import com.zenlato.app.R;
 import com.zenlato.stubs.api.Articles;
 import com.zenlato.stubs.api.Store;
@@ -27,9 +38,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
- * An article's forwards and gold (L1's tabs); its comments (K4 on an article, K13): from the article to its comment tab, a comment
+ * An article's forwards and gold (L1's tabs), deleting my own forward (K13); its feed recommended in a chat (K7/H11); its comments (K4 on an article, K13): from the article to its comment tab, a comment
  * written there reaches the server and is listed when the tabs are opened again.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,8 +64,70 @@ public class InfoInteractActivityTest extends ApiTasks.WithServer {
 		ApiTasks.run(RuntimeEnvironment.getApplication(), new SendToSquareTask(article.id, "8201", "值得一读",
 				RuntimeEnvironment.getApplication(), shared), shared);
 		assertEquals(null, shared.failure);
-
+		// and so do I
 		AppPreference.getInstance().setUserID(me.uid);
+		PreferenceUtil.setUserID(me.uid);
+		ApiTasks.Result<Object> mine = new ApiTasks.Result<Object>();
+		ApiTasks.run(RuntimeEnvironment.getApplication(), new SendToSquareTask(article.id, "8201", "我也转一下",
+				RuntimeEnvironment.getApplication(), mine), mine);
+
+		InfoInteractActivity interact = openForwards(article);
+		FeedScreens.click(interact, "转发(2)");
+		FeedScreens.waitForText(interact, "值得一读");
+		assertTrue(FeedScreens.text(interact).contains(other.name));
+		FeedScreens.click(interact, "加金(1)");
+		FeedScreens.waitForText(interact, "加金:3");
+
+		// K13: my forward, deleted from its row's menu, is gone on the server: the article counts one
+		FeedScreens.click(interact, "转发(2)");
+		FeedScreens.waitForText(interact, "我也转一下");
+		FeedScreens.pickRow(FeedScreens.find(interact.getWindow().getDecorView(), "我也转一下"));
+		ShadowLooper.idleMainLooper();
+		FeedScreens.pickRow(FeedScreens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除评论"));
+		ShadowLooper.idleMainLooper();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		AppServers.waitFor(() -> server.store().feeds().stream().noneMatch(f -> "我也转一下".equals(f.content)));
+		FeedScreens.waitForText(openForwards(article), "转发(1)");
+	}
+
+	@Test
+	@Config(qualifiers = "w360dp-h1200dp")
+	public void aFeedRecommendedInAChatOpensWithItsTextAndPoster() throws Exception {
+		Store.User me = server.store().experts().get(0);
+		Store.User other = server.store().experts().get(1);
+		Articles.Article article = server.articles().publish(other.uid, "制造业的数字化转型", "……");
+		ImTestHost.signIn(me.uid);
+		// the recommendation as the server's message stores it (K7/H11)
+		IMMessage rec = new IMMessage();
+		rec.friendId = other.uid;
+		rec.senderId = other.uid;
+		rec.messgeType = 327681;
+		rec = DatabaseHelper.getHelper().getMsgDao().insertMessage(java.util.UUID.randomUUID().toString(),
+				rec, System.currentTimeMillis(), true);
+		IMAttachment attach = new IMAttachment();
+		attach.messageId = rec.messageId;
+		attach.desc = "{\"type\":524325,\"messageData\":{\"feed_recommend\":{\"title\":\"推荐的分享\","
+				+ "\"resource_uri\":\"zhislandim://com.blog/feed?id=" + article.id + "\"}}}";
+		DatabaseHelper.getHelper().getAttachmentDao().create(attach);
+
+		ChatSessionFragActivity chat = ImTestHost.open(ChatSessionFragActivity.class, new Intent()
+				.putExtra(ChatSessionFragActivity.CHAT_SESSION_ID, other.uid));
+		ListView list = (ListView) chat.findViewById(R.id.list);
+		list.layout(0, 0, 720, 1280);
+		// the row's card (its chat_bottom takes the taps)
+		View row = list.getChildAt(1 - list.getFirstVisiblePosition());
+		assertTrue(FeedScreens.text(chat).contains("推荐的分享"));
+		row.findViewById(R.id.chat_bottom).performClick();
+		Intent opened = shadowOf(chat).getNextStartedActivity();
+		assertEquals(SquareFeedDetail.class.getName(), opened.getComponent().getClassName());
+		SquareFeedDetail detail = Robolectric.buildActivity(SquareFeedDetail.class, opened).setup().get();
+		FeedScreens.waitForText(detail, "制造业的数字化转型");
+		assertTrue(FeedScreens.text(detail).contains(other.name));
+		DatabaseHelper.forRelease();
+	}
+
+	/** The article's page, and from it the forwards and gold tabs. */
+	private static InfoInteractActivity openForwards(Articles.Article article) throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), InfoBrowseActivity.class)
 				.putExtra(InfoBrowseActivity.CLASSID, 2)
 				.putExtra(InfoBrowseActivity.INFOURL,
@@ -60,13 +135,8 @@ public class InfoInteractActivityTest extends ApiTasks.WithServer {
 		InfoBrowseActivity info = Robolectric.buildActivity(InfoBrowseActivity.class, intent).setup().get();
 		AppServers.waitFor(() -> info.findViewById(R.id.info_browse_forward).isShown());
 		info.findViewById(R.id.info_browse_forward).performClick();
-		InfoInteractActivity interact = Robolectric.buildActivity(InfoInteractActivity.class,
+		return Robolectric.buildActivity(InfoInteractActivity.class,
 				shadowOf(info).getNextStartedActivity()).setup().get();
-		FeedScreens.click(interact, "转发(1)");
-		FeedScreens.waitForText(interact, "值得一读");
-		assertTrue(FeedScreens.text(interact).contains(other.name));
-		FeedScreens.click(interact, "加金(1)");
-		FeedScreens.waitForText(interact, "加金:3");
 	}
 
 	@Test

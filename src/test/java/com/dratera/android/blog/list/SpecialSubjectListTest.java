@@ -1,11 +1,15 @@
 package com.dratera.android.blog.list;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
 import com.dratera.afrag.feed.FeedScreens;
+import com.dratera.android.blog.AppServers;
 import com.dratera.android.blog.DrateRaApplication;
+import com.dratera.android.blog.webview.InfoBrowseActivity;
 import com.dratera.android.task.ApiTasks;
 import com.dratera.improtocol.AppPreference;
 import com.zenlato.stubs.api.Articles;
@@ -19,7 +23,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
-/** A special subject (L4): its title, its sections and the articles under them, in order. */
+/** A special subject (L4): its title, its sections and the articles under them, in order; an article opens from it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DrateRaApplication.class)
 public class SpecialSubjectListTest extends ApiTasks.WithServer {
@@ -44,5 +48,12 @@ public class SpecialSubjectListTest extends ApiTasks.WithServer {
 		assertTrue(shown, shown.indexOf("技术") < shown.indexOf("新能源车的电池路线"));
 		assertTrue(shown, shown.indexOf("新能源车的电池路线") < shown.indexOf("基础设施"));
 		assertTrue(shown, shown.indexOf("基础设施") < shown.indexOf("充电网络谁来建"));
+
+		// an article tapped opens its page
+		FeedScreens.pickRow(FeedScreens.find(list.getWindow().getDecorView(), "充电网络谁来建"));
+		Intent opened = shadowOf(list).getNextStartedActivity();
+		assertEquals(InfoBrowseActivity.class.getName(), opened.getComponent().getClassName());
+		Robolectric.buildActivity(InfoBrowseActivity.class, opened).setup();
+		AppServers.waitFor(() -> b.reads == 1);
 	}
 }
