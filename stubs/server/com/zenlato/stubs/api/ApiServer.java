@@ -66,6 +66,16 @@ public class ApiServer {
 		}
 	}
 
+	/** A refusal the app reads as status 0 with a warning_code (a wrong activation code: 4). */
+	static class ApiWarning extends ApiException {
+		final int warning;
+
+		ApiWarning(int warning, String desc) {
+			super(0, desc);
+			this.warning = warning;
+		}
+	}
+
 	private final Store store;
 	private People people;
 	private Articles articles;
@@ -167,6 +177,11 @@ public class ApiServer {
 				try {
 					JsonElement data = h.handle(r);
 					body = rawRoutes.contains(r.path) ? gson.toJson(data) : envelope(0, "", data);
+				} catch (ApiWarning e) {
+					JsonObject o = gson.fromJson(envelope(0, "", null), JsonObject.class);
+					o.addProperty("warning_code", e.warning);
+					o.addProperty("warning_desc", e.getMessage());
+					body = gson.toJson(o);
 				} catch (ApiException e) {
 					body = envelope(e.code, e.getMessage(), null);
 				}
@@ -549,7 +564,7 @@ public class ApiServer {
 		String code = store.smsCode(name);
 		if (code == null || !Store.md5(code).equalsIgnoreCase(r.get("activate_code", ""))
 				|| !store.verifySmsCode(name, code)) {
-			throw new ApiException(OPERATION_FAILED, "激活码错误");
+			throw new ApiWarning(4, "激活码错误");
 		}
 		store.useVerification(name);
 		store.activateDevice(u, r.get("device_id", ""));
@@ -1185,7 +1200,7 @@ public class ApiServer {
 		j.addProperty("end_time", "");
 		j.addProperty("content", o.content);
 		j.addProperty("price", o.price);
-		j.addProperty("timeuse", 0);
+		j.addProperty("timeuse", o.requestTime); // the minutes booked
 		// the app reads "0000-00-00 00:00:00" as "no call time set yet"
 		j.addProperty("timer_time", o.timerTime.isEmpty() ? "0000-00-00 00:00:00" : o.timerTime);
 		j.addProperty("type", 1);

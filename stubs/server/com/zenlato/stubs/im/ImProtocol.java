@@ -417,7 +417,7 @@ final class ImProtocol {
             pusher.push(a.uid, ImWire.frame(Collections.singletonList(ImWire.encode(6,
                     SESSION_SERVER, (short) 0, a.uid,
                     ZHDisconnect.newBuilder().setCode(106)
-                            .setDescription("logged in on another device").build().toByteArray(),
+                            .setDescription("你的账号已在其他设备登录，请重新登录").build().toByteArray(),
                     ImWire.authKey()))));
         }
         state.newSession(a);
@@ -788,11 +788,11 @@ final class ImProtocol {
             state.addFriendRequest(other, me.uid);
             systemMessage(me.uid, other.uid, 196610, ZHMessageFriendadd.newBuilder()
                     .setCard(vcard(me, 0)).setDesc(req.getReason()).build().toByteString());
-        } else {
-            state.makeContacts(me, other);
-            friendAccepted(other, me);
+            return statusReply(t, ctx, 0, "好友请求已发送");
         }
-        return statusReply(t, ctx, 0, null);
+        state.makeContacts(me, other);
+        friendAccepted(other, me);
+        return statusReply(t, ctx, 0, "已添加为好友");
     }
 
     /** Tells the requester that accepter is now a contact (196611, filed under accepter). */

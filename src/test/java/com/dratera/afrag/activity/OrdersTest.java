@@ -89,6 +89,7 @@ public class OrdersTest {
 		final OrderDetailActivity page = Robolectric.buildActivity(OrderDetailActivity.class, detail).setup().get();
 		AppServers.waitFor(() -> text(page, R.id.tv_orderdetail_num).equals("订单编号：  " + o.id));
 		assertEquals("预计费用：  ￥" + o.price, text(page, R.id.tv_orderdetail_cost));
+		assertEquals("预计时长：  15分钟", text(page, R.id.tv_orderdetail_timelong));
 		assertEquals("约谈时间：  等待接单确认", text(page, R.id.tv_orderdetail_phonetime));
 
 		page.onTitleClicked(null, OrderDetailActivity.TO_CHAT);

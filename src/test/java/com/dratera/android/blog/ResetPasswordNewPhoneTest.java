@@ -16,10 +16,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Reset a forgotten password on a phone the account never used (job A4, new-device branch): the
- * SMS password is answered with activation (112), the code sent next activates this phone, then
+ * SMS password is answered with activation (112), a wrong code is refused, the code sent next activates this phone, then
  * the user sets a password of her own and signs in with it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +47,9 @@ public class ResetPasswordNewPhoneTest {
 		post.performClick();
 
 		waitForVisible(reset, R.id.ll_reset_panel2);
+		type(reset, R.id.et_activate_code, "000000");
+		reset.findViewById(R.id.btn_activate).performClick();
+		AppServers.waitFor(() -> "激活码错误".equals(ShadowToast.getTextOfLatestToast()));
 		type(reset, R.id.et_activate_code, servers.server.store().smsCode(PHONE));
 		reset.findViewById(R.id.btn_activate).performClick();
 		waitForVisible(reset, R.id.ll_reset_panel3);

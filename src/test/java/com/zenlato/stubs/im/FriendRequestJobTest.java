@@ -1,9 +1,11 @@
 package com.zenlato.stubs.im;
 
 import static com.dratera.android.blog.AppServers.waitFor;
+import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 
+import com.dratera.android.blog.AppServers;
 import com.dratera.android.blog.DrateRaApplication;
 import com.dratera.improtocol.data.helper.DatabaseHelper;
 import com.dratera.zhislandim.ImTestHost;
@@ -20,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** I3 against the IM servers: asking for friendship on a member's page, with a reason, files a request with that member. */
+/** I3 against the IM servers: asking for friendship on a member's page, with a reason, files a request with that member, and the server's answer is shown. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DrateRaApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
 public class FriendRequestJobTest {
@@ -58,5 +60,6 @@ public class FriendRequestJobTest {
 		reason.findViewById(R.id.share_btn_send).performClick();
 
 		waitFor(() -> state.account(bob).friendRequests.contains(alice));
+		assertEquals("好友请求已发送", AppServers.nextToast());
 	}
 }

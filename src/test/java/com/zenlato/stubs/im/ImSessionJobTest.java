@@ -115,6 +115,8 @@ public class ImSessionJobTest {
                 .setActivateCode(ImState.md5Hex(state.activationCode("13800000001"))).build().toByteArray());
         assertEquals(1295, activated.type);
         waitFor(() -> calls.containsKey("imSessionWasKickedByServer"));
+        assertEquals("你的账号已在其他设备登录，请重新登录",
+                ((ZHException) calls.get("imSessionWasKickedByServer")[0]).desc);
     }
 
     @Test
