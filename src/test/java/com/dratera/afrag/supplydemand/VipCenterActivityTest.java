@@ -8,13 +8,19 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.dratera.afrag.UriMgr;
+import com.dratera.afrag.feed.FeedScreens;
 import com.dratera.afrag.im.profile.ProfileServer;
+import com.dratera.android.blog.AppServers;
 import com.dratera.android.blog.DrateRaApplication;
+import com.dratera.android.util.IMUIUtils;
 import com.dratera.android.util.UserUtilDao;
 import com.dratera.improtocol.data.helper.DatabaseHelper;
 import com.dratera.zhislandim.message.chat.ChatSessionFragActivity;
 import com.dratera.zhislandim.message.chat.SelectForwardDestFragActivity;
 import com.zenlato.app.R;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.zenlato.stubs.api.Store;
 
 import org.junit.Rule;
@@ -24,8 +30,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
-/** G13: the member centre, opened by its in-app link, shows my membership and what I can do with it. */
+/** G13: the member centre, opened by its in-app link, shows my membership and what I can do with it (share my card, invite friends over WeChat). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DrateRaApplication.class)
 public class VipCenterActivityTest {
@@ -69,6 +77,17 @@ public class VipCenterActivityTest {
 		Activity centre = openCentre(0);
 		assertEquals("邀请十个好友注册汇聚，即可成为会员！",
 				((TextView) centre.findViewById(R.id.vip_center_text)).getText().toString());
-		assertEquals("马上成为会员", ((TextView) centre.findViewById(R.id.vip_center_button)).getText().toString());
+		TextView button = (TextView) centre.findViewById(R.id.vip_center_button);
+		assertEquals("马上成为会员", button.getText().toString());
+
+		// the invitation goes to a WeChat friend as the app's download page for me
+		int before = WXAPIFactory.sent().size();
+		button.performClick();
+		ShadowLooper.idleMainLooper();
+		FeedScreens.tap(FeedScreens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "分享给微信朋友"));
+		AppServers.waitFor(() -> WXAPIFactory.sent().size() > before);
+		SendMessageToWX.Req req = (SendMessageToWX.Req) WXAPIFactory.sent().get(before);
+		assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
+		assertEquals(IMUIUtils.WXLinkForApp(stub.me.uid), ((WXWebpageObject) req.message.mediaObject).webpageUrl);
 	}
 }

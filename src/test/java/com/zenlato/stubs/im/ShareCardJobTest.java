@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * G2: from a member's card, its share menu sends the card to a friend I pick, as a card message over IM.
- * (WeChat and Moments are offered only when WeChat is installed; the stand-in reports it missing.)
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DrateRaApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
