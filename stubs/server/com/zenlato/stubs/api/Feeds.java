@@ -10,7 +10,8 @@ import java.util.function.Predicate;
 
 /**
  * Group feeds on the shared Store: posting (circle/weibo_publish_new.json), the lists by group,
- * by user and of the people I follow (m_feed), likes, comments, the notices on my feeds, and the
+ * by user and of the people I follow (m_feed), likes, comments, the notices on my feeds (their
+ * unread count told to the author through Store.noticesUnread), and the
  * new-feed count of the home screen (user/counts.json); a group's pinned feed (recommend_del),
  * posting or forwarding to several groups (group/weibo_publish_multi, weibo_transpond,
  * weibo_convert) and the topics the feeds name (topiclist.php).
@@ -20,6 +21,8 @@ class Feeds {
 	private final ApiServer api;
 	private final Store store;
 	private final Community community;
+	/** When each member last fetched the notices on his feeds (feednotice_tome): later ones are unread. */
+	private final java.util.Map<Long, Long> noticesReadAt = new java.util.concurrent.ConcurrentHashMap<>();
 
 	Feeds(ApiServer api, Store store, Community community) {
 		this.api = api;
@@ -105,6 +108,7 @@ class Feeds {
 			Store.Feed f = feedParam(r);
 			String content = ApiServer.required(r, "content");
 			store.comment(f, me.uid, content, r.getLong("reply_comment_id", 0));
+			noticed(f, me);
 			return new JsonObject();
 		});
 		api.routes.put("/gapi/m_feed/commentlist", r -> {
@@ -214,7 +218,23 @@ class Feeds {
 		Store.User me = api.user(r);
 		Store.Feed f = feedParam(r);
 		store.praise(f, me.uid, on);
+		if (on) {
+			noticed(f, me);
+		}
 		return goods(f);
+	}
+
+	/** Another member's like or comment: the author is told his unread notices (Store.noticesUnread). */
+	private void noticed(Store.Feed f, Store.User by) {
+		java.util.function.BiConsumer<Long, Integer> tell = store.noticesUnread;
+		if (by.uid != f.uid && tell != null) {
+			long since = noticesReadAt.getOrDefault(f.uid, 0L);
+			int unread = 0;
+			for (Store.Notice n : store.notices(f.uid)) {
+				unread += n.ctime > since ? 1 : 0;
+			}
+			tell.accept(f.uid, unread);
+		}
 	}
 
 	/** The feed's likes, oldest first (ZHPageData of GroupGood). */
@@ -300,6 +320,7 @@ class Feeds {
 	/** GroupFeedAction: a like or a comment on one of my feeds, newest first. */
 	private JsonElement notices(Request r) throws ApiServer.ApiException {
 		Store.User me = api.user(r);
+		noticesReadAt.put(me.uid, System.currentTimeMillis());
 		List<JsonObject> items = new ArrayList<>();
 		for (Store.Notice n : store.notices(me.uid)) {
 			Store.Feed f = store.feed(n.feedId);

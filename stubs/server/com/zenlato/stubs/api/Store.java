@@ -287,6 +287,11 @@ public class Store {
 	private long nextUid = 100001;
 	/** The staff member who looks after the orders (the orders' xiaomishu_uid), 0 for none. */
 	public long secretaryUid;
+	/**
+	 * Told (uid, count) when another member's like or comment leaves uid count unread notices on
+	 * his feeds; the IM servers in front pass it on to his app. Null: no one is told.
+	 */
+	public volatile java.util.function.BiConsumer<Long, Integer> noticesUnread;
 	private long nextSkillId = 1;
 	private long nextOrderId = 1;
 	private long nextCommentId = 1;

@@ -70,6 +70,7 @@ import com.dratera.improtocol.proto.group.ZHJoinGroupRequestProto.ZHJoinGroupReq
 import com.dratera.improtocol.proto.group.ZHLeaveGroupRequestProto.ZHLeaveGroupRequest;
 import com.dratera.improtocol.proto.group.ZHSyncGroupListResponseProto.ZHSyncGroupListResponse;
 import com.dratera.improtocol.proto.login.ZHDisconnectProto.ZHDisconnect;
+import com.dratera.improtocol.proto.ZHEventUnreadCountProto.ZHEventUnreadCount;
 import com.dratera.improtocol.proto.login.ZHEventsProto.ZHEvent;
 import com.dratera.improtocol.proto.login.ZHEventsProto.ZHEvents;
 import com.dratera.improtocol.proto.login.ZHKeepAliveResponseProto.ZHKeepAliveResponse;
@@ -679,6 +680,11 @@ final class ImProtocol {
             pusher.push(uid, ImWire.frame(Collections.singletonList(
                     ImWire.encode(5, SESSION_SERVER, (short) 0, uid, event.toByteArray(), key))));
         }
+    }
+
+    /** Tells uid how many unread items of a kind wait for him (65286; type 0: notices on his feeds). */
+    void unreadCount(long uid, int type, int count) {
+        deliver(uid, 65286, ZHEventUnreadCount.newBuilder().setType(type).setCount(count).build().toByteArray());
     }
 
     /** The keep-alive answer (cmd 4): events name the proxy when items wait. */

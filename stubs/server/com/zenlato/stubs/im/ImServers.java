@@ -84,6 +84,7 @@ public final class ImServers {
             throws IOException {
         start(httpPort, proxyPort, sessionPort);
         http.createContext("/", new Forwarder(apiPort));
+        store.noticesUnread = (uid, count) -> protocol.unreadCount(uid, 0, count);
         ImMedia media = new ImMedia(protocol, store);
         http.createContext(ImMedia.CHAT_PATH, media);
         http.createContext(ImMedia.GROUP_PATH, media);
