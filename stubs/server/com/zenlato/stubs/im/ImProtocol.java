@@ -70,6 +70,7 @@ import com.dratera.improtocol.proto.group.ZHJoinGroupRequestProto.ZHJoinGroupReq
 import com.dratera.improtocol.proto.group.ZHLeaveGroupRequestProto.ZHLeaveGroupRequest;
 import com.dratera.improtocol.proto.group.ZHSyncGroupListResponseProto.ZHSyncGroupListResponse;
 import com.dratera.improtocol.proto.login.ZHDisconnectProto.ZHDisconnect;
+import com.dratera.improtocol.proto.ZHEventUnreadCountProto.ZHEventUnreadCount;
 import com.dratera.improtocol.proto.login.ZHEventsProto.ZHEvent;
 import com.dratera.improtocol.proto.login.ZHEventsProto.ZHEvents;
 import com.dratera.improtocol.proto.login.ZHKeepAliveResponseProto.ZHKeepAliveResponse;
@@ -417,7 +418,7 @@ final class ImProtocol {
             pusher.push(a.uid, ImWire.frame(Collections.singletonList(ImWire.encode(6,
                     SESSION_SERVER, (short) 0, a.uid,
                     ZHDisconnect.newBuilder().setCode(106)
-                            .setDescription("logged in on another device").build().toByteArray(),
+                            .setDescription("你的账号已在其他设备登录，请重新登录").build().toByteArray(),
                     ImWire.authKey()))));
         }
         state.newSession(a);
@@ -681,6 +682,11 @@ final class ImProtocol {
         }
     }
 
+    /** Tells uid how many unread items of a kind wait for him (65286; type 0: notices on his feeds). */
+    void unreadCount(long uid, int type, int count) {
+        deliver(uid, 65286, ZHEventUnreadCount.newBuilder().setType(type).setCount(count).build().toByteArray());
+    }
+
     /** The keep-alive answer (cmd 4): events name the proxy when items wait. */
     byte[] keepAliveResponse(long uid) {
         ZHKeepAliveResponse.Builder b = ZHKeepAliveResponse.newBuilder();
@@ -788,11 +794,11 @@ final class ImProtocol {
             state.addFriendRequest(other, me.uid);
             systemMessage(me.uid, other.uid, 196610, ZHMessageFriendadd.newBuilder()
                     .setCard(vcard(me, 0)).setDesc(req.getReason()).build().toByteString());
-        } else {
-            state.makeContacts(me, other);
-            friendAccepted(other, me);
+            return statusReply(t, ctx, 0, "好友请求已发送");
         }
-        return statusReply(t, ctx, 0, null);
+        state.makeContacts(me, other);
+        friendAccepted(other, me);
+        return statusReply(t, ctx, 0, "已添加为好友");
     }
 
     /** Tells the requester that accepter is now a contact (196611, filed under accepter). */
