@@ -626,7 +626,20 @@ public class ApiServer {
 		o.addProperty("duty", u.position);
 		for (Map.Entry<String, String> e : u.profile.entrySet()) {
 			String listKey = ID_TITLE_LISTS.get(e.getKey());
-			if (listKey != null) {
+			if (e.getKey().equals("category")) {
+				// the industries: ids of the top fields, read back as a list of {id, title}
+				JsonArray list = new JsonArray();
+				for (String id : e.getValue().split(",")) {
+					Store.Field f = id.trim().matches("\\d{1,9}") ? store.field(Integer.parseInt(id.trim())) : null;
+					if (f != null) {
+						JsonObject it = new JsonObject();
+						it.addProperty("id", f.id);
+						it.addProperty("title", f.title);
+						list.add(it);
+					}
+				}
+				o.add("category", list);
+			} else if (listKey != null) {
 				// kept as text, read by the app as a list of {id, title}
 				JsonArray list = new JsonArray();
 				if (!e.getValue().isEmpty()) {
@@ -719,7 +732,7 @@ public class ApiServer {
 				}
 				case "approve": case "approve_detail": case "location": case "school_name":
 				case "college_name": case "contact": case "dis_email": case "public_phone":
-				case "public_email":
+				case "public_email": case "category":
 					u.profile.put(k, v);
 					break;
 				default:

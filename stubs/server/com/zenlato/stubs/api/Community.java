@@ -27,6 +27,29 @@ class Community {
 	void routes() {
 		api.routes.put("/gapi/m_supply/pub_supply", this::publishSupply);
 		api.routes.put("/capi/supply/ability_load.json", this::abilityLoad);
+		// business abilities: mine (ability_type 1) and the ones I look for (2), kept as supply and demand
+		api.routes.put("/capi/user/bus_publish.json", r -> {
+			Store.User me = api.user(r);
+			return ability(store.newSupply(me, abilityType(r), r.get("title", ""), r.get("des", ""),
+					ApiServer.required(r, "ability_name"), r.get("source", ""), 0, 0));
+		});
+		api.routes.put("/capi/user/bus_edit.json", r -> {
+			Store.Supply s = ownSupply(r, r.getLong("ability_id", 0));
+			int type = abilityType(r);
+			String name = ApiServer.required(r, "ability_name");
+			synchronized (store) {
+				s.type = type;
+				s.abilityName = name;
+				s.title = r.get("title", s.title);
+				s.des = r.get("des", "");
+				s.source = r.get("source", "");
+			}
+			return ability(s);
+		});
+		api.routes.put("/capi/user/bus_del.json", r -> {
+			store.removeSupply(ownSupply(r, r.getLong("id", 0)).id);
+			return new JsonObject();
+		});
 		// group_id narrows to one group; user_id to one member, the signed-in one when absent
 		api.routes.put("/capi/user/supply_list.json", r -> {
 			long gid = r.getLong("group_id", 0);
@@ -204,17 +227,41 @@ class Community {
 	}
 
 	/** ZHSupplyDemand: id, type, bus_ability, pic_url, des. */
+	private JsonObject ability(Store.Supply s) {
+		JsonObject item = new JsonObject();
+		item.addProperty("id", s.id);
+		item.addProperty("type", s.type);
+		item.addProperty("bus_ability", s.abilityName);
+		item.add("pic_url", pictures(s.source));
+		item.addProperty("des", s.des);
+		return item;
+	}
+
+	private static int abilityType(Request r) throws ApiServer.ApiException {
+		int type = r.getInt("ability_type", 0);
+		if (type != 1 && type != 2) {
+			throw new ApiServer.ApiException(ApiServer.PARAM_ERROR, "类型不正确");
+		}
+		return type;
+	}
+
+	/** The signed-in member's own supply or demand post (a business ability) of this id. */
+	private Store.Supply ownSupply(Request r, long id) throws ApiServer.ApiException {
+		Store.User me = api.user(r);
+		for (Store.Supply s : store.supplies()) {
+			if (s.id == id && s.uid == me.uid) {
+				return s;
+			}
+		}
+		throw new ApiServer.ApiException(ApiServer.OPERATION_FAILED, "能力不存在");
+	}
+
 	private JsonElement abilityLoad(Request r) throws ApiServer.ApiException {
 		long id = r.getLong("id", 0);
 		JsonObject item = null;
 		for (Store.Supply s : store.supplies()) {
 			if (s.id == id) {
-				item = new JsonObject();
-				item.addProperty("id", s.id);
-				item.addProperty("type", s.type);
-				item.addProperty("bus_ability", s.abilityName);
-				item.add("pic_url", pictures(s.source));
-				item.addProperty("des", s.des);
+				item = ability(s);
 			}
 		}
 		if (item == null) {

@@ -125,6 +125,30 @@ public class Groups {
 			}
 			return list;
 		});
+		// an application to join agreed to (the prompt's 同意) by the owner or an admin
+		api.routes.put("/capi/group/member_action.json", r -> {
+			Store.User me = api.user(r);
+			ImState.Group g = group(r.getLong("group_id", -1));
+			if (!"approve".equals(r.get("action"))) {
+				throw new ApiServer.ApiException(ApiServer.PARAM_ERROR, "不支持的操作");
+			}
+			if (g.owner != me.uid && !g.admins.contains(me.uid)) {
+				throw new ApiServer.ApiException(ApiServer.OPERATION_FAILED, "只有群主或管理员可以审批");
+			}
+			long uid = r.getLong("uid", -1);
+			if (store.user(uid) == null) {
+				throw new ApiServer.ApiException(ApiServer.OPERATION_FAILED, "用户不存在");
+			}
+			im().join(g, me.uid, Collections.singletonList(uid));
+			return new JsonObject();
+		});
+		// an invitation accepted (the prompt's 同意): the member joins the group he was invited to by uid
+		api.routes.put("/capi/group/invite_handle.json", r -> {
+			Store.User me = api.user(r);
+			ImState.Group g = group(r.getLong("group_id", -1));
+			im().join(g, r.getLong("uid", me.uid), Collections.singletonList(me.uid));
+			return new JsonObject();
+		});
 		api.routes.put("/gapi/m_joingroup/joinlist", this::joinList);
 		api.routes.put("/gapi/m_joingroup/addjoin", r -> {
 			ImState.Group g = owned(r);
@@ -397,8 +421,7 @@ api.user(r);
 
 	/** A-Z by the first letter of the name, "#" for the rest. */
 	private static String initial(Store.User u) {
-		char c = u.name == null || u.name.isEmpty() ? '#' : Character.toUpperCase(u.name.charAt(0));
-		return c >= 'A' && c <= 'Z' ? String.valueOf(c) : "#";
+		return ImState.initial(u.name);
 	}
 
 	/** ZHNewGroup. */

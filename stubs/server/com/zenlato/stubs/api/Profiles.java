@@ -100,6 +100,31 @@ class Profiles {
 			Store.User of = relationUser(r);
 			return relationPage(r, u -> u.follows.contains(of.uid));
 		});
+		// a follow request agreed to (the prompt's 同意): the requester follows the member
+		api.routes.put("/capi/notify/forfollow_agree.json", r -> {
+			Store.User me = api.user(r);
+			Store.User follower = store.user(r.getLong("user_id", 0));
+			if (follower == null || follower.uid == me.uid) {
+				throw new ApiServer.ApiException(ApiServer.OPERATION_FAILED, "用户不存在");
+			}
+			synchronized (store) {
+				follower.follows.add(me.uid);
+			}
+			return new JsonObject();
+		});
+		// the official accounts to subscribe to (ZHIMPublicAccount), as the seed names them
+		api.routes.put("/gapi/m_user/get_om_list", r -> {
+			api.user(r);
+			List<JsonObject> items = new ArrayList<>();
+			for (JsonElement e : store.reference("official_accounts").getAsJsonArray()) {
+				JsonObject o = new JsonObject();
+				o.addProperty("public_id", e.getAsJsonObject().get("uid").getAsLong());
+				o.addProperty("public_name", e.getAsJsonObject().get("name").getAsString());
+				o.addProperty("url", "");
+				items.add(o);
+			}
+			return ApiServer.page(items, r.get("max_id"), r.getInt("count", 20), "accounts");
+		});
 		// the directory by category (the top fields experts are filed under) and by area (the
 		// provinces, a member's city under them)
 		api.routes.put("/capi/user/category_list.json", r -> {

@@ -674,6 +674,11 @@ public class Store {
 		return s;
 	}
 
+	/** Takes a supply or demand post away; false when there is none of this id. */
+	public synchronized boolean removeSupply(long id) {
+		return supplies.remove(id) != null;
+	}
+
 	/** All posts, newest first. */
 	public synchronized List<Supply> supplies() {
 		List<Supply> list = new ArrayList<>(supplies.values());

@@ -249,9 +249,14 @@ final class ImProtocol {
             case 1289:
                 state.block(me, ZHUnblockUserRequest.parseFrom(t.body).getUserIdsList(), false);
                 return statusReply(t, ctx, 0, null);
-            case 1292:
-                // No public accounts are registered on this server.
-                return reply(t, ctx, 1293, ZHGetPublicOPListResponse.newBuilder().build());
+            case 1292: {
+                // every official account, with whether the user follows it
+                ZHGetPublicOPListResponse.Builder b = ZHGetPublicOPListResponse.newBuilder();
+                for (Account a : state.accountsOfType(99)) {
+                    b.addUserVcardLites(lite(a, relation(me, a.uid)));
+                }
+                return reply(t, ctx, 1293, b.build());
+            }
             case 1297:
                 return syncSettings(t, ctx, me);
             case 1298:
@@ -571,7 +576,8 @@ final class ImProtocol {
     private static ZHPBUserVCard pbCard(Account a, int relation, String phone) {
         return ZHPBUserVCard.newBuilder().setUid(a.uid).setNickname(a.nickname)
                 .setAvatarUrl(a.avatarUrl).setTitle(a.title).setDescription(a.description)
-                .setRelation(relation).setPhonenumber(phone).build();
+                .setRelation(relation).setPhonenumber(phone)
+                .setNicknameSpell(ImState.initial(a.nickname)).build();
     }
 
     private byte[] search(Tran t, Context ctx, Account me) throws InvalidProtocolBufferException {
@@ -784,9 +790,15 @@ final class ImProtocol {
         if (state.isBlocked(other.uid, me.uid)) {
             return statusReply(t, ctx, 206, "you are blocked");
         }
+        if (other.userType == 99) {
+            // following an official account
+            state.makeContacts(me, other);
+            return statusReply(t, ctx, 0, "已关注");
+        }
         if (other.friendAuth) {
             state.addFriendRequest(other, me.uid);
-            systemMessage(me.uid, other.uid, 196610, ZHMessageFriendadd.newBuilder()
+            // filed under the invitations assistant (人脉助手), where the client lists requests
+            systemMessage(ImState.INVITATIONS, other.uid, 196610, ZHMessageFriendadd.newBuilder()
                     .setCard(vcard(me, 0)).setDesc(req.getReason()).build().toByteString());
         } else {
             state.makeContacts(me, other);
@@ -998,7 +1010,7 @@ final class ImProtocol {
     }
 
     /** Tells every member (but the operator) about joins and leaves (545). */
-    private void notifyMembers(Group g, long opId, List<Long> added, List<Long> removed) {
+    void notifyMembers(Group g, long opId, List<Long> added, List<Long> removed) {
         if (added.isEmpty() && removed.isEmpty()) {
             return;
         }
@@ -1077,7 +1089,10 @@ final class ImProtocol {
     static ZHUserVCard vcard(Account a, int relation) {
         ZHUserVCard.Builder b = ZHUserVCard.newBuilder().setUid(a.uid).setNickname(a.nickname)
                 .setAvatarUrl(a.avatarUrl).setDescription(a.description).setTitle(a.title)
-                .setRelation(relation);
+                .setRelation(relation).setNicknameSpell(ImState.initial(a.nickname));
+        if (a.userType != 0) {
+            b.setUserType(a.userType);
+        }
         if (a.regionId != null) {
             b.setRegion(item(a.regionId, a.regionName));
         }
@@ -1101,8 +1116,12 @@ final class ImProtocol {
     }
 
     static ZHUserVCardLite lite(Account a, int relation) {
-        return ZHUserVCardLite.newBuilder().setUid(a.uid).setNickname(a.nickname)
-                .setAvatarUrl(a.avatarUrl).setRelation(relation).build();
+        ZHUserVCardLite.Builder b = ZHUserVCardLite.newBuilder().setUid(a.uid).setNickname(a.nickname)
+                .setAvatarUrl(a.avatarUrl).setRelation(relation).setNicknameSpell(ImState.initial(a.nickname));
+        if (a.userType != 0) {
+            b.setUserType(a.userType);
+        }
+        return b.build();
     }
 
     private static byte[] status(int code, String desc) {

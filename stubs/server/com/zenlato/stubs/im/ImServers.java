@@ -60,6 +60,7 @@ public final class ImServers {
     public ImServers(ImState state) {
         this.state = state;
         this.protocol = new ImProtocol(state, this::push);
+        state.setJoins((g, opId, added) -> protocol.notifyMembers(g, opId, added, Collections.<Long>emptyList()));
     }
 
     public ImState state() {
@@ -461,6 +462,16 @@ public final class ImServers {
             @Override
             public boolean deviceActivated(long uid, String deviceId) {
                 return store.isDeviceActivated(uid, deviceId);
+            }
+
+            @Override
+            public Map<Long, String> officialAccounts() {
+                Map<Long, String> accounts = new java.util.LinkedHashMap<Long, String>();
+                for (com.google.gsons.JsonElement e : store.reference("official_accounts").getAsJsonArray()) {
+                    com.google.gsons.JsonObject o = e.getAsJsonObject();
+                    accounts.put(o.get("uid").getAsLong(), o.get("name").getAsString());
+                }
+                return accounts;
             }
         };
     }

@@ -1,5 +1,7 @@
 package com.zenlato.stubs.im;
 
+import com.dratera.improtocol.utils.PinYin;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -43,6 +45,8 @@ public final class ImState implements Serializable {
         public String regionName;
         public LinkedHashMap<Integer, String> trades;
         public Integer sex;
+        /** 0 a member, 99 an official account, 100 a system user the client names. */
+        public int userType;
         /** The picture last sent for the card (served at avatarUrl), and how many were sent. */
         byte[] avatar;
         int avatarCount;
@@ -161,6 +165,11 @@ public final class ImState implements Serializable {
         /** Sends a new password by SMS to the user's phone, makes it the password and returns it. */
         String resetPassword(String userName);
 
+        /** The official accounts (type 99) the directory's seed names: uid → name. */
+        default Map<Long, String> officialAccounts() {
+            return new LinkedHashMap<Long, String>();
+        }
+
         /** The uid of the user with this name, or -1. */
         long uidOf(String userName);
 
@@ -193,6 +202,9 @@ public final class ImState implements Serializable {
         }
         state.file = file;
         state.random = new SecureRandom();
+        for (Map.Entry<Long, String> e : SYSTEM_USERS.entrySet()) {
+            state.addSystemUser(e.getKey(), e.getValue(), 100);
+        }
         return state;
     }
 
@@ -233,6 +245,52 @@ public final class ImState implements Serializable {
 
     public synchronized void setDirectory(Directory directory) {
         this.directory = directory;
+        for (Map.Entry<Long, String> e : directory.officialAccounts().entrySet()) {
+            addSystemUser(e.getKey(), e.getValue(), 99);
+        }
+    }
+
+    /** The system users the client names by uid (type 100): the invitations and recommendations assistants, favourites, look-for. */
+    private static final Map<Long, String> SYSTEM_USERS = new LinkedHashMap<Long, String>();
+    static {
+        SYSTEM_USERS.put(7998392938210000897L, "人脉助手");
+        SYSTEM_USERS.put(7998392938210023413L, "推荐助手");
+        SYSTEM_USERS.put(7998392938210023412L, "收藏");
+        SYSTEM_USERS.put(7998392938210035588L, "找资源助手");
+    }
+
+    /** The uid friend requests come from (filed under the invitations assistant, 人脉助手). */
+    static final long INVITATIONS = 7998392938210000897L;
+
+    /** An account no one logs in to (an official account or a system user), kept under its uid. */
+    synchronized void addSystemUser(long uid, String nickname, int userType) {
+        Account a = accountsByUid.get(uid);
+        if (a == null) {
+            a = new Account(uid, String.valueOf(uid), null, nickname);
+            accountsByName.put(a.userName, a);
+            accountsByUid.put(uid, a);
+        }
+        a.nickname = nickname;
+        a.userType = userType;
+        save();
+    }
+
+    /** The accounts of a user type (99: the official accounts). */
+    synchronized List<Account> accountsOfType(int userType) {
+        List<Account> list = new ArrayList<Account>();
+        for (Account a : accountsByUid.values()) {
+            if (a.userType == userType) {
+                list.add(a);
+            }
+        }
+        return list;
+    }
+
+    /** The initial a name is filed under: the first letter of its spelling (pinyin), upper case, or "#". */
+    public static String initial(String name) {
+        String spell = PinYin.getPinYin(name);
+        char c = spell.isEmpty() ? '#' : Character.toUpperCase(spell.charAt(0));
+        return c >= 'A' && c <= 'Z' ? String.valueOf(c) : "#";
     }
 
     public synchronized Account account(long uid) {
@@ -375,7 +433,7 @@ public final class ImState implements Serializable {
     synchronized List<Account> search(String keyword) {
         List<Account> list = new ArrayList<Account>();
         for (Account a : accountsByUid.values()) {
-            if (a.nickname.contains(keyword) || a.userName.contains(keyword)) {
+            if (a.userType == 0 && (a.nickname.contains(keyword) || a.userName.contains(keyword))) {
                 list.add(a);
             }
         }
@@ -645,6 +703,30 @@ public final class ImState implements Serializable {
         return added;
     }
 
+    /** Tells a group's members who joined it (the IM servers' notice, 545). */
+    public interface Joins {
+        void joined(Group g, long opId, List<Long> added);
+    }
+
+    private transient Joins joins;
+
+    synchronized void setJoins(Joins joins) {
+        this.joins = joins;
+    }
+
+    /** Adds uids to the group by opId's doing (an approval over HTTP) and tells the members; returns the ones added. */
+    public List<Long> join(Group g, long opId, List<Long> uids) {
+        List<Long> added = addMembers(g, uids);
+        Joins j;
+        synchronized (this) {
+            j = joins;
+        }
+        if (j != null) {
+            j.joined(g, opId, added);
+        }
+        return added;
+    }
+
     synchronized List<Long> removeMembers(Group g, List<Long> uids) {
         List<Long> removed = new ArrayList<Long>();
         for (Long uid : uids) {
@@ -681,7 +763,8 @@ public final class ImState implements Serializable {
                 return a;
             }
         }
-        return null;
+        // a member the IM side has not seen yet
+        return directory != null && directory.uidOf(phone) > 0 ? account(directory.uidOf(phone)) : null;
     }
 
     /** The uids a user has as contacts (the HTTP API's mutual friends). */
