@@ -605,7 +605,7 @@ public final class ImState implements Serializable {
         return requested;
     }
 
-    synchronized void makeContacts(Account a, Account b) {
+    public synchronized void makeContacts(Account a, Account b) {
         a.contacts.add(b.uid);
         b.contacts.add(a.uid);
         save();
