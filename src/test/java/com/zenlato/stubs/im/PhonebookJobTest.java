@@ -24,6 +24,7 @@ import com.dratera.afrag.feed.FeedScreens;
 import com.dratera.improtocol.services.IMService;
 import com.dratera.zhislandim.ImTestHost;
 import com.dratera.zhislandim.contacts.PhonebookFriendsFragActivity;
+import com.zenlato.stubs.api.Store;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,7 +44,8 @@ import java.util.List;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
- * I6/I7 against the IM servers: Alice's phone book holds Bob's number and a number no user has;
+ * I6/I7 against the IM servers: Alice's phone book holds the number of Bob, a member the IM side
+ * has not seen yet, and a number no user has;
  * the phone-book screen sends them to be matched, shows Bob as a member to add (his row opens his
  * profile) and the other
  * contact as one to invite, and the invitation reaches the server.
@@ -55,14 +57,18 @@ public class PhonebookJobTest {
 	private ImServers servers;
 	private ImState state;
 	private long alice;
+	private long bob;
 	/** The screen's background scans, run when the test says (after the screen is up, as on a phone). */
 	private final ConcurrentLinkedQueue<Runnable> scans = new ConcurrentLinkedQueue<Runnable>();
 
 	@Before
 	public void aliceWithAPhoneBook() throws Exception {
+		// members registered over HTTP, Bob not yet seen by the IM side
+		Store store = new Store();
 		state = ImState.open(null);
-		alice = state.registerUser("13800000001", "secret-a", "Alice");
-		state.registerUser("13800000002", "secret-b", "Bob");
+		state.setDirectory(ImServers.directoryOf(store));
+		alice = store.register("13800000001", "Alice", "secret-a", "", "").uid;
+		bob = store.register("13800000002", "Bob", "secret-b", "", "").uid;
 		servers = ImTestHost.start(state);
 		ImTestHost.logIn("13800000001", "secret-a");
 		AppServers.waitFor(() -> servers.isOnline(alice));
@@ -154,13 +160,12 @@ public class PhonebookJobTest {
 			list.layout(0, 0, 720, 1280);
 			return AppServers.shows(list, "Bob") && AppServers.shows(list, "添加");
 		});
-		IMUser bob = DatabaseHelper.getHelper().getUserDao().getUserById(state.accountByName("13800000002").uid);
-		assertEquals("13800000002", bob.phoneNum);
+		assertEquals("13800000002", DatabaseHelper.getHelper().getUserDao().getUserById(bob).phoneNum);
 		// a matched member opens on his profile, where he is added
 		clickRow(list, "Bob");
 		Intent profile = shadowOf(activity).getNextStartedActivity();
 		assertEquals(ProfessorDetailActivity.class.getName(), profile.getComponent().getClassName());
-		assertEquals(String.valueOf(bob.userId), profile.getStringExtra("id"));
+		assertEquals(String.valueOf(bob), profile.getStringExtra("id"));
 
 		// the other contact is not a member: invited by the server's free SMS
 		AppServers.waitFor(() -> AppServers.shows(list, "邀请"));
