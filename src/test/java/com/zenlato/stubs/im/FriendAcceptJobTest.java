@@ -12,7 +12,9 @@ import android.widget.TextView;
 import com.dratera.afrag.im.rowview.OnRowListener;
 import com.dratera.afrag.im.rowview.RowInvition;
 import com.dratera.android.blog.DrateRaApplication;
+import com.dratera.improtocol.data.IMUser;
 import com.dratera.improtocol.data.helper.DatabaseHelper;
+import com.dratera.improtocol.proto.friend.ZHAddContactRequestProto.ZHAddContactRequest;
 import com.dratera.zhislandim.ImTestHost;
 import com.dratera.zhislandim.message.chat.FriendInvitionsFragActivity;
 import com.zenlato.app.R;
@@ -24,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** H9 against the IM servers: a friend request shows in the invitations list with its sender, its note and the accept button; accepting makes the two users friends. */
+/** H9 against the IM servers: a friend request, sent under the invitations assistant, shows in the invitations list with its sender, its note and the accept button; accepting makes the two users friends. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DrateRaApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
 public class FriendAcceptJobTest {
@@ -41,14 +43,17 @@ public class FriendAcceptJobTest {
 		state = ImState.open(null);
 		alice = state.registerUser("13800000001", "secret-a", "Alice");
 		bob = state.registerUser("13800000002", "secret-b", "Bob");
-		state.addFriendRequest(state.account(alice), bob);
+		state.account(alice).friendAuth = true;
 		servers = ImTestHost.start(state);
 		ImTestHost.logIn("13800000001", "secret-a");
-		// the request as the server's system message stores it
-		DatabaseHelper.getHelper().getUserDao().createUserIfNotExist(INVITATIONS, "好友邀请");
-		DatabaseHelper.getHelper().getUserDao().createUserIfNotExist(bob, "Bob");
-		DatabaseHelper.getHelper().getMsgDao().insertMessage(java.util.UUID.randomUUID().toString(),
-				INVITATIONS, INVITATIONS, 196610, "我是Bob", false, 0, -1L, bob, false);
+		waitFor(() -> servers.isOnline(alice));
+		// Bob asks; the request comes under the invitations assistant, whose card the server answers
+		OtherImClient.request(OtherImClient.login(servers, "13800000002", "secret-b"), 1283, ImProtocol.INFO_SERVER,
+				ZHAddContactRequest.newBuilder().setContactId(alice).setReason("我是Bob").build().toByteArray());
+		waitFor(() -> {
+			IMUser assistant = DatabaseHelper.getHelper().getUserDao().getUserById(INVITATIONS);
+			return assistant != null && assistant.getUserType() == 100;
+		});
 	}
 
 	@After
@@ -65,7 +70,7 @@ public class FriendAcceptJobTest {
 		// the request's row: its sender, its note and the accept button
 		assertTrue(((OnRowListener) row.getTag()) instanceof RowInvition);
 		assertEquals("Bob", ((TextView) row.findViewById(R.id.tv_chat_name)).getText().toString());
-		assertEquals("我是Bob", ((TextView) row.findViewById(R.id.tv_chat_desc)).getText().toString());
+		assertEquals("Bob：我是Bob", ((TextView) row.findViewById(R.id.tv_chat_desc)).getText().toString());
 		final Button accept = (Button) row.findViewById(R.id.btn_chat_invition_friends);
 		assertEquals("通过验证", accept.getText().toString());
 		accept.performClick();
