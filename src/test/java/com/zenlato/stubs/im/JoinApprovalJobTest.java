@@ -7,8 +7,10 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dratera.afrag.group.GroupServers;
 import com.dratera.android.blog.AppServers;
 import com.dratera.android.blog.DrateRaApplication;
+import com.dratera.improtocol.data.IMAttachment;
 import com.dratera.improtocol.data.IMMessage;
 import com.dratera.improtocol.data.helper.DatabaseHelper;
 import com.dratera.improtocol.proto.common.ZHStatusProto.ZHStatus;
@@ -16,13 +18,13 @@ import com.dratera.improtocol.proto.group.ZHGroupMemberChangeNotificationProto.Z
 import com.dratera.improtocol.proto.group.ZHJoinGroupRequestProto.ZHJoinGroupRequest;
 import com.dratera.improtocol.proto.friend.ZHLoginResponseProto.ZHLoginResponse;
 import com.dratera.improtocol.services.IMService;
-import com.dratera.zhislandim.ImTestHost;
 import com.dratera.zhislandim.message.chat.ChatSessionFragActivity;
 import com.zenlato.app.R;
 import com.zenlato.stubs.im.ImWire.Tran;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,12 +38,16 @@ import java.util.List;
 
 /**
  * H10 against the IM servers: Bob asks to join Alice's closed group, the request reaches Alice as a
- * prompt in her chat with him, she agrees from that row, and Bob is a member and is told so.
+ * prompt in her chat with him, she agrees from that row, and Bob is a member and is told so; an
+ * application that came as a blog prompt is agreed over HTTP (group/member_action.json) with the
+ * same effect.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DrateRaApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
 public class JoinApprovalJobTest {
 
+	@Rule
+	public GroupServers host = new GroupServers();
 	private ImServers servers;
 	private ImState state;
 	private long alice;
@@ -50,14 +56,13 @@ public class JoinApprovalJobTest {
 
 	@Before
 	public void aliceOwnsAClosedGroup() throws Exception {
-		state = ImState.open(null);
-		alice = state.registerUser("13800000001", "secret-a", "Alice");
-		bob = state.registerUser("13800000002", "secret-b", "Bob");
+		servers = host.servers;
+		state = host.state;
+		alice = host.alice;
+		bob = host.bob;
 		group = state.createGroup(alice, Collections.<Long>emptyList());
 		group.name = "读书会";
 		group.privacy = 2;
-		servers = ImTestHost.start(state);
-		ImTestHost.logIn("13800000001", "secret-a");
 		AppServers.waitFor(() -> servers.isOnline(alice));
 	}
 
@@ -66,7 +71,36 @@ public class JoinApprovalJobTest {
 		if (IMService.IM_SERVICE != null) {
 			IMService.IM_SERVICE.getSession().disconnect();
 		}
-		ImTestHost.stop(servers);
+	}
+
+	@Test
+	public void anApplicationPromptIsAgreedAndTheApplicantJoins() throws Exception {
+		// Bob's application as the prompt (a blog message) the app stores
+		IMMessage prompt = new IMMessage();
+		prompt.friendId = bob;
+		prompt.senderId = bob;
+		prompt.messgeType = 327681;
+		prompt = DatabaseHelper.getHelper().getMsgDao().insertMessage(java.util.UUID.randomUUID().toString(),
+				prompt, System.currentTimeMillis(), false);
+		IMAttachment attach = new IMAttachment();
+		attach.messageId = prompt.messageId;
+		attach.desc = "{\"type\":524371,\"messageData\":{\"apply_jion_group\":{\"uid\":" + bob + ",\"gid\":"
+				+ group.gid + ",\"group_name\":\"读书会\",\"name\":\"Bob\",\"approvement\":\"想一起读书\",\"action\":1}}}";
+		DatabaseHelper.getHelper().getAttachmentDao().create(attach);
+
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatSessionFragActivity.class);
+		intent.putExtra(ChatSessionFragActivity.CHAT_SESSION_ID, bob);
+		ChatSessionFragActivity activity = Robolectric.buildActivity(ChatSessionFragActivity.class, intent)
+				.setup().get();
+		ShadowLooper.idleMainLooper();
+		ListView list = (ListView) activity.findViewById(R.id.list);
+		list.layout(0, 0, 720, 1280);
+		TextView agree = (TextView) list.getChildAt(1).findViewById(R.id.iv_chat_action);
+		assertEquals("同意", agree.getText().toString());
+		agree.performClick();
+
+		AppServers.waitFor(() -> state.group(group.gid).members.contains(bob));
+		AppServers.waitFor(() -> "已同意".equals(agree.getText().toString()));
 	}
 
 	@Test
