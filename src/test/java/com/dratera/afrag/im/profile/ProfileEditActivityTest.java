@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** G4: edit my position, sex and city in the detailed profile editor and save them. */
+/** G4: edit my position, sex, industry and city in the detailed profile editor and save them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DrateRaApplication.class)
 public class ProfileEditActivityTest {
@@ -52,10 +52,21 @@ public class ProfileEditActivityTest {
 		pick.onBackPressed();
 		shadowOf(edit).receiveResult(sex, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
 
+		edit.findViewById(R.id.industry_row).performClick();
+		Intent industry = shadowOf(edit).getNextStartedActivityForResult().intent;
+		final Activity industries = Robolectric.buildActivity(SelectMultipleActivity.class, industry).setup().get();
+		AppServers.waitFor(() -> ProfileServer.showsText(industries.getWindow().getDecorView(), "金融"));
+		ProfileServer.clickRow(industries.getWindow().getDecorView(), "金融");
+		// the title's save button (BACK_SAVE)
+		ProfileServer.byTag(industries.getWindow().getDecorView(), 10001).performClick();
+		shadowOf(edit).receiveResult(industry, shadowOf(industries).getResultCode(), shadowOf(industries).getResultIntent());
+
 		ProfileServer.byTag(edit.getWindow().getDecorView(), ProfileEditActivity.TAG_SAVE).performClick();
 		AppServers.waitFor(() -> "副总裁".equals(stub.server.store().user(stub.me.uid).position));
 		AppServers.waitFor(() -> stub.server.store().user(stub.me.uid).sex == 1);
-		assertEquals("副总裁", ProfileServer.fetch(stub.me.uid).duty);
+		IMUserDetail mine = ProfileServer.fetch(stub.me.uid);
+		assertEquals("副总裁", mine.duty);
+		assertEquals("金融", mine.category.get(0).title);
 	}
 
 	@Test
