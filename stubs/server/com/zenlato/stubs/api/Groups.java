@@ -419,7 +419,7 @@ api.user(r);
 		return ApiServer.page(pinned, r.get("max_id"), r.getInt("count", 20), "groups");
 	}
 
-	/** A-Z by the first letter of the name, "#" for the rest. */
+	/** A-Z by the first letter of the name's spelling (pinyin for Chinese), "#" for the rest. */
 	private static String initial(Store.User u) {
 		return ImState.initial(u.name);
 	}
