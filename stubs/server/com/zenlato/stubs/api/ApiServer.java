@@ -33,7 +33,7 @@ import java.util.concurrent.Executors;
 /**
  * The replacement for the app's HTTP JSON API, on 127.0.0.1. Every reply is the envelope the
  * app's BaseTask parses: {status_code, status_desc, warning_code, warning_desc, data}; paged lists
- * put page_is_last, next_id and one array into data. Business refusals the screens show (a wrong
+ * put page_is_last, prev_id (the next page's cursor), next_id and one array into data. Business refusals the screens show (a wrong
  * SMS code, a taken phone) travel as data.warning_code "-1" with HTTP-level success, as the app
  * reads them. Paths are the app's (servers.md Appendix A) with every host on this one server.
  *
@@ -271,7 +271,8 @@ public class ApiServer {
 
 	/**
 	 * One page of items: data = {page_is_last, prev_id, next_id, total, <name>: [...]}. The cursor
-	 * is the offset of the next item; "0" or empty asks for the first page.
+	 * is the offset of the next item; "0" or empty asks for the first page. prev_id (the app's
+	 * maxId) is the cursor the app sends for the page after this one; next_id says the same.
 	 */
 	static JsonObject page(List<JsonObject> all, String cursor, int count, String name) {
 		int from = 0;
@@ -286,7 +287,7 @@ public class ApiServer {
 		int to = Math.min(all.size(), from + count);
 		JsonObject o = new JsonObject();
 		o.addProperty("page_is_last", to >= all.size());
-		o.addProperty("prev_id", "0");
+		o.addProperty("prev_id", String.valueOf(to));
 		o.addProperty("next_id", String.valueOf(to));
 		o.addProperty("total", all.size());
 		JsonArray arr = new JsonArray();
@@ -1114,7 +1115,7 @@ public class ApiServer {
 		for (Store.Comment c : store.commentsOn(r.getLong("user_id", 0))) {
 			items.add(comment(c));
 		}
-		return page(items, r.get("min_id"), r.getInt("count", 20), "comments");
+		return page(items, r.get("max_id"), r.getInt("count", 20), "comments");
 	}
 
 	// ---------------------------------------------------------------- orders

@@ -19,7 +19,7 @@ public class ZHPageData<K, T> implements Serializable {
 	/** the items of this page */
 	public ArrayList<T> data;
 
-	/** prev_id: the cursor the client sends as max_id to get the next page */
+	/** prev_id: the cursor the client sends (as its task names it) to get the next page */
 	public K maxId;
 
 	/** next_id: the cursor of the other end of this page */

@@ -18,8 +18,7 @@ public class PullProxyFactory {
 	}
 
 	/**
-	 * The server hands the cursor of the following page back in prev_id (maxId); a server that
-	 * only sends next_id (minId) is followed through that one.
+	 * The server hands the cursor of the following page back in prev_id (maxId).
 	 */
 	private static class CursorPageable<K> implements Pageable<K> {
 		private final Class<K> cls;
@@ -35,9 +34,6 @@ public class PullProxyFactory {
 			}
 			if (isCursor(page.maxId)) {
 				return page.maxId;
-			}
-			if (isCursor(page.minId)) {
-				return page.minId;
 			}
 			return null;
 		}

@@ -1,12 +1,15 @@
 package com.dratera.afrag.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -18,11 +21,13 @@ import com.dratera.android.blog.AppServers;
 import com.dratera.android.blog.DrateRaApplication;
 import com.dratera.android.blog.LoginActivity;
 import com.dratera.android.dto.activity.Professor;
+import com.dratera.lib.pulltorefresh.PullToRefreshListView;
 import com.zenlato.app.R;
 import com.zenlato.stubs.api.Store;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import org.junit.Rule;
@@ -32,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * C1, C2 and C4: the expert library lists the hot experts under their field; a field's title opens
@@ -74,6 +80,28 @@ public class ExpertLibraryTest {
 	}
 
 	@Test
+	public void aLongFieldsNextPageContinuesTheFirst() throws Exception {
+		// 22 more experts in the internet field: 24 in all, a page of 20 and one of 4
+		for (int i = 0; i < 22; i++) {
+			Store.User u = stub.server.store().register(String.format("1390001%04d", i), "专家" + i, "pw", "", "");
+			stub.server.store().setSkill(u, "技能" + i, "", 1, 11, "1", "普通话");
+		}
+		fieldRow(library(), "互联网").findViewById(R.id.title_type_layout).performClick();
+		Intent field = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		final View root = Robolectric.buildActivity(ProfessorsSeenActivity.class, field).setup().get()
+				.getWindow().getDecorView();
+		AppServers.waitFor(() -> listed(root).size() == 20);
+
+		PullToRefreshListView pull = FeedScreens.find(root, PullToRefreshListView.class);
+		pullUp(pull);
+		AppServers.waitFor(() -> listed(root).size() >= 24 && !pull.isRefreshing());
+		assertEquals(24, listed(root).size());
+		assertEquals(24, new HashSet<>(listed(root)).size());
+		// the last page ends the paging
+		assertFalse(pull.isPullUpEnabled());
+	}
+
+	@Test
 	public void anExpertOpensTheExpertsPage() throws Exception {
 		View internet = fieldRow(library(), "互联网");
 		internet.findViewById(R.id.professor2_layout).performClick();
@@ -109,6 +137,21 @@ public class ExpertLibraryTest {
 			}
 		}
 		return names;
+	}
+
+	/** Scrolls the list to its end and drags it up past the band, as a finger would. */
+	private static void pullUp(PullToRefreshListView pull) {
+		ListView list = pull.getRefreshableView();
+		list.setSelection(list.getCount() - 1);
+		ShadowLooper.idleMainLooper();
+		long t = SystemClock.uptimeMillis();
+		float y = pull.getHeight() - 20;
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y, 0));
+		for (int i = 1; i <= 20; i++) {
+			y -= 25;
+			pull.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, 100, y, 0));
+		}
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, 100, y, 0));
 	}
 
 	private static String text(Activity a, int id) {
