@@ -53,7 +53,7 @@ public class InfoCommentList extends FragPullAbsList<String, SquareComment, List
 
 	private OnSquareFeedCallback callback;
 
-	private int clickedPosition;
+	private int clickedPosition = -1;
 
 	private SquareFeed feed;
 	
@@ -86,9 +86,9 @@ public class InfoCommentList extends FragPullAbsList<String, SquareComment, List
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		// A tap stores the position before opening the menu. A long-press arrives with
-		// clickedPosition at -1 and uses the menu info instead.
-		clickedPosition = position;
+		// A tap stores the adapter index (past the header row) before opening the menu. A
+		// long-press arrives with clickedPosition at -1 and uses the menu info instead.
+		clickedPosition = position - internalView.getHeaderViewsCount();
 		pullProxy.showContextMenu();// 调用上下文菜单
 	}
 

@@ -44,7 +44,7 @@ public class InfoForwardList extends
 	 * Adapter index picked by a tap. -1 means "read the position from the long-press menu info".
 	 * onCreateContextMenu consumes it and resets it.
 	 */
-	private int clickedPosition;
+	private int clickedPosition = -1;
 	/**
 	 * Row the menu was built for. Both the menu handler and the delete dialog read it when they
 	 * run, not when they are built.

@@ -39,6 +39,9 @@ public abstract class FragPullAbsList<K, D, V extends AbsListView> extends FragB
 
 	protected AbsListProxable<K, D> absProxy = null;
 
+	/** The one header row of a ListView (position 0): what addHeaderView adds stands in it. */
+	private LinearLayout headerRow;
+
 	private final DataSetObserver emptyObserver = new DataSetObserver() {
 		@Override
 		public void onChanged() {
@@ -98,9 +101,12 @@ public abstract class FragPullAbsList<K, D, V extends AbsListView> extends FragB
 	protected PullToRefreshAbsListViewProxy<K, D, V> getAbsPullProxy() {
 		PullToRefreshAbsListViewProxy proxy;
 		if (internalView instanceof ListView) {
+			headerRow = new LinearLayout(internalView.getContext());
+			headerRow.setOrientation(LinearLayout.VERTICAL);
+			addHeaderView(getHeaderView());
 			PullToRefreshListViewProxy listProxy = new PullToRefreshListViewProxy(
 					adapterToDisplay(internalView), (PullToRefreshAdapterViewBase) pullView,
-					cacheKey(), this, getHeaderView(), getFooterView(),
+					cacheKey(), this, headerRow, getFooterView(),
 					PullProxyFactory.getPageable(clsKey));
 			listProxy.setPullHeader(getPullHeader());
 			proxy = listProxy;
@@ -135,7 +141,7 @@ public abstract class FragPullAbsList<K, D, V extends AbsListView> extends FragB
 	protected abstract BaseListAdapter<D> adapterToDisplay(AbsListView absListView);
 
 	/**
-	 * A row above the list items (ListView only); null for none.
+	 * A view above the list items, in the header row (ListView only); null for none.
 	 */
 	protected View getHeaderView() {
 		return null;
@@ -149,16 +155,13 @@ public abstract class FragPullAbsList<K, D, V extends AbsListView> extends FragB
 	}
 
 	/**
-	 * Adds a row above the list items (ListView only), inside a vertical LinearLayout of its own,
-	 * so its callers can set LinearLayout margins on it.
+	 * Adds a view above the list items (ListView only), at the end of the list's one header row,
+	 * a vertical LinearLayout, so its callers can set LinearLayout margins on it.
 	 */
 	public void addHeaderView(View view) {
-		if (internalView instanceof ListView) {
-			LinearLayout box = new LinearLayout(view.getContext());
-			box.setOrientation(LinearLayout.VERTICAL);
-			box.addView(view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+		if (view != null && headerRow != null) {
+			headerRow.addView(view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT));
-			((ListView) internalView).addHeaderView(box);
 		}
 	}
 

@@ -1,19 +1,27 @@
 package com.dratera.afrag.info;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.dratera.android.blog.AppServers;
 import com.dratera.afrag.feed.FeedScreens;
 import com.dratera.afrag.post.PostFragActivity;
 import com.dratera.android.blog.DrateRaApplication;
 import com.dratera.android.blog.webview.InfoBrowseActivity;
+import com.dratera.android.dto.ZHRetweetRes;
 import com.dratera.android.task.ApiTasks;
 import com.dratera.android.task.feed.AddFeedCoinTask;
+import com.dratera.android.task.feed.CommentTask;
+import com.dratera.android.util.PreferenceUtil;
 import com.dratera.android.task.group.SendToSquareTask;
 import com.dratera.improtocol.AppPreference;
 import com.zenlato.app.R;
@@ -27,6 +35,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * An article's forwards and gold (L1's tabs); its comments (K4 on an article, K13): from the article to its comment tab, a comment
@@ -105,5 +116,55 @@ public class InfoInteractActivityTest extends ApiTasks.WithServer {
 				interactIntent).setup().get();
 		FeedScreens.click(again, "评论(0)");
 		FeedScreens.waitForText(again, "物流成本写得很清楚");
+	}
+
+	@Test
+	@Config(qualifiers = "w360dp-h1200dp")
+	public void myCommentAmongOthersIsDeletedFromItsMenu() throws Exception {
+		Store.User me = server.store().experts().get(0);
+		Store.User other = server.store().experts().get(1);
+		Articles.Article article = server.articles().publish(other.uid, "县城的连锁咖啡", "……");
+		comment(other, article, "第一条：选址要紧");
+		comment(me, article, "我的看法：先看客流");
+		comment(other, article, "第三条：价格带");
+		AppPreference.getInstance().setUserID(me.uid);
+		PreferenceUtil.setUserID(me.uid);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), InfoBrowseActivity.class)
+				.putExtra(InfoBrowseActivity.CLASSID, 2)
+				.putExtra(InfoBrowseActivity.INFOURL,
+						"http://" + System.getProperty("dratera.server") + Articles.url(article.id));
+		InfoBrowseActivity info = Robolectric.buildActivity(InfoBrowseActivity.class, intent).setup().get();
+		AppServers.waitFor(() -> info.findViewById(R.id.info_browse_forward).isShown());
+		info.findViewById(R.id.info_browse_forward).performClick();
+		InfoInteractActivity interact = Robolectric.buildActivity(InfoInteractActivity.class,
+				shadowOf(info).getNextStartedActivity()).setup().get();
+		FeedScreens.click(interact, "评论(3)");
+		FeedScreens.waitForText(interact, "我的看法");
+
+		// newest first: my comment is the second row; long-pressed, its menu offers to delete it
+		View row = FeedScreens.find(interact.getWindow().getDecorView(), "我的看法");
+		while (!(row.getParent() instanceof ListView)) {
+			row = (View) row.getParent();
+		}
+		row.performLongClick();
+		ShadowLooper.idleMainLooper();
+		Dialog menu = ShadowDialog.getLatestDialog();
+		FeedScreens.pickRow(FeedScreens.find(menu.getWindow().getDecorView(), "删除评论"));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		AppServers.waitFor(() -> article.comments.size() == 2);
+		// the others' two stay, on the server and on the screen
+		assertEquals(other.uid, article.comments.get(0).uid);
+		assertEquals(other.uid, article.comments.get(1).uid);
+		String shown = FeedScreens.text(interact);
+		assertTrue(shown.contains("第一条") && shown.contains("第三条"));
+		assertFalse(shown.contains("我的看法"));
+	}
+
+	private static void comment(Store.User who, Articles.Article article, String text) throws Exception {
+		AppPreference.getInstance().setUserID(who.uid);
+		ApiTasks.Result<ZHRetweetRes> done = new ApiTasks.Result<ZHRetweetRes>();
+		ApiTasks.run(RuntimeEnvironment.getApplication(),
+				new CommentTask(text, article.id, 0, -1, RuntimeEnvironment.getApplication(), done), done);
+		assertEquals(null, done.failure);
 	}
 }

@@ -106,7 +106,8 @@ public class FragPullAbsListTest {
 		frag.pullProxy.onPullUpRefresh();
 		assertEquals("more:p2", frag.loads.get(2));
 
-		frag.onItemClick(frag.internalView, null, 1, 1);
+		// list positions count the header row first
+		frag.onItemClick(frag.internalView, null, 2, 1);
 		assertEquals(Arrays.asList("bob"), frag.clicked);
 	}
 }
