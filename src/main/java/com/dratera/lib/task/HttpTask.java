@@ -27,7 +27,8 @@ import org.apache.http.util.EntityUtils;
  * parsed on a worker thread ({@link #handleFileProxy}, then {@link #handleStringProxy} with the
  * envelope type {@link #getDeserializeType()}); errors become F through
  * {@link #handleFailureMessageInBackGround}. The callback then gets onSuccess or onFailure, and
- * onFinish, on the main thread.
+ * onFinish, on the main thread; on a thread set by {@link #runOnCallerThread}, the task runs there
+ * and has called back before execute returns.
  * <p>
  * A cancellable task (the default) is filed under its context, so it is cancelled when that
  * activity is destroyed; actions that must complete pass cancel = false.
@@ -180,6 +181,7 @@ public abstract class HttpTask<S, F, P> extends AsyncHttpResponseHandler<S, F, P
 		}
 		String url = getUrl();
 		MLog.d(TAG, "POST " + url + " " + params);
+		startsOnCaller();
 		try {
 			request = AsyncHttpClient.Factory.getSingletonInstance().post(owner(), url, params,
 					headers, priority, this);
@@ -195,8 +197,26 @@ public abstract class HttpTask<S, F, P> extends AsyncHttpResponseHandler<S, F, P
 		}
 		String url = getUrl();
 		MLog.d(TAG, "GET " + url + " " + params);
+		startsOnCaller();
 		request = AsyncHttpClient.Factory.getSingletonInstance().get(owner(), url, params, headers,
 				priority, this);
+	}
+
+	/** Threads set by runOnCallerThread. */
+	private static final ThreadLocal<Boolean> onCallerThread = new ThreadLocal<Boolean>();
+
+	/**
+	 * While on, each task this thread starts runs on it and has called back before its start
+	 * returns: for callers that return what the callback filled (a drop-down's suggestions).
+	 */
+	public static void runOnCallerThread(boolean on) {
+		onCallerThread.set(on ? Boolean.TRUE : null);
+	}
+
+	private void startsOnCaller() {
+		if (onCallerThread.get() != null) {
+			runOnCaller();
+		}
 	}
 
 	private Object owner() {

@@ -3,7 +3,8 @@ package com.dratera.lib.task;
 import com.dratera.lib.util.MLog;
 
 /**
- * What a task tells its caller, always on the main thread: onSuccess with the parsed data or
+ * What a task tells its caller, on the main thread (on a thread set by
+ * HttpTask.runOnCallerThread: there, before the start returns): onSuccess with the parsed data or
  * onFailure (F is a com.dratera.lib.async.http.Failture for the app's tasks), then onFinish.
  *
  * @param <S> success data

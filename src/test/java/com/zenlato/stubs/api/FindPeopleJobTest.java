@@ -6,11 +6,14 @@ import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
 
 import com.dratera.afrag.home.search.SearchResultCommonActivity;
+import com.dratera.afrag.home.search.SearchUserActivity;
 import com.dratera.afrag.group.GroupServers;
 import com.dratera.android.blog.DrateRaApplication;
 import com.dratera.improtocol.AppPreference;
+import com.zenlato.app.R;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -21,7 +24,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** I2: searching people by a word lists the members whose name has it (m_search/user). */
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * I2: searching people by a word lists the members whose name has it (m_search/user); a word typed
+ * in the find-people field suggests the names that have it (m_search/associate_user).
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DrateRaApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
 public class FindPeopleJobTest {
@@ -45,5 +55,26 @@ public class FindPeopleJobTest {
 		final View root = activity.getWindow().getDecorView();
 		waitFor(() -> shows(root, "Carol"));
 		assertFalse(shows(root, "Bob"));
+	}
+
+	@Test
+	public void aTypedWordSuggestsItsOwnNames() throws Exception {
+		SearchUserActivity activity = Robolectric.buildActivity(SearchUserActivity.class).setup().get();
+		AutoCompleteTextView input = (AutoCompleteTextView) activity.findViewById(R.id.auto_complete);
+		input.requestFocus();
+		// each word's own names, from its first letters on (not the word typed before)
+		input.setText("car");
+		waitFor(() -> suggestions(input).equals(Arrays.asList("Carol")));
+		input.setText("bo");
+		waitFor(() -> suggestions(input).equals(Arrays.asList("Bob")));
+	}
+
+	/** The names the search field's drop-down lists. */
+	private static List<Object> suggestions(AutoCompleteTextView input) {
+		List<Object> names = new ArrayList<>();
+		for (int i = 0; i < input.getAdapter().getCount(); i++) {
+			names.add(input.getAdapter().getItem(i));
+		}
+		return names;
 	}
 }

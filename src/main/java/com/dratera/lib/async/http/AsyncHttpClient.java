@@ -123,7 +123,11 @@ public class AsyncHttpClient {
 			AsyncHttpResponseHandler<?, ?, ?> handler) {
 		ResponseContext<?, ?, ?> resp = newResponseContext(owner, handler);
 		AsyncHttpRequest task = new AsyncHttpRequest(httpClient, request, resp, priority);
-		ThreadManager.instance().execute(task, owner);
+		if (handler.runsOnCaller()) {
+			task.run();
+		} else {
+			ThreadManager.instance().execute(task, owner);
+		}
 		return task;
 	}
 

@@ -20,7 +20,8 @@ import org.apache.http.util.EntityUtils;
  * the text to parse), then {@link #handleSuccessStringMessage} parses the text into S. Any
  * exception thrown there, or by the connection, goes through {@link #handleFailureMessage} into F.
  * The results are then handed to {@link #onSuccess}/{@link #onFailure} and {@link #onFinish} on the
- * main thread, unless {@link #hidePostBack()} was called.
+ * main thread (after {@link #runOnCaller()}: on the sending thread, before the send returns),
+ * unless {@link #hidePostBack()} was called.
  *
  * @param <S> result of a success
  * @param <F> result of a failure
@@ -34,6 +35,7 @@ public abstract class AsyncHttpResponseHandler<S, F, P> {
 
 	private volatile boolean postBack = true;
 	private volatile boolean failureSent = false;
+	private volatile boolean onCaller = false;
 
 	/** Parses the response text (worker thread). */
 	protected abstract S handleSuccessStringMessage(String content) throws Exception;
@@ -66,6 +68,18 @@ public abstract class AsyncHttpResponseHandler<S, F, P> {
 	/** Main thread: after onSuccess or onFailure. */
 	public void onFinish() {
 		Log.v(TAG, "finish " + getClass().getName());
+	}
+
+	/**
+	 * The request runs on the thread that sends it, which gets the results in the callbacks
+	 * before the send returns.
+	 */
+	protected void runOnCaller() {
+		onCaller = true;
+	}
+
+	boolean runsOnCaller() {
+		return onCaller;
 	}
 
 	/** From now on no result of this request reaches the main-thread callbacks. */
@@ -138,6 +152,10 @@ public abstract class AsyncHttpResponseHandler<S, F, P> {
 
 	private void post(final Runnable r) {
 		if (!postBack) {
+			return;
+		}
+		if (onCaller) {
+			r.run();
 			return;
 		}
 		mainHandler().post(new Runnable() {

@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dratera.lib.R;
+import com.dratera.lib.task.HttpTask;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -258,8 +259,15 @@ public class ZHSearchBar extends LinearLayout {
 					}
 					String keyword = constraint == null ? "" : constraint.toString().trim();
 					boolean forHistory = keyword.length() == 0;
-					List<?> list = forHistory ? l.loadHistoryData(l.getSearchKey())
-							: l.loadIntelligenceData(l.getSearchKey(), keyword);
+					// the listener returns what its requests' callbacks filled: they answer here
+					HttpTask.runOnCallerThread(true);
+					List<?> list;
+					try {
+						list = forHistory ? l.loadHistoryData(l.getSearchKey())
+								: l.loadIntelligenceData(l.getSearchKey(), keyword);
+					} finally {
+						HttpTask.runOnCallerThread(false);
+					}
 					res.values = new Object[] { Boolean.valueOf(forHistory), list };
 					res.count = list == null ? 0 : list.size();
 					return res;
