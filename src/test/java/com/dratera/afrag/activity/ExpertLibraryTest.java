@@ -62,7 +62,7 @@ public class ExpertLibraryTest {
 	@Test
 	public void aFieldTitleListsTheExpertsOfThatField() throws Exception {
 		View internet = fieldRow(library(), "互联网");
-		internet.findViewById(R.id.title_type_layout).performClick();
+		FeedScreens.tap(internet.findViewById(R.id.tv_type_name));
 		Intent field = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(ProfessorsSeenActivity.class.getName(), field.getComponent().getClassName());
 
@@ -76,7 +76,7 @@ public class ExpertLibraryTest {
 	@Test
 	public void anExpertOpensTheExpertsPage() throws Exception {
 		View internet = fieldRow(library(), "互联网");
-		internet.findViewById(R.id.professor2_layout).performClick();
+		FeedScreens.tap(internet.findViewById(R.id.professor2_item_name));
 		Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(ProfessorDetailActivity.class.getName(), page.getComponent().getClassName());
 

@@ -1,6 +1,8 @@
 package com.dratera.afrag.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -130,7 +132,11 @@ public class OrdersTest {
 		store.changeOrder(o, Store.ORDER_FINISHED);
 		SharedPreferencesUtils.saveBoolean(RuntimeEnvironment.getApplication(), "iflogin", true);
 
-		orderRow(expert.name).findViewById(R.id.tv_orderlist_orderagain).performClick();
+		View row = orderRow(expert.name);
+		// the customer's bar of a finished order; the expert's buttons stay hidden
+		assertFalse(AppServers.shows(row, "开始通话"));
+		assertTrue(AppServers.shows(row, "再次预约"));
+		row.findViewById(R.id.tv_orderlist_orderagain).performClick();
 		Intent again = started();
 		assertEquals(ProfessorDetailActivity.class.getName(), again.getComponent().getClassName());
 		Activity page = Robolectric.buildActivity(ProfessorDetailActivity.class, again).setup().get();

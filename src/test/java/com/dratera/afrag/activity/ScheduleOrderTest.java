@@ -1,6 +1,7 @@
 package com.dratera.afrag.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -58,6 +59,8 @@ public class ScheduleOrderTest {
 		AppServers.waitFor(() -> (row[0] = rowShowing(orders.getWindow().getDecorView(),
 				stub.me.name)) != null);
 
+		assertTrue(AppServers.shows(row[0], "预约时间"));
+		assertFalse(AppServers.shows(row[0], "再次预约"));
 		row[0].findViewById(R.id.tv_orderlist_orderdelay).performClick();
 		PopupWindow picker = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication())
 				.getLatestPopupWindow();

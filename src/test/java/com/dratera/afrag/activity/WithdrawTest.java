@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.EditText;
 
+import com.dratera.afrag.feed.FeedScreens;
 import com.dratera.android.blog.AppServers;
 import com.dratera.a.anew.RequestMoneyActivity;
 import com.dratera.android.blog.DrateRaApplication;
@@ -40,7 +41,9 @@ public class WithdrawTest {
 	public void aCashOutLeavesTheAccount() throws Exception {
 		stub.server.store().addAccountLog(stub.me, "充值", 100, "测试用户");
 		final Activity cash = Robolectric.buildActivity(RequestMoneyActivity.class).setup().get();
-		cash.findViewById(R.id.tv_req_money_alipay).performClick();
+		FeedScreens.click(cash, "支付宝");
+		// the Alipay form only; the bank form stays hidden
+		assertFalse(cash.findViewById(R.id.et_bank_money).isShown());
 		((EditText) cash.findViewById(R.id.et_alipay_money)).setText("40");
 		((EditText) cash.findViewById(R.id.et_alipay_acount)).setText("zhang@example.com");
 		((EditText) cash.findViewById(R.id.et_alipay_name)).setText("张三");

@@ -41,6 +41,7 @@ public class ResetPasswordActivityTest {
 		type(reset, R.id.et_phone_number, PHONE);
 		post.performClick();
 		waitForVisible(reset, R.id.ll_reset_panel1);
+		assertFalse(reset.findViewById(R.id.et_phone_number).isShown());
 		type(reset, R.id.et_reset_activate_code, servers.server.store().smsCode(PHONE));
 		post.performClick();
 		AppServers.waitFor(() -> reset.isFinishing());

@@ -3,6 +3,7 @@ package com.dratera.android.blog;
 import static com.dratera.android.blog.AppServers.waitForVisible;
 import static com.dratera.android.blog.AppServers.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,6 +50,7 @@ public class ResetPasswordNewPhoneTest {
 		type(reset, R.id.et_activate_code, servers.server.store().smsCode(PHONE));
 		reset.findViewById(R.id.btn_activate).performClick();
 		waitForVisible(reset, R.id.ll_reset_panel3);
+		assertFalse(reset.findViewById(R.id.et_activate_code).isShown());
 		reset.findViewById(R.id.btn_modify_pw).performClick();
 		type(reset, R.id.et_old_pass, smsPassword);
 		type(reset, R.id.et_new_pass, "chosen-by-gus");

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.dratera.afrag.feed.FeedScreens;
 import com.dratera.android.blog.DrateRaApplication;
@@ -61,6 +62,8 @@ public class GroupFeedDetailTest extends ApiTasks.WithServer {
 		assertTrue(shown, shown.contains("评论 1"));
 		assertTrue(shown, shown.contains(other.name));
 
+		// the toolbar's 评论 (its first button) has room to be tapped
+		assertTrue(((ViewGroup) detail.findViewById(R.id.feed_detail_toolbar)).getChildAt(0).getWidth() > 0);
 		FeedScreens.click(detail, "赞");
 		FeedScreens.waitForText(detail, "取消赞");
 		assertTrue(server.store().praisers(feed).contains(me.uid));

@@ -14,6 +14,7 @@ import com.dratera.afrag.im.rowview.RowAudio;
 import com.dratera.afrag.im.rowview.RowImage;
 import com.dratera.afrag.im.rowview.RowLocation;
 import com.dratera.afrag.im.rowview.RowVCard;
+import com.dratera.afrag.im.rowview.RowVideo;
 import com.dratera.android.media.image.IMChatImageViewer;
 import com.dratera.improtocol.data.IMMessage;
 import com.dratera.improtocol.data.helper.DatabaseHelper;
@@ -33,7 +34,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.UUID;
 
-/** H3/H5: picture, voice, location and card messages each get their row; tapping the picture opens the viewer. */
+/** H3/H5: picture, voice, location, card and video messages each get their row; tapping the picture opens the viewer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DrateRaApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
 public class ChatRowsTest {
@@ -57,6 +58,10 @@ public class ChatRowsTest {
 		DatabaseHelper.getHelper().getAttachmentDao().insert(lbs.messageId, 39.9, 116.4, "国贸");
 		dao.insertMessage(UUID.randomUUID().toString(), FRIEND, ME, 65538, "我", false, 0, -1L, ME,
 				true);
+		IMMessage video = dao.insertMessage(UUID.randomUUID().toString(), FRIEND, FRIEND, 131075, null,
+				false, 0, -1L, null, true);
+		DatabaseHelper.getHelper().getAttachmentDao().insert(video.messageId, null,
+				"http://127.0.0.1/v.mp4", "h2", new byte[] { 1, 2, 3 });
 	}
 
 	@After
@@ -70,9 +75,9 @@ public class ChatRowsTest {
 				.putExtra(ChatSessionFragActivity.CHAT_SESSION_ID, FRIEND));
 
 		ListView list = (ListView) activity.findViewById(R.id.list);
-		// one time title, then the four messages
-		assertEquals(5, list.getAdapter().getCount());
-		Class<?>[] kinds = { RowImage.class, RowAudio.class, RowLocation.class, RowVCard.class };
+		// one time title, then the five messages
+		assertEquals(6, list.getAdapter().getCount());
+		Class<?>[] kinds = { RowImage.class, RowAudio.class, RowLocation.class, RowVCard.class, RowVideo.class };
 		for (int i = 0; i < kinds.length; i++) {
 			View row = list.getAdapter().getView(i + 1, null, list);
 			OnRowListener listener = (OnRowListener) row.getTag();
