@@ -26,12 +26,12 @@ public class ScreenTool {
 	}
 
 	/**
-	 * Returns the bitmap turned upright as the file's EXIF orientation says, or the bitmap itself
-	 * when it needs no turn or the file has no readable EXIF.
+	 * Returns a copy of the bitmap turned upright as the file's EXIF orientation says, or null
+	 * when it needs no turn or the file has no readable EXIF (the caller keeps its bitmap).
 	 */
 	public static Bitmap checkRotateImage(String path, Bitmap bitmap) {
 		if (bitmap == null || path == null) {
-			return bitmap;
+			return null;
 		}
 		int degree = 0;
 		try {
@@ -52,7 +52,7 @@ public class ScreenTool {
 			MLog.w("ScreenTool", "no exif in " + path, e);
 		}
 		if (degree == 0) {
-			return bitmap;
+			return null;
 		}
 		Matrix m = new Matrix();
 		m.postRotate(degree);
