@@ -145,7 +145,7 @@ public class TabBarView extends LinearLayout implements View.OnClickListener {
 		}
 		applyEdges();
 		if (!tabs.isEmpty()) {
-			setSelectedIndex(0, false, false);
+			select(0, false, false);
 		}
 	}
 
@@ -198,12 +198,17 @@ public class TabBarView extends LinearLayout implements View.OnClickListener {
 	/**
 	 * Makes the tab at index the selected one.
 	 * 
-	 * @param animate
-	 *            whether the indicator slides to it
+	 * @param follow
+	 *            whether the bar only follows a page the caller has already shown (the indicator
+	 *            slides to it); false selects the tab as a tap would, and the listener is told
 	 * @param notify
-	 *            whether the listener is told (didSelectTabBar)
+	 *            whether the listener is told (didSelectTabBar) of a followed selection too
 	 */
-	public void setSelectedIndex(int index, boolean animate, boolean notify) {
+	public void setSelectedIndex(int index, boolean follow, boolean notify) {
+		select(index, follow, notify || !follow);
+	}
+
+	private void select(int index, boolean animate, boolean notify) {
 		if (index < 0 || index >= tabs.size()) {
 			return;
 		}

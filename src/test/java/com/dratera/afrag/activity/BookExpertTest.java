@@ -4,15 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TabHost;
 
+import com.dratera.a.Utils.SharedPreferencesUtils;
 import com.dratera.afrag.home.tab_im.HomeTabActivity;
 import com.dratera.android.dto.activity.Professor;
 import com.dratera.android.blog.AppServers;
 import com.dratera.android.blog.DrateRaApplication;
 import com.zenlato.app.R;
+import com.zenlato.app.RealTabHost;
+import com.zenlato.app.RealTabSpec;
+import com.zenlato.app.ShadowLocalActivityManager;
 import com.zenlato.stubs.api.Store;
 
 import org.junit.Rule;
@@ -20,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -29,7 +34,8 @@ import org.robolectric.shadows.ShadowToast;
  * in my orders; without a phone number the app's own message stops it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DrateRaApplication.class)
+@Config(application = DrateRaApplication.class,
+		shadows = {RealTabHost.class, RealTabSpec.class, ShadowLocalActivityManager.class})
 public class BookExpertTest {
 	@Rule
 	public StubServerRule stub = new StubServerRule();
@@ -74,8 +80,12 @@ public class BookExpertTest {
 		assertEquals(HomeTabActivity.class.getName(), next[0].getComponent().getClassName());
 		assertEquals(1, next[0].getIntExtra("tab_id", -1));
 
-		// The orders tab lists it, under the expert's name.
-		final Activity orders = Robolectric.buildActivity(OrderListActivity.class).setup().get();
-		AppServers.waitFor(() -> AppServers.shows(orders.getWindow().getDecorView(), expert.name));
+		// The home screen comes back on the orders tab, which lists it under the expert's name.
+		SharedPreferencesUtils.saveBoolean(RuntimeEnvironment.getApplication(), "iflogin", true);
+		ActivityController<HomeTabActivity> home = Robolectric.buildActivity(HomeTabActivity.class).setup();
+		home.newIntent(next[0]);
+		final TabHost tabs = (TabHost) home.get().findViewById(android.R.id.tabhost);
+		AppServers.waitFor(() -> tabs.getCurrentTab() == HomeTabActivity.TAB_ID_OPPORTUNITY
+				&& AppServers.shows(tabs.getCurrentView(), expert.name));
 	}
 }
