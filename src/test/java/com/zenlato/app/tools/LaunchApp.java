@@ -17,7 +17,6 @@ import com.zenlato.app.RealTabHost;
 import com.zenlato.app.RealTabSpec;
 import com.zenlato.app.ShadowLocalActivityManager;
 import java.io.File;
-import java.nio.ByteBuffer;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.concurrent.TimeUnit;
@@ -49,9 +48,6 @@ public class LaunchApp {
 
     @Test
     public void launch() throws Exception {
-        // The native runtime sets up its NIO buffer classes on the thread that first needs them;
-        // done here on the main thread, the app's image-loading threads don't race to do it.
-        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4));
         Context ctx = RuntimeEnvironment.getApplication();
         Intent intent = ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName());
         if (intent == null) throw new AssertionError("no MAIN/LAUNCHER activity in manifest");
