@@ -2,11 +2,17 @@ package com.dratera.afrag.post;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.dratera.android.blog.AppServers;
@@ -25,13 +31,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
 
 /**
  * Posting a feed to a group (K3): an empty post is refused by the screen's own check; a text post
- * goes out through the background post queue and heads the group's feed.
+ * with a camera photo goes out through the background post queue and heads the group's feed.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = DrateRaApplication.class)
 public class FragPostFeedTest extends ApiTasks.WithServer {
 
@@ -66,6 +81,16 @@ public class FragPostFeedTest extends ApiTasks.WithServer {
 		int before = server.store().feeds().size();
 		PostActivity post = open();
 		FeedScreens.find(post, EditText.class).setText("下周三读书会");
+		// a photo from the camera
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ViewGroup grid = (ViewGroup) FeedScreens.find(post, EditPhoto.class).getChildAt(0);
+		grid.getChildAt(grid.getChildCount() - 1).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		Intent camera = shadowOf(post).getNextStartedActivity();
+		File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		photo.getParentFile().mkdirs();
+		ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+		shadowOf(post).receiveResult(camera, Activity.RESULT_OK, new Intent());
 		post.onTitleClicked(null, 1);
 		assertTrue(post.isFinishing());
 
@@ -84,5 +109,6 @@ public class FragPostFeedTest extends ApiTasks.WithServer {
 				.setup().get();
 		FeedScreens.waitForText(feed, "下周三读书会");
 		assertEquals(me.uid, server.store().feeds().get(0).uid);
+		assertNotEquals("", server.store().feeds().get(0).source);
 	}
 }
