@@ -131,7 +131,7 @@ public class InfoInteractActivityTest extends ApiTasks.WithServer {
 		DatabaseHelper.forRelease();
 	}
 
-	/** The article's page, and from it the forwards and gold tabs. */
+	/** The article's page, and from it its interactions (forwards, comments, gold tabs). */
 	private static InfoInteractActivity openForwards(Articles.Article article) throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), InfoBrowseActivity.class)
 				.putExtra(InfoBrowseActivity.CLASSID, 2)
@@ -193,15 +193,7 @@ public class InfoInteractActivityTest extends ApiTasks.WithServer {
 		comment(other, article, "第三条：价格带");
 		AppPreference.getInstance().setUserID(me.uid);
 		PreferenceUtil.setUserID(me.uid);
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), InfoBrowseActivity.class)
-				.putExtra(InfoBrowseActivity.CLASSID, 2)
-				.putExtra(InfoBrowseActivity.INFOURL,
-						"http://" + System.getProperty("dratera.server") + Articles.url(article.id));
-		InfoBrowseActivity info = Robolectric.buildActivity(InfoBrowseActivity.class, intent).setup().get();
-		AppServers.waitFor(() -> info.findViewById(R.id.info_browse_forward).isShown());
-		info.findViewById(R.id.info_browse_forward).performClick();
-		InfoInteractActivity interact = Robolectric.buildActivity(InfoInteractActivity.class,
-				shadowOf(info).getNextStartedActivity()).setup().get();
+		InfoInteractActivity interact = openForwards(article);
 		FeedScreens.click(interact, "评论(3)");
 		FeedScreens.waitForText(interact, "我的看法");
 
