@@ -13,7 +13,9 @@ import com.dratera.android.blog.IMClient;
 import com.dratera.improtocol.AppPreference;
 import com.dratera.improtocol.data.helper.DatabaseHelper;
 import com.dratera.improtocol.IMServerConfig;
+import com.dratera.improtocol.data.IMAttachment;
 import com.dratera.improtocol.data.IMGroup;
+import com.dratera.improtocol.data.IMMessage;
 import com.dratera.improtocol.services.IMService;
 import com.dratera.improtocol.services.IMSession;
 import com.dratera.lib.StaticWrapper;
@@ -94,6 +96,21 @@ public final class ImTestHost {
 		group.groupHostId = host;
 		DatabaseHelper.getHelper().getGroupDao().insertOrUpdate(group);
 		return group;
+	}
+
+	/** A blog message (327681) from uid as the server's message stores it, with its attachment's desc. */
+	public static IMMessage storeBlogMessage(long uid, String desc, boolean read) throws Exception {
+		IMMessage msg = new IMMessage();
+		msg.friendId = uid;
+		msg.senderId = uid;
+		msg.messgeType = 327681;
+		msg = DatabaseHelper.getHelper().getMsgDao().insertMessage(java.util.UUID.randomUUID().toString(),
+				msg, System.currentTimeMillis(), read);
+		IMAttachment attach = new IMAttachment();
+		attach.messageId = msg.messageId;
+		attach.desc = desc;
+		DatabaseHelper.getHelper().getAttachmentDao().create(attach);
+		return msg;
 	}
 
 	/**

@@ -26,8 +26,6 @@ import com.dratera.android.task.feed.CommentTask;
 import com.dratera.android.util.PreferenceUtil;
 import com.dratera.android.task.group.SendToSquareTask;
 import com.dratera.improtocol.AppPreference;
-import com.dratera.improtocol.data.IMAttachment;
-import com.dratera.improtocol.data.IMMessage;
 import com.dratera.improtocol.data.helper.DatabaseHelper;
 import com.dratera.zhislandim.ImTestHost;
 import com.dratera.zhislandim.message.chat.ChatSessionFragActivity;
@@ -103,17 +101,9 @@ public class InfoInteractActivityTest extends ApiTasks.WithServer {
 		Articles.Article article = server.articles().publish(other.uid, "制造业的数字化转型", "……");
 		ImTestHost.signIn(me.uid);
 		// the recommendation as the server's message stores it (K7/H11)
-		IMMessage rec = new IMMessage();
-		rec.friendId = other.uid;
-		rec.senderId = other.uid;
-		rec.messgeType = 327681;
-		rec = DatabaseHelper.getHelper().getMsgDao().insertMessage(java.util.UUID.randomUUID().toString(),
-				rec, System.currentTimeMillis(), true);
-		IMAttachment attach = new IMAttachment();
-		attach.messageId = rec.messageId;
-		attach.desc = "{\"type\":524325,\"messageData\":{\"feed_recommend\":{\"title\":\"推荐的分享\","
-				+ "\"resource_uri\":\"zhislandim://com.blog/feed?id=" + article.id + "\"}}}";
-		DatabaseHelper.getHelper().getAttachmentDao().create(attach);
+		ImTestHost.storeBlogMessage(other.uid,
+				"{\"type\":524325,\"messageData\":{\"feed_recommend\":{\"title\":\"推荐的分享\","
+				+ "\"resource_uri\":\"zhislandim://com.blog/feed?id=" + article.id + "\"}}}", true);
 
 		ChatSessionFragActivity chat = ImTestHost.open(ChatSessionFragActivity.class, new Intent()
 				.putExtra(ChatSessionFragActivity.CHAT_SESSION_ID, other.uid));

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.dratera.afrag.group.GroupServers;
 import com.dratera.android.blog.AppServers;
 import com.dratera.android.blog.DrateRaApplication;
-import com.dratera.improtocol.data.IMAttachment;
 import com.dratera.improtocol.data.IMMessage;
+import com.dratera.zhislandim.ImTestHost;
 import com.dratera.improtocol.data.helper.DatabaseHelper;
 import com.dratera.improtocol.proto.common.ZHStatusProto.ZHStatus;
 import com.dratera.improtocol.proto.group.ZHGroupMemberChangeNotificationProto.ZHGroupMemberChangeNotification;
@@ -76,17 +76,9 @@ public class JoinApprovalJobTest {
 	@Test
 	public void anApplicationPromptIsAgreedAndTheApplicantJoins() throws Exception {
 		// Bob's application as the prompt (a blog message) the app stores
-		IMMessage prompt = new IMMessage();
-		prompt.friendId = bob;
-		prompt.senderId = bob;
-		prompt.messgeType = 327681;
-		prompt = DatabaseHelper.getHelper().getMsgDao().insertMessage(java.util.UUID.randomUUID().toString(),
-				prompt, System.currentTimeMillis(), false);
-		IMAttachment attach = new IMAttachment();
-		attach.messageId = prompt.messageId;
-		attach.desc = "{\"type\":524371,\"messageData\":{\"apply_jion_group\":{\"uid\":" + bob + ",\"gid\":"
-				+ group.gid + ",\"group_name\":\"读书会\",\"name\":\"Bob\",\"approvement\":\"想一起读书\",\"action\":1}}}";
-		DatabaseHelper.getHelper().getAttachmentDao().create(attach);
+		ImTestHost.storeBlogMessage(bob,
+				"{\"type\":524371,\"messageData\":{\"apply_jion_group\":{\"uid\":" + bob + ",\"gid\":"
+				+ group.gid + ",\"group_name\":\"读书会\",\"name\":\"Bob\",\"approvement\":\"想一起读书\",\"action\":1}}}", false);
 
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatSessionFragActivity.class);
 		intent.putExtra(ChatSessionFragActivity.CHAT_SESSION_ID, bob);

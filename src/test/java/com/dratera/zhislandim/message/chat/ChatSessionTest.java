@@ -13,7 +13,6 @@ import com.dratera.android.blog.DrateRaApplication;
 import com.dratera.afrag.im.BlogMesDeserializer;
 import com.dratera.android.dto.chat.MesPromptMes;
 import com.dratera.android.dto.chat.ZHMes;
-import com.dratera.improtocol.data.IMAttachment;
 import com.dratera.improtocol.data.IMMessage;
 import com.dratera.lib.task.GsonHelper;
 import com.dratera.improtocol.data.helper.DatabaseHelper;
@@ -112,17 +111,9 @@ public class ChatSessionTest {
 	@Test
 	public void promptDecidedElsewhereShowsInTheOpenChat() throws Exception {
 		// a follow request (a blog prompt) as the server's message stores it
-		IMMessage prompt = new IMMessage();
-		prompt.friendId = FRIEND;
-		prompt.senderId = FRIEND;
-		prompt.messgeType = 327681;
-		prompt = DatabaseHelper.getHelper().getMsgDao().insertMessage(java.util.UUID.randomUUID().toString(),
-				prompt, System.currentTimeMillis(), true);
-		IMAttachment attach = new IMAttachment();
-		attach.messageId = prompt.messageId;
-		attach.desc = "{\"type\":524370,\"messageData\":{\"ask_followed\":{\"uid\":1002,"
-				+ "\"name\":\"小王\",\"approvement\":\"想关注你\",\"action\":1}}}";
-		DatabaseHelper.getHelper().getAttachmentDao().create(attach);
+		IMMessage prompt = ImTestHost.storeBlogMessage(FRIEND,
+				"{\"type\":524370,\"messageData\":{\"ask_followed\":{\"uid\":1002,"
+				+ "\"name\":\"小王\",\"approvement\":\"想关注你\",\"action\":1}}}", true);
 
 		ChatSessionFragActivity activity = openChat();
 		ListView list = (ListView) activity.findViewById(R.id.list);
