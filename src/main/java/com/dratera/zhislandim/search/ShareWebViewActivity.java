@@ -14,6 +14,7 @@ import android.view.WindowManager;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.Interpolator;
 import android.webkit.DownloadListener;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -418,6 +419,7 @@ public class ShareWebViewActivity extends BaseActivity implements
             mContext = c;
         }
 
+        @JavascriptInterface
         public void showToast(final String toast) {
             handler.post(new Runnable() {
 
@@ -442,6 +444,7 @@ public class ShareWebViewActivity extends BaseActivity implements
             });
         }
 
+        @JavascriptInterface
         public void setImageUrl(final String imageUrl) {
             handler.post(new Runnable() {
                 @Override

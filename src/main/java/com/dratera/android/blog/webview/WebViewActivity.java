@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.Interpolator;
 import android.webkit.DownloadListener;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -495,6 +496,7 @@ public class WebViewActivity extends BaseActivity implements DownloadListener {
         }
 
         /** Called from the web page to browse its images */
+        @JavascriptInterface
         public void showToast(final String toast) {
             handler.post(new Runnable() {
 
@@ -518,6 +520,7 @@ public class WebViewActivity extends BaseActivity implements DownloadListener {
 			});
         }
         
+        @JavascriptInterface
         public void setImageUrl(final String imageUrl) {
             handler.post(new Runnable() {
 				@Override

@@ -1,0 +1,2 @@
+javascript:(function(){var imgs=document.getElementsByTagName('img');
+window.Android.setImageUrl(imgs.length>0?imgs[0].src:'');})()
