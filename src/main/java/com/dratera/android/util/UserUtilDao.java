@@ -24,16 +24,19 @@ public class UserUtilDao {
 
 	/**
 	 * The stored profile of uid; a profile holding only the uid when none is stored yet, so
-	 * callers can read its fields right away.
+	 * callers can read its fields right away. Either is a converted copy, not the server's answer
+	 * (isByJson false), so a screen that needs the current profile fetches it.
 	 */
 	public static IMUserDetail ConvertedIMUser(Context context, long uid) {
 		Object cached = KVCacheUtil.getCacheData(key(uid));
 		if (cached instanceof IMUserDetail) {
+			((IMUserDetail) cached).isByJson = false;
 			return (IMUserDetail) cached;
 		}
 		IMUserDetail detail = new IMUserDetail();
 		detail.uid = uid;
 		detail.user_id = uid;
+		detail.isByJson = false;
 		return detail;
 	}
 

@@ -1,6 +1,7 @@
 package com.dratera.afrag.im.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.dratera.android.blog.AppServers;
+import com.dratera.afrag.UriMgr;
 import com.dratera.afrag.profile.EditProfileActivity;
 import com.dratera.afrag.select.FragSelectActivity;
 import com.dratera.android.im.dto.profile.IMUserDetail;
@@ -22,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** G4: edit my position, sex, industry and city in the detailed profile editor and save them. */
+/** G4: edit my position, sex, industry and city in the detailed profile editor, save them and reopen it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DrateRaApplication.class)
 public class ProfileEditActivityTest {
@@ -69,6 +71,13 @@ public class ProfileEditActivityTest {
 		IMUserDetail mine = ProfileServer.fetch(stub.me.uid);
 		assertEquals("副总裁", mine.duty);
 		assertEquals("金融", mine.category.get(0).title);
+
+		// reopened by its link, the editor shows the card as saved
+		Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+		UriMgr.instance().viewRes(screen, "zhislandim://com.blog/edituserinfo");
+		Activity again = Robolectric.buildActivity(ProfileEditActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+		AppServers.waitFor(() -> ProfileServer.showsText(again.getWindow().getDecorView(), "副总裁"));
+		assertTrue(ProfileServer.showsText(again.getWindow().getDecorView(), "金融"));
 	}
 
 	@Test
