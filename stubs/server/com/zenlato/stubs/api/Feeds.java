@@ -10,8 +10,8 @@ import java.util.function.Predicate;
 
 /**
  * Group feeds on the shared Store: posting (circle/weibo_publish_new.json), the lists by group,
- * by user and of the people I follow (m_feed), likes, comments, the notices on my feeds (their
- * unread count told to the author through Store.noticesUnread), and the
+ * by user and of the people I follow (m_feed), likes, comments (and deleting one's own), the
+ * notices on my feeds (their unread count told to the author through Store.noticesUnread), and the
  * new-feed count of the home screen (user/counts.json); a group's pinned feed (recommend_del),
  * posting or forwarding to several groups (group/weibo_publish_multi, weibo_transpond,
  * weibo_convert) and the topics the feeds name (topiclist.php).
@@ -118,6 +118,20 @@ class Feeds {
 				items.add(comment(c));
 			}
 			return ApiServer.page(items, r.get("max_id"), r.getInt("count", 20), "comments");
+		});
+		// deleting a comment: only one's own
+		api.routes.put("/gapi/m_feed/comment_delete", r -> {
+			Store.User me = api.user(r);
+			long id = r.getLong("comment_id", 0);
+			for (Store.Feed f : store.feeds()) {
+				for (Store.FeedComment c : store.comments(f)) {
+					if (c.id == id && c.uid == me.uid) {
+						store.deleteComment(f, c);
+						return new JsonObject();
+					}
+				}
+			}
+			throw new ApiServer.ApiException(ApiServer.OPERATION_FAILED, "只能删除自己的评论");
 		});
 		api.routes.put("/gapi/m_feed/feednotice_tome", this::notices);
 		api.routes.put("/gapi/m_feed/feednotice_clear", r -> {

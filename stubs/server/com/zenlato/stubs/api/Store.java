@@ -774,6 +774,10 @@ public class Store {
 		return new ArrayList<>(f.comments);
 	}
 
+	public synchronized void deleteComment(Feed f, FeedComment c) {
+		f.comments.remove(c);
+	}
+
 	private void notice(Feed f, long fromUid, String comment) {
 		Notice n = new Notice();
 		n.id = nextNoticeId++;

@@ -1,17 +1,24 @@
 package com.dratera.afrag.feed.group;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.text.ClipboardManager;
+import android.view.ContextMenu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.Toast;
 
 import com.zenlato.app.R;
 import com.dratera.afrag.data.BlogUri;
 import com.dratera.afrag.feed.TabbedFeedDetail;
+import com.dratera.android.dto.group.GroupComment;
 import com.dratera.android.dto.group.GroupFeed;
 import com.dratera.android.dto.group.GroupGood;
 import com.dratera.android.engine.ZHBlogEngineFactory;
 import com.dratera.android.util.DialogUtil;
+import com.dratera.android.util.FeedHelper;
 import com.dratera.android.util.IMUIUtils;
 import com.dratera.android.util.PreferenceUtil;
 import com.dratera.lib.async.http.Failture;
@@ -26,13 +33,17 @@ import java.util.ArrayList;
 
 /**
  * Detail of one group feed: the poster, the feed's content, and two tabs, its comments and its
- * praises. The toolbar comments, praises (or takes the praise back) and, for the poster, deletes the
- * feed. Opened with the feed itself ("group_feed") or only its id ("group_feed_id", from a link); the
- * feed is always fetched again so the counts are fresh.
+ * praises. The toolbar comments, praises (or takes the praise back), forwards to other groups
+ * (GroupForwardListActvity) and, for the poster, deletes the feed. A tapped comment's menu replies
+ * to it, copies it and, on one's own, deletes it. Opened with the feed itself ("group_feed") or only
+ * its id ("group_feed_id", from a link); the feed is always fetched again so the counts are fresh.
  */
 public class GroupFeedDetail extends TabbedFeedDetail {
 	public static final String GROUP_FEED = "group_feed";
 	public static final String GROUP_FEED_ID = "group_feed_id";
+	private static final int MENU_DELETE_COMMENT = 11;
+	private static final int MENU_REPLY = 13;
+	private static final int MENU_COPY = 16;
 
 	private GroupFeed feed;
 	private OnGroupFeedCallback feedCallback;
@@ -41,6 +52,7 @@ public class GroupFeedDetail extends TabbedFeedDetail {
 	private ImageText itPraise;
 	private ImageText itDelete;
 	private boolean praising;
+	private GroupComment clickedComment;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -67,6 +79,15 @@ public class GroupFeedDetail extends TabbedFeedDetail {
 			@Override
 			public void onClick(View v) {
 				praise();
+			}
+		});
+		addToolbar("转发", R.drawable.feed_detail_forward, new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (feed != null) {
+					startActivity(new Intent(GroupFeedDetail.this, GroupForwardListActvity.class)
+							.putExtra(GroupForwardListActvity.GROUP_FEED, feed));
+				}
 			}
 		});
 		itDelete = addToolbar("删除", R.drawable.icon_delete, new View.OnClickListener() {
@@ -181,6 +202,64 @@ public class GroupFeedDetail extends TabbedFeedDetail {
 						DataResolver.instance().notifyChange(BlogUri.getGroupDeleteFeedUri(feedId),
 								feedId);
 						finish();
+					}
+
+					@Override
+					public void onFailure(Failture failture) {
+						dismissProgressDialog();
+						DialogUtil.showWarningError(GroupFeedDetail.this, failture);
+					}
+				});
+	}
+
+	/** A comment row's tap (GroupShareCommentAdapter) opens the list's menu at the row's position. */
+	@Override
+	public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
+		super.onCreateContextMenu(menu, v, menuInfo);
+		Object item = menuInfo instanceof AdapterView.AdapterContextMenuInfo ? internalView
+				.getItemAtPosition(((AdapterView.AdapterContextMenuInfo) menuInfo).position) : null;
+		if (v != internalView || feed == null || !(item instanceof GroupComment)) {
+			return;
+		}
+		clickedComment = (GroupComment) item;
+		menu.setHeaderTitle("请选择需要的操作");
+		if (clickedComment.user.uid == PreferenceUtil.getUserID()) {
+			menu.add(0, MENU_DELETE_COMMENT, 0, "删除评论");
+		}
+		menu.add(0, MENU_REPLY, 0, "回复评论");
+		menu.add(0, MENU_COPY, 0, "拷贝");
+		menu.add("取消");
+	}
+
+	@Override
+	public boolean onContextItemSelected(MenuItem item) {
+		switch (item.getItemId()) {
+		case MENU_DELETE_COMMENT:
+			deleteComment(clickedComment);
+			return true;
+		case MENU_REPLY:
+			composerOpened = true;
+			feedCallback.onClickListener(null, 4, feed, clickedComment, null);
+			return true;
+		case MENU_COPY:
+			((ClipboardManager) getSystemService(CLIPBOARD_SERVICE)).setText(FeedHelper.fromHtml(
+					clickedComment.comment).toString());
+			return true;
+		default:
+			return super.onContextItemSelected(item);
+		}
+	}
+
+	/** Once the server has deleted it, the comment leaves the list and the count is read again. */
+	private void deleteComment(final GroupComment comment) {
+		showProgressDialog();
+		ZHBlogEngineFactory.getGroupApi().deleteMyComment(comment.commentId,
+				new TaskCallback<Object, Failture, Object>() {
+					@Override
+					public void onSuccess(Object content) {
+						dismissProgressDialog();
+						commentAdapter.removeItem(comment);
+						loadFeed();
 					}
 
 					@Override
