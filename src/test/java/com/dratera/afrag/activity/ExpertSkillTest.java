@@ -1,14 +1,17 @@
 package com.dratera.afrag.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dratera.android.blog.AppServers;
 import com.dratera.a.anew.MyProSkillActivity;
+import com.dratera.afrag.feed.FeedScreens;
 import com.dratera.android.blog.DrateRaApplication;
 import com.dratera.android.im.dto.profile.IMUserDetail;
 import com.dratera.improtocol.AppPreference;
@@ -23,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** F2: an expert's skill form shows the skill the server holds, and saving sends the edit. */
+/** F2: an expert's skill form shows the skill the server holds; a language ticked in its window and the edit are sent on saving. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DrateRaApplication.class)
 public class ExpertSkillTest {
@@ -45,9 +48,14 @@ public class ExpertSkillTest {
 		final TextView title = (TextView) form.findViewById(R.id.tv_myproskill_skill);
 		AppServers.waitFor(() -> expert.skill.title.equals(title.getText().toString()));
 
+		form.findViewById(R.id.ll_myproskill_language).performClick();
+		View languages = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		FeedScreens.tap(FeedScreens.find(languages, "粤语"));
+		FeedScreens.tap(FeedScreens.find(languages, "确定"));
 		((EditText) form.findViewById(R.id.et_myproskill_skilldetail)).setText("十五年并购经验");
 		form.findViewById(R.id.tv_myproskill_sub).performClick();
 		AppServers.waitFor(form::isFinishing);
 		assertEquals("十五年并购经验", stub.server.store().user(expert.uid).skill.desc);
+		assertEquals("普通话,粤语,英语", stub.server.store().user(expert.uid).skill.language);
 	}
 }

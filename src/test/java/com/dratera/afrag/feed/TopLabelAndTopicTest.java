@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -35,8 +36,10 @@ public class TopLabelAndTopicTest extends ApiTasks.WithServer {
 	@Test
 	public void pickAFixedLabelOrACustomOne() {
 		PickerTopLabelActivity picker = Robolectric.buildActivity(PickerTopLabelActivity.class).setup().get();
+		// every label has its row on the screen, not only the first
+		assertTrue(FeedScreens.find(picker.getWindow().getDecorView(), "市场信息").getGlobalVisibleRect(new Rect()));
 		FeedScreens.click(picker, "话题");
-		picker.onTitleClicked(null, 100);
+		FeedScreens.click(picker, "完成");
 		assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
 		assertEquals("话题", shadowOf(picker).getResultIntent().getStringExtra("topLabel"));
 
@@ -46,11 +49,11 @@ public class TopLabelAndTopicTest extends ApiTasks.WithServer {
 		EditTopLabelActivity editor = Robolectric.buildActivity(EditTopLabelActivity.class, toEditor).setup().get();
 		EditText label = (EditText) editor.findViewById(R.id.edit_top_label);
 		label.setText("路");
-		editor.onTitleClicked(null, 100);
+		FeedScreens.click(editor, "完成");
 		assertEquals("你输入的自定义标签少于2字，请重新输入", ShadowToast.getTextOfLatestToast());
 		assertTrue(!editor.isFinishing());
 		label.setText(" 路演 ");
-		editor.onTitleClicked(null, 100);
+		FeedScreens.click(editor, "完成");
 		assertTrue(editor.isFinishing());
 		shadowOf(again).receiveResult(toEditor, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
 		assertTrue(again.isFinishing());

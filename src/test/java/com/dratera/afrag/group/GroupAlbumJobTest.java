@@ -1,10 +1,12 @@
 package com.dratera.afrag.group;
 
 import static com.dratera.android.blog.AppServers.waitFor;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.dratera.afrag.feed.FeedScreens;
 import com.dratera.android.blog.DrateRaApplication;
 import com.zenlato.app.R;
 import com.zenlato.stubs.api.Store;
@@ -33,9 +35,6 @@ public class GroupAlbumJobTest {
 
 	@Rule
 	public GroupServers stub = new GroupServers();
-
-	/** GroupFicActivity's "编辑" title button. */
-	private static final int EDIT = 102;
 
 	/** The delete buttons of the album's photo cells (each tagged with its photo id). */
 	private static List<View> photos(View v, List<View> found) {
@@ -69,9 +68,11 @@ public class GroupAlbumJobTest {
 		View root = activity.getWindow().getDecorView();
 		waitFor(() -> photos(root, new ArrayList<View>()).size() == 2);
 
-		activity.onTitleClicked(null, EDIT);
+		FeedScreens.click(activity, "编辑");
 		waitFor(() -> photos(root, new ArrayList<View>()).get(0).getVisibility() == View.VISIBLE);
-		photos(root, new ArrayList<View>()).get(0).performClick();
+		View delete = photos(root, new ArrayList<View>()).get(0);
+		assertTrue(delete.getWidth() > 0 && delete.getHeight() > 0);
+		delete.performClick();
 
 		View again = album(g.gid).getWindow().getDecorView();
 		waitFor(() -> photos(again, new ArrayList<View>()).size() == 1);

@@ -57,6 +57,8 @@ public class PostFragActivityTest extends ApiTasks.WithServer {
 				.setup().get();
 		assertTrue(FeedScreens.text(comment).startsWith("评论"));
 		EditText edit = (EditText) comment.findViewById(R.id.et_post_edit);
+		// the box and its send button have room on the screen
+		assertTrue(edit.getHeight() > 0 && comment.findViewById(R.id.btn_post_send).getHeight() > 0);
 		comment.findViewById(R.id.btn_post_send).performClick();
 		assertEquals("请输入分享内容", ShadowToast.getTextOfLatestToast());
 		edit.setText("我去");

@@ -16,6 +16,7 @@ import com.dratera.afrag.im.rowview.RowLocation;
 import com.dratera.afrag.im.rowview.RowVCard;
 import com.dratera.afrag.im.rowview.RowVideo;
 import com.dratera.android.media.image.IMChatImageViewer;
+import com.dratera.media.video.ChatPlayActivity;
 import com.dratera.improtocol.data.IMMessage;
 import com.dratera.improtocol.data.helper.DatabaseHelper;
 import com.dratera.improtocol.data.helper.MessageDao;
@@ -34,7 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.UUID;
 
-/** H3/H5: picture, voice, location, card and video messages each get their row; tapping the picture opens the viewer. */
+/** H3/H5: picture, voice, location, card and video messages each get their row; tapping the picture opens the viewer, the video the player. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DrateRaApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
 public class ChatRowsTest {
@@ -93,5 +94,11 @@ public class ChatRowsTest {
 		IMChatImageViewer gallery = Robolectric.buildActivity(IMChatImageViewer.class, viewer).setup().get();
 		ShadowLooper.idleMainLooper();
 		assertEquals("1 / 1", ((android.widget.TextView) gallery.findViewById(R.id.titledes)).getText().toString());
+
+		list.getAdapter().getView(5, null, list).findViewById(R.id.chat_row_container).performClick();
+		Intent toPlayer = shadowOf(activity).getNextStartedActivity();
+		assertEquals(ChatPlayActivity.class.getName(), toPlayer.getComponent().getClassName());
+		ChatPlayActivity player = Robolectric.buildActivity(ChatPlayActivity.class, toPlayer).setup().get();
+		assertTrue(!player.isFinishing());
 	}
 }
