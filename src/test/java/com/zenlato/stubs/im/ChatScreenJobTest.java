@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
-/** H3/H4 from the chat screen against the IM servers: a text Alice types (stored and shown as hers), or resends from a failed row (its error mark or its menu), is queued for Bob; Bob's texts are stored once each, also those pulled after a reconnect. */
+/** H3/H4 from the chat screen against the IM servers: a text Alice types in a chat opened after another one (stored and shown as hers), or resends from a failed row (its error mark or its menu), is queued for the other user; Bob's texts are stored once each, also those pulled after a reconnect. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DrateRaApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
 public class ChatScreenJobTest {
@@ -80,15 +80,20 @@ public class ChatScreenJobTest {
 
 	@Test
 	public void typedTextReachesTheOtherUser() throws Exception {
+		// a chat opened and left before in the same run
+		ImTestHost.open(ChatSessionFragActivity.class, new Intent()
+				.putExtra(ChatSessionFragActivity.CHAT_SESSION_ID, bob)).onBackPressed();
+		long carol = state.registerUser("13800000003", "secret-c", "Carol");
+		DatabaseHelper.getHelper().getUserDao().createUserIfNotExist(carol, "Carol");
 		ChatSessionFragActivity activity = ImTestHost.open(ChatSessionFragActivity.class, new Intent()
-				.putExtra(ChatSessionFragActivity.CHAT_SESSION_ID, bob));
+				.putExtra(ChatSessionFragActivity.CHAT_SESSION_ID, carol));
 		EditText input = (EditText) activity.findViewById(R.id.et_chat_input);
 		input.setText("今晚七点");
 		activity.findViewById(R.id.btn_chat_send).performClick();
 		ShadowLooper.idleMainLooper();
 
 		// stored as an outgoing text and shown under a time title; the box is emptied
-		List<IMMessage> msgs = DatabaseHelper.getHelper().getMsgDao().getHistoryMessages(bob, false, 0);
+		List<IMMessage> msgs = DatabaseHelper.getHelper().getMsgDao().getHistoryMessages(carol, false, 0);
 		assertEquals(1, msgs.size());
 		assertEquals(65537, msgs.get(0).messgeType);
 		assertEquals("今晚七点", msgs.get(0).messageBody);
@@ -98,8 +103,8 @@ public class ChatScreenJobTest {
 		assertEquals(2, list.getAdapter().getCount());
 		assertEquals(msgs.get(0).messageId, ((IMMessage) list.getAdapter().getItem(1)).messageId);
 
-		waitFor(() -> !state.pending(bob, 4).isEmpty());
-		ZHMessage got = ZHMessage.parseFrom(state.pending(bob, 4).get(0).body);
+		waitFor(() -> !state.pending(carol, 4).isEmpty());
+		ZHMessage got = ZHMessage.parseFrom(state.pending(carol, 4).get(0).body);
 		assertEquals(alice, got.getFrom());
 		assertEquals(65537, got.getMessageType());
 		assertEquals("今晚七点", ZHMessageText.parseFrom(got.getMessageData()).getText());

@@ -251,11 +251,10 @@ public class ChatSessionFragment extends FragBase implements
 		scrollToBottom();
 		markRead();
 
-		DataResolver.instance().registerObserver(IMUri.getMessageChatIdPath(mChatSessionId),
-				msgObserver);
-		DataResolver.instance().registerObserver(IMUri.getMessageChatIdAllPath(mChatSessionId),
-				msgObserver);
-		// a row's own change (a prompt's result) is told on message/<id> alone
+		// message/<chat>/... of every chat, this chat's kept in msgObserver: beside message/# (a row's
+		// own change, e.g. a prompt's result) the process-wide matcher would hide chat ids added later
+		DataResolver.instance().registerObserver("message/#/#", msgObserver);
+		DataResolver.instance().registerObserver("message/#/messages", msgObserver);
 		DataResolver.instance().registerObserver(IMUri.PATH_MESSAGE_ID, msgIdObserver);
 		ZHLoadManager.Instance().getHttpV1UploadMgr().registerObserver(loadObserver, 4);
 		ZHLoadManager.Instance().getHttpV1UploadMgr().registerObserver(loadObserver, 5);
@@ -389,7 +388,7 @@ public class ChatSessionFragment extends FragBase implements
 	private final DataObserver msgObserver = new DataObserver(handler) {
 		@Override
 		public void onChange(Uri uri, Object change) {
-			if (mChatAdapter == null) {
+			if (mChatAdapter == null || !String.valueOf(mChatSessionId).equals(uri.getPathSegments().get(1))) {
 				return;
 			}
 			int type = change instanceof IMChange ? ((IMChange) change).type : 0;
