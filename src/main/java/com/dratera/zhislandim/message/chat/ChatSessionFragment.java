@@ -647,8 +647,9 @@ public class ChatSessionFragment extends FragBase implements
 		try {
 			IMAttachment attach = DatabaseHelper.getHelper().getAttachmentDao().insert(
 					msg.messageId, path, null, hashcode, thumb);
-			if (seconds > 0) {
+			if (type == 131075) {
 				attach.time = seconds;
+				attach.size = (int) new File(path).length();
 				DatabaseHelper.getHelper().getAttachmentDao().updateAttachment(attach);
 			}
 		} catch (java.sql.SQLException e) {

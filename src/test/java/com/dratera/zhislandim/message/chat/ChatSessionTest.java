@@ -2,9 +2,15 @@ package com.dratera.zhislandim.message.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,10 +34,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.util.List;
 
-/** H3: in a one-to-one chat blank text is not sent (a typed text: ChatScreenJobTest); a stored message's change shows in its row. */
+/** H3: in a one-to-one chat blank text is not sent (a typed text: ChatScreenJobTest); a captured video's row shows its size; a stored message's change shows in its row. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DrateRaApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
 public class ChatSessionTest {
@@ -96,6 +103,28 @@ public class ChatSessionTest {
 		assertEquals(1, msgs.size());
 		assertEquals(131077, msgs.get(0).messgeType);
 		assertEquals(4, msgs.get(0).getAttachMent().time);
+	}
+
+	@Test
+	public void capturedVideoShowsItsSize() throws Exception {
+		ChatSessionFragActivity activity = openChat();
+		java.io.File clip = java.io.File.createTempFile("clip", ".mp4");
+		java.nio.file.Files.write(clip.toPath(), new byte[151 * 1024]);
+		String path = clip.getAbsolutePath();
+		ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "5000");
+		ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "32");
+		ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "32");
+		ShadowMediaMetadataRetriever.addFrame(path, 2500000, Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888));
+		activity.findViewById(R.id.btn_chat_attach).performClick();
+		GridView attach = (GridView) activity.findViewById(R.id.gv_chat_attach);
+		attach.performItemClick(null, 2, 2);
+		Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
+		shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(clip)));
+		ShadowLooper.idleMainLooper();
+
+		ListView list = (ListView) activity.findViewById(R.id.list);
+		TextView size = (TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.video_size);
+		assertEquals("151K", size.getText().toString());
 	}
 
 	@Test
