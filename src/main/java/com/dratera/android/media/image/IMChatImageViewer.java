@@ -335,9 +335,9 @@ public class IMChatImageViewer extends BaseImageViewer<IMMessage> {
 		        AttachmentDao attDao = DatabaseHelper.getHelper().getAttachmentDao();
 		    	IMAttachment att = attDao.getAttachmentById(item.messageId);
 
-		    	// Saving copies the disk-cache file for the remote URL; if the cache has no file,
-		    	// nothing is written and no message is shown.
+		    	// Saving copies the disk-cache file for the remote URL, else the file this viewer shows.
 		    	String originalFilePath = ImageCache.getInstance().getFileFromDiskCache(att.remoteUrl);
+		    	originalFilePath = originalFilePath == null ? att.localFileName : originalFilePath;
 		        if(!StringUtil.isNullOrEmpty(originalFilePath)){
 		        	String filePath = FileManager.getRootFolder() + File.separator + "快决";
 					File sdcardFileDir = new File(filePath);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.widget.ListView;
 
@@ -30,11 +31,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.UUID;
 
-/** H3/H5: picture, voice, location, card and video messages each get their row; tapping the picture opens the viewer. */
+/** H3/H5: picture, voice, location, card and video messages each get their row; tapping the picture opens the viewer, whose 保存 keeps a copy. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DrateRaApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
 public class ChatRowsTest {
@@ -50,7 +53,10 @@ public class ChatRowsTest {
 		MessageDao dao = DatabaseHelper.getHelper().getMsgDao();
 		IMMessage pic = dao.insertMessage(UUID.randomUUID().toString(), FRIEND, FRIEND, 131073, null,
 				false, 0, -1L, null, true);
-		DatabaseHelper.getHelper().getAttachmentDao().insert(pic.messageId, null,
+		// received and fetched: its file is the one the viewer shows
+		java.io.File shown = java.io.File.createTempFile("pic", ".jpg");
+		java.nio.file.Files.write(shown.toPath(), new byte[] { 1, 2, 3 });
+		DatabaseHelper.getHelper().getAttachmentDao().insert(pic.messageId, shown.getAbsolutePath(),
 				"http://127.0.0.1/p.jpg", "h1", new byte[] { 1, 2, 3 });
 		dao.insertAudioMessage(UUID.randomUUID().toString(), FRIEND, "/nonexistent/a.amr", 3, 0, true,
 				false, 131077);
@@ -93,5 +99,11 @@ public class ChatRowsTest {
 		IMChatImageViewer gallery = Robolectric.buildActivity(IMChatImageViewer.class, viewer).setup().get();
 		ShadowLooper.idleMainLooper();
 		assertEquals("1 / 1", ((android.widget.TextView) gallery.findViewById(R.id.titledes)).getText().toString());
+
+		// 保存 copies the picture and says where
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		gallery.findViewById(R.id.gallery_action).performClick();
+		String saved = ShadowToast.getTextOfLatestToast();
+		assertTrue(saved, new java.io.File(saved.substring(saved.indexOf('/'))).length() == 3);
 	}
 }
