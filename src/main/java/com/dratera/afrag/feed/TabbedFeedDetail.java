@@ -34,6 +34,7 @@ public abstract class TabbedFeedDetail extends FeedDetailActivity {
 			return;
 		}
 		setTitle("动态详情");
+		enableBackButton();
 		addTabsAndToolbar();
 		if (hasFeed()) {
 			showFeed();

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.dratera.afrag.feed.FeedScreens;
+import com.dratera.afrag.im.profile.ProfileServer;
 import com.dratera.android.blog.DrateRaApplication;
 import com.dratera.android.task.ApiTasks;
 import com.dratera.improtocol.AppPreference;
@@ -71,5 +72,8 @@ public class GroupFeedDetailTest extends ApiTasks.WithServer {
 		// the likes tab lists who liked it (m_feed/users_praised_onefeed)
 		FeedScreens.click(detail, "赞 1");
 		FeedScreens.waitForText(detail, me.name);
+		// the title bar's 返回 closes the page
+		ProfileServer.byTag(detail.getWindow().getDecorView(), GroupFeedDetail.TAG_BACK).performClick();
+		assertTrue(detail.isFinishing());
 	}
 }

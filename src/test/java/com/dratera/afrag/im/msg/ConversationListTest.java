@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.zenlato.app.R;
 import com.dratera.android.blog.DrateRaApplication;
 import com.dratera.afrag.home.HomeMsgActivity;
+import com.dratera.afrag.home.tab_im.HomeSquareActivity;
 import com.dratera.afrag.feed.FeedScreens;
 import com.dratera.improtocol.data.helper.DatabaseHelper;
 
@@ -56,18 +57,32 @@ public class ConversationListTest {
 		Activity activity = ImTestHost.open(HomeMsgActivity.class, new Intent()
 				.putExtra(HomeMsgActivity.INK_FECTHER_TYPE, MsgFeedListViewListener.FETCHER_USER));
 
-		ListView list = FeedScreens.find(activity, ListView.class);
-		View row = null;
-		for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++) {
-			View v = list.getAdapter().getView(i, null, list);
-			TextView name = (TextView) v.findViewById(R.id.tv_msg_home_item_sender_name);
-			if (name != null && "老李".equals(name.getText().toString())) {
-				row = v;
-			}
-		}
+		View row = row(activity, "老李");
 		assertNotNull("a conversation with 老李", row);
 		assertTrue(((TextView) row.findViewById(R.id.tv_msg_home_item_content)).getText().toString()
 				.contains("明天开会"));
+		// the message line sits beside the avatar, not under it; in the home list's rows too
+		assertTrue(row.findViewById(R.id.tv_msg_home_item_content).getLeft()
+				>= row.findViewById(R.id.iv_msg_home_item_avator).getRight());
+		View home = row(ImTestHost.open(HomeSquareActivity.class), "老李");
+		assertTrue(home.findViewById(R.id.tv_msg_home_item_content).getLeft()
+				>= home.findViewById(R.id.iv_group_item).getRight());
+	}
+
+	/** The list's row showing name, laid out at the screen's width. */
+	private static View row(Activity activity, String name) {
+		ListView list = FeedScreens.find(activity, ListView.class);
+		for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++) {
+			View v = list.getAdapter().getView(i, null, list);
+			TextView shown = (TextView) v.findViewById(R.id.tv_msg_home_item_sender_name);
+			if (shown != null && name.equals(shown.getText().toString())) {
+				v.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+						View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+				v.layout(0, 0, 720, v.getMeasuredHeight());
+				return v;
+			}
+		}
+		return null;
 	}
 
 	@Test

@@ -58,5 +58,9 @@ public class ProfileContactActivityTest {
 		Activity again = open();
 		assertEquals("13912345678", ((TextView) again.findViewById(R.id.phone_tvdesc)).getText().toString());
 		assertTrue(((CheckBox) again.findViewById(R.id.phonecheck_iv)).isChecked());
+		// the number and its 公开 box are shown in their rows, beside their labels
+		assertEquals(again.findViewById(R.id.phone_row_edit), again.findViewById(R.id.phone_tvdesc).getParent());
+		assertEquals(again.findViewById(R.id.phone_row_check), again.findViewById(R.id.phonecheck_iv).getParent());
+		assertTrue(again.findViewById(R.id.phone_row_check).getHeight() > 0);
 	}
 }
