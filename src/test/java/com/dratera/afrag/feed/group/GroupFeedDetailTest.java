@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.dratera.afrag.feed.FeedScreens;
+import com.dratera.afrag.im.profile.ProfileServer;
 import com.dratera.afrag.post.PostFragActivity;
 import com.dratera.afrag.post.SharedFeedActivity;
 import com.dratera.android.blog.AppServers;
@@ -84,6 +85,9 @@ public class GroupFeedDetailTest extends ApiTasks.WithServer {
 		// the likes tab lists who liked it (m_feed/users_praised_onefeed)
 		FeedScreens.click(detail, "赞 1");
 		FeedScreens.waitForText(detail, me.name);
+		// the title bar's 返回 closes the page
+		ProfileServer.byTag(detail.getWindow().getDecorView(), GroupFeedDetail.TAG_BACK).performClick();
+		assertTrue(detail.isFinishing());
 	}
 
 	private static GroupFeedDetail open(Store.Feed feed) {
