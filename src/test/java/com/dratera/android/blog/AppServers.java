@@ -48,6 +48,7 @@ public final class AppServers extends ExternalResource {
 		int apiPort = server.start(0);
 		ImState state = ImState.open(null);
 		state.setDirectory(ImServers.directoryOf(server.store()));
+		server.groups().use(state);
 		imServers = new ImServers(state).startInFrontOf(apiPort, server.store(), 0, 0, 0);
 		System.setProperty("dratera.server", "127.0.0.1:" + imServers.httpPort());
 		IMClient.getInstance().release();
