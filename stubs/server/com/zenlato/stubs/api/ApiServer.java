@@ -84,6 +84,8 @@ public class ApiServer {
 	final Map<String, Handler> routes = new HashMap<>();
 	/** Paths whose data is the whole reply, with no envelope (the payment charge). */
 	private final Set<String> rawRoutes = new HashSet<>();
+	/** Paths whose data is a web page: a string of html (an event's page). */
+	final Set<String> pageRoutes = new HashSet<>();
 	private final Gson gson = new Gson();
 	private HttpServer server;
 	private ExecutorService executor;
@@ -163,6 +165,7 @@ public class ApiServer {
 	private void serve(HttpExchange ex) throws IOException {
 		String body;
 		int http = 200;
+		String type = "application/json; charset=UTF-8";
 		try {
 			Request r = new Request(ex);
 			if (r.path.startsWith(FILES)) {
@@ -177,6 +180,10 @@ public class ApiServer {
 				try {
 					JsonElement data = h.handle(r);
 					body = rawRoutes.contains(r.path) ? gson.toJson(data) : envelope(0, "", data);
+					if (pageRoutes.contains(r.path)) {
+						body = data.getAsString();
+						type = "text/html; charset=UTF-8";
+					}
 				} catch (ApiWarning e) {
 					JsonObject o = gson.fromJson(envelope(0, "", null), JsonObject.class);
 					o.addProperty("warning_code", e.warning);
@@ -191,7 +198,7 @@ public class ApiServer {
 			body = envelope(1001, String.valueOf(e), null);
 		}
 		byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-		ex.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+		ex.getResponseHeaders().set("Content-Type", type);
 		ex.sendResponseHeaders(http, bytes.length);
 		try (OutputStream out = ex.getResponseBody()) {
 			out.write(bytes);
@@ -640,6 +647,8 @@ public class ApiServer {
 		o.addProperty("role_type", u.roleType);
 		o.addProperty("company_name", u.company);
 		o.addProperty("duty", u.position);
+		// the card's share page, the link its WeChat share carries
+		o.addProperty("shareLink", "http://" + host() + "/share/user/" + u.uid);
 		for (Map.Entry<String, String> e : u.profile.entrySet()) {
 			String listKey = ID_TITLE_LISTS.get(e.getKey());
 			if (e.getKey().equals("category")) {
@@ -1094,6 +1103,10 @@ public class ApiServer {
 	}
 
 	private JsonElement expertDetail(Request r) throws ApiException {
+		Store.User member = store.user(r.getLong("user_id", r.getLong("expert_uid", 0)));
+		if (member != null && (member.vipType != Store.VIP_EXPERT || member.skill == null)) {
+			return memberPage(member);
+		}
 		Store.User u = expert(r);
 		synchronized (store) {
 			u.visits++;
@@ -1115,6 +1128,25 @@ public class ApiServer {
 			prices.add(p);
 		}
 		o.add("price_select", prices);
+		return o;
+	}
+
+	/**
+	 * A member who is no expert, as the expert page reads him (links to a member open it too): his
+	 * card and share link, and for the skill what he says of himself; no price or comments.
+	 */
+	private JsonObject memberPage(Store.User u) {
+		JsonObject card = userDetail(u);
+		JsonObject skill = new JsonObject();
+		skill.addProperty("user_id", u.uid);
+		skill.addProperty("title", card.get("approve").getAsString());
+		skill.addProperty("desc", u.profile.getOrDefault("approve_detail", ""));
+		skill.addProperty("years", "");
+		skill.addProperty("type_tag_title", "");
+		JsonObject o = new JsonObject();
+		o.addProperty("shareLink", card.get("shareLink").getAsString());
+		o.add("skill", skill);
+		o.add("user", userCard(u));
 		return o;
 	}
 

@@ -44,6 +44,8 @@ public class Articles {
 		public final List<Long> forwards = new ArrayList<>();
 		/** The info channel it is listed under (infolist.php chid); 0: none but the latest. */
 		public int channel;
+		/** Its picture's address (a share's card shows it); null: none. */
+		public String picurl;
 	}
 
 	/** A special subject: articles under section titles, in order. */
@@ -379,6 +381,16 @@ public class Articles {
 		o.addProperty("is_longarticle", 1);
 		o.addProperty("read_count", a.reads);
 		o.addProperty("share_url", url(a.id));
+		// what a share's card carries: the headline (as InfoData's, the page being html), summary, picture
+		JsonObject headline = new JsonObject();
+		headline.addProperty("title", a.title);
+		JsonObject content = new JsonObject();
+		content.add("title", headline);
+		JsonObject json = new JsonObject();
+		json.add("content", content);
+		o.add("json", json);
+		o.addProperty("summary", summary(a));
+		o.addProperty("picurl", a.picurl);
 		JsonObject html = new JsonObject();
 		html.addProperty("content", "<html><head><title>" + a.title + "</title></head><body><h1>"
 				+ a.title + "</h1><div id=\"info_counts\"></div><div>" + a.body + "</div></body></html>");
@@ -455,11 +467,16 @@ public class Articles {
 		info.addProperty("infoid", a.id);
 		info.addProperty("title", a.title);
 		info.addProperty("content_url", fullUrl(a.id));
-		info.addProperty("summary", a.body.length() > 60 ? a.body.substring(0, 60) : a.body);
+		info.addProperty("summary", summary(a));
+		info.addProperty("picurl", a.picurl);
 		info.addProperty("timestamp", a.ctime / 1000);
 		info.addProperty("read_count", a.reads);
 		info.add("recommend", new JsonArray());
 		return info;
+	}
+
+	private static String summary(Article a) {
+		return a.body.length() > 60 ? a.body.substring(0, 60) : a.body;
 	}
 
 	/** The article as a SquareFeed, seen by uid (its favourite mark). */

@@ -3,6 +3,7 @@ package com.zenlato.stubs.api;
 import com.google.gsons.JsonArray;
 import com.google.gsons.JsonElement;
 import com.google.gsons.JsonObject;
+import com.google.gsons.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,6 +17,9 @@ import java.util.function.Predicate;
  */
 class Community {
 
+	/** An event's page. */
+	private static final String EVENT_PAGE = "/gapi/m_activity/page";
+
 	private final ApiServer api;
 	private final Store store;
 
@@ -28,10 +32,13 @@ class Community {
 		api.routes.put("/gapi/m_supply/pub_supply", this::publishSupply);
 		api.routes.put("/capi/supply/ability_load.json", this::abilityLoad);
 		// business abilities: mine (ability_type 1) and the ones I look for (2), kept as supply and demand
+		// beside the posts, out of their lists (the app sends them no title; its profile lists them apart)
 		api.routes.put("/capi/user/bus_publish.json", r -> {
 			Store.User me = api.user(r);
-			return ability(store.newSupply(me, abilityType(r), r.get("title", ""), r.get("des", ""),
-					ApiServer.required(r, "ability_name"), r.get("source", ""), 0, 0));
+			Store.Supply s = store.newSupply(me, abilityType(r), r.get("title", ""), r.get("des", ""),
+					ApiServer.required(r, "ability_name"), r.get("source", ""), 0, 0);
+			s.ability = true;
+			return ability(s);
 		});
 		api.routes.put("/capi/user/bus_edit.json", r -> {
 			Store.Supply s = ownSupply(r, r.getLong("ability_id", 0));
@@ -82,6 +89,14 @@ class Community {
 		});
 		api.routes.put("/gapi/m_activity/actdetail", r -> eventDetail(event(r.getLong("activity_id", 0)),
 				api.userOrNull(r)));
+		// the event's page (des_url): the app's web view opens it, and a share links to it
+		api.routes.put(EVENT_PAGE, r -> {
+			Store.Event e = event(r.getLong("activity_id", 0));
+			return new JsonPrimitive("<html><head><meta charset=\"utf-8\"/><title>" + html(e.title)
+					+ "</title></head><body><h2>" + html(e.title) + "</h2><p>" + html(e.location) + "</p><p>"
+					+ html(store.user(e.ownerUid).name) + "</p><p>" + html(e.des) + "</p></body></html>");
+		});
+		api.pageRoutes.add(EVENT_PAGE);
 		api.routes.put("/gapi/m_activity/actlist_bygid", r -> {
 			long gid = r.getLong("group_id", 0);
 			return eventPage(r, e -> e.groupId == gid);
@@ -154,6 +169,10 @@ class Community {
 		return o;
 	}
 
+	private static String html(String text) {
+		return text == null ? "" : text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+	}
+
 	private String cityTitle(long cityId) {
 		JsonObject c = store.region(cityId);
 		return c == null ? "" : c.get("title").getAsString();
@@ -219,7 +238,7 @@ class Community {
 	private JsonElement supplyPage(Request r, Predicate<Store.Supply> filter) {
 		List<JsonObject> items = new ArrayList<>();
 		for (Store.Supply s : store.supplies()) {
-			if (filter.test(s)) {
+			if (!s.ability && filter.test(s)) {
 				items.add(supply(s));
 			}
 		}
@@ -350,8 +369,8 @@ class Community {
 	private JsonObject eventDetail(Store.Event e, Store.User viewer) {
 		JsonObject o = event(e);
 		o.addProperty("des", e.des);
-		o.addProperty("des_url", "");
-		o.addProperty("share_text", e.title);
+		o.addProperty("des_url", "http://" + api.host() + EVENT_PAGE + "?activity_id=" + e.id);
+		o.addProperty("share_text", e.des);
 		List<Long> signed = store.signedUp(e);
 		o.addProperty("isfull", e.limited > 0 && signed.size() >= e.limited);
 		o.addProperty("isregisted", viewer != null && signed.contains(viewer.uid));

@@ -350,10 +350,16 @@ api.user(r);
 		return ApiServer.page(sections, r.get("max_id"), r.getInt("count", 20), "data");
 	}
 
+	/** The filter screen sends an area (a group's is its owner's city) and a business ability (a tag). */
 	private JsonObject search(Request r) throws ApiServer.ApiException {
 		api.user(r);
 		String keyword = r.get("keyword", "").trim();
-		return groupPage(r, g -> keyword.isEmpty() || g.name.contains(keyword) || String.valueOf(g.gid).equals(keyword));
+		String area = r.get("area", "").trim();
+		String ability = r.get("bussability", "").trim();
+		return groupPage(r, g -> (keyword.isEmpty() || g.name.contains(keyword) || String.valueOf(g.gid).equals(keyword))
+				&& (area.isEmpty() || store.user(g.owner) != null
+						&& area.equals(store.user(g.owner).profile.get("location")))
+				&& (ability.isEmpty() || tagsOf(g.gid).contains(ability)));
 	}
 
 	/** One page of ZHNewGroup: the groups keep takes. */

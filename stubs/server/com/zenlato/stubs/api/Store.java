@@ -196,6 +196,8 @@ public class Store {
 		public long cityId;
 		public long groupId;
 		public long ctime;
+		/** A business ability of the profile's form (no title), kept apart from the posts' lists. */
+		public boolean ability;
 	}
 
 	/** A feed (weibo), in a group when groupId > 0. */

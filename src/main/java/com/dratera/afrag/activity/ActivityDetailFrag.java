@@ -299,7 +299,7 @@ public class ActivityDetailFrag extends FragBase implements View.OnClickListener
 				});
 	}
 
-	/** The share sheet for the loaded event (its text is the time, place and organiser). */
+	/** The share sheet for the loaded event (text: its share text, else time, place and organiser). */
 	public void showShareDialog() {
 		if (detail == null) {
 			return;

@@ -13,6 +13,10 @@ import android.widget.TextView;
 
 import com.dratera.afrag.post.PostActivityFragActivity;
 import com.dratera.lib.load.LoadService;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.zenlato.app.R;
 import com.zenlato.stubs.api.Store;
 
@@ -27,8 +31,9 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * M1-M4 from an event's detail: a member signs up and finds the name in its sign-up list; a full
- * event refuses the sign-up; its owner edits it (the form keeps its group and id) or deletes it.
+ * M1-M4 from an event's detail: a member signs up and finds the name in its sign-up list, and shares
+ * the event to WeChat with its page's link; a full event refuses the sign-up; its owner edits it (the
+ * form keeps its group and id) or deletes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EventDetailJobTest {
@@ -81,6 +86,16 @@ public class EventDetailJobTest {
 				.setup().get();
 		View root = list.getWindow().getDecorView();
 		waitFor(() -> find(root, "Member") != null);
+
+		// shared to a WeChat friend: the card links to the event's page and tells what it is
+		int before = WXAPIFactory.sent().size();
+		screen.onTitleClicked(null, 202);
+		tap(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "分享给微信朋友"));
+		waitFor(() -> WXAPIFactory.sent().size() > before);
+		WXMediaMessage card = ((SendMessageToWX.Req) WXAPIFactory.sent().get(before)).message;
+		assertEquals("年会", card.description);
+		String page = ((WXWebpageObject) card.mediaObject).webpageUrl;
+		assertTrue(new String(new java.net.URL(page).openStream().readAllBytes(), "UTF-8").contains("创业沙龙"));
 	}
 
 	@Test

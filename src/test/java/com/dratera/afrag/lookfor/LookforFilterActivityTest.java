@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.dratera.afrag.feed.FeedScreens;
 import com.dratera.android.blog.AppServers;
 import com.dratera.afrag.im.profile.ProfileServer;
 import com.dratera.android.blog.DrateRaApplication;
 import com.zenlato.app.R;
 import com.zenlato.stubs.api.Store;
+import com.zenlato.stubs.im.ImState;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -23,7 +25,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** O2: filtering people by area lists the members of that city and not the others. */
+/** O2: filtering by area lists the members of that city and not the others, and their groups. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DrateRaApplication.class)
 public class LookforFilterActivityTest {
@@ -36,6 +38,9 @@ public class LookforFilterActivityTest {
 		li.profile.put("location", "上海");
 		Store.User zhao = stub.server.store().register("13700008803", "赵强", "secret3", "经理", "强盛公司");
 		zhao.profile.put("location", "北京");
+		ImState im = stub.im();
+		im.createGroup(li.uid, new ArrayList<Long>()).name = "上海创投圈";
+		im.createGroup(zhao.uid, new ArrayList<Long>()).name = "北京读书会";
 
 		Activity filter = Robolectric.buildActivity(LookforFilterActivity.class).setup().get();
 		filter.findViewById(R.id.rl_area_filter).performClick();
@@ -49,5 +54,9 @@ public class LookforFilterActivityTest {
 		final Activity results = Robolectric.buildActivity(FragFilterResultTabActivity.class, search).setup().get();
 		AppServers.waitFor(() -> ProfileServer.showsText(results.getWindow().getDecorView(), "李华"));
 		assertFalse(ProfileServer.showsText(results.getWindow().getDecorView(), "赵强"));
+		// the groups tab: the groups of that city's members
+		FeedScreens.tap(FeedScreens.find(results.getWindow().getDecorView(), "部落"));
+		AppServers.waitFor(() -> ProfileServer.showsText(results.getWindow().getDecorView(), "上海创投圈"));
+		assertFalse(ProfileServer.showsText(results.getWindow().getDecorView(), "北京读书会"));
 	}
 }

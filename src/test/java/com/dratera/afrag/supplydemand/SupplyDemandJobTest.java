@@ -20,6 +20,9 @@ import com.dratera.afrag.CommonFragActivity;
 import com.dratera.afrag.profile.SelectHotCityActiivty;
 import com.dratera.afrag.profile.SupDemDisplayActivity;
 import com.dratera.android.dto.business.ZHLightBusAbility;
+import com.dratera.android.dto.business.ZHSupplyDemand;
+import com.dratera.android.engine.ZHBlogEngineFactory;
+import com.dratera.android.task.ApiTasks;
 import com.dratera.android.dto.profile.IdTitle;
 import com.dratera.lib.load.LoadService;
 import com.zenlato.stubs.api.Store;
@@ -183,11 +186,16 @@ public class SupplyDemandJobTest {
 		stub.server.store().newSupply(stub.me, 2, "我在别群的需求", "", "原材料", "", 0, GROUP + 1);
 		stub.server.store().newSupply(stub.me, 2, "我在本群的需求", "", "原材料", "", 0, GROUP);
 		stub.server.store().newSupply(other, 1, "别人的供应", "", "原材料", "", 0, GROUP);
+		// a business ability from the profile's form (the app sends it no title): no post of the lists
+		ApiTasks.Result<ZHSupplyDemand> ability = new ApiTasks.Result<ZHSupplyDemand>();
+		ZHBlogEngineFactory.getBusApi().postBusiAbility(1, "天使投资", null, "十年投资经验", null, ability);
+		waitFor(() -> ability.done);
 		GroupSupplyTabPageActivity tabs = stub.open(GroupSupplyTabPageActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), GroupSupplyTabPageActivity.class)
 						.putExtra(GroupSupplyTabPageActivity.GROUP_ID, GROUP));
 		View root = tabs.getWindow().getDecorView();
 		waitFor(() -> find(root, "别人的供应") != null);
+		assertTrue(find(root, "十年投资经验") == null);
 
 		tap(find(root, "我的供求"));
 		// the pages stand side by side in tab order: the second list is this tab's

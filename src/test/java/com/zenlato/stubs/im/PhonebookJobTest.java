@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.database.MatrixCursor;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dratera.android.blog.AppServers;
 import com.dratera.android.blog.DrateRaApplication;
@@ -24,6 +25,8 @@ import com.dratera.afrag.feed.FeedScreens;
 import com.dratera.improtocol.services.IMService;
 import com.dratera.zhislandim.ImTestHost;
 import com.dratera.zhislandim.contacts.PhonebookFriendsFragActivity;
+import com.zenlato.app.R;
+import com.zenlato.stubs.api.ApiServer;
 import com.zenlato.stubs.api.Store;
 
 import org.junit.After;
@@ -47,7 +50,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
  * I6/I7 against the IM servers: Alice's phone book holds the number of Bob, a member the IM side
  * has not seen yet, and a number no user has;
  * the phone-book screen sends them to be matched, shows Bob as a member to add (his row opens his
- * profile) and the other
+ * page, showing him though he is no expert) and the other
  * contact as one to invite, and the invitation reaches the server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +58,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 public class PhonebookJobTest {
 
 	private ImServers servers;
+	private ApiServer api;
 	private ImState state;
 	private long alice;
 	private long bob;
@@ -69,6 +73,8 @@ public class PhonebookJobTest {
 		state.setDirectory(ImServers.directoryOf(store));
 		alice = store.register("13800000001", "Alice", "secret-a", "", "").uid;
 		bob = store.register("13800000002", "Bob", "secret-b", "", "").uid;
+		api = new ApiServer(store);
+		System.setProperty("dratera.server", "127.0.0.1:" + api.start(0));
 		servers = ImTestHost.start(state);
 		ImTestHost.logIn("13800000001", "secret-a");
 		AppServers.waitFor(() -> servers.isOnline(alice));
@@ -146,6 +152,8 @@ public class PhonebookJobTest {
 			IMService.IM_SERVICE.getSession().disconnect();
 		}
 		ImTestHost.stop(servers);
+		api.stop();
+		System.clearProperty("dratera.server");
 	}
 
 	@Test
@@ -166,6 +174,10 @@ public class PhonebookJobTest {
 		Intent profile = shadowOf(activity).getNextStartedActivity();
 		assertEquals(ProfessorDetailActivity.class.getName(), profile.getComponent().getClassName());
 		assertEquals(String.valueOf(bob), profile.getStringExtra("id"));
+		// Bob is no expert: his page shows what he has
+		ProfessorDetailActivity page = Robolectric.buildActivity(ProfessorDetailActivity.class, profile).setup().get();
+		TextView name = page.findViewById(R.id.tv_porfeesr_name);
+		AppServers.waitFor(() -> "Bob".equals(name.getText().toString()));
 
 		// the other contact is not a member: invited by the server's free SMS
 		AppServers.waitFor(() -> AppServers.shows(list, "邀请"));

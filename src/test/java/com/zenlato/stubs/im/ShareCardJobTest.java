@@ -1,6 +1,7 @@
 package com.zenlato.stubs.im;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,6 +17,9 @@ import com.dratera.improtocol.proto.ZHMessageProto.ZHMessage;
 import com.dratera.improtocol.proto.ZHMessageVcardProto.ZHMessageVcard;
 import com.dratera.zhislandim.message.chat.ChatSessionFragActivity;
 import com.dratera.zhislandim.message.chat.SelectForwardDestFragActivity;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.zenlato.stubs.api.Store;
 
 import org.junit.Before;
@@ -28,7 +32,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * G2: from a member's card, its share menu sends the card to a friend I pick, as a card message over IM.
+ * G2: from a member's card, its share menu sends the card to a friend I pick, as a card message over IM,
+ * and to a WeChat friend with the card's link.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DrateRaApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
@@ -77,5 +82,13 @@ public class ShareCardJobTest {
 		assertEquals(me.uid, got.getFrom());
 		assertEquals(65538, got.getMessageType());
 		assertEquals(li.uid, ZHMessageVcard.parseFrom(got.getMessageData()).getCard().getUid());
+
+		// to a WeChat friend: the card goes with its link
+		int before = WXAPIFactory.sent().size();
+		ProfileServer.byTag(card.getWindow().getDecorView(), 102).performClick();
+		ProfileServer.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "分享给微信朋友");
+		AppServers.waitFor(() -> WXAPIFactory.sent().size() > before);
+		SendMessageToWX.Req req = (SendMessageToWX.Req) WXAPIFactory.sent().get(before);
+		assertTrue(((WXWebpageObject) req.message.mediaObject).webpageUrl.endsWith("/share/user/" + li.uid));
 	}
 }

@@ -6,10 +6,14 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
+import com.dratera.afrag.feed.FeedScreens;
 import com.dratera.android.blog.AppServers;
 import com.dratera.android.blog.DrateRaApplication;
 import com.dratera.android.task.ApiTasks;
 import com.dratera.improtocol.AppPreference;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.zenlato.app.R;
 import com.zenlato.stubs.api.Articles;
 import com.zenlato.stubs.api.Store;
@@ -20,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -51,5 +56,14 @@ public class InfoBrowseActivityTest extends ApiTasks.WithServer {
 		assertTrue(article.favoritedBy.contains(me.uid));
 		assertTrue(info.findViewById(R.id.info_browse_favorate_cancel).isShown());
 		assertTrue(!favourite.isShown());
+
+		// shared to a WeChat friend (L1): the card carries the article's headline and summary
+		int before = WXAPIFactory.sent().size();
+		info.onTitleClicked(null, 10);
+		FeedScreens.tap(FeedScreens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "分享给微信朋友"));
+		AppServers.waitFor(() -> WXAPIFactory.sent().size() > before);
+		WXMediaMessage card = ((SendMessageToWX.Req) WXAPIFactory.sent().get(before)).message;
+		assertEquals("制造业数字化的三个阶段", card.title);
+		assertEquals("第一阶段……", card.description);
 	}
 }
