@@ -65,6 +65,7 @@ import com.dratera.improtocol.proto.group.ZHDeleteGroupMemberRequestProto.ZHDele
 import com.dratera.improtocol.proto.group.ZHEnableGroupLinkRequestProto.ZHEnableGroupLinkRequest;
 import com.dratera.improtocol.proto.group.ZHGetGroupPropertyRequestProto.ZHGetGroupPropertyRequest;
 import com.dratera.improtocol.proto.group.ZHGroupMemberChangeNotificationProto.ZHGroupMemberChangeNotification;
+import com.dratera.improtocol.proto.group.ZHGroupMemberCRCCheckProto.ZHGroupMemberCRCCheck;
 import com.dratera.improtocol.proto.group.ZHGroupPropertyProto.ZHGroupProperty;
 import com.dratera.improtocol.proto.group.ZHJoinGroupRequestProto.ZHJoinGroupRequest;
 import com.dratera.improtocol.proto.group.ZHLeaveGroupRequestProto.ZHLeaveGroupRequest;
@@ -104,6 +105,8 @@ final class ImProtocol {
     static final long INFO_SERVER = 0x7500000000000000L;
     static final long OFFLINE_SERVER = 0x7400000000000000L;
     static final long PROXY_SERVER = 0x7100000000000000L;
+    /** The group server: told of it, the client's group module polls, in turn with its group fetches. */
+    static final long GROUP_SERVER = 0x7200000000000000L;
     static final long SESSION_SERVER = 0x7000000000000000L;
 
     static final int STATUS = 0xff01;
@@ -209,7 +212,9 @@ final class ImProtocol {
                     out.addAll(poll(t, ctx));
                     break;
                 case STATUS:
-                    state.acknowledge(t.senderId, t.sn);
+                    if (state.acknowledge(t.senderId, t.sn)) {
+                        tell(t.senderId, GROUP_SERVER);
+                    }
                     out.add(statusReply(t, ctx, 0, null));
                     break;
                 default:
@@ -540,7 +545,7 @@ final class ImProtocol {
     private void tellMembers(Group g, long opId, int type, byte[] body) {
         for (Long uid : new ArrayList<Long>(g.members)) {
             if (uid != opId) {
-                deliver(uid, type, body);
+                deliverInGroup(g, uid, type, body);
             }
         }
     }
@@ -679,10 +684,23 @@ final class ImProtocol {
     /** Queues an item for uid and tells its long connection to poll the proxy. */
     private void deliver(long uid, int type, byte[] body) {
         state.enqueue(uid, type, PROXY_SERVER, body);
+        tell(uid, PROXY_SERVER);
+    }
+
+    /** An item of group g for a member, from the group server; it waits while his check of g does. */
+    private void deliverInGroup(Group g, long uid, int type, byte[] body) {
+        if (!state.holdBack(uid, g.gid, type, GROUP_SERVER, body)) {
+            state.enqueue(uid, type, GROUP_SERVER, body);
+            tell(uid, GROUP_SERVER);
+        }
+    }
+
+    /** Tells uid's long connection (if any) that items of that server wait. */
+    private void tell(long uid, long server) {
         String key = state.sessionKey(uid);
         if (key != null) {
             ZHPushEvent event = ZHPushEvent.newBuilder().setEvents(ZHEvents.newBuilder()
-                    .addEvents(ZHEvent.newBuilder().setServerId(PROXY_SERVER))).build();
+                    .addEvents(ZHEvent.newBuilder().setServerId(server))).build();
             pusher.push(uid, ImWire.frame(Collections.singletonList(
                     ImWire.encode(5, SESSION_SERVER, (short) 0, uid, event.toByteArray(), key))));
         }
@@ -733,11 +751,7 @@ final class ImProtocol {
         }
         ZHMessage stored = msg.toBuilder().setFrom(me.uid)
                 .setTimestamp(System.currentTimeMillis() / 1000L).build();
-        for (Long uid : new ArrayList<Long>(g.members)) {
-            if (uid != me.uid) {
-                deliver(uid, GROUP_MESSAGE, stored.toByteArray());
-            }
-        }
+        tellMembers(g, me.uid, GROUP_MESSAGE, stored.toByteArray());
         return reply(t, ctx, 258, sent(stored));
     }
 
@@ -764,6 +778,13 @@ final class ImProtocol {
     private byte[] contactList(Tran t, Context ctx, Account me) throws InvalidProtocolBufferException {
         String clientHash = ZHGetContactListRequest.parseFrom(t.body).getFriendsHashCode();
         List<Account> contacts = state.contacts(me);
+        // the system users who write to every member (人脉助手's friend requests): on every list, so
+        // the client knows them before the offline pull that follows this sync at sign-in
+        for (Account a : state.accountsOfType(100)) {
+            if (!contacts.contains(a)) {
+                contacts.add(a);
+            }
+        }
         if (!clientHash.isEmpty() && clientHash.equals(hashOfIds(uids(contacts)))) {
             return statusReply(t, ctx, 403, "contact list unchanged");
         }
@@ -1036,11 +1057,20 @@ final class ImProtocol {
             }
         }
         byte[] body = n.build().toByteArray();
+        for (Long uid : added) {
+            if (uid != opId) {
+                // added by another: his client learns of the group first (the group's own check),
+                // so the group's first messages find it stored and get their row in 消息
+                state.check(uid, g.gid, GROUP_SERVER, ZHGroupMemberCRCCheck.newBuilder().setGroupId(g.gid)
+                        .setMembersHashCode(hashOfIds(g.members)).build().toByteArray());
+                tell(uid, GROUP_SERVER);
+            }
+        }
         List<Long> told = new ArrayList<Long>(g.members);
         told.addAll(removed);
         for (Long uid : told) {
             if (uid != opId) {
-                deliver(uid, 545, body);
+                deliverInGroup(g, uid, 545, body);
             }
         }
     }

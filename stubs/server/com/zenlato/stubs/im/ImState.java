@@ -12,6 +12,7 @@ import java.io.Serializable;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -138,6 +139,11 @@ public final class ImState implements Serializable {
     private final Map<Long, Short> nextSn = new HashMap<Long, Short>();
     /** Null in a state saved before invitations were kept. */
     private Map<String, List<Long>> smsInvites;
+    /**
+     * Per user, the groups he was just added to: the group's check (547) queued for him, then what
+     * else of the group waits until he acknowledges it. Null in a state saved before.
+     */
+    private Map<Long, Map<Long, List<Item>>> held;
     private long nextUid = FIRST_UID;
     private long nextGid = FIRST_GID;
 
@@ -839,16 +845,62 @@ public final class ImState implements Serializable {
         return q == null ? 0 : q.size();
     }
 
-    synchronized void acknowledge(long uid, short sn) {
+    /**
+     * Takes the acknowledged item off uid's queue; true when it was a group's check and what
+     * waited for it is queued now.
+     */
+    synchronized boolean acknowledge(long uid, short sn) {
         List<Item> q = queues.get(uid);
         if (q != null) {
             for (int i = 0; i < q.size(); i++) {
                 if (q.get(i).sn == sn) {
                     q.remove(i);
                     save();
-                    return;
+                    break;
                 }
             }
         }
+        Map<Long, List<Item>> groups = held == null ? null : held.get(uid);
+        if (groups != null) {
+            for (Iterator<List<Item>> it = groups.values().iterator(); it.hasNext();) {
+                List<Item> waiting = it.next();
+                if (waiting.get(0).sn == sn) {
+                    it.remove();
+                    for (Item item : waiting.subList(1, waiting.size())) {
+                        enqueue(uid, item.type, item.senderId, item.body);
+                    }
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Queues group gid's check (547) for uid, just added to it: his client, not knowing the group,
+     * fetches it; what else of the group comes for him waits until he acknowledges the check.
+     */
+    synchronized void check(long uid, long gid, long senderId, byte[] check) {
+        if (held == null) {
+            held = new HashMap<Long, Map<Long, List<Item>>>();
+        }
+        Map<Long, List<Item>> groups = held.computeIfAbsent(uid, k -> new HashMap<Long, List<Item>>());
+        if (!groups.containsKey(gid)) {
+            enqueue(uid, 547, senderId, check);
+            List<Item> waiting = new ArrayList<Item>();
+            waiting.add(queues.get(uid).get(queues.get(uid).size() - 1));
+            groups.put(gid, waiting);
+            save();
+        }
+    }
+
+    /** Keeps an item of group gid for uid while its check waits for his acknowledgement; false when none waits. */
+    synchronized boolean holdBack(long uid, long gid, int type, long senderId, byte[] body) {
+        List<Item> waiting = held == null || !held.containsKey(uid) ? null : held.get(uid).get(gid);
+        if (waiting != null) {
+            waiting.add(new Item(type, (short) 0, senderId, body));
+            save();
+        }
+        return waiting != null;
     }
 }

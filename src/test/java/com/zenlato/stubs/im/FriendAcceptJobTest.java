@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** H9 against the IM servers: a friend request, sent under the invitations assistant, shows in the invitations list with its sender, its note and the accept button; accepting makes the two users friends. */
+/** H1/H9 against the IM servers: a friend request, sent under the invitations assistant, gets its row in 消息 and shows in the invitations list with its sender, its note and the accept button; accepting makes the two users friends. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DrateRaApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
 public class FriendAcceptJobTest {
@@ -47,13 +47,13 @@ public class FriendAcceptJobTest {
 		servers = ImTestHost.start(state);
 		ImTestHost.logIn("13800000001", "secret-a");
 		waitFor(() -> servers.isOnline(alice));
-		// Bob asks; the request comes under the invitations assistant, whose card the server answers
+		// the invitations assistant comes with the contact sync at sign-in
+		IMUser assistant = DatabaseHelper.getHelper().getUserDao().getUserById(INVITATIONS);
+		assertEquals(100, assistant.getUserType());
+		// Bob asks; the request, under the assistant, gets its row in 消息 from the first
 		OtherImClient.request(OtherImClient.login(servers, "13800000002", "secret-b"), 1283, ImProtocol.INFO_SERVER,
 				ZHAddContactRequest.newBuilder().setContactId(alice).setReason("我是Bob").build().toByteArray());
-		waitFor(() -> {
-			IMUser assistant = DatabaseHelper.getHelper().getUserDao().getUserById(INVITATIONS);
-			return assistant != null && assistant.getUserType() == 100;
-		});
+		waitFor(() -> DatabaseHelper.getHelper().getMsgFeedDao().getFeedByUid(INVITATIONS) != null);
 	}
 
 	@After

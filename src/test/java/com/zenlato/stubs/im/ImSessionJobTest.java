@@ -13,6 +13,10 @@ import com.dratera.improtocol.proto.friend.ZHAcceptFriendshipRequestProto.ZHAcce
 import com.dratera.improtocol.data.helper.DatabaseHelper;
 import com.dratera.improtocol.data.helper.GroupDao;
 import com.dratera.improtocol.proto.group.ZHCheckGroupListResponseProto.ZHCheckGroupListResponse;
+import com.dratera.improtocol.proto.group.ZHCreateGroupRequestProto.ZHCreateGroupRequest;
+import com.dratera.improtocol.proto.group.ZHGroupPropertyProto.ZHGroupProperty;
+import com.dratera.improtocol.proto.friend.ZHLoginResponseProto.ZHLoginResponse;
+import com.dratera.improtocol.proto.message.ZHSendMessageRequestProto.ZHSendMessageRequest;
 import com.dratera.improtocol.sync.SyncGroupTask;
 import com.dratera.improtocol.transaction.IMTransaction;
 import com.dratera.improtocol.transaction.IMTransactionListener;
@@ -158,6 +162,20 @@ public class ImSessionJobTest {
         assertEquals(546, item.type);
         assertEquals(group.gid, ZHMessage.parseFrom(item.body).getTo());
         assertEquals(1, state.pending(bob, 4).size());
+    }
+
+    /** H1: a group Bob makes with Alice gets its row in her 消息 with its first message. */
+    @Test
+    public void aGroupImAddedToGetsItsRowWithItsFirstMessage() throws Exception {
+        ImTestHost.logIn("13800000001", "secret-a");
+        ZHLoginResponse bobs = OtherImClient.login(servers, "13800000002", "secret-b");
+        long gid = ZHGroupProperty.parseFrom(OtherImClient.request(bobs, 513, ImProtocol.PROXY_SERVER,
+                ZHCreateGroupRequest.newBuilder().addMembers(alice).build().toByteArray()).body).getGroupId();
+        ZHMessage hello = ZHMessage.newBuilder().setMessageId("bob-1").setMessageType(65537).setFrom(bob).setTo(gid)
+                .setMessageData(ZHMessageText.newBuilder().setText("欢迎").build().toByteString()).build();
+        OtherImClient.request(bobs, 520, ImProtocol.PROXY_SERVER,
+                ZHSendMessageRequest.newBuilder().setMessage(hello).build().toByteArray());
+        waitFor(() -> DatabaseHelper.getHelper().getMsgFeedDao().getFeedById(gid) != null);
     }
 
     @Test

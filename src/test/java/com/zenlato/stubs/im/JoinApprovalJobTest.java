@@ -14,7 +14,7 @@ import com.dratera.improtocol.data.IMMessage;
 import com.dratera.zhislandim.ImTestHost;
 import com.dratera.improtocol.data.helper.DatabaseHelper;
 import com.dratera.improtocol.proto.common.ZHStatusProto.ZHStatus;
-import com.dratera.improtocol.proto.group.ZHGroupMemberChangeNotificationProto.ZHGroupMemberChangeNotification;
+import com.dratera.improtocol.proto.group.ZHGroupMemberCRCCheckProto.ZHGroupMemberCRCCheck;
 import com.dratera.improtocol.proto.group.ZHJoinGroupRequestProto.ZHJoinGroupRequest;
 import com.dratera.improtocol.proto.friend.ZHLoginResponseProto.ZHLoginResponse;
 import com.dratera.improtocol.services.IMService;
@@ -123,10 +123,9 @@ public class JoinApprovalJobTest {
 			list.layout(0, 0, 720, 1280);
 			return AppServers.shows(list, "已同意");
 		});
-		// Bob is told of his joining
+		// Bob is told of the group (its check, which his client answers by fetching it; his joining follows)
 		List<ImState.Item> toBob = state.pending(bob, 10);
-		ZHGroupMemberChangeNotification told = ZHGroupMemberChangeNotification.parseFrom(toBob.get(toBob.size() - 1).body);
-		assertEquals(group.gid, told.getGroupId());
-		assertEquals(bob, told.getAdded(0).getUid());
+		assertEquals(547, toBob.get(toBob.size() - 1).type);
+		assertEquals(group.gid, ZHGroupMemberCRCCheck.parseFrom(toBob.get(toBob.size() - 1).body).getGroupId());
 	}
 }
