@@ -179,11 +179,9 @@ public class ApiServer {
 			} else {
 				try {
 					JsonElement data = h.handle(r);
-					body = rawRoutes.contains(r.path) ? gson.toJson(data) : envelope(0, "", data);
-					if (pageRoutes.contains(r.path)) {
-						body = data.getAsString();
-						type = "text/html; charset=UTF-8";
-					}
+					body = pageRoutes.contains(r.path) ? data.getAsString()
+							: rawRoutes.contains(r.path) ? gson.toJson(data) : envelope(0, "", data);
+					type = pageRoutes.contains(r.path) ? "text/html; charset=UTF-8" : type;
 				} catch (ApiWarning e) {
 					JsonObject o = gson.fromJson(envelope(0, "", null), JsonObject.class);
 					o.addProperty("warning_code", e.warning);
