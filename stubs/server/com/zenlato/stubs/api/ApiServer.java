@@ -1150,7 +1150,10 @@ public class ApiServer {
 
 	private JsonElement follow(Request r, boolean on) throws ApiException {
 		Store.User me = user(r);
-		Store.User u = expert(r);
+		Store.User u = store.user(r.getLong("user_id", 0));
+		if (u == null) {
+			throw new ApiException(OPERATION_FAILED, "用户不存在");
+		}
 		boolean changed;
 		synchronized (store) {
 			changed = on ? me.uid != u.uid && me.follows.add(u.uid) : me.follows.remove(u.uid);

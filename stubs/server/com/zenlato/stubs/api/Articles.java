@@ -475,8 +475,11 @@ public class Articles {
 		return info;
 	}
 
+	/** The body's start as plain text: without its tags and entities, its spaces run together. */
 	private static String summary(Article a) {
-		return a.body.length() > 60 ? a.body.substring(0, 60) : a.body;
+		String text = a.body.replaceAll("<[^>]*>", "").replace("&nbsp;", " ").replace("&lt;", "<")
+				.replace("&gt;", ">").replace("&quot;", "\"").replace("&amp;", "&").replaceAll("\\s+", " ").trim();
+		return text.length() > 60 ? text.substring(0, 60) : text;
 	}
 
 	/** The article as a SquareFeed, seen by uid (its favourite mark). */

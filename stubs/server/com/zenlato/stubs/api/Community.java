@@ -117,10 +117,13 @@ class Community {
 			String kw = r.get("keyword", "").trim().toLowerCase(Locale.ROOT);
 			String type = r.get("type", "").trim();
 			String area = r.get("area", "").trim();
+			// a business ability (an ability's link): the events whose organiser offers it
+			String ability = r.get("bussability", "").trim();
 			return eventPage(r, e -> (kw.isEmpty() || (e.title + " " + e.des + " " + e.location)
 					.toLowerCase(Locale.ROOT).contains(kw))
 					&& (type.isEmpty() || type.equals(e.type))
-					&& (area.isEmpty() || area.equals(cityTitle(e.cityId))));
+					&& (area.isEmpty() || area.equals(cityTitle(e.cityId)))
+					&& (ability.isEmpty() || People.abilities(store.user(e.ownerUid)).contains(ability)));
 		});
 		api.routes.put("/gapi/m_sign/usersign", r -> {
 			Store.User me = api.user(r);

@@ -320,7 +320,7 @@ class Feeds {
 		return ApiServer.page(items, null, count > 0 ? count : 20, "topics");
 	}
 
-	/** GroupComment. */
+	/** GroupComment; a reply has the comment it answers (always an earlier one) and its author (a ZHUser). */
 	private JsonObject comment(Store.FeedComment c) {
 		JsonObject o = new JsonObject();
 		o.addProperty("id", c.id);
@@ -328,6 +328,18 @@ class Feeds {
 		o.addProperty("weibo_id", c.feedId);
 		o.addProperty("comment", c.content);
 		o.addProperty("ctime", c.ctime / 1000);
+		Store.Feed f = store.feed(c.feedId);
+		for (Store.FeedComment to : f == null ? new ArrayList<Store.FeedComment>() : store.comments(f)) {
+			if (to.id == c.replyTo && to.id < c.id) {
+				Store.User u = store.user(to.uid);
+				JsonObject user = new JsonObject();
+				user.addProperty("uid", u.uid);
+				user.addProperty("name", u.name);
+				user.addProperty("profile_image_url", api.avatar(u));
+				o.add("reply_comment", comment(to));
+				o.add("reply_user", user);
+			}
+		}
 		return o;
 	}
 

@@ -32,6 +32,11 @@ class People {
 		this.community = community;
 	}
 
+	/** What a member offers, where the filter's business ability is looked for: his skill and approval. */
+	static String abilities(Store.User u) {
+		return (u.skill == null ? "" : u.skill.title) + " " + u.profile.getOrDefault("approve_detail", "");
+	}
+
 	void routes() {
 		api.routes.put("/gapi/m_search/user", r -> {
 			String kw = r.get("keyword", "").trim().toLowerCase(Locale.ROOT);
@@ -40,8 +45,7 @@ class People {
 			String ability = r.get("bussability", "").trim();
 			return userPage(r, u -> (kw.isEmpty() ? !area.isEmpty() || !ability.isEmpty() : text(u).contains(kw))
 					&& (area.isEmpty() || area.equals(u.profile.get("location")))
-					&& (ability.isEmpty() || ((u.skill == null ? "" : u.skill.title) + " "
-							+ u.profile.getOrDefault("approve_detail", "")).contains(ability)));
+					&& (ability.isEmpty() || abilities(u).contains(ability)));
 		});
 		api.routes.put("/gapi/m_search/associate_user", r -> {
 			String kw = r.get("connect_keyword", "").trim().toLowerCase(Locale.ROOT);

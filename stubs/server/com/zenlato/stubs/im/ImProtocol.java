@@ -901,7 +901,9 @@ final class ImProtocol {
 
     private byte[] createGroup(Tran t, Context ctx, Account me) throws InvalidProtocolBufferException {
         Group g = state.createGroup(me.uid, ZHCreateGroupRequest.parseFrom(t.body).getMembersList());
-        notifyMembers(g, me.uid, new ArrayList<Long>(g.members), Collections.<Long>emptyList());
+        List<Long> invited = new ArrayList<Long>(g.members);
+        invited.remove(Long.valueOf(me.uid)); // the creator is told as the one who invited, not as one added
+        notifyMembers(g, me.uid, invited, Collections.<Long>emptyList());
         return reply(t, ctx, 514, property(g, me));
     }
 

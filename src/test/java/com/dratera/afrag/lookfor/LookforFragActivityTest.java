@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.dratera.afrag.feed.FeedScreens;
 import com.dratera.android.blog.AppServers;
 import com.dratera.afrag.CommonFragActivity;
 import com.dratera.afrag.im.profile.ProfileServer;
@@ -22,7 +23,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * O1/O3: the find-people home lists the ability categories; a category lists its abilities, and an
- * ability lists the members who offer it.
+ * ability lists the members who offer it, and their events.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DrateRaApplication.class)
@@ -34,7 +35,11 @@ public class LookforFragActivityTest {
 	public void fromCategoryToAbilityToMembers() throws Exception {
 		Store.User li = stub.server.store().register("13700008802", "李华", "secret2", "总监", "华信公司");
 		li.profile.put("approve_detail", "天使投资");
-		stub.server.store().register("13700008803", "赵强", "secret3", "经理", "强盛公司");
+		Store.User zhao = stub.server.store().register("13700008803", "赵强", "secret3", "经理", "强盛公司");
+		Store.User wang = stub.server.store().register("13700008804", "王芳", "secret4", "合伙人", "芳华资本");
+		wang.profile.put("approve_detail", "天使投资");
+		stub.server.store().newEvent(wang).title = "路演日";
+		stub.server.store().newEvent(zhao).title = "读书夜";
 
 		final Activity home = Robolectric.buildActivity(LookforFragActivity.class).setup().get();
 		AppServers.waitFor(() -> ProfileServer.showsText(home.getWindow().getDecorView(), "资金"));
@@ -51,5 +56,9 @@ public class LookforFragActivityTest {
 		final Activity results = Robolectric.buildActivity(FragFilterResultTabActivity.class, search).setup().get();
 		AppServers.waitFor(() -> ProfileServer.showsText(results.getWindow().getDecorView(), "李华"));
 		assertFalse(ProfileServer.showsText(results.getWindow().getDecorView(), "赵强"));
+		// the events tab: the events of the members who offer it
+		FeedScreens.tap(FeedScreens.find(results.getWindow().getDecorView(), "活动"));
+		AppServers.waitFor(() -> ProfileServer.showsText(results.getWindow().getDecorView(), "路演日"));
+		assertFalse(ProfileServer.showsText(results.getWindow().getDecorView(), "读书夜"));
 	}
 }

@@ -164,7 +164,7 @@ public class ImSessionJobTest {
         assertEquals(1, state.pending(bob, 4).size());
     }
 
-    /** H1: a group Bob makes with Alice gets its row in her 消息 with its first message. */
+    /** H1: a group Bob makes with Alice gets its row in her 消息 with its first message, after his prompt. */
     @Test
     public void aGroupImAddedToGetsItsRowWithItsFirstMessage() throws Exception {
         ImTestHost.logIn("13800000001", "secret-a");
@@ -176,6 +176,10 @@ public class ImSessionJobTest {
         OtherImClient.request(bobs, 520, ImProtocol.PROXY_SERVER,
                 ZHSendMessageRequest.newBuilder().setMessage(hello).build().toByteArray());
         waitFor(() -> DatabaseHelper.getHelper().getMsgFeedDao().getFeedById(gid) != null);
+        // its prompt names those Bob invited, not Bob
+        waitFor(() -> DatabaseHelper.getHelper().getMsgDao().getHistoryMessages(gid, true, 0).size() == 2);
+        assertEquals("Bob邀请你加入了群聊",
+                DatabaseHelper.getHelper().getMsgDao().getHistoryMessages(gid, true, 0).get(0).messageBody);
     }
 
     @Test

@@ -3,6 +3,8 @@ package com.zenlato.stubs.im;
 import static org.robolectric.Shadows.shadowOf;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.content.ContentProvider;
 import android.content.ContentUris;
@@ -13,12 +15,15 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.MatrixCursor;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dratera.a.Utils.SharedPreferencesUtils;
 import com.dratera.android.blog.AppServers;
 import com.dratera.android.blog.DrateRaApplication;
 import com.dratera.afrag.activity.ProfessorDetailActivity;
+import com.dratera.improtocol.AppPreference;
 import com.dratera.improtocol.data.IMUser;
 import com.dratera.improtocol.data.helper.DatabaseHelper;
 import com.dratera.afrag.feed.FeedScreens;
@@ -40,6 +45,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -50,7 +56,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
  * I6/I7 against the IM servers: Alice's phone book holds the number of Bob, a member the IM side
  * has not seen yet, and a number no user has;
  * the phone-book screen sends them to be matched, shows Bob as a member to add (his row opens his
- * page, showing him though he is no expert) and the other
+ * page, showing him though he is no expert, where he is followed and unfollowed) and the other
  * contact as one to invite, and the invitation reaches the server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +84,9 @@ public class PhonebookJobTest {
 		servers = ImTestHost.start(state);
 		ImTestHost.logIn("13800000001", "secret-a");
 		AppServers.waitFor(() -> servers.isOnline(alice));
+		// signed in to the API as well, as after the login screen
+		AppPreference.getInstance().setToken(store.issueToken(alice));
+		SharedPreferencesUtils.saveBoolean(RuntimeEnvironment.getApplication(), "iflogin", true);
 
 		Robolectric.setupContentProvider(Contacts.class, "com.android.contacts");
 		addContact("老李", "13912345678");
@@ -178,6 +187,15 @@ public class PhonebookJobTest {
 		ProfessorDetailActivity page = Robolectric.buildActivity(ProfessorDetailActivity.class, profile).setup().get();
 		TextView name = page.findViewById(R.id.tv_porfeesr_name);
 		AppServers.waitFor(() -> "Bob".equals(name.getText().toString()));
+		// and is followed from it (关注), and unfollowed
+		ImageView followed = page.findViewById(R.id.iv_prodetail_collect);
+		AppServers.waitFor(() -> followed.getDrawable() != null);
+		FeedScreens.click(page, "关注");
+		AppServers.waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(api.store().user(alice).follows.contains(bob));
+		FeedScreens.click(page, "关注");
+		AppServers.waitFor(() -> "取消关注成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(api.store().user(alice).follows.contains(bob));
 
 		// the other contact is not a member: invited by the server's free SMS
 		AppServers.waitFor(() -> AppServers.shows(list, "邀请"));

@@ -38,7 +38,8 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * A feed's detail page (K7), opened by tapping its row in the group feed: the feed, its comments
  * and counts; a like from the page counts in its likes tab. A tapped comment's menu replies to it
- * or deletes my own; the feed forwarded to another of my groups is posted there.
+ * (the reply listed as mine to its author) or deletes my own; the feed forwarded to another of my
+ * groups is posted there.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DrateRaApplication.class)
@@ -131,6 +132,12 @@ public class GroupFeedDetailTest extends ApiTasks.WithServer {
 		AppServers.waitFor(() -> server.store().comments(feed).size() == 1);
 		FeedScreens.waitForText(detail, "评论 1");
 		assertFalse(FeedScreens.text(detail).contains("我报名了"));
+
+		// the reply sent: listed as mine to him
+		edit.setText("我也去");
+		composer.findViewById(R.id.btn_post_send).performClick();
+		AppServers.waitFor(() -> composer.isFinishing());
+		FeedScreens.waitForText(open(feed), me.name + " 回复 " + other.name);
 	}
 
 	@Test

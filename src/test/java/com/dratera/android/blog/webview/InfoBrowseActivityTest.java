@@ -40,7 +40,7 @@ public class InfoBrowseActivityTest extends ApiTasks.WithServer {
 		Store.User me = server.store().experts().get(0);
 		AppPreference.getInstance().setUserID(me.uid);
 		Articles.Article article = server.articles().publish(server.store().experts().get(1).uid,
-				"制造业数字化的三个阶段", "第一阶段……");
+				"制造业数字化的三个阶段", "<p>第一阶段……</p>");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), InfoBrowseActivity.class)
 				.putExtra(InfoBrowseActivity.CLASSID, 2)
 				.putExtra(InfoBrowseActivity.INFOURL,
@@ -57,7 +57,7 @@ public class InfoBrowseActivityTest extends ApiTasks.WithServer {
 		assertTrue(info.findViewById(R.id.info_browse_favorate_cancel).isShown());
 		assertTrue(!favourite.isShown());
 
-		// shared to a WeChat friend (L1): the card carries the article's headline and summary
+		// shared to a WeChat friend (L1): the card carries the article's headline and summary (plain text)
 		int before = WXAPIFactory.sent().size();
 		info.onTitleClicked(null, 10);
 		FeedScreens.tap(FeedScreens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "分享给微信朋友"));
