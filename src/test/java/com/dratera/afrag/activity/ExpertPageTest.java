@@ -1,6 +1,7 @@
 package com.dratera.afrag.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,6 +99,9 @@ public class ExpertPageTest {
 		page.findViewById(R.id.ll_prodetail_collect).performClick();
 		AppServers.waitFor(() -> "取消关注成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(stub.server.store().user(stub.me.uid).follows.isEmpty());
+		// 返回 closes the page
+		FeedScreens.clickImage(page.getWindow().getDecorView(), R.drawable.home_title_back);
+		assertTrue(page.isFinishing());
 	}
 
 	@Test
@@ -111,7 +115,10 @@ public class ExpertPageTest {
 		Activity share = Robolectric.buildActivity(ShareDialogActivity.class,
 				shadowOf(page).getNextStartedActivity()).setup().get();
 
-		share.findViewById(R.id.hehe_layout).performClick();
+		// the sheet is a dialog over the page, untitled
+		assertTrue(share.getWindow().isFloating());
+		assertFalse(FeedScreens.text(share).contains("Zenlato"));
+		FeedScreens.click(share, "站内好友");
 		Intent pick = shadowOf(share).getNextStartedActivity();
 		assertEquals(SelectForwardDestFragActivity.class.getName(), pick.getComponent().getClassName());
 		Activity picker = Robolectric.buildActivity(SelectForwardDestFragActivity.class, pick).setup().get();

@@ -118,6 +118,10 @@ public class InfoInteractActivityTest extends ApiTasks.WithServer {
 		SquareFeedDetail detail = Robolectric.buildActivity(SquareFeedDetail.class, opened).setup().get();
 		FeedScreens.waitForText(detail, "制造业的数字化转型");
 		assertTrue(FeedScreens.text(detail).contains(other.name));
+		// its 收藏 keeps the article among my favourites
+		FeedScreens.clickImage(detail.getWindow().getDecorView(), R.drawable.feed_detail_favorate);
+		FeedScreens.waitForText(detail, "取消收藏");
+		assertTrue(article.favoritedBy.contains(me.uid));
 		DatabaseHelper.forRelease();
 	}
 

@@ -1,6 +1,7 @@
 package com.dratera.zhislandim.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,6 +69,8 @@ public class ProfileFraActivityTest {
 				.putExtra("friend_uid", me.uid)
 				.putExtra(FriendsDetailFragment.INTENT_FROM, FriendsDetailFragment.REQ_VIEW_DETAIL);
 		Activity detail = Robolectric.buildActivity(FriendsDetailFragActivity.class, i).setup().get();
+		// my own card offers no friend request
+		assertFalse(AppServers.shows(detail.getWindow().getDecorView(), "申请加为好友"));
 		ProfileServer.byTag(detail.getWindow().getDecorView(), 202).performClick();
 		Intent edit = shadowOf(detail).getNextStartedActivity();
 		assertEquals(ProfileFraActivity.class.getName(), edit.getComponent().getClassName());

@@ -68,7 +68,7 @@ public class SquareFeedDetail extends TabbedFeedDetail {
 				}
 			}
 		});
-		itFavorite = addToolbar("收藏", R.drawable.pro_collect, new View.OnClickListener() {
+		itFavorite = addToolbar("收藏", R.drawable.feed_detail_favorate, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				toggleFavorite();

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.dratera.android.blog.AppServers;
 import com.dratera.afrag.profile.EditProfileActivity;
 import com.dratera.android.blog.DrateRaApplication;
+import com.dratera.afrag.feed.FeedScreens;
 import com.zenlato.app.R;
 
 import org.junit.Rule;
@@ -52,7 +53,7 @@ public class ProfileContactActivityTest {
 		shadowOf(contacts).receiveResult(edit, shadowOf(field).getResultCode(), shadowOf(field).getResultIntent());
 		AppServers.waitFor(() -> "13912345678".equals(stub.server.store().user(stub.me.uid).profile.get("contact")));
 
-		contacts.findViewById(R.id.phone_row_check).performClick();
+		FeedScreens.click(contacts, "公开手机");
 		AppServers.waitFor(() -> "1".equals(stub.server.store().user(stub.me.uid).profile.get("public_phone")));
 
 		Activity again = open();
