@@ -1,12 +1,17 @@
 package com.dratera.afrag.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dratera.afrag.feed.FeedScreens;
 import com.dratera.android.blog.AppServers;
 import com.pingplusplus.android.PaymentActivity;
 import com.pingplusplus.android.TestPaymentAnswer;
@@ -20,13 +25,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * E2: confirming a recharge asks the server for a charge and hands it to the payment screen; only
- * the payment answer makes it paid. The stand-in answers unpaid, so the app shows its own failure.
+ * E2: 我的账户's 充值 takes the amount and the channel (its 关闭 closes it); confirming a recharge asks
+ * the server for a charge and hands it to the payment screen; only the payment answer makes it paid.
+ * The stand-in answers unpaid, so the app shows its own failure.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DrateRaApplication.class)
@@ -40,9 +46,20 @@ public class RechargeTest {
 	}
 
 	private ChargeConfirmActivity payThroughStandIn() throws Exception {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChargeConfirmActivity.class);
-		intent.putExtra("INTENT_KEY_FOR_AMOUNT", 100);
-		intent.putExtra("INTENT_KEY_FOR_METHOD", "wx");
+		// 我的账户 -> 充值: the dialog's 关闭 closes it; opened again, the amount typed and 微信支付 confirm
+		AccountListActivity account = Robolectric.buildActivity(AccountListActivity.class).setup().get();
+		FeedScreens.click(account, "充值");
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		FeedScreens.touch(FeedScreens.drawn(dialog.getWindow().getDecorView(), R.drawable.close));
+		assertFalse(dialog.isShowing());
+		FeedScreens.click(account, "充值");
+		View panel = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		EditText amount = FeedScreens.find(panel, EditText.class);
+		assertEquals("充值金额（元）", amount.getHint().toString());
+		amount.setText("100");
+		FeedScreens.tap(FeedScreens.find(panel, "微信支付"));
+		Intent intent = shadowOf(account).getNextStartedActivityForResult().intent;
+		assertEquals(100, intent.getIntExtra("INTENT_KEY_FOR_AMOUNT", 0));
 		final ChargeConfirmActivity confirm = Robolectric
 				.buildActivity(ChargeConfirmActivity.class, intent).setup().get();
 		confirm.findViewById(R.id.charge_confirm_submit).performClick();

@@ -1,12 +1,15 @@
 package com.dratera.afrag.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.TextView;
+import android.widget.VideoView;
 
+import com.dratera.afrag.feed.FeedScreens;
 import com.dratera.android.blog.DrateRaApplication;
 import com.dratera.android.im.dto.profile.IMUserDetail;
 import com.dratera.media.video.VideoPlayActivity;
@@ -21,10 +24,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowVideoView;
 
 /**
  * F3: my own video card offers recording, whose album choice asks for a video (the app has no
- * upload of it); someone's card with a video plays it.
+ * upload of it); someone's card with a video plays it, and
+ * plays it again from the player's 播放 when it has ended.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DrateRaApplication.class)
@@ -64,5 +69,14 @@ public class VideoCardTest {
 		Intent play = shadowOf(card).getNextStartedActivity();
 		assertEquals(VideoPlayActivity.class.getName(), play.getComponent().getClassName());
 		assertEquals(other.user_real_video_url, play.getStringExtra("filepath"));
+
+		// played to its end, the player shows 播放, whose tap plays it again
+		VideoPlayActivity player = Robolectric.buildActivity(VideoPlayActivity.class, play).setup().get();
+		VideoView video = (VideoView) player.findViewById(R.id.vv_video_play);
+		assertEquals(other.user_real_video_url, shadowOf(video).getVideoPath());
+		shadowOf(video).getOnCompletionListener().onCompletion(null);
+		FeedScreens.touch(FeedScreens.drawn(player.getWindow().getDecorView(), R.drawable.video_play));
+		assertFalse(player.findViewById(R.id.iv_video_play_icon).isShown());
+		assertEquals(ShadowVideoView.START, shadowOf(video).getCurrentVideoState());
 	}
 }

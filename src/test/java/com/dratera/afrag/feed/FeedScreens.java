@@ -2,14 +2,22 @@ package com.dratera.afrag.feed;
 
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.graphics.drawable.Drawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 
 /** For the feed screens' tests: the text a screen shows, and waiting on the server's answer. */
@@ -152,6 +160,38 @@ public final class FeedScreens {
 			}
 		}
 		return null;
+	}
+
+	/** The shown view under v whose picture (an ImageView's image, else its background) is that drawable, or null. */
+	public static View drawn(View v, int drawable) {
+		if (!v.isShown()) {
+			return null;
+		}
+		Drawable d = v instanceof ImageView ? ((ImageView) v).getDrawable() : v.getBackground();
+		if (d != null && shadowOf(d).getCreatedFromResId() == drawable) {
+			return v;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View found = drawn(((ViewGroup) v).getChildAt(i), drawable);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	/** Touches the window at the middle of v, as a finger would: the view that takes touches there gets the tap. */
+	public static void touch(View v) {
+		ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); // a frame: what was just shown is laid out
+		assertTrue("nothing to touch", v != null && v.getWidth() > 0 && v.getHeight() > 0);
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		float x = at[0] + v.getWidth() / 2f;
+		float y = at[1] + v.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+		ShadowLooper.idleMainLooper();
 	}
 
 	/** Idles the main looper until the activity shows that text (10 s at most). */

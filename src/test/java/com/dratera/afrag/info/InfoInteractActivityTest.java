@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -18,6 +19,7 @@ import com.dratera.afrag.feed.FeedScreens;
 import com.dratera.afrag.feed.squa.SquareFeedDetail;
 import com.dratera.afrag.post.PostFragActivity;
 import com.dratera.android.blog.DrateRaApplication;
+import com.dratera.android.blog.list.LetterNavAtUserList;
 import com.dratera.android.blog.webview.InfoBrowseActivity;
 import com.dratera.android.dto.ZHRetweetRes;
 import com.dratera.android.task.ApiTasks;
@@ -43,6 +45,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 /**
  * An article's forwards and gold (L1's tabs), deleting my own forward (K13); its feed recommended in a chat (K7/H11); its comments (K4 on an article, K13): from the article to its comment tab, a comment
@@ -159,6 +163,17 @@ public class InfoInteractActivityTest extends ApiTasks.WithServer {
 		interact.pause().stop();
 		PostFragActivity comment = Robolectric.buildActivity(PostFragActivity.class, commentIntent)
 				.setup().get();
+		// the composer's bar: 表情 opens the emoji grid and closes it, 同时转发 is ticked, @好友 lists whom to mention
+		View bar = comment.getWindow().getDecorView();
+		FeedScreens.touch(FeedScreens.drawn(bar, R.drawable.sel_post_express));
+		ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+		assertTrue(comment.findViewById(R.id.ev_post).isShown());
+		FeedScreens.touch(FeedScreens.drawn(bar, R.drawable.sel_post_express));
+		assertFalse(comment.findViewById(R.id.ev_post).isShown());
+		assertTrue(((CheckBox) FeedScreens.find(bar, "同时转发")).isChecked());
+		FeedScreens.touch(FeedScreens.drawn(bar, R.drawable.sel_post_at));
+		assertEquals(LetterNavAtUserList.class.getName(),
+				shadowOf(comment).getNextStartedActivityForResult().intent.getComponent().getClassName());
 		((EditText) comment.findViewById(R.id.et_post_edit)).setText("物流成本写得很清楚");
 		comment.findViewById(R.id.btn_post_send).performClick();
 		AppServers.waitFor(() -> comment.isFinishing());

@@ -1,21 +1,27 @@
 package com.dratera.zhislandim.setting;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.dratera.afrag.feed.FeedScreens;
 import com.dratera.afrag.im.profile.ProfileServer;
 import com.dratera.android.blog.AppServers;
 import com.dratera.android.blog.DrateRaApplication;
+import com.dratera.android.blog.ImageViewer;
 import com.dratera.android.blog.view.iconview.IMUserProfileRow;
 import com.dratera.improtocol.services.IMService;
 import com.dratera.improtocol.services.IMSession;
+import com.dratera.improtocol.utils.FileManager;
 import com.dratera.zhislandim.contacts.FriendsDetailFragActivity;
 import com.dratera.zhislandim.contacts.FriendsDetailFragment;
 import com.zenlato.app.R;
@@ -29,10 +35,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Collections;
 
-/** G16: from my own contact card, "编辑" opens my IM card, and the summary and region I set there are kept on the IM server. */
+/**
+ * G16: from my own contact card, "编辑" opens my IM card, and the summary and region I set there are kept on the IM server;
+ * a picture taken for it opens from the card in the viewer, whose 保存 keeps a copy.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DrateRaApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
 public class ProfileFraActivityTest {
@@ -62,8 +77,8 @@ public class ProfileFraActivityTest {
 		return null;
 	}
 
-	@Test
-	public void mySummaryAndRegionAreKeptOnMyImCard() throws Exception {
+	/** My contact card's "编辑": my IM card, once it shows its rows. */
+	private Activity openMyCard() throws Exception {
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), FriendsDetailFragActivity.class)
 				.putExtra("friend_uid", me.uid)
 				.putExtra(FriendsDetailFragment.INTENT_FROM, FriendsDetailFragment.REQ_VIEW_DETAIL);
@@ -74,6 +89,44 @@ public class ProfileFraActivityTest {
 
 		Activity card = Robolectric.buildActivity(ProfileFraActivity.class, edit).setup().get();
 		AppServers.waitFor(() -> ProfileServer.showsText(card.getWindow().getDecorView(), "身份简介"));
+		return card;
+	}
+
+	@Test
+	public void myPictureFromTheCameraOpensInTheViewerWhichSavesACopy() throws Exception {
+		Activity card = openMyCard();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		row(card.getWindow().getDecorView(), "头像").performClick();
+		ProfileServer.clickRow(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照");
+		// the camera takes the picture, the crop writes it where the app asked
+		Intent camera = shadowOf(card).getNextStartedActivityForResult().intent;
+		shadowOf(card).receiveResult(camera, Activity.RESULT_OK, new Intent());
+		Intent crop = shadowOf(card).getNextStartedActivityForResult().intent;
+		File cropped = new File(((Uri) crop.getParcelableExtra("output")).getPath());
+		byte[] picture = {(byte) 0xff, (byte) 0xd8, 7, 7, 7};
+		Files.write(cropped.toPath(), picture);
+		shadowOf(card).receiveResult(crop, Activity.RESULT_OK, new Intent());
+		AppServers.waitFor(() -> !servers.imServers.state().account(me.uid).avatarUrl.isEmpty());
+
+		// the picture on the card opens in the viewer, which fetches it; 保存 copies it to the album
+		Intent[] view = new Intent[1];
+		AppServers.waitFor(() -> {
+			ShadowLooper.idleMainLooper();
+			row(card.getWindow().getDecorView(), "头像").getAvator().performClick();
+			view[0] = shadowOf(card).getNextStartedActivity();
+			return view[0].getStringExtra(ImageViewer.IMAGE_URL) != null;
+		});
+		Activity viewer = Robolectric.buildActivity(ImageViewer.class, view[0]).setup().get();
+		String name = FileManager.convertFileNameFromUrl(view[0].getStringExtra(ImageViewer.IMAGE_URL));
+		AppServers.waitFor(() -> new File(FileManager.getRootFolder() + "/tmp/" + name).length() == picture.length);
+		FeedScreens.touch(FeedScreens.drawn(viewer.getWindow().getDecorView(), R.drawable.sel_img_save));
+		assertEquals("已成功保存至相册", ShadowToast.getTextOfLatestToast());
+		assertArrayEquals(picture, Files.readAllBytes(new File(FileManager.getRootFolder() + "/合合/" + name + ".jpg").toPath()));
+	}
+
+	@Test
+	public void mySummaryAndRegionAreKeptOnMyImCard() throws Exception {
+		Activity card = openMyCard();
 		row(card.getWindow().getDecorView(), "身份简介").performClick();
 		Intent write = shadowOf(card).getNextStartedActivityForResult().intent;
 		assertEquals(EditProfileActivity.class.getName(), write.getComponent().getClassName());

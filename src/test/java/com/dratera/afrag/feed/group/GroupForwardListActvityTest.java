@@ -1,6 +1,8 @@
 package com.dratera.afrag.feed.group;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -30,10 +32,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * K8: an article shared from its page to two of my groups ("分享到群聊": pick the groups, send)
@@ -130,6 +134,14 @@ public class GroupForwardListActvityTest extends ApiTasks.WithServer {
 				.putExtra(GroupForwardListActvity.GROUP_FEED, feed)
 				.putExtra(GroupForwardListActvity.IDS, "8104,8105,");
 		SharedFeedActivity share = Robolectric.buildActivity(SharedFeedActivity.class, intent).setup().get();
+		// 表情 opens the emoji grid (the button then shows 键盘), which closes it again
+		View form = share.getWindow().getDecorView();
+		assertFalse(share.findViewById(R.id.ev_post).isShown());
+		FeedScreens.touch(FeedScreens.drawn(form, R.drawable.sel_post_emotion));
+		ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+		assertTrue(share.findViewById(R.id.ev_post).isShown());
+		FeedScreens.touch(FeedScreens.drawn(form, R.drawable.sel_post_keyboard));
+		assertFalse(share.findViewById(R.id.ev_post).isShown());
 		android.widget.EditText box = (android.widget.EditText) share.findViewById(R.id.post_box);
 		assertEquals("周六植树", box.getText().toString().trim());
 		box.setText("一起去吧");

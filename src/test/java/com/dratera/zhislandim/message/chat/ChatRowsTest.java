@@ -1,6 +1,7 @@
 package com.dratera.zhislandim.message.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +9,9 @@ import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.VideoView;
 
+import com.dratera.afrag.feed.FeedScreens;
 import com.dratera.android.blog.DrateRaApplication;
 import com.dratera.afrag.im.rowview.OnRowListener;
 import com.dratera.afrag.im.rowview.RowAudio;
@@ -35,10 +38,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVideoView;
 
 import java.util.UUID;
 
-/** H3/H5: picture, voice, location, card and video messages each get their row; tapping the picture opens the viewer, whose 保存 keeps a copy, the video the player. */
+/** H3/H5: picture, voice, location, card and video messages each get their row; tapping the picture opens the viewer, whose 保存 keeps a copy, the video the player, whose 播放 plays it again once it has ended. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DrateRaApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
 public class ChatRowsTest {
@@ -67,7 +71,9 @@ public class ChatRowsTest {
 				true);
 		IMMessage video = dao.insertMessage(UUID.randomUUID().toString(), FRIEND, FRIEND, 131075, null,
 				false, 0, -1L, null, true);
-		DatabaseHelper.getHelper().getAttachmentDao().insert(video.messageId, null,
+		// fetched too, so the player plays its file
+		java.io.File clip = java.io.File.createTempFile("clip", ".mp4");
+		DatabaseHelper.getHelper().getAttachmentDao().insert(video.messageId, clip.getAbsolutePath(),
 				"http://127.0.0.1/v.mp4", "h2", new byte[] { 1, 2, 3 });
 	}
 
@@ -112,5 +118,11 @@ public class ChatRowsTest {
 		assertEquals(ChatPlayActivity.class.getName(), toPlayer.getComponent().getClassName());
 		ChatPlayActivity player = Robolectric.buildActivity(ChatPlayActivity.class, toPlayer).setup().get();
 		assertTrue(!player.isFinishing());
+		// played to its end, the player shows 播放, whose tap plays it again
+		VideoView video = (VideoView) player.findViewById(R.id.vv_video_play);
+		shadowOf(video).getOnCompletionListener().onCompletion(null);
+		FeedScreens.touch(FeedScreens.drawn(player.getWindow().getDecorView(), R.drawable.video_play));
+		assertFalse(player.findViewById(R.id.iv_video_play_icon).isShown());
+		assertEquals(ShadowVideoView.START, shadowOf(video).getCurrentVideoState());
 	}
 }
