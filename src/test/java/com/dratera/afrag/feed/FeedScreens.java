@@ -15,7 +15,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -100,26 +99,9 @@ public final class FeedScreens {
 
 	/** Taps the picture drawn from that drawable (an icon button's word) where it shows with a size: the nearest view around it that takes clicks. */
 	public static void clickImage(View root, int drawable) {
-		ImageView v = image(root, drawable);
+		View v = drawn(root, drawable);
 		assertTrue("no picture " + drawable + " shown", v != null && v.getWidth() > 0 && v.getHeight() > 0);
 		tap(v);
-	}
-
-	private static ImageView image(View v, int drawable) {
-		if (v.getVisibility() != View.VISIBLE) {
-			return null;
-		}
-		if (v instanceof ImageView && ((ImageView) v).getDrawable() != null
-				&& Shadows.shadowOf(((ImageView) v).getDrawable()).getCreatedFromResId() == drawable) {
-			return (ImageView) v;
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			ImageView found = image(((ViewGroup) v).getChildAt(i), drawable);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
 
 	/** Clicks the nearest view up from v that listens for clicks (a row or a sheet's item, not its text). */
