@@ -318,6 +318,7 @@ public class IMChatImageViewer extends BaseImageViewer<IMMessage> {
 	        	    // The new token is saved to the attachment and the database so a later tap
 	        	    // resumes by token.
 	        	    att.setLargePicToken(token);
+	        	    att.downloadToken = token;
 	        	    att.update(att);
 	        		attDao.updateAttachment(att);
 			    }	        	    
