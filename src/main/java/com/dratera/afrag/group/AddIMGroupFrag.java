@@ -184,9 +184,9 @@ public class AddIMGroupFrag extends FragBase implements View.OnClickListener {
 
 					@Override
 					public void onFinish(String pic_ids) {
-						// Uploaded picture ids become mPics, and the group request is sent only
-						// after the upload finishes.
-						mPics = pic_ids;
+						// Uploaded picture ids follow the kept ones in mPics, and the group
+						// request is sent only after the upload finishes.
+						mPics += pic_ids;
 						sendCreateGroupReq();
 					}
 
@@ -451,6 +451,7 @@ public class AddIMGroupFrag extends FragBase implements View.OnClickListener {
 
 	public void upImagefile() {
 		upPic upimg = getInfo(showImagesView.getSelectedFiles());
+		mPics = getIds(upimg.picIds);
 		upImage(upimg.paths);
 	}
 

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.zenlato.app.R;
 import com.dratera.afrag.home.tab_im.HomeTabActivity;
+import com.dratera.afrag.im.profile.ShowImagesView;
 import com.dratera.android.blog.IMClient;
 import com.dratera.android.datacache.KVCacheUtil;
 import com.dratera.android.dto.group3.GroupInfo;
@@ -53,6 +54,7 @@ public class FragGroupSetting extends FragBase implements View.OnClickListener {
 	private CheckBox cbLink;
 	private TextView tvCopyLink;
 	private View btnExit;
+	private ShowImagesView pics;
 
 	public void setGroupId(long groupId) {
 		this.groupId = groupId;
@@ -111,21 +113,8 @@ public class FragGroupSetting extends FragBase implements View.OnClickListener {
 		tvCopyLink.setOnClickListener(this);
 		view.findViewById(R.id.clear_msg).setOnClickListener(this);
 		btnExit.setOnClickListener(this);
+		pics = (ShowImagesView) view.findViewById(R.id.profile_images);
 		fill(DatabaseHelper.getHelper().getGroupDao().getGroupById(groupId));
-		// The edit screen (AddIMGroupFrag, from the title button) starts from the group's base
-		// info, which it reads from the cache under "GroupInfo_" + id.
-		final long gid = groupId;
-		ZHBlogEngineFactory.getDrateRaEngineAPI().getGroupInfo(gid,
-				new TaskCallback<GroupInfo, Failture, Object>() {
-					@Override
-					public void onSuccess(GroupInfo content) {
-						KVCacheUtil.cacheData("GroupInfo_" + gid, content, System.currentTimeMillis(), 0);
-					}
-
-					@Override
-					public void onFailure(Failture failture) {
-					}
-				});
 		return view;
 	}
 
@@ -150,6 +139,23 @@ public class FragGroupSetting extends FragBase implements View.OnClickListener {
 		cbLink.setVisibility(group.isCreatedBySelf() ? View.VISIBLE : View.GONE);
 		tvCopyLink.setEnabled(group.isGroupLinkEnabled());
 		btnExit.setVisibility(group.isGroupMember() ? View.VISIBLE : View.GONE);
+		// The edit screen (AddIMGroupFrag, from the title button) starts from the group's base
+		// info, which it reads from the cache under "GroupInfo_" + id, and shows a saved picture
+		// only when the picture cache holds it: shown here, the pictures are fetched into it.
+		// Fetched at each fill, so the edit screen opened again follows the last edit.
+		final long gid = groupId;
+		ZHBlogEngineFactory.getDrateRaEngineAPI().getGroupInfo(gid,
+				new TaskCallback<GroupInfo, Failture, Object>() {
+					@Override
+					public void onSuccess(GroupInfo content) {
+						KVCacheUtil.cacheData("GroupInfo_" + gid, content, System.currentTimeMillis(), 0);
+						pics.updataView(content.groupPics, R.drawable.group_default_260);
+					}
+
+					@Override
+					public void onFailure(Failture failture) {
+					}
+				});
 	}
 
 	@Override
