@@ -41,9 +41,12 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Collections;
+
+import javax.imageio.ImageIO;
 
 /**
  * G16: from my own contact card, "编辑" opens my IM card, and the summary and region I set there are kept on the IM server;
@@ -106,8 +109,9 @@ public class ProfileFraActivityTest {
 		shadowOf(card).receiveResult(camera, Activity.RESULT_OK, new Intent());
 		Intent crop = shadowOf(card).getNextStartedActivityForResult().intent;
 		File cropped = new File(((Uri) crop.getParcelableExtra("output")).getPath());
-		byte[] picture = {(byte) 0xff, (byte) 0xd8, 7, 7, 7};
-		Files.write(cropped.toPath(), picture);
+		// a real picture: the card's small one, once cached, is the viewer's placeholder and must show
+		ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", cropped);
+		byte[] picture = Files.readAllBytes(cropped.toPath());
 		shadowOf(card).receiveResult(crop, Activity.RESULT_OK, new Intent());
 		AppServers.waitFor(() -> !servers.imServers.state().account(me.uid).avatarUrl.isEmpty());
 
