@@ -331,13 +331,8 @@ class Feeds {
 		Store.Feed f = store.feed(c.feedId);
 		for (Store.FeedComment to : f == null ? new ArrayList<Store.FeedComment>() : store.comments(f)) {
 			if (to.id == c.replyTo && to.id < c.id) {
-				Store.User u = store.user(to.uid);
-				JsonObject user = new JsonObject();
-				user.addProperty("uid", u.uid);
-				user.addProperty("name", u.name);
-				user.addProperty("profile_image_url", api.avatar(u));
 				o.add("reply_comment", comment(to));
-				o.add("reply_user", user);
+				o.add("reply_user", Profiles.zhUser(api, store.user(to.uid)));
 			}
 		}
 		return o;

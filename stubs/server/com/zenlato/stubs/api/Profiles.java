@@ -212,7 +212,7 @@ class Profiles {
 			for (Store.User u : store.users()) {
 				synchronized (store) {
 					if (u.skill != null && u.skill.typeTagId == id) {
-						items.add(zhUser(u));
+						items.add(zhUser(api, u));
 					}
 				}
 			}
@@ -235,7 +235,7 @@ class Profiles {
 		for (Store.User u : store.users()) {
 			synchronized (store) {
 				if (keep.test(u)) {
-					items.add(zhUser(u));
+					items.add(zhUser(api, u));
 				}
 			}
 		}
@@ -257,7 +257,7 @@ class Profiles {
 	}
 
 	/** ZHUser: a member in the older lists. */
-	private JsonObject zhUser(Store.User u) {
+	static JsonObject zhUser(ApiServer api, Store.User u) {
 		JsonObject o = new JsonObject();
 		o.addProperty("uid", u.uid);
 		o.addProperty("name", u.name);
