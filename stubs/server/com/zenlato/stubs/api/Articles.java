@@ -15,8 +15,8 @@ import java.util.Set;
  * Info articles (资讯) and what members do with them: the page data the article screen asks for
  * (news.php: the article as an HTML page with its feed: counts and my favourite mark, each
  * request one more read), the article's feed (feed/load.json), favourites (feed/add_favorite.json, del_favorite.json,
- * favorite_list.json) and comments (feed/add_comment.json, comment_list.json, del_comment.json:
- * only one's own), special subjects (topic.php: articles under section titles), a channel's articles (infolist.php) and picture
+ * favorite_list.json) and comments (feed/add_comment.json, with transpond=1 a forward too; comment_list.json,
+ * del_comment.json: only one's own), special subjects (topic.php: articles under section titles), a channel's articles (infolist.php) and picture
  * albums (gallery.php); each member's read history (info_history_list.php). They are written by the editors' side: publish(), publishSubject(),
  * publishAlbum().
  */
@@ -40,7 +40,8 @@ public class Articles {
 		public int reads;
 		public final Set<Long> favoritedBy = new LinkedHashSet<>();
 		public final List<Store.FeedComment> comments = new ArrayList<>();
-		/** Its forwards into groups (group/weibo_convert.json): the first group feed of each. */
+		/** Its forwards: into groups (group/weibo_convert.json), the first group feed of each; with a comment
+		 * (feed/add_comment.json transpond=1), the forwarder's feed. */
 		public final List<Long> forwards = new ArrayList<>();
 		/** The info channel it is listed under (infolist.php chid); 0: none but the latest. */
 		public int channel;
@@ -234,7 +235,13 @@ public class Articles {
 				a.comments.add(c);
 			}
 			JsonObject o = new JsonObject();
-			o.add("feed", feed(a, me.uid));
+			if (r.getInt("transpond", 0) == 1) { // 同时转发: the comment is a forward too, the answer's feed
+				Store.Feed f = store.newFeed(me.uid, 0, a.title, text, "", 0, "");
+				forwarded(a, f.id);
+				o.add("feed", forward(f));
+			} else {
+				o.add("feed", feed(a, me.uid));
+			}
 			o.add("comment", comment(a, c));
 			return o;
 		});
@@ -280,13 +287,7 @@ public class Articles {
 			for (long id : ids) {
 				Store.Feed f = store.feed(id);
 				if (f != null) {
-					JsonObject o = new JsonObject();
-					o.addProperty("weibo_id", f.id);
-					o.addProperty("uid", f.uid);
-					o.addProperty("content", f.content);
-					o.addProperty("ctime", f.ctime / 1000);
-					o.add("user", user(f.uid));
-					items.add(o);
+					items.add(forward(f));
 				}
 			}
 			return ApiServer.page(items, r.get("max_id"), r.getInt("count", 20), "data");
@@ -401,7 +402,18 @@ public class Articles {
 		return o;
 	}
 
-	/** A member forwarded the article into groups; feedId is the group feed made. */
+	/** A forward of the article, as the forwarder's SquareFeed. */
+	private JsonObject forward(Store.Feed f) {
+		JsonObject o = new JsonObject();
+		o.addProperty("weibo_id", f.id);
+		o.addProperty("uid", f.uid);
+		o.addProperty("content", f.content);
+		o.addProperty("ctime", f.ctime / 1000);
+		o.add("user", user(f.uid));
+		return o;
+	}
+
+	/** A member forwarded the article (into groups, or with a comment); feedId is the feed made. */
 	synchronized void forwarded(Article a, long feedId) {
 		a.forwards.add(feedId);
 	}

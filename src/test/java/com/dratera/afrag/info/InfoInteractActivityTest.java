@@ -50,7 +50,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * An article's forwards and gold (L1's tabs), deleting my own forward (K13); its feed recommended in a chat (K7/H11); its comments (K4 on an article, K13): from the article to its comment tab, a comment
- * written there reaches the server and is listed when the tabs are opened again.
+ * written there reaches the server and is listed when the tabs are opened again, with 同时转发 among the forwards too.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DrateRaApplication.class)
@@ -189,6 +189,11 @@ public class InfoInteractActivityTest extends ApiTasks.WithServer {
 				interactIntent).setup().get();
 		FeedScreens.click(again, "评论(0)");
 		FeedScreens.waitForText(again, "物流成本写得很清楚");
+		// sent with 同时转发 ticked, it is a forward of the article too: counted and listed
+		InfoInteractActivity forwards = openForwards(article);
+		FeedScreens.waitForText(forwards, "转发(1)");
+		FeedScreens.click(forwards, "转发(1)");
+		FeedScreens.waitForText(forwards, "物流成本写得很清楚");
 	}
 
 	@Test
@@ -203,6 +208,7 @@ public class InfoInteractActivityTest extends ApiTasks.WithServer {
 		AppPreference.getInstance().setUserID(me.uid);
 		PreferenceUtil.setUserID(me.uid);
 		InfoInteractActivity interact = openForwards(article);
+		assertTrue(FeedScreens.text(interact).contains("转发(0)")); // sent unticked (transpond 0): no forward
 		FeedScreens.click(interact, "评论(3)");
 		FeedScreens.waitForText(interact, "我的看法");
 
