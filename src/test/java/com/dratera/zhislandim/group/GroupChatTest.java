@@ -17,6 +17,7 @@ import com.zenlato.app.R;
 import com.dratera.android.blog.DrateRaApplication;
 import com.dratera.afrag.group.GroupTabActivity;
 import com.dratera.afrag.im.rowview.OnRowListener;
+import com.dratera.afrag.profile.SupDemDisplayActivity;
 import com.dratera.android.blog.webview.WebViewActivity;
 import com.dratera.android.util.IMUIUtils;
 import com.dratera.improtocol.data.IMGroup;
@@ -41,7 +42,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.List;
 import java.util.UUID;
 
-/** J5/J10: a group opened from the conversation list is that group's chat, a typed text goes to the group, "@" picks a member to mention, and the group's card shared into a chat opens its link (H11). */
+/** J5/J10: a group opened from the conversation list is that group's chat, a typed text goes to the group, "@" picks a member to mention, and the group's card shared into a chat opens its link, and so does a web address and each item of a supply card (H11). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DrateRaApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
 public class GroupChatTest {
@@ -79,7 +80,7 @@ public class GroupChatTest {
 	}
 
 	@Test
-	public void sharedGroupCardArrivesInTheChosenChat() {
+	public void sharedGroupCardArrivesInTheChosenChat() throws Exception {
 		long friend = 1002L;
 		DatabaseHelper.getHelper().getUserDao().createUserIfNotExist(friend, "小王");
 		IMGroup group = DatabaseHelper.getHelper().getGroupDao().getGroupById(GID);
@@ -111,6 +112,17 @@ public class GroupChatTest {
 		opened = shadowOf(chat).getNextStartedActivity();
 		assertEquals(WebViewActivity.class.getName(), opened.getComponent().getClassName());
 		assertEquals("http://127.0.0.1/a", opened.getStringExtra(WebViewActivity.URL_KEY));
+
+		// H11: each item of a supply/demand recommendation card opens its post
+		ImTestHost.storeBlogMessage(friend, "{\"type\":524326,\"messageData\":{\"supply_req_recommends\":["
+				+ "{\"type\":1,\"name\":\"供应茶叶\",\"resource_uri\":\"zhislandim://com.blog/supply?id=71\"},"
+				+ "{\"type\":2,\"name\":\"求购茶具\",\"resource_uri\":\"zhislandim://com.blog/require?id=72\"}]}}", true);
+		ShadowLooper.idleMainLooper();
+		View supply = list.getAdapter().getView(3, null, list);
+		supply.findViewById(R.id.chat_middle).performClick();
+		assertEquals(71, shadowOf(chat).getNextStartedActivity().getLongExtra(SupDemDisplayActivity.INK_SUPDEM_ID, -1));
+		supply.findViewById(R.id.chat_bottom).performClick();
+		assertEquals(72, shadowOf(chat).getNextStartedActivity().getLongExtra(SupDemDisplayActivity.INK_SUPDEM_ID, -1));
 	}
 
 	@Test

@@ -80,12 +80,14 @@ public class RowSupplyReq extends BaseRowListenerImpl {
 				resId = R.drawable.profile_for_m;
 			}
 			tvRightLast.setBackgroundResource(resId);
+			bottomContainer.setTag(R.id.chat_data, last);
 			
 			if (size >= 2) {
 				for(int i = 0; i < (size - 1); i++){
 					MesSupplyRequire sr = ss.get(i);
 					Holder holder = getHolder();
 					fillMenu(holder.contentRoot);
+					holder.contentRoot.setTag(R.id.chat_data, sr);
 					ImageWorkFactory.getCircleFetcher().loadImage(sr.profileUrl, holder.ivLeft, R.drawable.defaultavatar100);
 					holder.tvTop.setText(sr.name);
 					holder.tvBottom.setText(sr.content);
@@ -161,8 +163,8 @@ public class RowSupplyReq extends BaseRowListenerImpl {
 	
 	@Override
 	public void onClick(View v) {
-		// Only views tagged with a MesSupplyRequire under chat_data open a resource; other clicks,
-		// including the bottom container, do nothing here.
+		// Each item's view (the last one's bottom container, the others' content roots) carries its
+		// MesSupplyRequire under chat_data; a view without one opens nothing.
 		Object obj = v.getTag(R.id.chat_data);
 		if (obj == null || !(obj instanceof MesSupplyRequire))
 			return;

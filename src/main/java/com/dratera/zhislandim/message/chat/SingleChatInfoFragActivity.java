@@ -77,13 +77,17 @@ public class SingleChatInfoFragActivity extends FragBaseActivity
 
 	/**
 	 * The order matters: index 0 is the current user and index 1 is the other party. The fragment
-	 * reads index 1. A missing extra becomes -1 and is still looked up.
+	 * reads index 1. A missing extra becomes -1 and is still looked up. The add entry (userId -1)
+	 * comes after the two users.
 	 */
 	public ArrayList<IMUser> getIMUser() {
 
 		ArrayList<IMUser> imuser = new ArrayList<IMUser>();
 		imuser.add(getIMUser(getIntent().getLongExtra(SINGLE_USER_ME, -1)));
 		imuser.add(getIMUser(getIntent().getLongExtra(SINGLE_USER_OTHER, -1)));
+		IMUser add = new IMUser();
+		add.userId = -1;
+		imuser.add(add);
 		return imuser;
 	}
 
