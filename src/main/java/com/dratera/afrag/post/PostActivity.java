@@ -134,6 +134,7 @@ public class PostActivity extends FragBaseActivity {
                 ivContent = intent.getStringExtra(PostActivity.IV_CONTENT);
             }
 
+            filePath = intent.getStringExtra(POST_IMAGE);
             postTitle = intent.getStringExtra(FEED_TITLE);
             topicName = intent.getStringExtra(TOPIC_NAME);
             // A missing extra means POST_REQ_FROM_FEED, so the field's initial 0 survives only

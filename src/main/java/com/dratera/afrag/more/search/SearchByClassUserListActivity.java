@@ -2,7 +2,6 @@ package com.dratera.afrag.more.search;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
@@ -15,12 +14,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zenlato.app.R;
-import com.dratera.afrag.profile.UserProfileActivity;
 import com.dratera.android.blog.BaseActivity;
 import com.dratera.android.dto.search.ZHSearchItem;
 import com.dratera.android.dto.search.ZHSearchUserItem;
 import com.dratera.android.dto.user.ZHUser;
 import com.dratera.android.engine.ZHBlogEngineFactory;
+import com.dratera.android.util.IMUIUtils;
 import com.dratera.lib.async.http.Failture;
 import com.dratera.lib.list.ZHPageData;
 import com.dratera.lib.pulltorefresh.PullToRefreshBase;
@@ -104,10 +103,7 @@ public class SearchByClassUserListActivity extends BaseActivity {
 				// Rows hold ZHUser objects, and a null row opens nothing.
 				ZHUser item = (ZHUser) adapter.getItem(position);
 				if (item != null) {
-					Intent intent = new Intent(SearchByClassUserListActivity.this,
-							UserProfileActivity.class);
-					intent.putExtra("user_id_key", item.uid);
-					startActivity(intent);
+					IMUIUtils.launchUserDetail(SearchByClassUserListActivity.this, item.uid);
 				}
 			}
 		});

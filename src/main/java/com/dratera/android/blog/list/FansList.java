@@ -1,15 +1,14 @@
 package com.dratera.android.blog.list;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
-import com.dratera.afrag.profile.UserProfileActivity;
 import com.dratera.android.blog.list.base.BaseAbsListActivity;
 import com.dratera.android.datacache.KVCacheUtil;
 import com.dratera.android.dto.user.ZHUser;
 import com.dratera.android.engine.ZHBlogEngineFactory;
+import com.dratera.android.util.IMUIUtils;
 import com.dratera.android.util.PreferenceUtil;
 import com.dratera.lib.async.http.Failture;
 import com.dratera.lib.list.BaseListAdapter;
@@ -22,8 +21,7 @@ import com.dratera.lib.task.TaskCallback;
 public class FansList extends BaseAbsListActivity<Long, ZHUser, ListView> {
 
     /**
-     * Intent extra key for the user whose fans are listed; onItemClick reuses it when opening a
-     * profile.
+     * Intent extra key for the user whose fans are listed.
      */
     public static final String USER_ID_KEY = "user_id_key";
 
@@ -61,9 +59,7 @@ public class FansList extends BaseAbsListActivity<Long, ZHUser, ListView> {
 
     @Override
     protected void onItemClick(ZHUser item) {
-        Intent intent = new Intent(FansList.this, UserProfileActivity.class);
-        intent.putExtra(USER_ID_KEY, item.uid);
-        startActivity(intent);
+        IMUIUtils.launchUserDetail(this, item.uid);
     }
 
     @Override

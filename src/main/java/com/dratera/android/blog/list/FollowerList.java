@@ -1,15 +1,14 @@
 package com.dratera.android.blog.list;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
-import com.dratera.afrag.profile.UserProfileActivity;
 import com.dratera.android.blog.list.base.BaseAbsListActivity;
 import com.dratera.android.datacache.KVCacheUtil;
 import com.dratera.android.dto.user.ZHUser;
 import com.dratera.android.engine.ZHBlogEngineFactory;
+import com.dratera.android.util.IMUIUtils;
 import com.dratera.android.util.PreferenceUtil;
 import com.dratera.lib.async.http.Failture;
 import com.dratera.lib.list.BaseListAdapter;
@@ -19,8 +18,7 @@ import com.dratera.lib.task.TaskCallback;
 public class FollowerList extends BaseAbsListActivity<Long, ZHUser, ListView> {
 
     /**
-     * Intent extra key for the user whose follow list is shown; onItemClick reuses it when opening
-     * a profile.
+     * Intent extra key for the user whose follow list is shown.
      */
     public static final String USER_ID_KEY = "user_id_key";
 
@@ -59,9 +57,7 @@ public class FollowerList extends BaseAbsListActivity<Long, ZHUser, ListView> {
 
     @Override
     protected void onItemClick(ZHUser item) {
-        Intent intent = new Intent(FollowerList.this, UserProfileActivity.class);
-        intent.putExtra(USER_ID_KEY, item.uid);
-        startActivity(intent);
+        IMUIUtils.launchUserDetail(this, item.uid);
     }
 
     @Override

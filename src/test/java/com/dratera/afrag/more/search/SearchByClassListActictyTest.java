@@ -6,10 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.dratera.afrag.activity.ProfessorDetailActivity;
 import com.dratera.android.blog.AppServers;
 import com.dratera.afrag.im.profile.ProfileServer;
 import com.dratera.android.blog.DrateRaApplication;
+import com.dratera.lib.pulltorefresh.PullToRefreshListView;
+import com.zenlato.app.R;
 import com.zenlato.stubs.api.Store;
 
 import org.junit.Rule;
@@ -20,7 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** O4: the directory by area lists the provinces; one lists the members living there. */
+/**
+ * O4: the directory by area lists the provinces; one lists the members living there, and the
+ * list's item click on a member opens his page.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DrateRaApplication.class)
 public class SearchByClassListActictyTest {
@@ -46,5 +54,14 @@ public class SearchByClassListActictyTest {
 		final Activity members = Robolectric.buildActivity(SearchByClassUserListActivity.class, open).setup().get();
 		AppServers.waitFor(() -> ProfileServer.showsText(members.getWindow().getDecorView(), "李华"));
 		assertFalse(ProfileServer.showsText(members.getWindow().getDecorView(), "赵强"));
+
+		// the list's own item click (Enter on a selected row; a touch goes to the row's listener)
+		ListView rows = ((PullToRefreshListView) members.findViewById(R.id.searchlist)).getRefreshableView();
+		rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+		Intent page = shadowOf(members).getNextStartedActivity();
+		assertEquals(ProfessorDetailActivity.class.getName(), page.getComponent().getClassName());
+		TextView name = Robolectric.buildActivity(ProfessorDetailActivity.class, page).setup().get()
+				.findViewById(R.id.tv_porfeesr_name);
+		AppServers.waitFor(() -> "李华".equals(name.getText().toString()));
 	}
 }
