@@ -65,7 +65,8 @@ public class VideoCardTest {
 		other.uid = stub.server.store().experts().get(0).uid;
 		other.user_real_video_url = "http://127.0.0.1/video/card.mp4";
 		VideoCardActivity card = open(other);
-		card.findViewById(R.id.video_card_video_layout).performClick();
+		// a tap on the video's picture plays it
+		FeedScreens.touch(FeedScreens.drawn(card.getWindow().getDecorView(), R.drawable.professor_detail_video));
 		Intent play = shadowOf(card).getNextStartedActivity();
 		assertEquals(VideoPlayActivity.class.getName(), play.getComponent().getClassName());
 		assertEquals(other.user_real_video_url, play.getStringExtra("filepath"));

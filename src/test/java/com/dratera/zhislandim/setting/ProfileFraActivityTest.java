@@ -45,12 +45,13 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
 /**
  * G16: from my own contact card, "编辑" opens my IM card, and the summary and region I set there are kept on the IM server;
- * a picture taken for it opens from the card in the viewer, whose 保存 keeps a copy.
+ * a picture taken for it opens from the card in the viewer, fitted to it, whose 保存 keeps a copy.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DrateRaApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
@@ -126,6 +127,11 @@ public class ProfileFraActivityTest {
 		Activity viewer = Robolectric.buildActivity(ImageViewer.class, view[0]).setup().get();
 		String name = FileManager.convertFileNameFromUrl(view[0].getStringExtra(ImageViewer.IMAGE_URL));
 		AppServers.waitFor(() -> new File(FileManager.getRootFolder() + "/tmp/" + name).length() == picture.length);
+		// the picture is fitted to the viewer's width, 保存 under it
+		ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+		View shown = viewer.findViewById(R.id.iv_image);
+		assertTrue(shown.getWidth() >= viewer.getWindow().getDecorView().getWidth()
+				&& viewer.findViewById(R.id.image_save).getTop() >= shown.getBottom());
 		FeedScreens.touch(FeedScreens.drawn(viewer.getWindow().getDecorView(), R.drawable.sel_img_save));
 		assertEquals("已成功保存至相册", ShadowToast.getTextOfLatestToast());
 		assertArrayEquals(picture, Files.readAllBytes(new File(FileManager.getRootFolder() + "/合合/" + name + ".jpg").toPath()));
