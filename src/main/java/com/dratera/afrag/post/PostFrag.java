@@ -147,7 +147,7 @@ public class PostFrag extends Fragment implements View.OnClickListener {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView,
 					boolean isChecked) {
-
+				isFor = isChecked ? 1 : 0;
 			}
 		});
 

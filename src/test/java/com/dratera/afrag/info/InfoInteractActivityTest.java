@@ -194,6 +194,17 @@ public class InfoInteractActivityTest extends ApiTasks.WithServer {
 		FeedScreens.waitForText(forwards, "转发(1)");
 		FeedScreens.click(forwards, "转发(1)");
 		FeedScreens.waitForText(forwards, "物流成本写得很清楚");
+		// sent with 同时转发 unticked, it is a comment alone: the article keeps its one forward
+		again.findViewById(R.id.info_inact_toolbar_comment).performClick();
+		PostFragActivity unticked = Robolectric.buildActivity(PostFragActivity.class,
+				shadowOf(again).getNextStartedActivity()).setup().get();
+		FeedScreens.touch(FeedScreens.find(unticked.getWindow().getDecorView(), "同时转发"));
+		((EditText) unticked.findViewById(R.id.et_post_edit)).setText("仓储也值得一提");
+		unticked.findViewById(R.id.btn_post_send).performClick();
+		AppServers.waitFor(() -> unticked.isFinishing());
+		assertEquals(2, article.comments.size());
+		assertEquals(1, article.forwards.size());
+		FeedScreens.waitForText(openForwards(article), "转发(1)");
 	}
 
 	@Test

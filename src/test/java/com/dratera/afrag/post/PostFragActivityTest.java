@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dratera.android.blog.AppServers;
 import com.dratera.afrag.feed.FeedScreens;
@@ -23,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -72,5 +77,28 @@ public class PostFragActivityTest extends ApiTasks.WithServer {
 		detail.restart().resume();
 		FeedScreens.waitForText(detail.get(), "我去");
 		assertTrue(FeedScreens.text(detail.get()).contains("评论 1"));
+	}
+
+	/** Past the 1000-character limit the box scrolls inside, and 清空 and the red count stay on the screen. */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	@Config(qualifiers = "w360dp-h640dp")
+	public void aLongCommentKeepsItsCountOnScreen() {
+		PostFragActivity comment = Robolectric.buildActivity(PostFragActivity.class).setup().get();
+		StringBuilder text = new StringBuilder();
+		while (text.length() < 1005) {
+			text.append("物流成本写得很清楚");
+		}
+		((EditText) comment.findViewById(R.id.et_post_edit)).setText(text.substring(0, 1005));
+		ShadowLooper.idleMainLooper();
+		TextView left = (TextView) comment.findViewById(R.id.leftlen);
+		assertEquals("-5", left.getText().toString());
+		assertEquals(Color.RED, left.getCurrentTextColor());
+		View screen = comment.getWindow().getDecorView();
+		for (View v : new View[] { left, comment.findViewById(R.id.btn_clear) }) {
+			int[] at = new int[2];
+			v.getLocationInWindow(at);
+			assertTrue(v.isShown() && v.getHeight() > 0 && at[1] + v.getHeight() <= screen.getHeight());
+		}
 	}
 }
