@@ -99,6 +99,10 @@ public class MyProSkillFraFrag extends FragBase implements OnClickListener
 					@Override
 					public void onSuccess(final MySkillBean skill)
 					{
+						if (getActivity() == null)
+						{
+							return;
+						}
 						// Each checkbox flag is set when the stored language text contains that
 						// language. Flags are only ever turned on here, never cleared.
 						String lan = skill.language;
