@@ -354,6 +354,14 @@ public class RegisterActivity extends BaseActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onBackPressed() {
 		hideInputMethod();
 		super.onBackPressed();
