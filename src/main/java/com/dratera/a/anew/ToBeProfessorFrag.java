@@ -361,9 +361,16 @@ private ArrayList<ArrayList<String>> list_id ; //第二级ID
 													MediaStore.Images.ImageColumns.DATA,
 													MediaStore.Images.ImageColumns.SIZE },
 											null, null, null);
-							cursor.moveToFirst();
-							String path = cursor.getString(0);
-							cursor.close();
+							String path = null;
+							if (cursor != null) {
+								try {
+									if (cursor.moveToFirst()) {
+										path = cursor.getString(0);
+									}
+								} finally {
+									cursor.close();
+								}
+							}
 							captureImagePath = path;
 						}
 
@@ -373,6 +380,7 @@ private ArrayList<ArrayList<String>> list_id ; //第二级ID
 						addImage(picture);
 					} catch (Exception e) {
 						e.printStackTrace();
+						Toast.makeText(getActivity(), "图片读取失败", Toast.LENGTH_SHORT).show();
 					}
 				}
 				break;
@@ -450,6 +458,9 @@ private ArrayList<ArrayList<String>> list_id ; //第二级ID
 			@Override
 			public void onSuccess(DataBean content) {
 				LoadingDialogUtils.hideLoadingDialog();
+				if(getActivity() == null){
+					return;
+				}
 				String code = content.getWarning_code();
 				String msg = content.getWarning_desc();
 				Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
@@ -570,6 +581,7 @@ public void addImage(ZHPicture zhPicture) {
 		}
 	} catch (Exception e) {
 		e.printStackTrace();
+		Toast.makeText(getActivity(), "图片处理失败", Toast.LENGTH_SHORT).show();
 		return;
 	}
 	
