@@ -189,7 +189,6 @@ public class ProfessorSearchFragV2 extends FragBase implements OnClickListener {
 		 *            the new data
 		 */
 		public void setData(List<ExpertType> datas) {
-			datas.clear();
 			this.datas = datas;
 		}
 
@@ -385,7 +384,6 @@ public class ProfessorSearchFragV2 extends FragBase implements OnClickListener {
 		}
 
 		public void setData(List<ExpertType> datas) {
-			datas.clear();
 			this.datas = datas;
 		}
 
