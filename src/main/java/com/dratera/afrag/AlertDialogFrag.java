@@ -45,6 +45,7 @@ public class AlertDialogFrag extends DialogFragment {
 		}
 
 		public AlertDialogFrag create() {
+			frag.setRetainInstance(true);
 			return frag;
 		}
 	}
@@ -65,5 +66,13 @@ public class AlertDialogFrag extends DialogFragment {
 			builder.setNegativeButton(negativeText, negativeListener);
 		}
 		return builder.create();
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (getDialog() != null && getRetainInstance()) {
+			getDialog().setDismissMessage(null);
+		}
+		super.onDestroyView();
 	}
 }
