@@ -133,8 +133,10 @@ public class UriMgr {
                 intent.putExtra("topic", top);
                 String url = uri.getQueryParameter("url");
                 String csk = ZHGlobalString.getCsk();
-                String urlWithCSK = StringUtil.UrlByAppendQuery(url == null ? "" : url, "csk="
-                        + csk);
+                String host = url == null ? null : Uri.parse(url).getHost();
+                // as IMLinkMovementMethod: only the site's own pages get the session key
+                String urlWithCSK = "www.dratera.com".equalsIgnoreCase(host)
+                        ? StringUtil.UrlByAppendQuery(url, "csk=" + csk) : url;
                 if (!StringUtil.isNullOrEmpty(url)) {
                     intent.putExtra("topic_detail_url", urlWithCSK);
                 }
