@@ -57,7 +57,7 @@ public class AccountCashDialog extends AlertDialog implements View.OnClickListen
 		case R.id.ok_layout://提交
 			// An empty amount only shows a toast, and the dialog stays open.
 			if(TextUtils.isEmpty(et_amount.getText())){
-				Toast.makeText(context, "请先输入提现金额", 3000).show();
+				Toast.makeText(context, "请先输入提现金额", Toast.LENGTH_LONG).show();
 			}
 		
 			
