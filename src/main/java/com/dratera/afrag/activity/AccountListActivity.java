@@ -36,12 +36,18 @@ public class AccountListActivity extends FragBaseActivity {
 		View content = getLayoutInflater().inflate(R.layout.account_list, container, false);
 		container.addView(content);
 
-		headerFrag = new AccountListFragment();
-		logFrag = new AccountDetailListFragment();
 		FragmentManager fm = getSupportFragmentManager();
+		headerFrag = (AccountListFragment) fm.findFragmentById(R.id.account_header_container);
+		logFrag = (AccountDetailListFragment) fm.findFragmentById(R.id.account_log_container);
 		FragmentTransaction tx = fm.beginTransaction();
-		tx.add(R.id.account_header_container, headerFrag);
-		tx.add(R.id.account_log_container, logFrag);
+		if (headerFrag == null) {
+			headerFrag = new AccountListFragment();
+			tx.add(R.id.account_header_container, headerFrag);
+		}
+		if (logFrag == null) {
+			logFrag = new AccountDetailListFragment();
+			tx.add(R.id.account_log_container, logFrag);
+		}
 		tx.commit();
 	}
 
