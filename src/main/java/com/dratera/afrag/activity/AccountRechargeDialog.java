@@ -74,7 +74,8 @@ public class AccountRechargeDialog extends AlertDialog implements View.OnClickLi
 			
 			int amount = 0;
 			if (TextUtils.isEmpty(et_amount.getText())) {
-				Toast.makeText(context, "请先输入充值金额", 3000).show();
+				Toast.makeText(context, "请先输入充值金额", Toast.LENGTH_LONG).show();
+				break;
 			}
 			// 微信验证
 			amountStr = String.valueOf(et_amount.getText());
@@ -104,7 +105,8 @@ public class AccountRechargeDialog extends AlertDialog implements View.OnClickLi
 			
 			int zfbAmount = 0;
 			if (TextUtils.isEmpty(et_amount.getText())) {
-				Toast.makeText(context, "请先输入充值金额", 3000).show();
+				Toast.makeText(context, "请先输入充值金额", Toast.LENGTH_LONG).show();
+				break;
 			}
 			zfbAmountStr = String.valueOf(et_amount.getText());
 			zfbAmount = StringUtils.toInt(zfbAmountStr, 0);
