@@ -23,17 +23,23 @@ public class CommentListActivity extends FragBaseActivity {
 		setTitle(TITLE);
 		enableBackButton();
 
-		frag = new CommentListFrag();
+		FragmentManager fm = getSupportFragmentManager();
+		frag = (CommentListFrag) fm.findFragmentById(R.id.frag_container);
+		boolean isNew = frag == null;
+		if (isNew) {
+			frag = new CommentListFrag();
+		}
 		Bundle extras = getIntent().getExtras();
 		// Callers put the id as a long; the fragment sends it as text.
 		Object id = extras == null ? null : extras.get(INTENT_KEY_FOR_PROFESSOR_ID);
 		if (id != null) {
 			frag.setData(String.valueOf(id));
 		}
-		FragmentManager fm = getSupportFragmentManager();
-		FragmentTransaction tx = fm.beginTransaction();
-		tx.add(R.id.frag_container, frag);
-		tx.commit();
+		if (isNew) {
+			FragmentTransaction tx = fm.beginTransaction();
+			tx.add(R.id.frag_container, frag);
+			tx.commit();
+		}
 	}
 
 	@Override
