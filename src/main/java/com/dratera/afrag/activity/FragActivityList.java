@@ -255,7 +255,7 @@ public class FragActivityList extends FragBaseList<String, ZHNewActivity, ListVi
 							index++;
 						}
 						
-						absProxy.getAdapter().replaceItem(index, editAct);
+						absProxy.getAdapter().replaceItem(index, actInfo.generateInfo());
 						absProxy.getAdapter().notifyDataSetChanged();
 						
 					} else { // add
