@@ -75,6 +75,9 @@ public class OrderDetailActivity extends FragBaseActivity {
 			// expert. Otherwise they chat with the order's user.
 			iAmAsker = (userId != order.tuid);
 			Professor.User user = iAmAsker ? order.expert : order.user;
+			if (user == null) {
+				break;
+			}
 			
 			IMUser iMUser = new IMUser();
 			iMUser.userId = user.user_id;
