@@ -111,7 +111,9 @@ public class OrderDetailFrag extends FragBase implements View.OnClickListener {
 					: order.user.approve);
 		}
 
-		loader.displayImage(order_detail_professor_avatar.getTag().toString(), order_detail_professor_avatar);
+		if (order_detail_professor_avatar.getTag() != null) {
+			loader.displayImage(order_detail_professor_avatar.getTag().toString(), order_detail_professor_avatar);
+		}
 		order_detail_professor_avatar.setOnClickListener(this);
 
 		TextView order_item_title = (TextView) view.findViewById(R.id.order_item_title);
