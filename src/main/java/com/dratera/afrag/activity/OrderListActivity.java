@@ -32,11 +32,14 @@ public class OrderListActivity extends FragBaseActivity {
 		super.onCreate(savedInstanceState);
 		setTitle(TITLE);
 
-		frag = new OrderListFragment();
 		FragmentManager fragmentManager = getSupportFragmentManager();
-		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-		fragmentTransaction.add(R.id.frag_container, frag);
-		fragmentTransaction.commit();
+		frag = (OrderListFragment) fragmentManager.findFragmentById(R.id.frag_container);
+		if (frag == null) {
+			frag = new OrderListFragment();
+			FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+			fragmentTransaction.add(R.id.frag_container, frag);
+			fragmentTransaction.commit();
+		}
 		registerReceiver(reloadReceiver, new IntentFilter(ACTION_RELOAD_ORDERLIST), RECEIVER_NOT_EXPORTED);
 	}
 
