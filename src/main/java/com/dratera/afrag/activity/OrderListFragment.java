@@ -125,6 +125,7 @@ public class OrderListFragment extends
 		if (orderListCallback.order_item_header_impro_layout != null) {
 			orderListCallback.order_item_header_impro_layout.setEnabled(false);
 		}
+		isFirst = true;
 		// "0" requests the first page; 20 is the page size.
 		if (userDetail.vipType != 2){
 			ZHBlogEngineFactory.getActivityApi().getMyOrders(2, 20, "0",
@@ -150,6 +151,7 @@ public class OrderListFragment extends
 
 	@Override
 	public void loadMore(String maxId) {
+		isFirst = false;
 		if (orderListCallback.order_item_header_imuser_layout != null) {
 			orderListCallback.order_item_header_imuser_layout.setEnabled(false);
 		}
@@ -271,7 +273,7 @@ public class OrderListFragment extends
 				long userId = AppPreference.getInstance().getUserID();
 				// A viewer who is not the expert sees the expert's name and avatar; the expert
 				// sees the customer's.
-				if (userId != order.expert.user_id) {
+				if (userId != order.tuid) {
 					if (order.expert != null) {
 						order_item_name.setText(order.expert.name);
 						// The avatar URL goes into the view tag so that loadImage can fetch it,
@@ -341,7 +343,7 @@ public class OrderListFragment extends
 
 				// The expert's action bar shows only while the order waits for the expert to
 				// accept it (1101).
-				if(order.status == 1101 && userId == order.expert.user_id){
+				if(order.status == 1101 && userId == order.tuid){
 					ll_order_pro.setVisibility(View.VISIBLE);
 				}else{
 					ll_order_pro.setVisibility(View.GONE);
@@ -350,7 +352,7 @@ public class OrderListFragment extends
 				// The customer's bar shows only on finished orders. Within it, the comment button
 				// hides once the order is rated (5001).
 				if ((order.status == 3001 || order.status == 4201 || order.status == 5001)
-						&& userId != order.expert.user_id) {
+						&& userId != order.tuid) {
 					ll_order_user.setVisibility(View.VISIBLE);//finished order and user
 					// is not the
 					// professional
@@ -471,7 +473,9 @@ public class OrderListFragment extends
 			// The reply can arrive after the fragment has been detached, when getActivity() and
 			// the list views are gone, so nothing is done then.
 			if (OrderListFragment.this.isAdded()) {
-				if(userDetail.vipType != 2){
+				if(!isFirst){
+					// a further page is added to the cached orders of its tab
+				}else if(userDetail.vipType != 2){
 					imProList.clear();
 				}else{
 					if(getCurrentType() == 1){
@@ -543,9 +547,9 @@ public class OrderListFragment extends
 
 					addHeaderView(order_list_item_header);
 				}
-				// The page handed to the base list is replaced with the list of the selected tab,
+				// A first page handed to the base list is replaced with the list of the selected tab,
 				// so only that tab's orders are shown.
-				content.data = order_item_header_impro_layout.isSelected() ? imProList
+				if (isFirst) content.data = order_item_header_impro_layout.isSelected() ? imProList
 						: imUserList;
 				onLoadSucessfully(content);
 				orderListAdapter.notifyDataSetChanged();
@@ -882,6 +886,7 @@ public class OrderListFragment extends
 
 						@Override
 						public void onFailure(Failture failture) {
+							mActivity.removeDialog(DIALOG_ID_FOR_TAKE_ORDER);
 							Toast.makeText(mActivity, "接单失败，请联系客服", 0).show();
 						}
 					});
