@@ -45,7 +45,7 @@ public class ProfessorDetailActivity extends FragBaseActivity {
 		fragmentTransaction.add(R.id.frag_container, frag);
 		fragmentTransaction.commit();
 
-		// The menu helper exists only when the fragment already has a professor at this point.
+		// The menu helper is created here when the fragment already has a professor, else on first menu use.
 		// setShareLink ignores calls while it is null.
 		Professor professor = frag.getProfessor();
 		if (professor != null)
@@ -81,7 +81,11 @@ public class ProfessorDetailActivity extends FragBaseActivity {
 		switch (tag) {
 		case TAG_MORE:
 			// TAG_MORE opens the user menu for the fragment's current professor.
-			menuHelper.showPostDialog(frag.getProfessor());
+			Professor current = frag.getProfessor();
+			if (menuHelper == null && current != null)
+				menuHelper = new UserMenuHelper(this, current.user.user_id);
+			if (menuHelper != null)
+				menuHelper.showPostDialog(current);
 			break;
 		default:
 			break;
