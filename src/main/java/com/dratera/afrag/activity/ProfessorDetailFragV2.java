@@ -398,12 +398,12 @@ public class ProfessorDetailFragV2 extends FragBase implements View.OnClickListe
                                         tv_like_count.setText("" + (Integer.parseInt(tv_like_count.getText().toString()) - 1));
                                         iv_collect.setImageResource(R.drawable.pro_collect);
                                         // Duration 0 is Toast.LENGTH_SHORT.
-                                        Toast.makeText(getActivity(), "取消关注成功", 0).show();
+                                        if (getActivity() != null) Toast.makeText(getActivity(), "取消关注成功", 0).show();
                                         isLike = false;
 
                                     } else {
                                         iv_collect.setImageResource(R.drawable.zj_gz_g);
-                                        Toast.makeText(getActivity(), "取消关注失败", 0).show();
+                                        if (getActivity() != null) Toast.makeText(getActivity(), "取消关注失败", 0).show();
                                         isLike = true;
                                     }
                                     Log.d("@@@@@@@@@@@@@@@@@@@", "" + content);
@@ -411,7 +411,7 @@ public class ProfessorDetailFragV2 extends FragBase implements View.OnClickListe
 
                                 @Override
                                 public void onFailure(Failture failture) {
-
+                                    isLike = true;
                                 }
                             });
                         } else {
@@ -422,12 +422,12 @@ public class ProfessorDetailFragV2 extends FragBase implements View.OnClickListe
                                         FlagUtils.ifreloadpro = true;
                                         FlagUtils.ifreloadpro2 = true;
                                         iv_collect.setImageResource(R.drawable.zj_gz_g);
-                                        Toast.makeText(getActivity(), "关注成功", 0).show();
+                                        if (getActivity() != null) Toast.makeText(getActivity(), "关注成功", 0).show();
                                         isLike = true;
                                         tv_like_count.setText("" + (Integer.parseInt(tv_like_count.getText().toString()) + 1));
                                     } else {
                                         iv_collect.setImageResource(R.drawable.pro_collect);
-                                        Toast.makeText(getActivity(), "关注失败", 0).show();
+                                        if (getActivity() != null) Toast.makeText(getActivity(), "关注失败", 0).show();
                                         isLike = false;
                                     }
                                     Log.d("@@@@@@@@@@@@@@@@@@@", "" + content);
@@ -437,13 +437,13 @@ public class ProfessorDetailFragV2 extends FragBase implements View.OnClickListe
 
                                 @Override
                                 public void onFailure(Failture failture) {
-
+                                    isLike = false;
                                 }
                             });
                         }
                         // Flipped as soon as the request is sent, before any reply. A successful
-                        // reply then overwrites it with the server's answer; a failed one leaves
-                        // the flipped value.
+                        // reply then overwrites it with the server's answer; a failed one restores
+                        // the previous value.
                         if(isLike){
                             isLike=false;
                         }  else {
@@ -471,7 +471,7 @@ public class ProfessorDetailFragV2 extends FragBase implements View.OnClickListe
 
     /**
      * On success, swaps ll_pro for the content. loadInfo then fetches the follow state and skill
-     * info, and refresh fills the labels. On failure ll_pro stays shown.
+     * info, and refresh fills the labels. On failure ll_pro is hidden and a network toast shows.
      */
     private void loadDetail(String id) {
         ZHBlogEngineFactory.getProfileApi().GetProDetail( id , new TaskCallback<Professor, Failture, Object>() {
@@ -486,7 +486,10 @@ public class ProfessorDetailFragV2 extends FragBase implements View.OnClickListe
 
             @Override
             public void onFailure(Failture failture) {
-
+                if (isAdded()) {
+                    ll_pro.setVisibility( View.GONE );
+                    Toast.makeText(getActivity(),"网络不给力哦",0).show();
+                }
             }
         });
     }
