@@ -35,14 +35,17 @@ public class ProfessorListActivity extends FragBaseActivity {
 		addRightTitleButton(TitleCreatorFactory.styleWeand().createRoundButton(this, "我要问"), TAG_REQUEST);
 		getRootLayout().setBackgroundResource(R.color.bg_home_slide);
 
-		frag = new ProfessorListFragmentV2();
 		FragmentManager fragmentManager = getSupportFragmentManager();
+		frag = (ProfessorListFragmentV2) fragmentManager.findFragmentById(R.id.frag_container);
+		if (frag == null) {
+			frag = new ProfessorListFragmentV2();
 
-		FragmentTransaction fragmentTransaction = fragmentManager
-				.beginTransaction();
+			FragmentTransaction fragmentTransaction = fragmentManager
+					.beginTransaction();
 
-		fragmentTransaction.add(R.id.frag_container, frag);
-		fragmentTransaction.commit();
+			fragmentTransaction.add(R.id.frag_container, frag);
+			fragmentTransaction.commit();
+		}
 
 	}
 	
