@@ -153,8 +153,9 @@ public class ProfessorListFragmentV2 extends FragBase implements
 		public void onSuccess(ProfessorType content) {
 			
 			data = content.getDatas();
-			// The response is appended to the shared cache, so later loadInfo calls show it
+			// The response replaces the shared cache's contents, so later loadInfo calls show it
 			// without a request until the cache is cleared.
+			FlagUtils.prodata.clear();
 			FlagUtils.prodata.addAll(content.getDatas());
 			adpter = new ProfessorListAdapterV2(data, listview_professor);
 			listview_professor.setAdapter(adpter);
