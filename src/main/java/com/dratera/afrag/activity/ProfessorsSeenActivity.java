@@ -25,7 +25,13 @@ public class ProfessorsSeenActivity extends FragBaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ProfessorListFragment frag = new ProfessorListFragment();
+		FragmentManager fragmentManager = getSupportFragmentManager();
+		ProfessorListFragment frag = (ProfessorListFragment) fragmentManager
+				.findFragmentById(R.id.frag_container);
+		boolean isNew = frag == null;
+		if (isNew) {
+			frag = new ProfessorListFragment();
+		}
 		// A missing list-type extra falls back to 1, which is recently seen. A missing type id
 		// becomes 0, and a missing keyword is passed as null.
 		int listType = getIntent().getIntExtra(INTENT_KEY_FOR_LIST_TYPE, 1);
@@ -33,12 +39,13 @@ public class ProfessorsSeenActivity extends FragBaseActivity {
 		frag.setTypeId(getIntent().getIntExtra(INTENT_KEY_FOR_TYPE, 0));
 		frag.setKeyword(getIntent().getStringExtra(INTENT_KEY_FOR_KEYWORD));
 		
-		FragmentManager fragmentManager = getSupportFragmentManager();
-		FragmentTransaction fragmentTransaction = fragmentManager
-				.beginTransaction();
-		fragmentTransaction.add(R.id.frag_container,
-				frag);
-		fragmentTransaction.commit();
+		if (isNew) {
+			FragmentTransaction fragmentTransaction = fragmentManager
+					.beginTransaction();
+			fragmentTransaction.add(R.id.frag_container,
+					frag);
+			fragmentTransaction.commit();
+		}
 		
 		// Every list type is handled the same way: the title comes from the intent (null if
 		// absent) and the back button is enabled.
