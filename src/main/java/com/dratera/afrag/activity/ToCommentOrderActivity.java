@@ -23,12 +23,17 @@ public class ToCommentOrderActivity extends FragBaseActivity {
 		setTitle(TITLE);
 		enableBackButton();
 
-		frag = new ToCommentOrderFrag();
-		frag.setData(getIntent().getSerializableExtra(INTENT_KEY_FOR_ORDER));
 		FragmentManager fm = getSupportFragmentManager();
-		FragmentTransaction tx = fm.beginTransaction();
-		tx.add(R.id.frag_container, frag);
-		tx.commit();
+		frag = (ToCommentOrderFrag) fm.findFragmentById(R.id.frag_container);
+		if (frag == null) {
+			frag = new ToCommentOrderFrag();
+			frag.setData(getIntent().getSerializableExtra(INTENT_KEY_FOR_ORDER));
+			FragmentTransaction tx = fm.beginTransaction();
+			tx.add(R.id.frag_container, frag);
+			tx.commit();
+		} else {
+			frag.setData(getIntent().getSerializableExtra(INTENT_KEY_FOR_ORDER));
+		}
 	}
 
 	@Override
