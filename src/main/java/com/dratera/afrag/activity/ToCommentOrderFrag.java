@@ -131,6 +131,15 @@ public class ToCommentOrderFrag extends FragBase implements View.OnClickListener
 		super.onSaveInstanceState(outState);
 
 	}
+
+	@Override
+	public void onDestroyView() {
+		View view = getView();
+		if (view != null && view.findViewById(R.id.score_detail_seek_bar) == score_detail_seek_bar) {
+			score_detail_seek_bar = null;
+		}
+		super.onDestroyView();
+	}
 	
 	@Override
 	public void onClick(View v) {
