@@ -24,12 +24,18 @@ public class ToContactProfessorActivity extends FragBaseActivity {
 		setTitle(TITLE);
 		enableBackButton();
 
-		frag = new ToContactProfessorFragV2();
-		frag.setData(getIntent().getSerializableExtra(INTENT_KEY_FOR_PROFESSOR));
 		FragmentManager fm = getSupportFragmentManager();
-		FragmentTransaction tx = fm.beginTransaction();
-		tx.add(R.id.frag_container, frag);
-		tx.commit();
+		frag = (ToContactProfessorFragV2) fm.findFragmentById(R.id.frag_container);
+		boolean isNew = frag == null;
+		if (isNew) {
+			frag = new ToContactProfessorFragV2();
+		}
+		frag.setData(getIntent().getSerializableExtra(INTENT_KEY_FOR_PROFESSOR));
+		if (isNew) {
+			FragmentTransaction tx = fm.beginTransaction();
+			tx.add(R.id.frag_container, frag);
+			tx.commit();
+		}
 	}
 
 	@Override
