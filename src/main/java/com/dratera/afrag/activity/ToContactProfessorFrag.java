@@ -188,7 +188,7 @@ public class ToContactProfessorFrag extends FragBase implements View.OnClickList
 							// Messages are shown only for ZHException failures. Codes 1 and 2
 							// share one message, code 3 offers a recharge through
 							// AccountListActivity, and any other failure is only logged.
-							if (failture.getException() instanceof ZHException) {
+							if (isAdded() && failture.getException() instanceof ZHException) {
 								ZHException zhEx = (ZHException) failture.getException();
 
 								switch (zhEx.status_code) {
