@@ -217,6 +217,9 @@ public class ToContactProfessorFragV2 extends FragBase implements
                             @Override
                             public void onSuccess(Order content) {
                                 LoadingDialogUtils.hideLoadingDialog();
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 Intent intent = new Intent(getActivity(),
                                         HomeTabActivity.class);
                                 // Activities above an existing HomeTabActivity are cleared, and
