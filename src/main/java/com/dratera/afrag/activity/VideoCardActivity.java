@@ -29,12 +29,18 @@ public class VideoCardActivity extends FragBaseActivity
 		// This extra is required, because its uid is read right away.
 		IMUserDetail userDetail = (IMUserDetail) getIntent().getSerializableExtra(INTENT_KEY_FOR_IM_USER_DETAIL);
 		ProfileActivity.PROFILE_TYPE profileType = ProfileActivity.getProfileType(this, userDetail.uid, userDetail);
-		VideoCardFrag frag = new VideoCardFrag();
-		frag.setData(profileType, userDetail);
 		FragmentManager fragmentManager = getSupportFragmentManager();
-		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-		fragmentTransaction.add(R.id.frag_container, frag);
-		fragmentTransaction.commit();
+		VideoCardFrag frag = (VideoCardFrag) fragmentManager.findFragmentById(R.id.frag_container);
+		boolean isNewFrag = frag == null;
+		if (isNewFrag) {
+			frag = new VideoCardFrag();
+		}
+		frag.setData(profileType, userDetail);
+		if (isNewFrag) {
+			FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+			fragmentTransaction.add(R.id.frag_container, frag);
+			fragmentTransaction.commit();
+		}
 		
 		// Both MYSELF profile types count as the user's own card.
 		boolean isMyself = profileType == ProfileActivity.PROFILE_TYPE.MYSELF_AS_PROFESSOR
