@@ -165,12 +165,12 @@ public class BlogUri {
 
     public static final Uri squareGoldAddUri(long feedId, int before) {
         return Uri.parse("content://" + AUTHORITY
-                + String.format(Locale.getDefault(), "/squarefeed/%d/gold/add/%d", feedId, before));
+                + String.format(Locale.US, "/squarefeed/%d/gold/add/%d", feedId, before));
     }
 
     public static final Uri squareCommentAddUri(long feedId, long commentId) {
         return Uri.parse(
-                "content://" + AUTHORITY + String.format(Locale.getDefault(), "/squarefeed/%d/comment/add/%d",
+                "content://" + AUTHORITY + String.format(Locale.US, "/squarefeed/%d/comment/add/%d",
                         feedId, commentId));
     }
 
@@ -192,17 +192,17 @@ public class BlogUri {
      */
     public static final Uri getGroupCommentAdd(long gid, long id) {
         return Uri.parse("content://" + AUTHORITY
-                + String.format(Locale.getDefault(), "/groupfeed/%d/comment/add/%d", gid, id));
+                + String.format(Locale.US, "/groupfeed/%d/comment/add/%d", gid, id));
     }
 
     public static final Uri getGroupGoldAdd(long gid, int before) {
         return Uri.parse("content://" + AUTHORITY
-                + String.format(Locale.getDefault(), "/groupfeed/%d/gold/add/%d", gid, before));
+                + String.format(Locale.US, "/groupfeed/%d/gold/add/%d", gid, before));
     }
 
     public static final Uri getGroupCommentDelete(long gid, long id) {
         return Uri.parse("content://" + AUTHORITY
-                + String.format(Locale.getDefault(), "/groupfeed/%d/comment/delete/%d", gid, id));
+                + String.format(Locale.US, "/groupfeed/%d/comment/delete/%d", gid, id));
     }
 
     public static final Uri getGroupTopFeedUri(long id) {
