@@ -184,6 +184,7 @@ public abstract class FeedDetailActivity extends
         if (!holder.isLoaded) {
             groupAdapter.show(loadingAdapter);
             holder.isLoaded = true;
+            holder.isLoading = true;
             loadNormal(curAdapter);
             pullProxy.disablePullUp();
         } else if (groupAdapter.getCurAdapter() != loadingAdapter) {
@@ -226,11 +227,12 @@ public abstract class FeedDetailActivity extends
     }
 
     /**
-     * Leaves the adapter's holder untouched, so isLoaded and isLastPage keep their values until
+     * Sets only the holder's isLoading, so isLoaded and isLastPage keep their values until
      * onLoadSuccessfully updates isLastPage.
      */
     protected void refreshAdater(BaseListAdapter<?> adapter) {
         groupAdapter.show(loadingAdapter);
+        holders.get(adapter).isLoading = true;
         loadNormal(adapter);
     }
 
@@ -412,11 +414,13 @@ public abstract class FeedDetailActivity extends
             // A null page is treated as the end of the list, so pull-up is disabled.
             holder.isLastPage = true;
         }
+        holder.isLoading = false;
 
-        if (groupAdapter.getCurAdapter() == loadingAdapter) {
+        holder = holders.get(curAdapter);
+        if (groupAdapter.getCurAdapter() == loadingAdapter && !holder.isLoading) {
             MLog.d(TAG, "onLoadSuccessfully, show " + adapter.toString());
-            // Shows curAdapter, not necessarily the adapter that just loaded. This matters if the
-            // user switched tabs while the request was pending.
+            // Shows curAdapter, not necessarily the adapter that just loaded, unless the current
+            // tab's own load is still pending: then that load shows it.
             groupAdapter.show(curAdapter);
             if (holder.isLastPage) {
                 pullProxy.disablePullUp();
@@ -430,16 +434,18 @@ public abstract class FeedDetailActivity extends
         // Pull-up is re-enabled so the user can retry. isLoaded stays true, so reselecting the tab
         // does not reload it.
         pullProxy.enablePullUp();
+        holders.get(adapter).isLoading = false;
         onLoadFailed(failture);
         loadingAdapter.finish();
     }
 
     /**
-     * Per-tab state. isLoaded is set on first selection, isLastPage comes from page_is_last, and
-     * hideDivider drops the list divider for that tab.
+     * Per-tab state. isLoaded is set on first selection, isLoading while its first page is read,
+     * isLastPage comes from page_is_last, and hideDivider drops the list divider for that tab.
      */
     static final class AdapterHolder {
         boolean isLoaded;
+        boolean isLoading;
         boolean isLastPage;
         boolean hideDivider = false;
     }
