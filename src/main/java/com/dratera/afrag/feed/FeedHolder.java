@@ -117,10 +117,11 @@ public abstract class FeedHolder implements View.OnClickListener {
     }
 
     protected void fillOrHide(TextView tv, String text) {
-        // This only hides the view; it never sets it visible again.
+        // Hides the view for empty text; otherwise shows it with the text.
         if (StringUtil.isNullOrEmpty(text)) {
             tv.setVisibility(View.GONE);
         } else {
+            tv.setVisibility(View.VISIBLE);
             tv.setText(text);
         }
     }
@@ -151,6 +152,7 @@ public abstract class FeedHolder implements View.OnClickListener {
                     break;
                 case R.id.feed_contain_feed_lay:
                     this.browse(v);
+                    break;
                 case R.id.feed_tv_trancomment:
                     this.callback.onClickListener(v, FeedClickType.COMMENT_ADD,
                             curFeed, null, null);
