@@ -107,7 +107,10 @@ public class FragGroupFeedMsg extends FragBaseList<String, GroupFeedAction, List
 			@Override
 			public void onSuccess(Object content)
 			{
-				getActivity().removeDialog(1);
+				if (getActivity() != null)
+				{
+					getActivity().removeDialog(1);
+				}
 				// Empties the local list only after the server confirms the clear.
 				msgAdapter.clearItems();
 			}
@@ -115,6 +118,10 @@ public class FragGroupFeedMsg extends FragBaseList<String, GroupFeedAction, List
 			@Override
 			public void onFailure(Failture failture)
 			{
+				if (getActivity() == null)
+				{
+					return;
+				}
 				getActivity().removeDialog(1);
 				DialogUtil.showWarningError(getActivity(), failture);
 			}
