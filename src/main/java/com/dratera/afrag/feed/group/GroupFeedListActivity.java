@@ -58,7 +58,11 @@ public class GroupFeedListActivity extends FragBaseActivity {
 		// Defaults to -1 when the intent has no group id. The fragment, listener and cache key are
 		// still built with -1.
 		groupId = getIntent().getLongExtra(GROUP_ID, -1);
-		fragment = new GroupFeedListFrag();
+		fragment = (GroupFeedListFrag) fm.findFragmentById(R.id.frag_container);
+		boolean isNew = fragment == null;
+		if (isNew) {
+			fragment = new GroupFeedListFrag();
+		}
 		fragment.setDataListener(new FeedDataListener(groupId), groupId);
 		String action = "我来发布一条";
 		String prefix = "群内还没有人发布动态，\n";
@@ -69,7 +73,9 @@ public class GroupFeedListActivity extends FragBaseActivity {
 		ZHLink.LinkStyleClickableSpan style = new ZHLink.LinkStyleClickableSpan(this, REG_FEED, action, getResources().getColor(R.color.blue_txt), emptyLinkListener);
 		ssb.setSpan(style, prefix.length(), txt.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		fragment.setEmptyText(ssb);
-		transaction.add(R.id.frag_container, fragment);
+		if (isNew) {
+			transaction.add(R.id.frag_container, fragment);
+		}
 		transaction.commit();
 		this.setTitle("群动态");
 		enableBackButton();
