@@ -121,6 +121,8 @@ public class GroupFeedListFrag extends FragBaseList<String, GroupFeed, ListView>
         // null.
         if (savedInstanceState != null) {
             dataListener = (GroupFeedListListener) savedInstanceState.getSerializable(INK_LISTENER);
+            userId = savedInstanceState.getLong("user_id");
+            mType = savedInstanceState.getInt("type");
         }
     }
 
@@ -129,6 +131,8 @@ public class GroupFeedListFrag extends FragBaseList<String, GroupFeed, ListView>
         super.onSaveInstanceState(outState);
 
         outState.putSerializable(INK_LISTENER, dataListener);
+        outState.putLong("user_id", userId);
+        outState.putInt("type", mType);
     }
 
     @Override
@@ -251,7 +255,9 @@ public class GroupFeedListFrag extends FragBaseList<String, GroupFeed, ListView>
                             break;
                         index++;
                     }
-                    absProxy.getAdapter().replaceItem(index, event);
+                    if (index < absProxy.getAdapter().getData().size()) {
+                        absProxy.getAdapter().replaceItem(index, event);
+                    }
                     absProxy.getAdapter().notifyDataSetChanged();
                 }
             } else if (PostFeedMgr.Instance().isThisType(uri, 5)) {
@@ -418,7 +424,7 @@ public class GroupFeedListFrag extends FragBaseList<String, GroupFeed, ListView>
                     @Override
                     public void onClickListener(View view, int type, Object bean, Object obj, Object obj2) {
                         // Decided at click time from the group looked up when update ran.
-                        if (group.isCreatedBySelf()) {
+                        if (group != null && group.isCreatedBySelf()) {
                             holder.block.setOnCreateContextMenuListener(GroupFeedTop.this);
                             holder.block.showContextMenu();
                         } else {
@@ -517,6 +523,9 @@ public class GroupFeedListFrag extends FragBaseList<String, GroupFeed, ListView>
             }
 
             onLoadSucessfully(content);
+            if (content == null) {
+                return;
+            }
 
             // Cached with -1 for both limits. It is removed when absent, so an old pin is not read
             // back from the cache.
