@@ -33,10 +33,13 @@ public class GroupFeedMsgListActivity extends FragBaseActivity {
 
         // The message list fragment fills frag_container.
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragment = new FragGroupFeedMsg();
-        fragmentTransaction.add(R.id.frag_container, fragment);
-        fragmentTransaction.commit();
+        fragment = (FragGroupFeedMsg) fragmentManager.findFragmentById(R.id.frag_container);
+        if (fragment == null) {
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragment = new FragGroupFeedMsg();
+            fragmentTransaction.add(R.id.frag_container, fragment);
+            fragmentTransaction.commit();
+        }
 
     }
 
