@@ -142,8 +142,19 @@ public class GroupForwardListActvity extends
 	protected void onContactDataChanged(Uri uri,
 			ArrayList<IMGroup> data) {
 		// This replaces the contents of groupList in place rather than swapping the list object.
+		// The adapter holds a copy, so it is refilled too; a picked group keeps its instance,
+		// which the selection and its chip are keyed by.
 		groupList.clear();
-		groupList.addAll(data);
+		for (IMGroup group : data) {
+			for (IMGroup picked : adapter.selected) {
+				if (picked.groupId == group.groupId) {
+					group = picked;
+				}
+			}
+			groupList.add(group);
+		}
+		adapter.clearItems();
+		adapter.add(groupList);
 	}
 
 	@Override
