@@ -176,7 +176,9 @@ public class OnGroupFeedCallback extends FeedCallback {
 						InfoBrowseActivity.class);
 				intent1.putExtra("classId", 2);
 				intent1.putExtra("infourl", StringUtil.validUrl(url));
-				intent1.putExtra("feed", commentFeed.id);
+				if (commentFeed != null) {
+					intent1.putExtra("feed", commentFeed.id);
+				}
 				this.activity.startActivity(intent1);
 				break;
 			}
