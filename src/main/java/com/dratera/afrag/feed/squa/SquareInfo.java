@@ -53,7 +53,9 @@ public class SquareInfo extends TextImageForInfo {
 		switch (tmp.viewType) {
 		case 1:
 		case 4:
-			imgUrl = tmp.viewData.images.get(0).url;
+			if (tmp.viewData.images != null && !tmp.viewData.images.isEmpty()) {
+				imgUrl = tmp.viewData.images.get(0).url;
+			}
 			break;
 		case 3:
 			imgUrl = tmp.viewData.thumbnail;
