@@ -29,14 +29,19 @@ public class AddIMGroupActivity extends FragBaseActivity {
 		long groupId = getIntent().getLongExtra(GROUP_DATA_KEY, -1);
 
 		FragmentManager fragmentManager = getSupportFragmentManager();
-		FragmentTransaction fragmentTransaction = fragmentManager
-				.beginTransaction();
-		fragment = new AddIMGroupFrag();
-		Bundle bundle = new Bundle();
-		bundle.putLong(AddIMGroupActivity.GROUP_DATA_KEY, groupId);
-		fragment.setArguments(bundle);
-		fragmentTransaction.add(R.id.frag_container, fragment);
-		fragmentTransaction.commit();
+		if (savedInstanceState != null) {
+			fragment = (AddIMGroupFrag) fragmentManager.findFragmentById(R.id.frag_container);
+		}
+		if (fragment == null) {
+			FragmentTransaction fragmentTransaction = fragmentManager
+					.beginTransaction();
+			fragment = new AddIMGroupFrag();
+			Bundle bundle = new Bundle();
+			bundle.putLong(AddIMGroupActivity.GROUP_DATA_KEY, groupId);
+			fragment.setArguments(bundle);
+			fragmentTransaction.add(R.id.frag_container, fragment);
+			fragmentTransaction.commit();
+		}
 		
 		if (groupId == -1) {
 			setTitle("创建群组");
