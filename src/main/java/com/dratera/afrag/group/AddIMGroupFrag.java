@@ -204,9 +204,12 @@ public class AddIMGroupFrag extends FragBase implements View.OnClickListener {
 
 			@Override
 			public void onSuccess(ZHNewGroupVcard content) {
+				// Skips the dialog, local write and navigation once the fragment is detached.
+				if (!isAdded()) {
+					return;
+				}
 				getActivity().removeDialog(1);
-				// Skips the local write and navigation once the fragment is detached.
-				if (content != null && isAdded()) {
+				if (content != null) {
 					// 群组创建成功后存入本地数据库
 					GroupDao dao = DatabaseHelper.getHelper().getGroupDao();
 					try {
@@ -228,6 +231,9 @@ public class AddIMGroupFrag extends FragBase implements View.OnClickListener {
 
 			@Override
 			public void onFailure(Failture f) {
+				if (!isAdded()) {
+					return;
+				}
 				getActivity().removeDialog(1);
 				Throwable error = f.getException();
 				if (error instanceof ZHException) {
@@ -249,6 +255,9 @@ public class AddIMGroupFrag extends FragBase implements View.OnClickListener {
 
 						@Override
 						public void onSuccess(ZHNewGroupVcard content) {
+							if (!isAdded()) {
+								return;
+							}
 							getActivity().removeDialog(1);
 							if (content != null) {
 								DialogUtil.showWarningFinished(getActivity(),
@@ -283,6 +292,9 @@ public class AddIMGroupFrag extends FragBase implements View.OnClickListener {
 
 						@Override
 						public void onFailure(Failture f) {
+							if (!isAdded()) {
+								return;
+							}
 							getActivity().removeDialog(1);
 							Throwable error = f.getException();
 							if (error instanceof ZHException) {
