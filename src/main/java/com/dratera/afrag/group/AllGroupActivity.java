@@ -42,11 +42,17 @@ public class AllGroupActivity extends FragBaseActivity{
 		FragmentManager fragmentManager = getSupportFragmentManager();
 		FragmentTransaction fragmentTransaction = fragmentManager
 				.beginTransaction();
-		fragment = new FragGroupList();
-		// The listener is set before the fragment is added, so it is in place when the fragment
+		fragment = (FragGroupList) fragmentManager.findFragmentById(R.id.frag_container);
+		boolean restored = fragment != null;
+		if (!restored) {
+			fragment = new FragGroupList();
+		}
+		// The listener is set before the fragment is shown, so it is in place when the fragment
 		// first loads.
 		fragment.setDataListener(groupListener);
-		fragmentTransaction.add(R.id.frag_container, fragment);
+		if (!restored) {
+			fragmentTransaction.add(R.id.frag_container, fragment);
+		}
 		fragmentTransaction.commit();
 		
 		setTitle("全部部落");
