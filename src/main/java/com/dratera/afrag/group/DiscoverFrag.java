@@ -40,10 +40,12 @@ public class DiscoverFrag extends FragBase implements View.OnClickListener {
 	 */
 	private static final int TAG_ACTIVITY = 137;
 
-	private View mView;
-	private final long groupId;
+	private static final String KEY_GROUP_ID = "group_id";
 
-	private final TitleRun titleRunnable;
+	private View mView;
+	private long groupId;
+
+	private TitleRun titleRunnable;
 
 	/**
 	 * These values become the rows' view ids and are matched in onClick, so each one must stay
@@ -54,6 +56,10 @@ public class DiscoverFrag extends FragBase implements View.OnClickListener {
 	private final int ITEM_DISCOVER_TREND = 10004;
 	private LayoutInflater inflater = null;
 
+	public DiscoverFrag() {
+		super();
+	}
+
 	public DiscoverFrag(long groupId) {
 		super();
 		this.groupId = groupId;
@@ -63,8 +69,18 @@ public class DiscoverFrag extends FragBase implements View.OnClickListener {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (savedInstanceState != null && savedInstanceState.containsKey(KEY_GROUP_ID)) {
+			this.groupId = savedInstanceState.getLong(KEY_GROUP_ID);
+			this.titleRunnable = new TitleRun(groupId);
+		}
 		initView();
 		return mView;
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putLong(KEY_GROUP_ID, groupId);
 	}
 
 	private void initView() {
