@@ -51,8 +51,8 @@ public class GroupMemberActivity extends FragBaseActivity {
 
 		@Override
 		public String cacheKey() {
-			// The same key is returned for every group id.
-			return "groupmemberactivity";
+			// The key is distinct for each group id.
+			return "groupmemberactivity_" + groupId;
 		}
 
 		@Override
