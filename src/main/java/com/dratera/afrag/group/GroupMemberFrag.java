@@ -244,6 +244,7 @@ public class GroupMemberFrag extends FragBaseUserSectionList<ZHSortedListUser>
         }
 
         // Delete comes before cancel; the adapter receives this list only for the group's creator.
+        mCtxMenuList.clear();
         Pair<String, Integer> menuItem = null;
         menuItem = new Pair<String, Integer>("删除", MENU_ITEM_DELETE);
         mCtxMenuList.add(menuItem);
@@ -595,7 +596,8 @@ public class GroupMemberFrag extends FragBaseUserSectionList<ZHSortedListUser>
 
                 if (mGroup.isUsingDefaultAvatar())
                 {
-                    ImageWorkFactory.getRoundFetcher().getImageCache().invalidCache(mGroup.avatarUrl);
+                    ImageWorkFactory.getCircleFetcher().getImageCache().invalidCache(mGroup.avatarUrl);
+                    DataResolver.instance().notifyChange(IMUri.getAvartal(mGroup.groupId), null);
                 }
             }
 
