@@ -77,9 +77,9 @@ public class GroupMemberHelper {
         InitData(groupId, context);
     }
 
-    private void InitData(long groupId, Context context) {
-        this.groupId = groupId;
-        this.context = context;
+    private static void InitData(long groupId, Context context) {
+        GroupMemberHelper.groupId = groupId;
+        GroupMemberHelper.context = context;
 
         titleRunnable = new TitleRun(groupId);
         letterSortedMemListener = new LoadSortedMemDataListener() {
@@ -151,7 +151,7 @@ public class GroupMemberHelper {
         shareDialog.show();
     }
 
-    private ArrayList<ZHSortedListUser> loadLetterSortedData(long groupId) {
+    private static ArrayList<ZHSortedListUser> loadLetterSortedData(long groupId) {
         IMGroup mGroup = DatabaseHelper.getHelper().getGroupDao().getGroupById(groupId);
         ArrayList<ZHSortedListUser> sections = null;
         if (mGroup != null) {
@@ -214,7 +214,7 @@ public class GroupMemberHelper {
         }
     };
 
-    private ArrayList<ZHSortedListUser> loadJoinTimeSortedData(long groupId) {
+    private static ArrayList<ZHSortedListUser> loadJoinTimeSortedData(long groupId) {
         IMGroup mGroup = DatabaseHelper.getHelper().getGroupDao().getGroupById(groupId);
         ArrayList<ZHSortedListUser> sections = null;
         if (mGroup == null) {
@@ -269,7 +269,7 @@ public class GroupMemberHelper {
         return sections;
     }
 
-    private ArrayList<ZHSortedListUser> loadTradeSortedData(long groupId) {
+    private static ArrayList<ZHSortedListUser> loadTradeSortedData(long groupId) {
         IMGroup mGroup = DatabaseHelper.getHelper().getGroupDao().getGroupById(groupId);
         UserDao dao = DatabaseHelper.getHelper().getUserDao();
 
@@ -449,11 +449,10 @@ public class GroupMemberHelper {
 
         private static final long serialVersionUID = 5180632301534611509L;
         /**
-         * Static: each new MemberDataListener replaces the loader and group id for all instances,
-         * and static fields are not written when the object is serialized.
+         * The loader and group id are per instance and are written when the object is serialized.
          */
-        private static LoadSortedMemDataListener loadListener;
-        private static long groupId;
+        private LoadSortedMemDataListener loadListener;
+        private long groupId;
 
         public MemberDataListener(long groupId,
                                   LoadSortedMemDataListener loadListener) {
@@ -584,12 +583,11 @@ public class GroupMemberHelper {
         private final long groupId;
         private boolean isShowLetterBar = true;
         /**
-         * These are static, so every new creator replaces the loader and header listener for all
-         * creators. Only groupId and isShowLetterBar are per instance and serialized. The invoke*
-         * methods here pass a null header listener, which clears it for every creator.
+         * The loader and header listener are per instance and serialized along with groupId and
+         * isShowLetterBar. The invoke* methods here pass a null header listener.
          */
-        private static LoadSortedMemDataListener sortedListener;
-        private static MemberHeaderViewListener viewListener;
+        private LoadSortedMemDataListener sortedListener;
+        private MemberHeaderViewListener viewListener;
 
         public MembersFragCreator(long groupId, boolean isShowLetterBar,
                                   LoadSortedMemDataListener sortedListener,
