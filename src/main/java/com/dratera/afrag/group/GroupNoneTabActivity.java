@@ -215,8 +215,11 @@ public class GroupNoneTabActivity extends FragBaseTabPageActivity implements
 	@Override
 	public void onInvite() {
 		// The group is reloaded so the member ids passed as filter_ids match the database at the
-		// time of the invite.
-		group = DatabaseHelper.getHelper().getGroupDao().getGroupById(groupId);
+		// time of the invite. A group gone from the database keeps the one shown.
+		IMGroup latest = DatabaseHelper.getHelper().getGroupDao().getGroupById(groupId);
+		if (latest != null) {
+			group = latest;
+		}
 		ArrayList<Long> filterUsers = group.getMemberIDs();
 		
 		Intent intent = new Intent(
@@ -503,8 +506,11 @@ public class GroupNoneTabActivity extends FragBaseTabPageActivity implements
 	private void UpdateUI() {
 		// If the group is gone from the database, nothing changes. Rights are withdrawn only when
 		// the group still exists and the user is no longer a member.
-		group = DatabaseHelper.getHelper().getGroupDao().getGroupById(groupId);
-	    if (group != null && !group.isGroupMember()) {
+		IMGroup latest = DatabaseHelper.getHelper().getGroupDao().getGroupById(groupId);
+		if (latest != null) {
+			group = latest;
+		}
+	    if (latest != null && !group.isGroupMember()) {
 			disableRights();
 		}
 	}
