@@ -36,7 +36,20 @@ public class GroupPicFrag extends
 	private long group_id = -1;
 	private PicFragAdapter adapter;
 
-	GroupPicFrag() {
+	public GroupPicFrag() {
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null)
+			group_id = savedInstanceState.getLong("GroupPicFrag.group_id", group_id);
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putLong("GroupPicFrag.group_id", group_id);
 	}
 
 	public void setGroupId(long group_id) {
