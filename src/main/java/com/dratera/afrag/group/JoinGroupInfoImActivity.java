@@ -83,7 +83,7 @@ public class JoinGroupInfoImActivity extends FragBaseActivity {
 			joinGroupFrag.setGroupVcard(gcv);
 			FragmentManager fm = getSupportFragmentManager();
 			FragmentTransaction ft = fm.beginTransaction();
-			ft.add(R.id.frag_container, joinGroupFrag);
+			ft.replace(R.id.frag_container, joinGroupFrag);
 			ft.commit();
 
 			setTitle(t);
