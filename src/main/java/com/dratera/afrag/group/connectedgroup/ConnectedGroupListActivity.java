@@ -411,7 +411,7 @@ public class ConnectedGroupListActivity extends FragBaseActivity {
 
 		@Override
 		public String cacheKey() {
-			return "group_supply_demand_activity";
+			return "connected_group_list_" + mGroupId;
 		}
 
 		// A null cursor requests the first page. loadMore passes on the cursor that came with the
