@@ -180,9 +180,15 @@ public class ShareAppActivity extends BaseActivity implements View.OnClickListen
 							new String[] { MediaStore.Images.ImageColumns.DATA,
 									MediaStore.Images.ImageColumns.SIZE },
 							null, null, null);
-					cursor.moveToFirst();
-					String tmpImagePath = cursor.getString(0);
-					cursor.close();
+					String tmpImagePath;
+					try {
+						cursor.moveToFirst();
+						tmpImagePath = cursor.getString(0);
+					} finally {
+						if (cursor != null) {
+							cursor.close();
+						}
+					}
 					doCrop(tmpImagePath);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -218,7 +224,7 @@ public class ShareAppActivity extends BaseActivity implements View.OnClickListen
 					@Override
 					public void onSuccess(UserDetail content) {
 						removeDialog(100000);
-						if (content != null) {
+						if (content != null && userMe != null) {
 							userMe.url = content.profile_image_url;
 							if (!StringUtil.isNullOrEmpty(userMe.url)) {
 								// The cache entry for the new URL is dropped so loadImage does not
@@ -341,7 +347,7 @@ public class ShareAppActivity extends BaseActivity implements View.OnClickListen
 
 	protected void captureImage(String tmpPath) {
 		if (!StringUtil.isNullOrEmpty(tmpPath)
-				|| Environment.getExternalStorageState().equals(
+				&& Environment.getExternalStorageState().equals(
 						Environment.MEDIA_MOUNTED)) {
 
 			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
