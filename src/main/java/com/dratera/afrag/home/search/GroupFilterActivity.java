@@ -124,12 +124,11 @@ public class GroupFilterActivity {
     private static List<String> busTags = null;
 
     /**
-     * Decodes only on the first call that gets a non-null array. After that the cached list is
-     * returned for the life of the process, whatever array is passed. The result is null while
-     * nothing has been decoded.
+     * Decodes the given array on every call. The result is null when the array is null.
      */
     private static List<String> getBusTags(byte[] businesses) {
-        if (busTags == null && businesses != null) {
+        busTags = null;
+        if (businesses != null) {
             busTags = (List<String>) ByteUtil.deserialize(businesses);
         }
         return busTags;
