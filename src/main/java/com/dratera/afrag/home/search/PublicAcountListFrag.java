@@ -24,6 +24,10 @@ public class PublicAcountListFrag extends
     private SearchListItemListener itemListener;
     private PublicAcountListFrag mSelf;
 
+    public PublicAcountListFrag() {
+        clsView = GridView.class;
+    }
+
     public PublicAcountListFrag(Class<GridView> cls) {
         clsView = cls;
     }
