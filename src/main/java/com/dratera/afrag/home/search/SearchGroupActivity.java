@@ -35,10 +35,15 @@ public class SearchGroupActivity extends FragBaseActivity{
 		FragmentTransaction fragmentTransaction = fragmentManager
 				.beginTransaction();
 
-		fragment = new SearchGroupFrag();
-		fragment.setDataListener(recommendGroupListener);
-		fragmentTransaction.add(R.id.frag_container, fragment);
-		fragmentTransaction.commit();
+		fragment = (SearchGroupFrag) fragmentManager.findFragmentById(R.id.frag_container);
+		if (fragment == null) {
+			fragment = new SearchGroupFrag();
+			fragment.setDataListener(recommendGroupListener);
+			fragmentTransaction.add(R.id.frag_container, fragment);
+			fragmentTransaction.commit();
+		} else {
+			fragment.setDataListener(recommendGroupListener);
+		}
 
 		setTitle("找群组");
 		enableBackButton();
