@@ -60,7 +60,9 @@ public class SearchRecommendByTimeFrag extends
             // The host activity must be a SearchUserActivity, or this cast throws. The keyboard is
             // hidden before the results are shown.
             SearchUserActivity activity = (SearchUserActivity)getActivity();
-            activity.collapseSoftInputMethod();
+            if (activity != null) {
+                activity.collapseSoftInputMethod();
+            }
             onLoadSucessfully(content);
         }
 
