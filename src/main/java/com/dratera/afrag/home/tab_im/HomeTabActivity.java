@@ -221,8 +221,10 @@ public class HomeTabActivity extends BaseActivity implements
 		ZHGlobalString.msgNums.addPropertyChangeListener(this);
 
 		// A default of -1 leaves the selection untouched. The value is used as a position in the
-		// bar, not matched against the tabId of each entry.
+		// bar; only TAB_ID_MY is matched to its tab, the bar's last.
 		int tabId = getIntent().getIntExtra(TAB_ID, -1);
+		if (tabId == TAB_ID_MY)
+			tabId = tabs.size() - 1;
 		if (tabId >= 0)
 			tabBar.setSelectedIndex(tabId, false, false);
 
@@ -354,8 +356,11 @@ public class HomeTabActivity extends BaseActivity implements
 		case TAB_ID_OPPORTUNITY:
 		case TAB_ID_MESSAGE:
 		case TAB_ID_CONTACTS:
-		case TAB_ID_MY:
 			tabBar.setSelectedIndex(tabId, false, false);
+			break;
+		case TAB_ID_MY:
+			// the "我" tab is the bar's last
+			tabBar.setSelectedIndex(tabs.size() - 1, false, false);
 			break;
 		// 注销登录：结束当前页面
 		case 10:
