@@ -27,9 +27,12 @@ public class HomeTabMyActivity extends FragBaseActivity {
 		FragmentManager fragmentManager = getSupportFragmentManager();
 		FragmentTransaction fragmentTransaction = fragmentManager
 				.beginTransaction();
-		fragment = new HomeTabMyFrag();
-		fragmentTransaction.add(R.id.frag_container, fragment);
-		fragmentTransaction.commit();
+		fragment = (HomeTabMyFrag) fragmentManager.findFragmentById(R.id.frag_container);
+		if (fragment == null) {
+			fragment = new HomeTabMyFrag();
+			fragmentTransaction.add(R.id.frag_container, fragment);
+			fragmentTransaction.commit();
+		}
 	}
 
 	@Override
