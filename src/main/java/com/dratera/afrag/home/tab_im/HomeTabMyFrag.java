@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -427,6 +426,9 @@ public class HomeTabMyFrag extends FragBase implements View.OnClickListener {
 
 					@Override
 					public void onSuccess(IMUserDetail content) {
+						if (HomeTabMyFrag.this.getActivity() == null) {
+							return;
+						}
 						// The result is saved first and then refresh() reads it back from the
 						// store, so the header always shows the stored copy.
 						UserUtilDao.saveIMUser(
@@ -496,19 +498,19 @@ public class HomeTabMyFrag extends FragBase implements View.OnClickListener {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Only REQUEST_CODE (1101) is handled here. The settings screens use request 101, which is
 		// not matched.
-		if (requestCode == REQUEST_CODE && list_item_icon != null)
+		if (requestCode == REQUEST_CODE)
 		{
 			// The extra key must match the sending screen exactly as written. If it is absent, the
 			// stored user is used instead.
-			IMUserDetail reqdetail = (IMUserDetail)data.getSerializableExtra("reslut_vaules");
+			IMUserDetail reqdetail = data != null ? (IMUserDetail)data.getSerializableExtra("reslut_vaules") : null;
 			if (reqdetail == null) {
 				reqdetail = UserUtilDao.ConvertedIMUser(getActivity(), AppPreference
 						.getInstance().getUserID());
 			}
 			userDetail = reqdetail;
-			 if (reqdetail.user_pics != null  && reqdetail.user_pics.size() > 0 && reqdetail.user_pics.get(0) != null ) {
+			 if (iamge_user != null && reqdetail.user_pics != null  && reqdetail.user_pics.size() > 0 && reqdetail.user_pics.get(0) != null ) {
 			ImageWorkFactory.getCircleFetcher().loadImage(
-					reqdetail.user_pics.get(0).url , list_item_icon,
+					reqdetail.user_pics.get(0).url , iamge_user,
 					R.drawable.defaultavatar100);
 			 }
 			 // The header views are null-checked because a result can arrive when onCreateView has
@@ -525,8 +527,6 @@ public class HomeTabMyFrag extends FragBase implements View.OnClickListener {
 			
 
 	}
-
-	private ImageView list_item_icon;
 
 	public static final int REQUEST_CODE = 1101;
 
