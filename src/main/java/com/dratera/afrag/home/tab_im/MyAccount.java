@@ -13,7 +13,7 @@ public class MyAccount  implements Serializable{
     @SerializedName("account_log")
     public List<Amount> account_log;
 
-    public class Amount{
+    public class Amount implements Serializable{
         public String op_desc;
         /**
          * The amount and the time are kept as text, exactly as received.
