@@ -283,7 +283,7 @@ public class TrendsHeadView extends RelativeLayout implements View.OnClickListen
 	 */
 	protected void captureImage(String filePath)
 	{
-		if (!StringUtil.isNullOrEmpty(filePath) || Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
+		if (!StringUtil.isNullOrEmpty(filePath) && Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
 		{
 
 			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -322,9 +322,16 @@ public class TrendsHeadView extends RelativeLayout implements View.OnClickListen
 					// DATA is the first requested column, hence getString(0). A null uri or cursor
 					// throws into the catch, and no crop starts.
 					Cursor cursor = context.getContentResolver().query(uri, new String[] { MediaStore.Images.Media.DATA, MediaStore.Images.Media.SIZE }, null, null, null);
-					cursor.moveToFirst();
-					String tmpImagePath = cursor.getString(0);
-					cursor.close();
+					String tmpImagePath;
+					try
+					{
+						cursor.moveToFirst();
+						tmpImagePath = cursor.getString(0);
+					}
+					finally
+					{
+						cursor.close();
+					}
 					doCrop(tmpImagePath);
 				}
 				catch (Exception e)
@@ -341,6 +348,7 @@ public class TrendsHeadView extends RelativeLayout implements View.OnClickListen
 				if (imageFile.exists())
 				{
 					this.setBG(Uri.fromFile(imageFile));
+					this.mBgPicPath = imageFile.getAbsolutePath();
 
 					ZHPicture zhPicture = new ZHPicture();
 					// An empty id marks the picture as local, so getInfo routes its url into paths
@@ -458,7 +466,8 @@ public class TrendsHeadView extends RelativeLayout implements View.OnClickListen
 	private void updateUserData()
 	{
 		IMUser curUser = DatabaseHelper.getHelper().getUserDao().getUserById(mUserId);
-		// Writes whatever mBgPicPath holds, which is set only by updateBG with updateBg true.
+		// Writes whatever mBgPicPath holds, which is set by updateBG with updateBg true or by a
+		// finished crop.
 		curUser.user_bgpic = mBgPicPath;
 		try
 		{
