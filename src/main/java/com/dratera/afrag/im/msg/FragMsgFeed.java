@@ -143,7 +143,7 @@ public class FragMsgFeed<V extends AbsListView> extends IMFragPullAbsList<Long, 
     }
 
     /**
-     * Unregisters the fetcher and both observer fields before the fragment detaches, so their
+     * Unregisters the fetcher and the observer fields before the fragment detaches, so their
      * change callbacks stop reaching it.
      */
     @Override
@@ -152,6 +152,7 @@ public class FragMsgFeed<V extends AbsListView> extends IMFragPullAbsList<Long, 
         fetcher.unRegister();
         DataResolver.instance().unregisterObserver(loadObserver);
         DataResolver.instance().unregisterObserver(avartalObserver);
+        DataResolver.instance().unregisterObserver(feedCountObserver);
         super.onDetach();
     }
 
@@ -229,7 +230,7 @@ public class FragMsgFeed<V extends AbsListView> extends IMFragPullAbsList<Long, 
                 }
 
                 if (ret == 0) {
-                    ret = (int) (rhs.timestamp - lhs.timestamp);
+                    ret = rhs.timestamp > lhs.timestamp ? 1 : (rhs.timestamp < lhs.timestamp ? -1 : 0);
                 }
 
                 return ret;
@@ -252,15 +253,17 @@ public class FragMsgFeed<V extends AbsListView> extends IMFragPullAbsList<Long, 
         DataResolver.instance().registerObserver("com.dratera.com", "upload/tcp/finish/#", loadObserver);
         DataResolver.instance().registerObserver("avartal/#", avartalObserver);
         // Shows the new-message dot on the square header whenever a non-null count arrives.
-        DataResolver.instance().registerObserver("event/feed_count", new DataObserver(handler) {
-            @Override
-            public void onChange(Uri uri, Object t) {
-                if (t != null && holderSquare != null) {
-                    holderSquare.ivNewMsgRemind.setVisibility(View.VISIBLE);
-                }
-            }
-        });
+        DataResolver.instance().registerObserver("event/feed_count", feedCountObserver);
     }
+
+    private final DataObserver feedCountObserver = new DataObserver(handler) {
+        @Override
+        public void onChange(Uri uri, Object t) {
+            if (t != null && holderSquare != null) {
+                holderSquare.ivNewMsgRemind.setVisibility(View.VISIBLE);
+            }
+        }
+    };
 
     @Override
     protected void initPull() {
@@ -524,7 +527,7 @@ public class FragMsgFeed<V extends AbsListView> extends IMFragPullAbsList<Long, 
                         ret = -1;
                     }
                     if (ret == 0) {
-                        ret = (int) (rhs.timestamp - lhs.timestamp);
+                        ret = rhs.timestamp > lhs.timestamp ? 1 : (rhs.timestamp < lhs.timestamp ? -1 : 0);
                     }
                     return ret;
                 }
@@ -572,7 +575,7 @@ public class FragMsgFeed<V extends AbsListView> extends IMFragPullAbsList<Long, 
                                 ret = -1;
                             }
                             if (ret == 0) {
-                                ret = (int) (rhs.timestamp - lhs.timestamp);
+                                ret = rhs.timestamp > lhs.timestamp ? 1 : (rhs.timestamp < lhs.timestamp ? -1 : 0);
                             }
                             return ret;
                         }
