@@ -18,12 +18,16 @@ public class CertActivity extends FragBaseActivity
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		certFrag = new CertFrag();
-		FragmentManager fragmentManager = getSupportFragmentManager();
-		FragmentTransaction fragmentTransaction = fragmentManager
-				.beginTransaction();
-		fragmentTransaction.add(R.id.frag_container, certFrag);
-		fragmentTransaction.commit();
+		certFrag = (CertFrag) getSupportFragmentManager().findFragmentById(R.id.frag_container);
+		if (certFrag == null)
+		{
+			certFrag = new CertFrag();
+			FragmentManager fragmentManager = getSupportFragmentManager();
+			FragmentTransaction fragmentTransaction = fragmentManager
+					.beginTransaction();
+			fragmentTransaction.add(R.id.frag_container, certFrag);
+			fragmentTransaction.commit();
+		}
 		setTitle("认证");
 		enableBackButton();
 	}
