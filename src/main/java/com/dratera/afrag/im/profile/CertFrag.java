@@ -234,7 +234,7 @@ public class CertFrag extends FragBase
 			updataView();
 		}
 		else if (requestCode == 100) {
-			tHelper.onActivityResult(resultCode, resultCode, data);
+			tHelper.onActivityResult(requestCode, resultCode, data);
 		}
 	}
 
