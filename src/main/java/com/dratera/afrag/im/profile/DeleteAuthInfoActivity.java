@@ -15,6 +15,7 @@ import com.dratera.android.blog.view.util.TitleCreatorFactory;
 import com.dratera.android.engine.ZHBlogEngineFactory;
 import com.dratera.android.im.dto.profile.IMUserDetail;
 import com.dratera.android.im.dto.profile.ZHUserAuth;
+import com.dratera.android.util.DialogUtil;
 import com.dratera.android.util.UserUtilDao;
 import com.dratera.improtocol.AppPreference;
 import com.dratera.lib.async.http.Failture;
@@ -140,7 +141,7 @@ public class DeleteAuthInfoActivity extends FragBaseActivity
 					@Override
 					public void onFailure(Failture failture)
 					{
-					    
+						DialogUtil.showWarningError(DeleteAuthInfoActivity.this, failture);
 					}
 				});
 	}
