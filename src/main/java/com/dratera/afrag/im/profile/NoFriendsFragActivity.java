@@ -1,6 +1,7 @@
 package com.dratera.afrag.im.profile;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
@@ -38,14 +39,20 @@ public class NoFriendsFragActivity extends FragBaseActivity {
             finish();
         } else {
 
-            noFriendsFrag = new NoFriendsFrag();
-            noFriendsFrag.setData(imUsers);
-
             FragmentManager fragmentManager = getSupportFragmentManager();
-            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            Fragment existing = fragmentManager.findFragmentById(R.id.frag_container);
+            if (existing instanceof NoFriendsFrag) {
+                noFriendsFrag = (NoFriendsFrag) existing;
+                noFriendsFrag.setData(imUsers);
+            } else {
+                noFriendsFrag = new NoFriendsFrag();
+                noFriendsFrag.setData(imUsers);
 
-            fragmentTransaction.add(R.id.frag_container, noFriendsFrag);
-            fragmentTransaction.commit();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+
+                fragmentTransaction.add(R.id.frag_container, noFriendsFrag);
+                fragmentTransaction.commit();
+            }
             setTitle("共同好友");
             enableBackButton();// 支持返回
         }
