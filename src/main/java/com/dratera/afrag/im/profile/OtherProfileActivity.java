@@ -39,14 +39,19 @@ public class OtherProfileActivity extends FragBaseActivity {
 			finish();
 		} else {
 
-			otherProfileFrag = new OtherProfileFrag();
-			otherProfileFrag.setUid(uid);
-
 			FragmentManager fragmentManager = getSupportFragmentManager();
-			FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+			otherProfileFrag = (OtherProfileFrag) fragmentManager.findFragmentById(R.id.frag_container);
+			if (otherProfileFrag == null) {
+				otherProfileFrag = new OtherProfileFrag();
+				otherProfileFrag.setUid(uid);
 
-			fragmentTransaction.add(R.id.frag_container, otherProfileFrag);
-			fragmentTransaction.commit();
+				FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+
+				fragmentTransaction.add(R.id.frag_container, otherProfileFrag);
+				fragmentTransaction.commit();
+			} else {
+				otherProfileFrag.setUid(uid);
+			}
 			UserDao dao = DatabaseHelper.getHelper().getUserDao();
 			IMUser imUser = dao.getUserById(uid);
 			// The title is set only if the user is already in the local database. Gender 0 shows
