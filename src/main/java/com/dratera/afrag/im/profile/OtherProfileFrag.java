@@ -77,9 +77,13 @@ public class OtherProfileFrag extends FragBase implements View.OnClickListener {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// A fragment the system restores is created before its activity can call setUid.
+		if (savedInstanceState != null) {
+			uid = savedInstanceState.getLong("uid");
+		}
 		// Loading happens here rather than in onCreateView so that updataView there can already
 		// render any cached copy.
-		userDetail = UserUtilDao.ConvertedIMUser(getActivity(), uid);
+		setUserDetail(UserUtilDao.ConvertedIMUser(getActivity(), uid));
 		UserDao userdao = DatabaseHelper.getHelper(getActivity()).getUserDao();
 		imUser = userdao.getUserById(uid);
 		// With no cached detail the user sees a progress dialog. With a cached copy the refresh
@@ -89,6 +93,12 @@ public class OtherProfileFrag extends FragBase implements View.OnClickListener {
 		} else {
 			loadInfo(false);
 		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putLong("uid", uid);
 	}
 
 	@Override
