@@ -25,12 +25,17 @@ public class PerfectMoreProfileAcivity extends FragBaseActivity {
 		// The extra is cast without a check. If it is absent, null is handed to the fragment.
 		Serializable obj = this.getIntent().getSerializableExtra(KEY);
 		IMUserDetail userDetail = (IMUserDetail) obj;
-		moreProfileFrag = new PerfectMoreProfileFrag();
-		moreProfileFrag.setIMUserDetail(userDetail);
 		FragmentManager fm = getSupportFragmentManager();
-		FragmentTransaction ft = fm.beginTransaction();
-		ft.add(R.id.frag_container, moreProfileFrag);
-		ft.commit();
+		moreProfileFrag = (PerfectMoreProfileFrag) fm.findFragmentById(R.id.frag_container);
+		if (moreProfileFrag != null) {
+			moreProfileFrag.setIMUserDetail(userDetail);
+		} else {
+			moreProfileFrag = new PerfectMoreProfileFrag();
+			moreProfileFrag.setIMUserDetail(userDetail);
+			FragmentTransaction ft = fm.beginTransaction();
+			ft.add(R.id.frag_container, moreProfileFrag);
+			ft.commit();
+		}
 		this.setTitle("完善更多资料");
 		enableBackButton();
 	}
