@@ -19,12 +19,17 @@ public class PerfectProfileAcivity extends FragBaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		perfectProfileFrag=new PerfectProfileFrag();
 		FragmentManager fragmentManager = getSupportFragmentManager();
-		FragmentTransaction fragmentTransaction = fragmentManager
-				.beginTransaction();
-		fragmentTransaction.add(R.id.frag_container, perfectProfileFrag);
-		fragmentTransaction.commit();
+		if (savedInstanceState != null
+				&& fragmentManager.findFragmentById(R.id.frag_container) instanceof PerfectProfileFrag) {
+			perfectProfileFrag = (PerfectProfileFrag) fragmentManager.findFragmentById(R.id.frag_container);
+		} else {
+			perfectProfileFrag=new PerfectProfileFrag();
+			FragmentTransaction fragmentTransaction = fragmentManager
+					.beginTransaction();
+			fragmentTransaction.add(R.id.frag_container, perfectProfileFrag);
+			fragmentTransaction.commit();
+		}
 
         setTitle("完善个人资料");
         disableLeftBarButton();
