@@ -246,11 +246,14 @@ public class PerfectProfileFrag extends FragBase implements  View.OnClickListene
 							MediaStore.Images.Media.SIZE };
 					Cursor cursor = getActivity().getContentResolver().query(u,
 							projection, null, null, null);
-					cursor.moveToFirst();
+					String tmpImagePath;
+					try {
+						cursor.moveToFirst();
 
-					String tmpImagePath = cursor.getString(0);
-
-					cursor.close();
+						tmpImagePath = cursor.getString(0);
+					} finally {
+						cursor.close();
+					}
 
 					doCrop(tmpImagePath);
 
@@ -289,7 +292,7 @@ public class PerfectProfileFrag extends FragBase implements  View.OnClickListene
     	boolean result=true;
     	// An avatar counts as chosen only once user_pics has an entry. updataUserImage sets that
     	// after a successful upload.
-    	if (userDetail.user_pics==null||userDetail.user_pics.size()<1) {
+    	if (userDetail==null||userDetail.user_pics==null||userDetail.user_pics.size()<1) {
     	    DialogUtil.showToast(getActivity(), "请选择头像");
             result=false;
         }else {
@@ -416,7 +419,7 @@ public class PerfectProfileFrag extends FragBase implements  View.OnClickListene
 
             @Override
             public void onFailure(Failture failture) {
-                
+                DialogUtil.showWarningError(getActivity(), failture);
             }
         });
     }
@@ -453,7 +456,7 @@ public class PerfectProfileFrag extends FragBase implements  View.OnClickListene
 	}
 	
 	protected void captureImage(String tmpPath) {
-    if (StringUtil.isNullOrEmpty(tmpPath) && !Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+    if (StringUtil.isNullOrEmpty(tmpPath) || !Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
       Toast.makeText(getActivity(), "无SD卡", Toast.LENGTH_LONG).show();
       return;
     } 
