@@ -54,13 +54,16 @@ public class ProfileActivity extends FragBaseActivity {
 		// uid is read right away.
 		userDetail = (IMUserDetail) getIntent().getSerializableExtra(USER_ID);
 
-		myProfileFrag = new ProfileFrag();
-		myProfileFrag.setProfileUserId(userDetail.uid);
 		FragmentManager fragmentManager = getSupportFragmentManager();
-		FragmentTransaction fragmentTransaction = fragmentManager
-				.beginTransaction();
-		fragmentTransaction.add(R.id.frag_container, myProfileFrag);
-		fragmentTransaction.commit();
+		myProfileFrag = (ProfileFrag) fragmentManager.findFragmentById(R.id.frag_container);
+		if (myProfileFrag == null) {
+			myProfileFrag = new ProfileFrag();
+			FragmentTransaction fragmentTransaction = fragmentManager
+					.beginTransaction();
+			fragmentTransaction.add(R.id.frag_container, myProfileFrag);
+			fragmentTransaction.commit();
+		}
+		myProfileFrag.setProfileUserId(userDetail.uid);
 		// With a null detail the vipType check cannot apply, so this yields only MYSELF_AS_USER or
 		// OTHER_AS_USER.
 		profileType = getProfileType(this, userDetail.uid, null);
