@@ -236,11 +236,12 @@ public class ProfileContactActivity extends BaseActivity implements
 				break;
 			}
 		} else {
-			// In read-only mode only the phone row reacts, and only when a number exists, by
+			// In read-only mode only the phone row reacts, and only when a public number exists, by
 			// opening the dialer.
 			switch (v.getId()) {
 			case R.id.phone_row_edit:
-				if (!StringUtil.isNullOrEmpty(userDetail.getPhone())) {
+				if (userDetail.isPublicPhone()
+						&& !StringUtil.isNullOrEmpty(userDetail.getPhone())) {
 					startActivity(IntentUtil.intentToDial(userDetail.getPhone()));
 				}
 				break;
