@@ -16,6 +16,7 @@ import com.dratera.afrag.post.EditPhoto;
 import com.dratera.afrag.post.UploadMultiImage;
 import com.dratera.afrag.profile.EditProfileActivity;
 import com.dratera.afrag.select.SelectProvinceCity;
+import com.dratera.android.blog.DrateRaApplication;
 import com.dratera.android.dto.ZHCityInfo;
 import com.dratera.android.dto.ZHPicture;
 import com.dratera.android.dto.profile.IdTitle;
@@ -190,7 +191,8 @@ public class ProfileEditFrag extends FragBase implements View.OnClickListener {
 
 					@Override
 					public void onFail() {
-						DialogUtil.showWarningError(getActivity(), "上传图片失败");
+						// The screen closes on save, before this answer comes.
+						DialogUtil.showWarningError(DrateRaApplication.APP_CONTEXT, "上传图片失败");
 					}
 
 				});
@@ -214,7 +216,7 @@ public class ProfileEditFrag extends FragBase implements View.OnClickListener {
 
 					@Override
 					public void onFailure(Failture failture) {
-
+						DialogUtil.showWarningError(DrateRaApplication.APP_CONTEXT, "保存图片失败");
 					}
 				});
 	}
@@ -328,7 +330,7 @@ public class ProfileEditFrag extends FragBase implements View.OnClickListener {
 
 					@Override
 					public void onFailure(Failture failture) {
-
+						DialogUtil.showWarningError(DrateRaApplication.APP_CONTEXT, "保存资料失败");
 					}
 				});
 	}
@@ -422,7 +424,7 @@ public class ProfileEditFrag extends FragBase implements View.OnClickListener {
 			nameRow.setDesc(userDetail.name);
 		}
 
-		if (StringUtil.isNullOrEmpty(userDetail.name)) {
+		if (StringUtil.isNullOrEmpty(userDetail.getSexDesc())) {
 			sexRow.setDesc("选择你的性别");
 		} else {
 			sexRow.setDesc(userDetail.getSexDesc());
@@ -600,6 +602,7 @@ public class ProfileEditFrag extends FragBase implements View.OnClickListener {
 
 					@Override
 					public void onFailure(Failture failture) {
+						DialogUtil.showWarningError(getActivity(), "获取资料失败");
 					}
 				});
 	}
