@@ -74,6 +74,10 @@ public class ProfileFrag extends FragBase implements View.OnClickListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A fragment the system restores is created before its activity can set the id again.
+        if (savedInstanceState != null) {
+            profileUserId = savedInstanceState.getLong("profile_user_id");
+        }
 
         // profileUserId is read here, so setProfileUserId must be called before the fragment is
         // created. userDetail.uid is dereferenced a few lines below, so the conversion must find a
@@ -108,6 +112,7 @@ public class ProfileFrag extends FragBase implements View.OnClickListener {
 
             @Override
             public void onFail() {
+                LoadingDialogUtils.hideLoadingDialog();
                 DialogUtil.showWarningError(getActivity(), "上传图片失败");
             }
         });
@@ -117,6 +122,12 @@ public class ProfileFrag extends FragBase implements View.OnClickListener {
         userDetail = UserUtilDao.ConvertedIMUser(getActivity(),profileUserId);
         updataView();
     }
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("profile_user_id", profileUserId);
+    }
+
     private View baseView;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -134,7 +145,7 @@ public class ProfileFrag extends FragBase implements View.OnClickListener {
         upPic up;
         // Save chain, in order: upload the new picture, update images on the server, update the
         // text fields if they differ, reload the detail, save it locally and finish the activity.
-        // The loading dialog shown here is hidden only when saveInfo succeeds.
+        // The loading dialog shown here is hidden when saveInfo succeeds or a step fails.
         if (zhPictureList.size()!=0){
             up = getInfo(zhPictureList);
             imageIds = getIds(up.picIds);
@@ -176,7 +187,8 @@ public class ProfileFrag extends FragBase implements View.OnClickListener {
 
                 @Override
                 public void onFailure(Failture failture) {
-
+                    LoadingDialogUtils.hideLoadingDialog();
+                    DialogUtil.showWarningError(getActivity(), failture);
                 }
             });
         }else {
@@ -201,7 +213,8 @@ public class ProfileFrag extends FragBase implements View.OnClickListener {
 
             @Override
             public void onFailure(Failture failture) {
-
+                LoadingDialogUtils.hideLoadingDialog();
+                DialogUtil.showWarningError(getActivity(), failture);
             }
         });
     }
@@ -240,7 +253,8 @@ public class ProfileFrag extends FragBase implements View.OnClickListener {
 
             @Override
             public void onFailure(Failture failture) {
-
+                LoadingDialogUtils.hideLoadingDialog();
+                DialogUtil.showWarningError(getActivity(), failture);
             }
         });
     }
@@ -694,10 +708,14 @@ public class ProfileFrag extends FragBase implements View.OnClickListener {
                                     u,
                                     projection,
                                     null, null, null);
-                            cursor.moveToFirst();
+                            try {
+                                cursor.moveToFirst();
 
-                            captureImagePath = cursor.getString(0);
-                            cursor.close();
+                                captureImagePath = cursor.getString(0);
+                            } finally {
+                                if (cursor != null)
+                                    cursor.close();
+                            }
                         }
 
                         ZHPicture pic = new ZHPicture();
