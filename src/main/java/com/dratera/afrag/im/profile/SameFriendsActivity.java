@@ -56,7 +56,7 @@ public class SameFriendsActivity extends FragBaseActivity {
 
 		@Override
 		public String cacheKey() {
-			return "guestListener" + uid;
+			return "sameFriendsListener" + uid;
 		}
 
 		/**
