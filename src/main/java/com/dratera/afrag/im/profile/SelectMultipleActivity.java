@@ -292,12 +292,9 @@ public class SelectMultipleActivity extends BaseAbsListActivity<Long, IdTitle, L
         StringBuffer sb = new StringBuffer();
         if (select != null && select.size() != 0) {
             for (IdTitle idTitle : select) {
-                sb.append(idTitle.title);
+                sb.append(idTitle.title).append(SPLIT);
             }
-            if (select.size() == 1)
-                return sb.toString();
-            else
-                return sb.substring(0, sb.length() - 1);
+            return sb.substring(0, sb.length() - SPLIT.length());
         }
         return "";
     }
