@@ -192,9 +192,9 @@ public class ShowImagesEditView extends LinearLayout implements View.OnClickList
 
     public void recycle() {
         ArrayList<ImageView> toRemoved = new ArrayList<>();
-        int size = getChildCount();
+        int size = container.getChildCount();
         for (int i = 0; i < size; i++) {
-            ImageView iv = (ImageView) getChildAt(i);
+            ImageView iv = (ImageView) container.getChildAt(i);
             if (!iv.equals(ivAdd)) {
                 toRemoved.add(iv);
                 recycle(iv);
@@ -203,15 +203,9 @@ public class ShowImagesEditView extends LinearLayout implements View.OnClickList
     }
 
     private void recycle(ImageView iv) {
-        String filePath = ((ZHPicture) iv.getTag()).url;
+        String filePath = ((ZHPicture) iv.getTag()).flagUrl;
         Bitmap bitmap = (Bitmap) iv.getTag(R.id.arg1);
-        if (StringUtil.isNullOrEmpty(((ZHPicture) iv.getTag()).id)) {
-            FileManager.deleteFile(filePath);
-        } else {
-            String largePath = ImageCache.getInstance().getFileFromDiskCache(filePath);
-            filePath = getDisposeImagePath(largePath);
-            FileManager.deleteFile(filePath);
-        }
+        FileManager.deleteFile(filePath);
         // The bitmap is detached before it is recycled so the view never draws a recycled bitmap.
         iv.setImageBitmap(null);
         if (bitmap != null && !bitmap.isRecycled()) {
@@ -264,9 +258,12 @@ public class ShowImagesEditView extends LinearLayout implements View.OnClickList
                                             MediaStore.Images.Media.DATA,
                                             MediaStore.Images.Media.SIZE
                                     }, null, null, null);
-                            cursor.moveToFirst();
-                            captureImagePath = cursor.getString(0);
-                            cursor.close();
+                            try {
+                                cursor.moveToFirst();
+                                captureImagePath = cursor.getString(0);
+                            } finally {
+                                cursor.close();
+                            }
                         }
                         ZHPicture picture = new ZHPicture();
                         picture.id = "";
@@ -459,7 +456,7 @@ public class ShowImagesEditView extends LinearLayout implements View.OnClickList
             }
         }
 
-        if (!bitmap.isRecycled()) {
+        if (bitmap != null && !bitmap.isRecycled()) {
             bitmap.recycle();
             System.gc();
         }
