@@ -82,7 +82,7 @@ public class RowAudio extends BaseRowView implements AudioListener {
 		tvTime.setText(String.format(Locale.getDefault(), "%d\"", seconds));
 		// A longer clip gets a wider bubble, up to the row's maximum width.
 		int width = DensityUtil.dip2px(40) + (int) Math.min(seconds, 60) * DensityUtil.dip2px(2);
-		iv.setMinimumWidth(width);
+		((View) iv.getParent()).setMinimumWidth(width);
 		if (msg.outgoing) {
 			ivReadStatus.setVisibility(View.GONE);
 		} else {
