@@ -62,5 +62,6 @@ public class RowBigEmotion extends BaseRowView {
     @Override
     public void recycle() {
         super.recycle();
+        ivBigEmotion.setImageDrawable(null);
     }
 }
