@@ -140,6 +140,8 @@ public class RowForwardNews extends BaseRowView {
 					currentAttach.getNewsPicUrl(), ivNewsPic,
 					R.drawable.news_pic_default);
 			tvNewsDesc.setText(currentAttach.getNewsDesc());
+		} else {
+			tvNewsDesc.setText("");
 		}
 		// 来源信息
 		if (currentAttach != null && currentAttach.hasPublisher()) {
