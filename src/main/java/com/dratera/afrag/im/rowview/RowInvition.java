@@ -116,6 +116,7 @@ public class RowInvition extends BaseRowListenerImpl {
 		} else {
 			btnApply.setText("通过验证");
 			btnApply.setBackgroundResource(R.drawable.sel_bg_btn_yel);
+			btnApply.setOnClickListener(this);
 		}
 
 	}
