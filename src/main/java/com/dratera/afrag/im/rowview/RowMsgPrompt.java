@@ -47,7 +47,6 @@ public class RowMsgPrompt extends BaseRowListenerImpl {
     private final ImageView ivIcon;
     private final View bottomContainer;
 
-    private Context ctx;
     private ZHMes curMes;
     private MesPromptMes curMpm;
     private IMMessage curMsg;
@@ -153,6 +152,8 @@ public class RowMsgPrompt extends BaseRowListenerImpl {
     public void recycle() {
         super.recycle();
         curMpm = null;
+        curMes = null;
+        curMsg = null;
         ivIcon.setImageBitmap(null);
         btnAction.setEnabled(true);
     }
@@ -180,6 +181,8 @@ public class RowMsgPrompt extends BaseRowListenerImpl {
 
 
                 if (curMes != null) { // 同意
+                    final ZHMes mes = curMes;
+                    final IMMessage rowMsg = msg;
                     switch (curMes.type) {
                         case 524370:
                             ZHBlogEngineFactory.getDrateRaEngineAPI().AgreeFollowRequest(curMes.messageData.askFollowed.uid,
@@ -190,9 +193,11 @@ public class RowMsgPrompt extends BaseRowListenerImpl {
                                             // Writing action 2 back into the stored message keeps
                                             // the row showing agreed when it is refilled later.
                                             // The other two cases do the same.
-                                            curMes.messageData.askFollowed.action = 2;
-                                            msg.updateBlogCommonMes(GsonHelper.GetCommonGson().toJson(curMes));
-                                            updateBtnToAgree();
+                                            mes.messageData.askFollowed.action = 2;
+                                            rowMsg.updateBlogCommonMes(GsonHelper.GetCommonGson().toJson(mes));
+                                            if (curMes == mes) {
+                                                updateBtnToAgree();
+                                            }
                                         }
 
                                         @Override
@@ -211,9 +216,11 @@ public class RowMsgPrompt extends BaseRowListenerImpl {
                                     -1l, new TaskCallback<ZHResExtra, Failture, Object>() {
                                         @Override
                                         public void onSuccess(ZHResExtra content) {
-                                            curMes.messageData.applyJionGroup.action = 2;
-                                            msg.updateBlogCommonMes(GsonHelper.GetCommonGson().toJson(curMes));
-                                            updateBtnToAgree();
+                                            mes.messageData.applyJionGroup.action = 2;
+                                            rowMsg.updateBlogCommonMes(GsonHelper.GetCommonGson().toJson(mes));
+                                            if (curMes == mes) {
+                                                updateBtnToAgree();
+                                            }
                                         }
 
                                         @Override
@@ -230,9 +237,11 @@ public class RowMsgPrompt extends BaseRowListenerImpl {
                                     new TaskCallback<Object, Failture, Object>() {
                                         @Override
                                         public void onSuccess(Object content) {
-                                            curMes.messageData.invitedToGroup.action = 2;
-                                            msg.updateBlogCommonMes(GsonHelper.GetCommonGson().toJson(curMes));
-                                            updateBtnToAgree();
+                                            mes.messageData.invitedToGroup.action = 2;
+                                            rowMsg.updateBlogCommonMes(GsonHelper.GetCommonGson().toJson(mes));
+                                            if (curMes == mes) {
+                                                updateBtnToAgree();
+                                            }
                                         }
 
                                         @Override
@@ -256,24 +265,27 @@ public class RowMsgPrompt extends BaseRowListenerImpl {
     }
 
     /**
-     * Sends the decision on a join request. The reply is applied to curMsg as it stands when the
-     * reply arrives, not when the request was sent.
+     * Sends the decision on a join request. The reply is applied to curMsg as it stood when the
+     * request was sent.
      */
     public void authJoinGroupReq(long gid, long applyUid, long inviterId, boolean isConfirm){
-        IMClient.getInstance().getGroupModule().authJoinGroupReq(ctx, new IMTransactionListener<ZHStatusProto.ZHStatus>() {
+        final IMMessage reqMsg = curMsg;
+        IMClient.getInstance().getGroupModule().authJoinGroupReq(context, new IMTransactionListener<ZHStatusProto.ZHStatus>() {
             @Override
             public void transactionFinished(IMTransaction tran, ZHStatusProto.ZHStatus content) {
-                IMAttachment attach = curMsg.getAttachMent();
-                // The UI flips to agreed before the database write, so a failed update leaves the
-                // row showing agreed while storage keeps the old block value.
-                attach.block = 1;
-                updateBtnToAgree();
+                IMAttachment attach = reqMsg.getAttachMent();
                 if (attach != null) {
+                    // The UI flips to agreed before the database write, so a failed update leaves the
+                    // row showing agreed while storage keeps the old block value.
+                    attach.block = 1;
+                    if (curMsg == reqMsg) {
+                        updateBtnToAgree();
+                    }
                     try {
                         // 将处理结果入库
                         DatabaseHelper.getHelper().getAttachmentDao().update(attach);
                         // 通知聊天页改变信息.
-                        DataResolver.instance().notifyChange(IMUri.getMessageUri(curMsg.messageId), null);
+                        DataResolver.instance().notifyChange(IMUri.getMessageUri(reqMsg.messageId), null);
                     } catch (SQLException e) {
                         // A failed update is only logged; the displayed state is not rolled back.
                         e.printStackTrace();
