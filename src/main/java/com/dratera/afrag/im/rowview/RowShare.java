@@ -102,6 +102,7 @@ public class RowShare extends BaseRowView {
         tvTitle.setText(null);
         tvContent.setText(null);
         ivIcon.setImageBitmap(null);
+        curUri = null;
     }
 
     @Override
