@@ -136,7 +136,7 @@ public class RowUserFeed extends BaseRowListenerImpl {
 
 	@Override
 	public void onClick(View v) {
-		if (v == bottomContainer) {
+		if (v == bottomContainer && curMuf != null) {
 			// Uses the feed stored by the most recent fill.
 			UriMgr.instance().viewRes(tvTitle.getContext(), curMuf.uri());
 		}
