@@ -19,11 +19,13 @@ public class InfoHistoryActivity extends FragBaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		InfoHistoryListFragment frag = new InfoHistoryListFragment();
-		FragmentManager fm = getSupportFragmentManager();
-		FragmentTransaction ft = fm.beginTransaction();
-		ft.add(R.id.frag_container, frag);
-		ft.commit();
+		if (savedInstanceState == null) {
+			InfoHistoryListFragment frag = new InfoHistoryListFragment();
+			FragmentManager fm = getSupportFragmentManager();
+			FragmentTransaction ft = fm.beginTransaction();
+			ft.add(R.id.frag_container, frag);
+			ft.commit();
+		}
 		enableBackButton();
 		setTitle("已读资讯");
 	}
