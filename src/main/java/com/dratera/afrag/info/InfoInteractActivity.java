@@ -104,6 +104,12 @@ public class InfoInteractActivity extends FragBaseTabPageActivity implements
 	}
 
 	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable(FEED, feed);
+	}
+
+	@Override
 	protected Fragment createTabPage(ZHTabInfo tabInfo) {
 		// Picks the fragment by tab id. An unknown id returns null.
 		FragPullAbsList frag = null;
