@@ -96,10 +96,12 @@ public class LookforChildHolder implements View.OnClickListener {
 			}
 			// 名字
 			String title = bus.name;
-			// Empty name or description leaves the old text on a reused row. recycleView clears
-			// only the description.
+			// An empty name clears the title. An empty description leaves the old text on a reused
+			// row. recycleView clears only the description.
 			if (!StringUtil.isNullOrEmpty(title)) {
 				tvTitle.setText(title);
+			} else {
+				tvTitle.setText("");
 			}
 			// 描述
 			String desc = bus.description;
