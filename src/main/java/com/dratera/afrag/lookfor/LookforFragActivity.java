@@ -32,13 +32,15 @@ public class LookforFragActivity extends FragBaseActivity {
 		addRightTitleButton(tvRight, TAG_RIGHT);
 		
 		FragmentManager fm = getSupportFragmentManager();
-		FragmentTransaction ft = fm.beginTransaction();
+		if (savedInstanceState == null) {
+			FragmentTransaction ft = fm.beginTransaction();
 
-		fragment = new FragLookForSectionList();
+			fragment = new FragLookForSectionList();
 
-		ft.add(R.id.frag_container, fragment);
+			ft.add(R.id.frag_container, fragment);
 
-		ft.commit();
+			ft.commit();
+		}
 	}
 	
 	@Override
