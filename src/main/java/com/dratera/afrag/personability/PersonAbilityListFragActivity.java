@@ -19,6 +19,9 @@ public class PersonAbilityListFragActivity extends FragBaseActivity {
         setTitle(TITLE);
         enableBackButton();
 
+        if (savedInstanceState != null) {
+            return;
+        }
         PersonAbilityListFragment frag = new PersonAbilityListFragment();
         FragmentManager fragmentMgr = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentMgr.beginTransaction();
