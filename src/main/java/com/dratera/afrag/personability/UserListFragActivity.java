@@ -2,6 +2,7 @@ package com.dratera.afrag.personability;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
@@ -35,11 +36,15 @@ public class UserListFragActivity extends FragBaseActivity {
 
         enableBackButton();
         // set data listener on frag
-        FragZHUserList frag = new FragZHUserList();
         ZHUserListener listener = new ZHUserListener(idTitle.id);
-        frag.setDataListener(listener);
-
         FragmentManager fragmentMgr = getSupportFragmentManager();
+        Fragment restored = fragmentMgr.findFragmentById(R.id.frag_container);
+        if (savedInstanceState != null && restored instanceof FragZHUserList) {
+            ((FragZHUserList) restored).setDataListener(listener);
+            return;
+        }
+        FragZHUserList frag = new FragZHUserList();
+        frag.setDataListener(listener);
         FragmentTransaction transaction = fragmentMgr.beginTransaction();
         transaction.add(R.id.frag_container, frag);
         transaction.commit();
