@@ -208,9 +208,12 @@ public class EditPhoto extends LinearLayout implements View.OnClickListener {
 					Cursor cursor = cr.query(u, new String[] {
 							MediaStore.Images.Media.DATA,
 							MediaStore.Images.Media.SIZE }, null, null, null);
-					cursor.moveToFirst();
-					captureImagePath = cursor.getString(0);
-					cursor.close();
+					try {
+						cursor.moveToFirst();
+						captureImagePath = cursor.getString(0);
+					} finally {
+						cursor.close();
+					}
 					addImage(captureImagePath);
 
 				} catch (Exception e) {
