@@ -157,7 +157,7 @@ public class EditTextView extends LinearLayout implements View.OnClickListener,
         String content = et.getText().toString().trim();
         if (content.length() > 0) {
             // 长度越界
-            if (Integer.parseInt(tvNum.getText().toString()) < 0) {
+            if (etRelated.get(et) - ZHGlobalString.postTextLength(content) < 0) {
                 Toast.makeText(context, "内容已超出字数范围", Toast.LENGTH_LONG).show();
                 valid = false;
             }
