@@ -261,6 +261,9 @@ public class FragPostCompany extends FragBase implements Postable {
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("company_info", content);
 		intent.putExtras(bundle);
+		if (getActivity() == null) {
+			return;
+		}
 		getActivity().setResult(Activity.RESULT_OK, intent);
 		getActivity().finish();
 	}
