@@ -223,11 +223,6 @@ public class FragPostFeed extends FragBase implements OnClickListener, Postable,
         atBtn.setGravity(Gravity.CENTER);
         rl.addView(sv);
 
-        // A group post has no @ button.
-        if (groupId > 0) {
-            atBtn.setVisibility(View.GONE);
-        }
-
         // 表情
         ev = builder.createEmotionView();
         ev.setShowDel(true);
@@ -290,6 +285,10 @@ public class FragPostFeed extends FragBase implements OnClickListener, Postable,
         uploadIds = new ArrayList<String>();
         cancelUpload = false;
         loadInputContent();
+        // A group post, also one whose group comes from a draft, has no @ button.
+        if (groupId > 0) {
+            atBtn.setVisibility(View.GONE);
+        }
         return rl;
     }
 
@@ -586,6 +585,8 @@ public class FragPostFeed extends FragBase implements OnClickListener, Postable,
             // A previous cancel leaves cancelUpload true. It must be reset before the first
             // upload, or every callback would be ignored.
             cancelUpload = false;
+            uploadIds.clear();
+            imgIds = "";
             showMultiImagesDialog();
             uploadImage(ep.getSelectedFiles().get(0));
         } else {
@@ -824,6 +825,7 @@ public class FragPostFeed extends FragBase implements OnClickListener, Postable,
                     autoDraft.content = "内容分享";
                 }
                 autoDraft.title = postTitle;
+                autoDraft.groupId = groupId;
                 autoDraft.draftType = 9;
                 DraftUtil.insertDraft(autoDraft);
             }
@@ -833,11 +835,10 @@ public class FragPostFeed extends FragBase implements OnClickListener, Postable,
     private void updateAutoDraft() {
         boolean updated = false;
 
-        // A change is detected by trimmed length only. Editing "abc" to "abd" keeps the length, so
-        // that tick writes nothing. The stored content may also include ivContent, while the
-        // comparison uses the raw text.
-        if (Math.abs(etv.getEditText().getText().toString().trim().length()
-                - autoDraft.content.trim().length()) > 0) {
+        // A change is detected by comparing the trimmed text. The stored content may also include
+        // ivContent, while the comparison uses the raw text.
+        if (!etv.getEditText().getText().toString().trim()
+                .equals(autoDraft.content.trim())) {
             updated = true;
             autoDraft.content = etv.getEditText().getText().toString().trim();
             autoDraft.title = postTitle;
