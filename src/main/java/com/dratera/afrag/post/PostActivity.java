@@ -74,11 +74,14 @@ public class PostActivity extends FragBaseActivity {
         initTitle();
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager
-                .beginTransaction();
+        // A fragment restored with the activity is given its data again, not added a second time.
+        frag = (FragPostFeed) fragmentManager.findFragmentById(R.id.frag_container);
+        boolean restored = frag != null;
+        if (!restored) {
+            frag = new FragPostFeed();
+        }
         // All setters run before the transaction is committed, so the fragment holds its data
         // before it is attached.
-        frag = new FragPostFeed();
         frag.setGroupId(groupId);
         frag.setvContent(vContent);
         frag.setiVContent(ivContent);
@@ -89,8 +92,12 @@ public class PostActivity extends FragBaseActivity {
         frag.setTopicName(topicName);
         frag.setReqFrom(reqFrom);
 
-        fragmentTransaction.add(R.id.frag_container, frag);
-        fragmentTransaction.commit();
+        if (!restored) {
+            FragmentTransaction fragmentTransaction = fragmentManager
+                    .beginTransaction();
+            fragmentTransaction.add(R.id.frag_container, frag);
+            fragmentTransaction.commit();
+        }
     }
 
     @Override
