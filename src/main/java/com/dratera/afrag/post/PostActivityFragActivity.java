@@ -46,7 +46,9 @@ public class PostActivityFragActivity extends FragBaseActivity {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragment = new PostActivityFrag(gid, data);
-        fragmentTransaction.add(R.id.frag_container, fragment);
+        // replace, not add: a form restored with the activity has lost its group and event, so
+        // the new one takes its place instead of covering it.
+        fragmentTransaction.replace(R.id.frag_container, fragment);
         fragmentTransaction.commit();
 
         View tvRight = TitleCreatorFactory.style2Creator().createRoundButton(
