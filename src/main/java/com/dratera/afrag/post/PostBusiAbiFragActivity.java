@@ -103,8 +103,13 @@ public class PostBusiAbiFragActivity extends FragBaseActivity {
         });
 
         fragmentManager = getSupportFragmentManager();
-        fragmentTransaction = fragmentManager.beginTransaction();
-        fragCategory = new FragCategory();
+        fragCategory = (FragCategory) fragmentManager.findFragmentByTag(TAG_FRAG_CATEGORY);
+        frag = (FragPostAbility) fragmentManager.findFragmentByTag(TAG_FRAG_POST);
+        boolean restored = fragCategory != null && frag != null;
+        if (!restored) {
+            fragCategory = new FragCategory();
+            frag = new FragPostAbility();
+        }
         fragCategory.setData(sd);
         // One listener serves both rows, told apart by view identity.
         fragCategory.setOnClickListener(new View.OnClickListener() {
@@ -119,17 +124,22 @@ public class PostBusiAbiFragActivity extends FragBaseActivity {
             }
         });
 
-        frag = new FragPostAbility();
         frag.setSupplyDemand(sd);
 
         // Both fragments share one container. frag starts hidden, and hide/show later keeps its
         // views and typed text instead of recreating them.
-        fragmentTransaction.add(R.id.frag_container, fragCategory);
-        fragmentTransaction.add(R.id.frag_container, frag);
-        fragmentTransaction.hide(frag);
+        if (!restored) {
+            fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(R.id.frag_container, fragCategory, TAG_FRAG_CATEGORY);
+            fragmentTransaction.add(R.id.frag_container, frag, TAG_FRAG_POST);
+            fragmentTransaction.hide(frag);
 
-        fragmentTransaction.commit();
+            fragmentTransaction.commit();
+        }
     }
+
+    private static final String TAG_FRAG_CATEGORY = "frag_category";
+    private static final String TAG_FRAG_POST = "frag_post_ability";
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -147,10 +157,6 @@ public class PostBusiAbiFragActivity extends FragBaseActivity {
                             ability = retData.name;
                         }
                     }
-                } else {
-                    // Any other result code clears the choice, including one preloaded from sd,
-                    // and the row is then updated with null.
-                    ability = null;
                 }
 
                 fragCategory.catogry.setTextSecond(ability);
