@@ -42,6 +42,12 @@ public class PostCompanyFragActivity extends FragBaseActivity {
 		initTitle();
 
 		FragmentManager fragmentManager = getSupportFragmentManager();
+		frag = (FragPostCompany) fragmentManager
+				.findFragmentById(R.id.frag_container);
+		if (frag != null) {
+			frag.setCompanyInfo(companyInfo);
+			return;
+		}
 		FragmentTransaction fragmentTransaction = fragmentManager
 				.beginTransaction();
 		frag = new FragPostCompany();
