@@ -316,7 +316,7 @@ public class SharedFeedActivity extends BaseActivity
 			}
 			break;
 		case TAG_CLOSE:
-			if (getPostContent() != null)
+			if (getPostContent().length() > 0)
 			{
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
 				builder.setTitle("提示").setMessage("确认取消分享吗？").setCancelable(false)
@@ -350,13 +350,13 @@ public class SharedFeedActivity extends BaseActivity
 		// ids sends nothing and shows no message.
 		if (ids.length() > 0)
 		{
-			ids = ids.substring(0, ids.length() - 1);// 去掉最后一个逗号
+			String sendIds = ids.substring(0, ids.length() - 1);// 去掉最后一个逗号
 			showDialog(POST_DIALOG);
 
 			if (feed != null)
 			{
 				ZHBlogEngineFactory.getDrateRaEngineAPI().forwardToSquare(feed.id,
-						ids, getPostContent(),
+						sendIds, getPostContent(),
 						new TaskCallback<Object, Failture, Object>()
 						{
 							@Override
@@ -382,7 +382,7 @@ public class SharedFeedActivity extends BaseActivity
 			}
 			else if (groupFeed != null)
 			{
-				ZHBlogEngineFactory.getDrateRaEngineAPI().forwardBetweenGroups(groupFeed.id, ids, getPostContent(),
+				ZHBlogEngineFactory.getDrateRaEngineAPI().forwardBetweenGroups(groupFeed.id, sendIds, getPostContent(),
 						new TaskCallback<Object, Failture, Object>()
 						{
 							@Override
