@@ -82,8 +82,8 @@ public class UploadMultiImage implements View.OnClickListener{
                     } else if (ZHLoadManager.Instance().getHttpV2UploadMgr().isThisType(uri, 5)) {
                         //如果上传失败，需要取消上传
                         if (!isCanceledUpload) {
-                            // The flag keeps a second failure event from cancelling again, but the
-                            // dialog and listener are still reached on every failure event.
+                            // Cancelling forgets the batch's tokens, so no later event of the
+                            // batch reaches the dialog or the listener.
                             cancelUploadImages();
                         }
                         if (null != uploadDialog) {
@@ -178,6 +178,7 @@ public class UploadMultiImage implements View.OnClickListener{
      */
     private void cancelUploadImages() {
         recycle();
+        tokens.clear();
         isCanceledUpload = true;
         if (uploadDialog != null) {
             uploadDialog.setPercent(0);
@@ -193,6 +194,18 @@ public class UploadMultiImage implements View.OnClickListener{
             // The recompressed copy is uploaded, and its path, not the original, keys the token
             // map.
             imagePath = getDisposeImagePath(imagePath);
+            if (imagePath.length() == 0) {
+                cancelUploadImages();
+                if (null != uploadDialog) {
+                    uploadDialog.dismiss();
+                }
+                if (null != listener) {
+                    listener.onFail();
+                } else {
+                    DialogUtil.showWarningError(context, "发送失败");
+                }
+                return;
+            }
             long token = ZHLoadManager.uploadFileV2(context, imagePath, AppPreference.getInstance().getUserID(),
                     UUID.randomUUID().toString(), 131073, 0, 1);
                 tokens.put(imagePath,token);
@@ -314,6 +327,9 @@ public class UploadMultiImage implements View.OnClickListener{
          */
         int maxlen = ConnectionManager.getInstance().isWifi() ? 1080 : 640;
         Bitmap mBitMap = ImageResizer.decodeSampledBitmapFromFile(filePath, maxlen);
+        if (mBitMap == null) {
+            return "";
+        }
         String currentDir = "";
         ByteArrayOutputStream outPut = null;
         try {
