@@ -83,8 +83,8 @@ public class ActivityUserListFrag extends
 
     @Override
     protected String cacheKey() {
-        // This is a numeric sum, not concatenation: uid 100 with type 1 gives "101".
-        return String.valueOf(uid + type);
+        // Joins uid and type with a separator: uid 100 with type 1 gives "100_1".
+        return uid + "_" + type;
     }
 
     /**
