@@ -225,14 +225,13 @@ public class EditSchoolAndAdressActivity extends BaseActivity implements
             @Override
             public void onCancel(DialogInterface dialog) {
                 // removeDialog drops the managed instance so the next showDialog builds a new one.
-                // Cancelling 1002 closes the screen; for any other id the activity's tasks are
-                // cancelled instead.
+                // Cancelling any of them cancels the activity's tasks; cancelling 1002 also closes
+                // the screen.
                 removeDialog(dialogID);
+                StaticWrapper.getBaseActivityProxy().cancelTask(
+                        EditSchoolAndAdressActivity.this);
                 if (dialogID == 1002)
                     finish();
-                else
-                    StaticWrapper.getBaseActivityProxy().cancelTask(
-                            EditSchoolAndAdressActivity.this);
             }
         });
         return dialog;
@@ -244,7 +243,7 @@ public class EditSchoolAndAdressActivity extends BaseActivity implements
         ZHBlogEngineFactory.getProfileApi().updataUserFullDetail(userDetail, new TaskCallback<Object, Failture, Object>() {
             @Override
             public void onSuccess(Object content) {
-                dismissDialog(1002);
+                removeDialog(1002);
                 DialogUtil.showToast(EditSchoolAndAdressActivity.this, "修改成功");
                 updata();
             }
@@ -253,7 +252,7 @@ public class EditSchoolAndAdressActivity extends BaseActivity implements
             public void onFailure(Failture failture) {
                 // On failure the rows are not refreshed, yet userDetail keeps the edit made in
                 // onActivityResult, so the next upload sends it too.
-                dismissDialog(1002);
+                removeDialog(1002);
                 DialogUtil.showWarningError(EditSchoolAndAdressActivity.this,
                         "网络连接失败,请检查您的网络设置");
             }
