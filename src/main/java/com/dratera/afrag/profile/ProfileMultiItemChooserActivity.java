@@ -95,8 +95,17 @@ public class ProfileMultiItemChooserActivity extends FragBaseActivity {
 			FragmentManager fragmentManager = getSupportFragmentManager();
 			FragmentTransaction fragmentTransaction = fragmentManager
 					.beginTransaction();
-			fragment = new ProfileMultiItemChooserFrag(
-					mUserDetail, mType);
+			fragment = (ProfileMultiItemChooserFrag) fragmentManager
+					.findFragmentById(R.id.frag_container);
+			boolean restored = fragment != null;
+			if (!restored) {
+				fragment = new ProfileMultiItemChooserFrag(
+						mUserDetail, mType);
+			} else {
+				// A restored fragment was rebuilt without its data, so it gets it again.
+				fragment.mUserDetail = mUserDetail;
+				fragment.mType = mType;
+			}
 			// The fragment reports the label the edit button should show. A null label leaves the
 			// current text unchanged.
 			fragment.setListener(new DelListener() {
@@ -107,10 +116,12 @@ public class ProfileMultiItemChooserActivity extends FragBaseActivity {
 					}
 				}
 			});
-			fragmentTransaction.add(R.id.frag_container, fragment);// TAG:
+			if (!restored) {
+				fragmentTransaction.add(R.id.frag_container, fragment);// TAG:
 																		// 设置显示的view的reference
 																		// id
-			fragmentTransaction.commit();
+				fragmentTransaction.commit();
+			}
 
 		}
 	}
