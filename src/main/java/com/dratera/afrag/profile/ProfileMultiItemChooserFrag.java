@@ -316,8 +316,8 @@ public class ProfileMultiItemChooserFrag extends FragBase implements
 		LinearLayout layout = new LinearLayout(getActivity());
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT,DensityUtil.dip2px(0.6f));
-		layout.setBackgroundResource(R.color.profile_divider);
 		layout.setBackgroundColor(Color.WHITE);
+		layout.setBackgroundResource(R.color.profile_divider);
 		layout.setLayoutParams(params);
 		return layout;
 	}
@@ -737,7 +737,8 @@ public class ProfileMultiItemChooserFrag extends FragBase implements
 				ZHCompanyInfo cInfo = (ZHCompanyInfo) mCurrentClickItem
 				.getTag();
 				mUserDetail.company.remove(cInfo);
-				updata();
+				if(getActivity()!=null)
+					updata();
 			}
 
 			@Override
@@ -747,6 +748,7 @@ public class ProfileMultiItemChooserFrag extends FragBase implements
 				getActivity().dismissDialog(
 						DIALOG_PROGRESS);
 				DialogUtil.showWarningFinished(getActivity(),"网络连接失败,请检查您的网络设置");					
+				updata();
 			}}
 
 		);
@@ -772,7 +774,8 @@ public class ProfileMultiItemChooserFrag extends FragBase implements
 				if (ibus.type == 2) {
 					mUserDetail.focus_bus_ability.remove(ibus);
 				}
-				updata();				
+				if(getActivity()!=null)
+					updata();				
 			}
 
 			@Override
@@ -782,6 +785,7 @@ public class ProfileMultiItemChooserFrag extends FragBase implements
 				getActivity().dismissDialog(
 						DIALOG_PROGRESS);
 				DialogUtil.showWarningFinished(getActivity(),"网络连接失败,请检查您的网络设置");					
+				updata();
 			}}
 
 		);
