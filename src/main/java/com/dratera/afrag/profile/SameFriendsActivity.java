@@ -20,12 +20,17 @@ public class SameFriendsActivity extends FragBaseActivity {
 		uid = getIntent().getLongExtra(KEY_ID, -1);
 		if(uid == -1)
 			finish();
-		SameFriendsFrag frag = new SameFriendsFrag();
-		frag.setUid(uid);
 		FragmentManager fragmentManager = getSupportFragmentManager();
-		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-		fragmentTransaction.add(R.id.frag_container, frag);
-		fragmentTransaction.commit();
+		SameFriendsFrag frag = (SameFriendsFrag) fragmentManager.findFragmentById(R.id.frag_container);
+		if (frag != null) {
+			frag.setUid(uid);
+		} else {
+			frag = new SameFriendsFrag();
+			frag.setUid(uid);
+			FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+			fragmentTransaction.add(R.id.frag_container, frag);
+			fragmentTransaction.commit();
+		}
 		setTitle("共同好友");
 		enableBackButton();
 	}
