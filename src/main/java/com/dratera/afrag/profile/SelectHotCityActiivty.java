@@ -350,10 +350,10 @@ public class SelectHotCityActiivty extends
             for (Object item : list) {
                 UserSection section = (UserSection) item;
 
-                // A section matches only if its whole title equals the selected character, so only
-                // single-letter sections can be jumped to. When nothing matches, the list stays
+                // A section matches if its title starts with the selected character, the same
+                // character the letter bar shows for it. When nothing matches, the list stays
                 // where it is.
-                if (section.title.equals(key_letter)) {
+                if (section.title.startsWith(key_letter)) {
                     index = temp;
                     break;
                 }
