@@ -381,11 +381,11 @@ public class SelectMultipleActivity extends
 			  finish();
 		  else
 		  {
-		    // Each segment becomes an IdTitle with only title set. An empty text splits to one
-		    // entry with an empty title.
+		    // Each segment becomes an IdTitle with only title set. An empty text gives an empty
+		    // list.
 		    ArrayList<IdTitle> tt = new ArrayList<IdTitle>();
 		    String[] ss=  aa.split("、");
-		    for(int i=0, len = ss.length;i<len;i++)
+		    for(int i=0, len = StringUtil.isNullOrEmpty(aa) ? 0 : ss.length;i<len;i++)
 		    {
 		    	IdTitle it = new IdTitle();
 		    	it.title = ss[i];
