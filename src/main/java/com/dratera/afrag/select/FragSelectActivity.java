@@ -172,8 +172,9 @@ public class FragSelectActivity extends FragBaseActivity implements FragSelect.N
 				if(containData) {
 					selectedItems.remove(item);
 				} else{
-					// The cap here is FragSelect.SELECTED_SIZE, which is 5.
-					if(selectedItems.size() < FragSelect.SELECTED_SIZE) {
+					// The cap here is the level's maxSize, or FragSelect.SELECTED_SIZE when none is set.
+					int cap = lastPair.first.maxSize > 0 ? lastPair.first.maxSize : FragSelect.SELECTED_SIZE;
+					if(selectedItems.size() < cap) {
 						selectedItems.add(item);
 					}
 				}
