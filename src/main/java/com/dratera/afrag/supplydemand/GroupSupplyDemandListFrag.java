@@ -160,6 +160,7 @@ public class GroupSupplyDemandListFrag extends
 						content.data.add(0, feed.generateInfo());
 					}
 					onLoadSucessfully(content);
+					return;
 				}
 			}
 			onLoadSucessfully(content);
