@@ -80,12 +80,17 @@ public class MyOpportunitiesActivity extends FragBaseActivity {
 		FragmentManager fragmentManager = getSupportFragmentManager();
 		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-		fragment = new GroupSupplyDemandListFrag();
-		// The listener is attached before the transaction commits, so the fragment already has its
-		// data source when it is added.
-		fragment.setDataListener(groupListener, mGroupId);
-		fragmentTransaction.add(R.id.frag_container, fragment);
-		fragmentTransaction.commit();
+		fragment = (GroupSupplyDemandListFrag) fragmentManager.findFragmentById(R.id.frag_container);
+		if (fragment != null) {
+			fragment.setDataListener(groupListener, mGroupId);
+		} else {
+			fragment = new GroupSupplyDemandListFrag();
+			// The listener is attached before the transaction commits, so the fragment already has
+			// its data source when it is added.
+			fragment.setDataListener(groupListener, mGroupId);
+			fragmentTransaction.add(R.id.frag_container, fragment);
+			fragmentTransaction.commit();
+		}
 		
 		setTitle("机会");
 		enableBackButton();
