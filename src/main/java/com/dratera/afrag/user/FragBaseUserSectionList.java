@@ -65,9 +65,15 @@ public abstract class FragBaseUserSectionList<T extends Groupable<ZHNewUser>>
 		return view;
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		searchBar = null;
+	}
+
 	private void initSearchBar() {
-		// The search bar object is reused if the view is created again, but it is added as a
-		// header on every call.
+		// A new search bar is created for each view, since the old one is released in
+		// onDestroyView; it is added as a header on every call.
 		if (searchBar == null) {
 			searchBar = new ZHSearchBar(getActivity());
 		}
