@@ -47,7 +47,7 @@ public interface OnSortedUsersListener<T extends Groupable<ZHNewUser>> {
 				UserDao userDao = DatabaseHelper.getHelper().getUserDao();
 				IMUser userMe = userDao.getUserById(AppPreference
 						.getInstance().getUserID());
-				myName = userMe.nickname;
+				myName = userMe.nickname != null ? userMe.nickname : "";
 			} catch (Exception e) {
 			}
 			String pre;
