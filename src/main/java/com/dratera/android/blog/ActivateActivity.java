@@ -273,6 +273,10 @@ public class ActivateActivity extends BaseActivity implements
 			IMClient.getInstance().activate(mdtActivatecode, userName, psw);
 		} catch (ZHException e) {
 			e.printStackTrace();
+			removeDialog(LOGIN_DIALOG);
+			if (!StringUtil.isNullOrEmpty(e.desc)) {
+				DialogUtil.showWarningError(ActivateActivity.this, e.desc);
+			}
 		}
 	}
 
@@ -301,6 +305,10 @@ public class ActivateActivity extends BaseActivity implements
 					md5VerifyCode);
 		} catch (ZHException e) {
 			MLog.d(TAG, e.getMessage());
+			removeDialog(LOGIN_DIALOG);
+			if (!StringUtil.isNullOrEmpty(e.desc)) {
+				DialogUtil.showWarningError(ActivateActivity.this, e.desc);
+			}
 		}
 	}
 
