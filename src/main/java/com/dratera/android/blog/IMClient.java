@@ -128,6 +128,12 @@ public class IMClient {
                     // Clearing mInitialized here makes the next getService() call run init()
                     // again, which restarts, rebinds and re-registers the receiver.
                     mService = null;
+                    // Only a connection still held is unbound here, since release() may already
+                    // have unbound it (and a host may report that unbinding as a disconnection).
+                    if (mConnection == this) {
+                        DrateRaApplication.APP_CONTEXT.unbindService(this);
+                        mConnection = null;
+                    }
                     unregisterSessionReceiver(DrateRaApplication.APP_CONTEXT);
                     mInitialized = false;
                 }
@@ -142,13 +148,13 @@ public class IMClient {
     }
 
     /**
-     * Unbinds only when a service is connected, but always stops the service. Clearing mInstance
+     * Unbinds whenever a connection is held, but always stops the service. Clearing mInstance
      * means the next getInstance() returns a fresh, uninitialized client.
      */
     public void release() {
         Context context = DrateRaApplication.APP_CONTEXT;
 
-        if (mService != null) {
+        if (mConnection != null) {
             context.unbindService(mConnection);
             mConnection = null;
             mService = null;
