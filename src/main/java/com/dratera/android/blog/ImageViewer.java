@@ -349,10 +349,14 @@ public class ImageViewer extends BaseActivity implements View.OnClickListener,
 
 			File sdcardFile = new File(sdcardFileDir, imageName + ".jpg");
 
+			if (loadStatus == 0) {
+				Toast.makeText(this, "图片尚未加载完成", Toast.LENGTH_LONG).show();
+				return;
+			}
 			FileManager.copyFile(new File(localPath), sdcardFile);
 			// 添加到相册里
-			sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri
-					.parse("file://" + Environment.getExternalStorageDirectory())));
+			sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri
+					.fromFile(sdcardFile)));
 			Toast.makeText(this, "已成功保存至相册", Toast.LENGTH_LONG).show();
 		} else {
 			Toast.makeText(this, "请插入SD卡", Toast.LENGTH_LONG).show();
