@@ -212,6 +212,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			IMClient.getInstance().login(userName, password);
 		} catch (ZHException e) {
 			MLog.d(TAG, e.getMessage());
+			try {
+				LoadingDialogUtils.hideLoadingDialog();
+			} catch (Exception ex) {
+			}
+			if (!StringUtil.isNullOrEmpty(e.desc)) {
+				DialogUtil.showWarningError(LoginActivity.this, e.desc);
+			}
 		}
 	}
 
