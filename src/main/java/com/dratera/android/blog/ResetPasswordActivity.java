@@ -188,6 +188,14 @@ public class ResetPasswordActivity extends BaseActivity implements
 		super.onStop();
 	}
 	
+	@Override
+	protected void onDestroy(){
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
+	}
+	
 	public void initViews() {
 		panel0 = (LinearLayout) findViewById(R.id.ll_reset_panel0);
 		panel1 = (LinearLayout) findViewById(R.id.ll_reset_panel1);
@@ -382,6 +390,10 @@ public class ResetPasswordActivity extends BaseActivity implements
 			IMClient.getInstance().login(userName, password);
 		} catch (ZHException e) {
 			MLog.d(TAG, e.getMessage());
+			removeDialog(LOGIN_DIALOG);
+			if (!StringUtil.isNullOrEmpty(e.desc)) {
+				DialogUtil.showWarningError(ResetPasswordActivity.this, e.desc);
+			}
 		}
 	}
 
