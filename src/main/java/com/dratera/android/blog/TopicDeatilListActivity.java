@@ -90,10 +90,26 @@ public class TopicDeatilListActivity extends FragBaseActivity {
 		/** feed_type of the request: all feeds of the topic. */
 		private static final int FEED_TYPE_ALL = 0;
 
+		private static final String STATE_TOPIC_ID = "topic_id";
+
 		private long topicId;
 
 		public void setTopicId(long topicId) {
 			this.topicId = topicId;
+		}
+
+		@Override
+		public void onCreate(Bundle savedInstanceState) {
+			if (savedInstanceState != null) {
+				topicId = savedInstanceState.getLong(STATE_TOPIC_ID, topicId);
+			}
+			super.onCreate(savedInstanceState);
+		}
+
+		@Override
+		public void onSaveInstanceState(Bundle outState) {
+			super.onSaveInstanceState(outState);
+			outState.putLong(STATE_TOPIC_ID, topicId);
 		}
 
 		@Override
