@@ -34,6 +34,10 @@ public class FavoriteFeedList extends FragBaseActivity {
         // The list itself lives in FavorateListFrag, placed into frag_container; its user ID is
         // set before commit.
         FragmentManager fragmentManager = getSupportFragmentManager();
+        if (fragmentManager.findFragmentById(R.id.frag_container) instanceof FavorateListFrag) {
+            ((FavorateListFrag) fragmentManager.findFragmentById(R.id.frag_container)).setUserId(userId);
+            return;
+        }
         FragmentTransaction ft = fragmentManager.beginTransaction();
         FavorateListFrag frag = new FavorateListFrag();
         frag.setUserId(userId);
