@@ -136,6 +136,8 @@ public class AudioCaptureView extends RelativeLayout implements MyHandler.Handle
 	}
 
 	public void release() {
+		stopTimer();
+		handler.removeMessages(UI_EVENT_RECORDING);
 		if (recorder != null) {
 			recorder.release();
 		}
@@ -169,8 +171,8 @@ public class AudioCaptureView extends RelativeLayout implements MyHandler.Handle
 	}
 
 	/**
-	 * No-op without a recorder or while recording. A failing start is swallowed and the timer
-	 * still starts.
+	 * No-op without a recorder or while recording. A failing start is logged and leaves the
+	 * view idle without starting the timer.
 	 */
 	public void startRecording() {
 		if (recorder == null || isRecording)
@@ -193,6 +195,9 @@ public class AudioCaptureView extends RelativeLayout implements MyHandler.Handle
 			recorder.start();
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			recorder.setOnInfoListener(null);
+			isRecording = false;
+			return;
 		}
 		startTimer(UI_EVENT_RECORDING);
 	}
@@ -246,6 +251,7 @@ public class AudioCaptureView extends RelativeLayout implements MyHandler.Handle
 
 	private void resetView() {
 		releaseAllFile();
+		audioPath = "";
 		status = AUDIO_RECORDING;
 		loadView();
 		recordInit();
@@ -300,6 +306,8 @@ public class AudioCaptureView extends RelativeLayout implements MyHandler.Handle
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		// reset() records into a new file, which the next too-short clip must delete.
+		audioPath = recorder.getPath();
 	}
 
 	private void releaseAllFile() {
