@@ -161,6 +161,7 @@ public class AudioView extends RelativeLayout implements MyHandler.HandlerListen
 	}
 	
 	public void release() {
+		stopTimer();
 		if(player != null) {
 			AudioUtil.getInstance().setMaxSpeaker(false);
 			player.release();
@@ -264,9 +265,10 @@ public class AudioView extends RelativeLayout implements MyHandler.HandlerListen
 				recorder.start();
 			} catch (Exception e) {
 				e.printStackTrace();
+				_isRecording = false;
+				return;
 			}
-            // The timer starts even when recorder.start() threw, because the exception is only
-            // printed.
+            // The timer starts only after recorder.start() succeeded.
             startTimer(UI_EVENT_RECORDING);
         }
     }
