@@ -11,6 +11,7 @@ import android.os.Message;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
@@ -82,7 +83,7 @@ public class AutoScaleImageView extends ImageView implements MyHandler.HandlerLi
     private GestureDetector gestureScanner;
     private boolean isDoubleTap; // 是否是双击
     private static final int UI_EVENT_SINGLETAP = 2001;
-    private static final int SINGLETAP_DELAY = 200; // 延迟发送，用于判断是否是双击
+    private static final int SINGLETAP_DELAY = ViewConfiguration.getDoubleTapTimeout(); // 延迟发送，用于判断是否是双击
     
     private GalleryListener listener = null;
 
@@ -126,8 +127,10 @@ public class AutoScaleImageView extends ImageView implements MyHandler.HandlerLi
         this.startWidth = 0;
         // Only a BitmapDrawable is accepted. Any other Drawable throws ClassCastException here.
         BitmapDrawable bd = (BitmapDrawable) d;
-        this.bmWidth = bd.getBitmap().getWidth();
-        this.bmHeight = bd.getBitmap().getHeight();
+        if (bd != null) {
+            this.bmWidth = bd.getBitmap().getWidth();
+            this.bmHeight = bd.getBitmap().getHeight();
+        }
         super.setImageDrawable(d);
     }
 
@@ -226,8 +229,8 @@ public class AutoScaleImageView extends ImageView implements MyHandler.HandlerLi
             while (getWidth() < startWidth * minScale) {
                 int l = getLeft() - (int) (center[0] * getWidth());
                 int t = getTop() - (int) (center[1] * getHeight());
-                int rr = getRight() + (int) ((scale - center[0]) * getWidth());
-                int bb = getBottom() + (int) ((scale - center[1]) * getHeight());
+                int rr = getRight() + Math.max(1, (int) ((scale - center[0]) * getWidth()));
+                int bb = getBottom() + Math.max(1, (int) ((scale - center[1]) * getHeight()));
                 setFrame(l, t, rr, bb);
             }
             scaleX = (float) width / getWidth();
@@ -324,6 +327,7 @@ public class AutoScaleImageView extends ImageView implements MyHandler.HandlerLi
         if (this.startWidth == 0) {
             this.startWidth = (paramInt3 - paramInt1);
             setRect();
+            this.startWidth = getWidth();
             // Animations are switched off so the initial fit jumps into place, then restored to
             // both bits.
             AnimSwitch = 0;
