@@ -180,6 +180,7 @@ public class BannerView extends ViewFlipper implements Bannerable,
 			@Override
 			public void onAnimationEnd(Animation animation) {
 				generateAnimation(bannerType);
+				setAniTimer();
 				setInAnimation(animation_in);// 每次在onFling结束后重新设置动画
 				setOutAnimation(animation_out);
 			}
