@@ -32,6 +32,10 @@ public class GalleryAdapter extends BaseAdapter {
             Handler handler) {
 		this.gallery = gallery;
 		this.handler = handler;
+		if (null != gallery) {
+            viewArray = new Vector<View>(gallery.size());
+            viewArray.setSize(gallery.size());
+        }
 		// The constructor's Context is not used; the inflater comes from the application context.
 		inflater = (LayoutInflater) DrateRaApplication.APP_CONTEXT
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -87,6 +91,7 @@ public class GalleryAdapter extends BaseAdapter {
         // Every call starts loading again, including for cached views. The placeholder shows until
         // the image arrives.
         Holder holder = (Holder) tempView.getTag();
+        holder.progress.setVisibility(View.VISIBLE);
 
         // 异步加载并显示图片
         ImageWorkFactory
