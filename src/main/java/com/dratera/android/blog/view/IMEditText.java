@@ -52,8 +52,8 @@ public class IMEditText extends EditText {
                     .formatText(text, null, getLineHeight());
             setText(formatedText);
             if (formatedText != null && formatedText.length() > 0) {
-                // The cursor goes before the last character, e.g. length 5 puts it at index 4.
-                setSelection(formatedText.length() - 1);
+                // The cursor goes after the last character, e.g. length 5 puts it at index 5.
+                setSelection(formatedText.length());
             }
             break;
         case ID_SELECT_ALL:
