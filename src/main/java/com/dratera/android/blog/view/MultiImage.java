@@ -191,6 +191,7 @@ public class MultiImage extends LinearLayout implements View.OnClickListener {
             }
         } else
             switch (count) {
+                case 0:
                 case 1:
                 case 2:
                 case 3:
