@@ -172,8 +172,8 @@ public class RotateX extends FrameLayout implements Bannerable,
 			// A run that is still going keeps its id. The first flip comes after half an interval.
 			if (startTime <= 0) {
 				startTime = (int) (System.currentTimeMillis() / 1000);
+				sendRotateMessage(interval / 2);
 			}
-			sendRotateMessage(interval / 2);
 		} else {
 			tryStartRotate();
 		}
@@ -242,7 +242,7 @@ public class RotateX extends FrameLayout implements Bannerable,
 
 	@Override
 	public void stop() {
-		handler.removeMessages(MSG_START);
+		handler.removeCallbacksAndMessages(null);
 		iv1.clearAnimation();
 		iv2.clearAnimation();
 		// -1 makes any pending message fail the run check and lets start() open a new run.
@@ -311,10 +311,12 @@ public class RotateX extends FrameLayout implements Bannerable,
 				mCamera.getMatrix(matrix);
 				mCamera.restore();
 			}
-			// This moves the transformation origin to (dpWidth, translate) and back around the
-			// camera matrix.
-			matrix.preTranslate(-dpWidth, -translate);
-			matrix.postTranslate(dpWidth, translate);
+			// This moves the transformation origin to (half the width, translate) and back around
+			// the camera matrix.
+			float pivotX = dpWidth
+					* DrateRaApplication.APP_RESOURCE.getDisplayMetrics().density / 2;
+			matrix.preTranslate(-pivotX, -translate);
+			matrix.postTranslate(pivotX, translate);
 		}
 	}
 
