@@ -109,12 +109,16 @@ public class IconContactsRow extends CommonImageTextIconRow {
                 String text = context.getString(textResId);
                 tv.setText(text);
             }
-            // android:src is read as raw text, trimmed and parsed as a decimal resource id. A
-            // value that is not a plain integer makes parseInt throw.
+            // android:src is read as a resource reference; otherwise the raw text is trimmed and
+            // parsed as a decimal resource id.
             String iconStr = attrs.getAttributeValue(
                     "http://schemas.android.com/apk/res/android", "src");
             if (iconStr != null && iconStr.length() > 0) {
-                int iconId = Integer.parseInt(iconStr.trim());
+                int iconId = attrs.getAttributeResourceValue(
+                        "http://schemas.android.com/apk/res/android", "src", 0);
+                if (iconId == 0) {
+                    iconId = Integer.parseInt(iconStr.trim());
+                }
                 iv.setImageResource(iconId);
             }
         }
