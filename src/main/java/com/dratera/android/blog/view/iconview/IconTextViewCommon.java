@@ -43,6 +43,7 @@ public class IconTextViewCommon extends IconView<RelativeLayout> {
 	private static final int RES_ID_ICON_RIGHT = 4;
 	private static final int RES_ID_DIVIDER_UP = 5;
 	private static final int RES_ID_DIVIDER_DOWN = 6;
+	private static final int RES_ID_DEL = 7;
 
 	public static final int VERTICAL_MARGIN = 25;
 	public static final int FIRSTTEXTLEFTMARGIN = DensityUtil.dip2px(10);
@@ -170,8 +171,11 @@ public class IconTextViewCommon extends IconView<RelativeLayout> {
 	 */
 	public void setDivider(boolean aShow) {
 		if (aShow) {
-			// Each call with true adds a new divider. mDivider keeps only the latest one, so a
-			// later false hides only that one.
+			// Each call with true replaces the divider this method added before, so a later
+			// false hides the only one.
+			if (mDivider != null && mDivider.getParent() == this) {
+				removeView(mDivider);
+			}
 			mDivider = new ImageView(ctx);
 			mDivider.setBackgroundColor(this.getResources().getColor(R.color.profile_divider));
 			RelativeLayout.LayoutParams iconPrams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,
@@ -514,6 +518,7 @@ public class IconTextViewCommon extends IconView<RelativeLayout> {
 		setFirstTextView(textLabel, this, false, 10);
 
 		// making two layers
+		mainView.removeView(textSecond);
 		textSecond = null;
 		textSecond = new TextView(ctx);
 		textSecond.setId(RES_ID_TEXT_RIGHT);
@@ -555,8 +560,11 @@ public class IconTextViewCommon extends IconView<RelativeLayout> {
 		textLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, normalFontSize);
 		textSecond.setTextSize(TypedValue.COMPLEX_UNIT_PX, smallFontSize);
 
-		// mDel is created once in initMember. Calling this style twice adds the same view twice,
-		// and addView then throws IllegalStateException.
+		// mDel is created once in initMember. It is removed before being added again, so this
+		// style can be applied more than once. An id the caller gave it (its row's delete id) stays.
+		if (mDel.getId() == View.NO_ID) {
+			mDel.setId(RES_ID_DEL);
+		}
 		mDel.setImageResource(R.drawable.profile_delete);
 		mDel.setPadding(DensityUtil.dip2px(8), 0, DensityUtil.dip2px(5), 0);
 		RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
@@ -565,6 +573,7 @@ public class IconTextViewCommon extends IconView<RelativeLayout> {
 		params1.addRule(RelativeLayout.CENTER_VERTICAL);
 		// Integer division: 10dp at density 2 is 20px, and 20 / 4 gives 5px.
 		params1.setMargins(FIRSTTEXTLEFTMARGIN / 4, 0, 0, 0);
+		mainView.removeView(mDel);
 		mainView.addView(mDel, params1);
 
 		RelativeLayout.LayoutParams txLbParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
