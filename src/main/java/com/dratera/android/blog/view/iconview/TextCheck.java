@@ -65,6 +65,9 @@ public class TextCheck extends TextRow<CheckBox> {
     protected TextView createMainView(Context context, AttributeSet attrs) {
         this.ctx = context;
         label = new TextView(context, attrs);
+        // The row keeps its own background and padding; the label only takes the text attributes.
+        label.setBackgroundResource(0);
+        label.setPadding(0, 0, 0, 0);
         label.setClickable(false);
         // With clicks off and parent state duplicated, the label follows the row's pressed and
         // checked state, and touches go to the row.
