@@ -43,6 +43,7 @@ public class TextIcon extends TextRow<ImageView> {
 		// the superclass constructor.
 		this.ctx = context;
 		label = new TextView(context, attrs);
+		label.setBackgroundResource(0);
 		label.setClickable(false);
 		// Duplicating the parent state lets the color selector below change with the row's pressed
 		// state.
