@@ -347,24 +347,24 @@ public class InfoBrowseActivity extends TemplateWebview implements View.OnClickL
                                         copyHtmlText();
                                         return;
                                     }
-                                    if (menuSize == 4 || menuSize == 5) {
+                                    if (menuSize == 3 || menuSize == 4) {
                                         shareToWx(WeChatUtil.WX_SESSION);
                                         return;
                                     }
                                     break;
                                 case 2:
                                     numberDialog.dismiss();
-                                    if (menuSize == 4) {
+                                    if (menuSize == 3) {
                                         copyHtmlText();
                                         return;
                                     }
-                                    if (menuSize == 5) {
+                                    if (menuSize == 4) {
                                         shareToWx(WeChatUtil.WX_TIMELINE);
                                     }
                                     break;
-                                case 4:
+                                case 3:
                                     numberDialog.dismiss();
-                                    if (menuSize == 5) {
+                                    if (menuSize == 4) {
                                         copyHtmlText();
                                         return;
                                     }
@@ -840,6 +840,7 @@ public class InfoBrowseActivity extends TemplateWebview implements View.OnClickL
                                 removeDialog(DIALOG_OPERATION_WAITING);
                                 curFeed.setFavorites(true);
                                 Toast.makeText(InfoBrowseActivity.this, "添加收藏成功", Toast.LENGTH_SHORT).show();
+                                updateFavorite();
                             }
 
                             @Override
@@ -858,7 +859,7 @@ public class InfoBrowseActivity extends TemplateWebview implements View.OnClickL
             case SMS_SHARE: {
                 // 短信分享
                 String smsText = "我在正和岛上发现一篇文章不错，推荐给你看看。" +
-                        "网址: ";
+                        "网址: " + curInfoUrl;
                 Intent sendIntent = IntentUtil.intentToSendSMS(smsText);
                 try {
                     startActivity(sendIntent);
