@@ -121,8 +121,8 @@ public class MobileReportActivity extends TemplateWebview implements
         btnPost = (Button) findViewById(R.id.btn_post);
         // Post and share stay disabled until a page finishes loading, so title and the first image
         // have had a chance to arrive.
-        btnPost.setClickable(false);
         btnPost.setOnClickListener(this);
+        btnPost.setClickable(false);
 
         btnShare = (ImageText) findViewById(R.id.share_news);
         btnShare.tv.setTextColor(getResources().getColor(R.color.white));
@@ -168,7 +168,7 @@ public class MobileReportActivity extends TemplateWebview implements
         refreshButtonStatus();
         // Only a failure of the page itself swaps in the error page. Failing sub-resources with
         // other URLs leave the page as it is.
-        if (view.getOriginalUrl().equals(failingUrl)) {
+        if (view.getOriginalUrl() == null || view.getOriginalUrl().equals(failingUrl)) {
             WebViewHelper.loadUrlZH(webView, errorUrl());
         }
     }
@@ -269,7 +269,7 @@ public class MobileReportActivity extends TemplateWebview implements
     }
 
     private String getResUri() {
-        return String.format(Locale.getDefault(), "%s://com.blog/news?id=%d",
+        return String.format(Locale.US, "%s://com.blog/news?id=%d",
                 "zhislandim", id);
     }
 
