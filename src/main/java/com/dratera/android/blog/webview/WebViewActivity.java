@@ -359,6 +359,7 @@ public class WebViewActivity extends BaseActivity implements DownloadListener {
             		shareBtn.setEnabled(false);
             	}
             }catch(URISyntaxException ex){
+            	shareBtn.setEnabled(false);
             	ex.printStackTrace();
             }
 			refreshBtn.setVisibility(View.GONE);
@@ -421,7 +422,7 @@ public class WebViewActivity extends BaseActivity implements DownloadListener {
 		@Override
 		public void onReceivedTitle(WebView view, String title) {
 			super.onReceivedTitle(view, title);
-			if (getIntent().getExtras() != null) {
+			if (getIntent().getExtras() != null && getIntent().getExtras().getString("title") != null) {
 				title = getIntent().getExtras().getString("title");
 
 			} 
@@ -531,6 +532,7 @@ public class WebViewActivity extends BaseActivity implements DownloadListener {
         }
         
 
+        @JavascriptInterface
         public void setActivityJsonString(final String jsonString) {
                handler.post(new Runnable() {
                        @Override
