@@ -33,7 +33,7 @@ public class AtUserHistoryHelper {
 		qb.setTables("atuser_history_table");
 		// The uid is a number and goes straight into the selection; names are passed as bound
 		// arguments instead.
-		String selection = String.format(Locale.getDefault(),
+		String selection = String.format(Locale.US,
 				"%s=%d", AtUserHistoryColumns.UID, uid);
 
 		Cursor cursor = null;
@@ -78,7 +78,7 @@ public class AtUserHistoryHelper {
 		long uid = PreferenceUtil.getUserID();
 		// Removes any earlier entry for the same name first, so mentioning a user again moves them
 		// to the newest position instead of adding a duplicate.
-		String deleteCondition = String.format(Locale.getDefault(),
+		String deleteCondition = String.format(Locale.US,
 				"%s=%d AND %s=?", AtUserHistoryColumns.UID, uid,
 				AtUserHistoryColumns.USER_NAME);
 		SQLiteDatabase db = helper.getWritableDatabase();
@@ -94,7 +94,7 @@ public class AtUserHistoryHelper {
 
 		final SQLiteQueryBuilder qb = new SQLiteQueryBuilder();
 		qb.setTables("atuser_history_table");
-		String selection = String.format(Locale.getDefault(),
+		String selection = String.format(Locale.US,
 				"%s=%d", AtUserHistoryColumns.UID, uid);
 		Cursor cursor = null;
 		try {
@@ -111,7 +111,7 @@ public class AtUserHistoryHelper {
 				final String sName = AtUserHistoryColumns.USER_NAME;
 				final int idxKey = cursor.getColumnIndexOrThrow(sName);
 				String recordName = cursor.getString(idxKey);
-				deleteCondition = String.format(Locale.getDefault(),
+				deleteCondition = String.format(Locale.US,
 						"%s=%d AND %s=?", AtUserHistoryColumns.UID, uid,
 						AtUserHistoryColumns.USER_NAME);
 				db.delete("atuser_history_table", deleteCondition,
@@ -133,7 +133,7 @@ public class AtUserHistoryHelper {
 	public static void clear() {
 		DatabaseHelper helper = DatabaseHelper.getDbHelperInstance();
 		long uid = PreferenceUtil.getUserID();
-		String deleteCondition = String.format(Locale.getDefault(),
+		String deleteCondition = String.format(Locale.US,
 				"%s=%d", AtUserHistoryColumns.UID, uid);
 		SQLiteDatabase db = helper.getWritableDatabase();
 		try {
