@@ -25,13 +25,14 @@ public class DaoPhoneCall extends BaseDaoImpl<phoneCallDT,String> {
 	}
 
 	/**
-	 * Inserts aData as a new row; SQL errors are printed, not thrown.
+	 * Replaces the row stored under key with aData; SQL errors are printed, not thrown.
 	 */
 	public void put(String key,phoneCallDT aData) {
 
 		try {
 			DeleteBuilder<phoneCallDT, String> db = deleteBuilder();
 			db.where().eq("userId", key);
+			db.delete();
 			// 插入新数据
 			create(aData);
 		} catch (SQLException e) {
