@@ -16,8 +16,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     private static final String DATABASE_NAME = "dratera.db";
     /**
-     * onUpgrade switches on this value, so each bump needs a matching case there, or the upgrade
-     * drops and recreates every table.
+     * onUpgrade switches on the old version, so each bump needs a step from the version before
+     * it there, or the upgrade drops and recreates every table.
      */
     private static final int DATABASE_VERSION = 47;
 
@@ -131,41 +131,36 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        // Switches on the target version. At DATABASE_VERSION 47, every upgrade from any old
-        // version only rebuilds search_history_table.
-        switch (newVersion) {
-            case VERSION_13_08_10:
-                db.execSQL(String.format("DROP TABLE IF EXISTS %s;", "search_history_table"));
+        // Switches on the old version. 45 and 46 migrate in place step by step and keep drafts.
+        // Any other old version falls through to default and loses all data.
+        switch (oldVersion) {
+            case VERSION_13_04_09:
                 // This declaration's scope covers the later cases too, but it is unassigned there,
                 // so they must set sql before use.
-                String sql = "CREATE TABLE search_history_table (uid INTEGER, type STRING, bytes BLOB);";
+                String sql = alterSql("draft_box", "tag_id", " INTEGER");
+                db.execSQL(sql);
+                sql = alterSql("draft_box", "tag_name", " STRING");
+                db.execSQL(sql);
+                sql = alterSql("draft_box", "article_title", " STRING");
+                db.execSQL(sql);
+                sql = alterSql("draft_box", "date_time", " INTEGER");
+                db.execSQL(sql);
+
+                db.execSQL("delete from channel");
+                initvalues(db);
+
+                // Always true here, since oldVersion is 45. Forward, comment and reply drafts
+                // (types 2, 3, 5) are always removed.
+                if (oldVersion <= VERSION_13_04_09) {
+                    // 清空动态、评论等草稿
+                    db.execSQL("delete from draft_box where type in (2,3,5)");
+                }
+                // falls through to the 46 to 47 step
+            case VERSION_13_06_01:
+                db.execSQL(String.format("DROP TABLE IF EXISTS %s;", "search_history_table"));
+                sql = "CREATE TABLE search_history_table (uid INTEGER, type STRING, bytes BLOB);";
                 db.execSQL(sql);
                 break;
-            case VERSION_13_06_01:
-                // Only 45 to 46 migrates in place and keeps drafts. Any other old version falls
-                // through to default and loses all data.
-                if (oldVersion == VERSION_13_04_09) {
-
-                    sql = alterSql("draft_box", "tag_id", " INTEGER");
-                    db.execSQL(sql);
-                    sql = alterSql("draft_box", "tag_name", " STRING");
-                    db.execSQL(sql);
-                    sql = alterSql("draft_box", "article_title", " STRING");
-                    db.execSQL(sql);
-                    sql = alterSql("draft_box", "date_time", " INTEGER");
-                    db.execSQL(sql);
-
-                    db.execSQL("delete from channel");
-                    initvalues(db);
-
-                    // Always true here, since oldVersion is 45. Forward, comment and reply drafts
-                    // (types 2, 3, 5) are always removed.
-                    if (oldVersion <= VERSION_13_04_09) {
-                        // 清空动态、评论等草稿
-                        db.execSQL("delete from draft_box where type in (2,3,5)");
-                    }
-                    break;
-                }
 
             default:
                 deleteTables(db);
