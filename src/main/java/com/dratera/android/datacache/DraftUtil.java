@@ -226,7 +226,7 @@ public class DraftUtil {
 
     /**
      * Matches only the current user's row and returns 0 if the id is not theirs. Old attachment
-     * files are deleted before the new ones are copied.
+     * files are deleted after the new ones are copied, unless the draft still points at them.
      */
     public static int updateDraft(Draft draft) {
 
@@ -234,19 +234,6 @@ public class DraftUtil {
                 draft.draftid, DraftClumns.USER_ID, PreferenceUtil.getUserID());
 
         Draft old = getDraft(selection);
-        if (old != null && old.filePath != null) {
-            File file = new File(old.filePath);
-            if (file.exists()) {
-                file.delete();
-            }
-        }
-
-        if (old != null && old.audioPath != null) {
-            File file = new File(old.audioPath);
-            if (file.exists()) {
-                file.delete();
-            }
-        }
 
         if (!StringUtil.isNullOrEmpty(draft.filePath)) {
             // The copy is named after the source path, not a fresh UUID.
@@ -259,6 +246,20 @@ public class DraftUtil {
             String path = DiskLruCache.createFilePath(cacheDir, draft.audioPath);
             FileManager.copyFile(new File(draft.audioPath), new File(path));
             draft.audioPath = path;
+        }
+
+        if (old != null && old.filePath != null && !old.filePath.equals(draft.filePath)) {
+            File file = new File(old.filePath);
+            if (file.exists()) {
+                file.delete();
+            }
+        }
+
+        if (old != null && old.audioPath != null && !old.audioPath.equals(draft.audioPath)) {
+            File file = new File(old.audioPath);
+            if (file.exists()) {
+                file.delete();
+            }
         }
 
         ContentValues values = createContentValues(draft);
