@@ -94,11 +94,13 @@ public class OrmDBHelper extends OrmLiteSqliteOpenHelper {
     public void close() {
         // Shared by all holders; only the last close() closes the connection and drops the static
         // reference.
-        if (usageCounter.decrementAndGet() == 0) {
-            super.close();
-            lightBusDao = null;
+        synchronized (OrmDBHelper.class) {
+            if (usageCounter.decrementAndGet() == 0) {
+                super.close();
+                lightBusDao = null;
 
-            helper = null;
+                helper = null;
+            }
         }
     }
     
