@@ -81,6 +81,10 @@ public class PostActivityMgr extends BaseLoadMgr<PostActivityInfo> {
     @Override
     public void init(Context context, Handler handler) {
         super.init(context, handler);
+        // The observer from an earlier init is removed before it is replaced.
+        if (uploadObserver != null) {
+            DataResolver.instance().unregisterObserver(uploadObserver);
+        }
         uploadObserver = new DataObserver(handler) {
             @Override
             public void onChange(Uri uri, Object data) {
@@ -120,7 +124,7 @@ public class PostActivityMgr extends BaseLoadMgr<PostActivityInfo> {
     }
 
     private void registerObserver() {
-        // Unregistering first keeps a repeated init from registering the observer twice.
+        // Unregistering first keeps a repeated call from registering the same observer twice.
         DataResolver.instance().unregisterObserver(uploadObserver);
         // Type 1 is also delivered, but no branch of onChange acts on it.
         ZHLoadManager.Instance().getHttpV2UploadMgr().registerObserver(uploadObserver, 1);
