@@ -40,7 +40,7 @@ public class WebviewUtil {
 
     private static File CACHE_DIR = null;
 
-    public static void insertCache(String key, String filepath,
+    public static synchronized void insertCache(String key, String filepath,
             long contentLength, long maxgae, long timestamp,
             ZHWebviewData content) {
         // An empty key or path, or a length below 1, is ignored and nothing is stored.
@@ -275,7 +275,7 @@ public class WebviewUtil {
         }
     }
 
-    private static void flushCache(String includekey) {
+    private static synchronized void flushCache(String includekey) {
 
         init();
         // Does nothing while the total is within 5,242,880 bytes. Least-recently-visited eviction
@@ -292,7 +292,7 @@ public class WebviewUtil {
         }
     }
 
-    public static ZHWebviewCache getCache(String key) {
+    public static synchronized ZHWebviewCache getCache(String key) {
         Cursor cursor = null;
         // A null key becomes the literal text null inside the quotes.
         String where = String.format("%s='%s'", "key", escapeSql(key));
@@ -313,6 +313,7 @@ public class WebviewUtil {
                     if (file.exists()) {
                         file.delete();
                     }
+                    TOTAL_CONTENT_LENGTH -= cache.contentLength;
                     cache = null;
                     DatabaseHelper.getDbHelperInstance().delete("web_cache",where);
                     MLog.w(TAG, "delete " + key);
