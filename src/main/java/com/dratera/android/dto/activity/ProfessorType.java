@@ -25,7 +25,7 @@ public class ProfessorType  implements  Serializable{
         this.datas = datas;
     }
 
-    public class  ProfessorTypeData {
+    public class  ProfessorTypeData implements Serializable {
 
         @SerializedName("id")
         public String id;
