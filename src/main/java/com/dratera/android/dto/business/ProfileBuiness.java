@@ -127,7 +127,7 @@ public class ProfileBuiness implements Serializable {
 			buffer.append(char1.title + "  ");
 		}
 		retInfo = buffer.toString().substring(0,
-				buffer.toString().length() - 1);
+				buffer.toString().length() - 2);
 		return retInfo;
 	}
 	
