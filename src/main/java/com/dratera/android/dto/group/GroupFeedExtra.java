@@ -27,7 +27,7 @@ public class GroupFeedExtra {
     public static final String QUIT = "quit";
     public static final String JOIN = "join";
     public static final String KICKOFF = "kickoff";
-    public static final String ADD_CONTROL = "add_control ";
+    public static final String ADD_CONTROL = "add_control";
     public static final String DEL_CONTROL = "del_control";
     public static final String GROUP_INFO = "group_info";
     /**
