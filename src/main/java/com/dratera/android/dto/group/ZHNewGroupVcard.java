@@ -113,12 +113,14 @@ public class ZHNewGroupVcard extends ZHNewGroup{
             if(memberList != null){
                 List<ZHUserVCardLiteProto.ZHUserVCardLite>  memList = new ArrayList<>();
                 for(ZHNewLightUser newUser : memberList){
-                    // Protobuf builder setters reject null, so each member needs a non-null
-                    // avatarUrl.
-                    ZHUserVCardLiteProto.ZHUserVCardLite vcardLite = ZHUserVCardLiteProto.ZHUserVCardLite.newBuilder()
+                    // Protobuf builder setters reject null, so a null avatarUrl is left unset.
+                    ZHUserVCardLiteProto.ZHUserVCardLite.Builder vcardBuilder = ZHUserVCardLiteProto.ZHUserVCardLite.newBuilder()
                             .setUid(newUser.uid)
-                            .setAvatarUrl(newUser.avatarUrl)
-                            .setNickname(" ").build();
+                            .setNickname(" ");
+                    if (newUser.avatarUrl != null) {
+                        vcardBuilder.setAvatarUrl(newUser.avatarUrl);
+                    }
+                    ZHUserVCardLiteProto.ZHUserVCardLite vcardLite = vcardBuilder.build();
                     memList.add(vcardLite);
                 }
                 gdto.updateMembers(memList);
