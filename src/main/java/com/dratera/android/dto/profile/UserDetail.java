@@ -251,7 +251,7 @@ public class UserDetail implements Serializable{
         StringBuffer sb = new StringBuffer();
         for (IdTitle idt : category)
             sb.append(idt.title + "  ");
-        ret = sb.toString().substring(0, sb.toString().length() - 1);
+        ret = sb.toString().substring(0, sb.toString().length() - 2);
         return ret;
     }
 
