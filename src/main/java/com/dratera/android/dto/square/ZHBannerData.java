@@ -212,6 +212,8 @@ public class ZHBannerData implements Serializable, IListHeaderItem {
 				break;
 			case 16: {
 				SquareFeed item = feed;
+				if (item == null)
+					return;
 				intent.setClass(context, SquareFeedDetail.class);
 				intent.putExtra("feed_id", item.id);
 			}
