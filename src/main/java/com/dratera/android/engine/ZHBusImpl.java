@@ -12,7 +12,7 @@ import com.dratera.lib.task.TaskCallback;
 
 public class ZHBusImpl extends WeiboEngineBaseImpl implements ZHBusApi {
 
-	private static ZHBusImpl mInstance = null;
+	private static volatile ZHBusImpl mInstance = null;
 
 	private static final Object obj = new Object();
 
