@@ -570,14 +570,14 @@ public class ZHEngineAPIImpl extends WeiboEngineBaseImpl implements
     public void postLongArticle(String title, String content,
                                 TaskCallback<SquareFeed, Failture, Object> responseCallback) {
         BaseTask<?, ?, ?> task = new PostTextWithImageTask(POST_TYPE_LONGARTICLE, content,
-                title, content, 0, 0, context, responseCallback);
+                null, title, 0, 0, context, responseCallback);
         addTask(task);
     }
 
     @Override
     public void postTextWithImage(String content, String imagePath,
                                   TaskCallback<SquareFeed, Failture, Object> responseCallback) {
-        BaseTask<?, ?, ?> task = new PostTextWithImageTask(POST_TYPE_IMAGE, content, null,
+        BaseTask<?, ?, ?> task = new PostTextWithImageTask(POST_TYPE_IMAGE, content, imagePath,
                 null, 0, 0, context, responseCallback);
         addTask(task);
 
@@ -636,7 +636,7 @@ public class ZHEngineAPIImpl extends WeiboEngineBaseImpl implements
 			String content,
 			String image,
 			TaskCallback<Object, Failture, Object> responseCallback) {
-		BaseTask<?, ?, ?> task = new PostGroupTask(null, groupId, POST_TYPE_IMAGE, content, null,
+		BaseTask<?, ?, ?> task = new PostGroupTask(null, groupId, POST_TYPE_IMAGE, content, image,
 				context, responseCallback);
 		addTask(task);
 		
