@@ -54,7 +54,7 @@ import java.util.ArrayList;
  * A single shared instance, built the same way as ZHMoreImpl.
  */
 public class ZHProfileImpl extends WeiboEngineBaseImpl implements ZHProfileApi {
-	private static ZHProfileImpl mInstance = null;
+	private static volatile ZHProfileImpl mInstance = null;
 	private static final Object obj = new Object();
 	
 	/**
@@ -262,7 +262,7 @@ public class ZHProfileImpl extends WeiboEngineBaseImpl implements ZHProfileApi {
 	@Override
 	public void IMGetInvitedUsers(long uid, String max_id,
 			TaskCallback<ZHPageData<String, ZHNewUser>, Failture, Object> responseCallback) {
-		addTask(new ZHIMGetVisitListTask(context, uid, max_id, responseCallback));
+		addTask(new ZHGetInviteUserListTask(context, uid, max_id, responseCallback));
 	}
 	
 	@Override
