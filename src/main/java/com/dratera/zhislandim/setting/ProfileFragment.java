@@ -290,9 +290,13 @@ public class ProfileFragment extends FragBase implements OnClickListener {
                     Uri uri = data.getData();
                     Cursor cursor = getActivity().getContentResolver()
                             .query(uri, new String[] { Media.DATA, Media.SIZE }, null, null, null);
-                    cursor.moveToFirst();
-                    String selectPath = cursor.getString(0);
-                    cursor.close();
+                    String selectPath;
+                    try {
+                        cursor.moveToFirst();
+                        selectPath = cursor.getString(0);
+                    } finally {
+                        cursor.close();
+                    }
                     // The crop writes to avatorFilePath and reports back as REQ_IMG_DROP.
                     ImageHandler.doCrop(getActivity(), selectPath, avatorFilePath, REQ_IMG_DROP);
                 } catch (Exception e) {
