@@ -3,6 +3,7 @@ package com.dratera.afrag.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -74,6 +75,17 @@ public class RechargeTest {
 				new Intent(toPay).setClass(confirm, PaymentActivity.class)).setup().get();
 		shadow.receiveResult(toPay, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
 		return confirm;
+	}
+
+	@Test
+	public void anEmptyAmountIsAskedForOnce() throws Exception {
+		AccountListActivity account = Robolectric.buildActivity(AccountListActivity.class).setup().get();
+		FeedScreens.click(account, "充值");
+		View panel = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		FeedScreens.tap(FeedScreens.find(panel, "微信支付"));
+		assertEquals("请先输入充值金额", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, ShadowToast.shownToastCount());
+		assertNull(shadowOf(account).getNextStartedActivityForResult());
 	}
 
 	@Test
