@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -77,6 +78,20 @@ public class ExpertLibraryTest {
 		AppServers.waitFor(() -> listed(root).size() == 2);
 		assertEquals(Arrays.asList("林知远", "周明"), listed(root));
 		assertTrue(AppServers.shows(root, "互联网"));
+	}
+
+	@Test
+	public void aFieldsListStaysOneWhenTheScreenIsTurned() throws Exception {
+		FeedScreens.tap(fieldRow(library(), "互联网").findViewById(R.id.tv_type_name));
+		Intent field = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		ActivityController<ProfessorsSeenActivity> screen = Robolectric
+				.buildActivity(ProfessorsSeenActivity.class, field).setup();
+		AppServers.waitFor(() -> listed(screen.get().getWindow().getDecorView()).size() == 2);
+		screen.recreate();
+		final View root = screen.get().getWindow().getDecorView();
+		AppServers.waitFor(() -> listed(root).size() == 2);
+		assertEquals(Arrays.asList("林知远", "周明"), listed(root));
+		assertEquals(1, ((ViewGroup) screen.get().findViewById(R.id.frag_container)).getChildCount());
 	}
 
 	@Test
@@ -140,7 +155,7 @@ public class ExpertLibraryTest {
 	}
 
 	/** Scrolls the list to its end and drags it up past the band, as a finger would. */
-	private static void pullUp(PullToRefreshListView pull) {
+	static void pullUp(PullToRefreshListView pull) {
 		ListView list = pull.getRefreshableView();
 		list.setSelection(list.getCount() - 1);
 		ShadowLooper.idleMainLooper();
