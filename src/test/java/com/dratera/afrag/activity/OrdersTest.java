@@ -9,17 +9,21 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dratera.a.Utils.SharedPreferencesUtils;
+import com.dratera.afrag.feed.FeedScreens;
 import com.dratera.android.blog.AppServers;
 import com.dratera.android.blog.DrateRaApplication;
+import com.dratera.android.dto.activity.Order;
 import com.dratera.android.dto.activity.Professor;
 import com.dratera.android.im.dto.profile.IMUserDetail;
 import com.dratera.android.util.UserUtilDao;
 import com.dratera.improtocol.AppPreference;
 import com.dratera.improtocol.data.helper.DatabaseHelper;
 import com.dratera.improtocol.services.IMService;
+import com.dratera.lib.pulltorefresh.PullToRefreshListView;
 import com.dratera.zhislandim.ImTestHost;
 import com.dratera.zhislandim.message.chat.ChatSessionFragActivity;
 import com.zenlato.app.R;
@@ -125,6 +129,44 @@ public class OrdersTest {
 		AppServers.waitFor(() -> "发起通话成功，请耐心等待服务电话".equals(ShadowToast.getTextOfLatestToast()));
 		// the call is paid: the customer's balance went to the expert
 		assertEquals(100000 - o.price, store.user(stub.me.uid).balance);
+	}
+
+	@Test
+	public void theExpertsSecondPageStaysAfterSwitchingTabs() throws Exception {
+		// 24 orders taken by the expert: a page of 20 and one of 4
+		for (int i = 0; i < 24; i++) {
+			store.newOrder(stub.me, expert, "想咨询融资" + i, 15, "", "13911112222");
+		}
+		AppPreference.getInstance().setUserID(expert.uid);
+		AppPreference.getInstance().setToken(store.issueToken(expert.uid));
+		IMUserDetail detail = new IMUserDetail();
+		detail.uid = expert.uid;
+		detail.name = expert.name;
+		detail.vipType = 2;
+		UserUtilDao.saveIMUser(RuntimeEnvironment.getApplication(), detail);
+		InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+		final View root = Robolectric.buildActivity(OrderListActivity.class).setup().get().getWindow().getDecorView();
+		AppServers.waitFor(() -> orders(root) == 20);
+		final PullToRefreshListView pull = FeedScreens.find(root, PullToRefreshListView.class);
+		ExpertLibraryTest.pullUp(pull);
+		AppServers.waitFor(() -> orders(root) == 24 && !pull.isRefreshing());
+
+		// 我的预约 (none), then back to 我接的订单
+		final View taken = root.findViewById(R.id.order_item_header_impro_layout);
+		root.findViewById(R.id.order_item_header_imuser_layout).performClick();
+		AppServers.waitFor(() -> taken.isEnabled() && !pull.isRefreshing());
+		taken.performClick();
+		assertEquals(24, orders(root));
+	}
+
+	/** The orders the list holds. */
+	private static int orders(View root) {
+		ListView list = FeedScreens.find(root, ListView.class);
+		int n = 0;
+		for (int i = 0; list != null && list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+			n += list.getAdapter().getItem(i) instanceof Order ? 1 : 0;
+		}
+		return n;
 	}
 
 	@Test
