@@ -83,6 +83,8 @@ public class GroupFeedDetailTest extends ApiTasks.WithServer {
 		FeedScreens.waitForText(detail, "取消赞");
 		assertTrue(server.store().praisers(feed).contains(me.uid));
 		assertTrue(FeedScreens.text(detail).contains("赞 1"));
+		// the comments tab, still shown, comes back once the likes are read again
+		FeedScreens.waitForText(detail, "周六早上八点集合");
 		// the likes tab lists who liked it (m_feed/users_praised_onefeed)
 		FeedScreens.click(detail, "赞 1");
 		FeedScreens.waitForText(detail, me.name);
