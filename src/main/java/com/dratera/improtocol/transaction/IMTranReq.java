@@ -130,7 +130,7 @@ public class IMTranReq {
 	}
 
 	public String getEncrptKey() {
-		return String.format(Locale.getDefault(), "%d", AppPreference.getInstance().getSessionID());
+		return String.format(Locale.US, "%d", AppPreference.getInstance().getSessionID());
 	}
 
 	protected byte[] originalBodyData() {
