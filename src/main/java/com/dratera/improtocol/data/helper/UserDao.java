@@ -324,7 +324,7 @@ public class UserDao extends BaseDaoImpl<IMUser, Long> implements IUserDao {
                                 // rows missing from the new list lose the bit.
                                 ub.where().notIn("user_id", usrIds)
                                         .and()
-                                        .raw(String.format("(%s & %d) > 0",
+                                        .raw(String.format(Locale.US, "(%s & %d) > 0",
                                                 "relation",
                                                 relation));
                                 // Clears only this bit and keeps the rest. Example: relation
@@ -342,7 +342,7 @@ public class UserDao extends BaseDaoImpl<IMUser, Long> implements IUserDao {
             // has it.
             try {
                 UpdateBuilder<IMUser, Long> ub = updateBuilder();
-                ub.where().raw(String.format("(%s & %d) > 0",
+                ub.where().raw(String.format(Locale.US, "(%s & %d) > 0",
                         "relation",
                         relation));
                 ub.updateColumnExpression("relation",
@@ -408,7 +408,7 @@ public class UserDao extends BaseDaoImpl<IMUser, Long> implements IUserDao {
                     "relation", "user_id",
                     "ch_name"));
             // Only rows with attribute bit 262144 set.
-            qb.where().raw(String.format("(%s & %d) > 0", "attribute",
+            qb.where().raw(String.format(Locale.US, "(%s & %d) > 0", "attribute",
                     262144));
             list = qb.query();
         } catch (SQLException e) {
@@ -484,7 +484,7 @@ public class UserDao extends BaseDaoImpl<IMUser, Long> implements IUserDao {
             results = qb.
                     where().
                     raw(
-                            String.format("(%s & %d) > 0",
+                            String.format(Locale.US, "(%s & %d) > 0",
                                     "relation",
                                     2)).query();
 
@@ -502,7 +502,7 @@ public class UserDao extends BaseDaoImpl<IMUser, Long> implements IUserDao {
             results = qb.
                     where().
                     raw(
-                            String.format("(%s & %d) > 0",
+                            String.format(Locale.US, "(%s & %d) > 0",
                                     "attribute",
                                     131072)).query();
 
@@ -545,7 +545,7 @@ public class UserDao extends BaseDaoImpl<IMUser, Long> implements IUserDao {
                 where.and().eq("id_deleted", false)
                         .and().eq("relation", 1);
             } else {
-                where.and().raw(String.format("((%s & %d) = 0) OR (%s = %d)", "relation", 1,
+                where.and().raw(String.format(Locale.US, "((%s & %d) = 0) OR (%s = %d)", "relation", 1,
                         "id_deleted", 1));
             }
 
@@ -688,7 +688,7 @@ public class UserDao extends BaseDaoImpl<IMUser, Long> implements IUserDao {
     //获取被物理删除的好友列表
     public List<Long> getPreDeltetedFriends() {
         // Friend bit set and id_deleted equal to 1.
-        String query = String.format(Locale.getDefault(),
+        String query = String.format(Locale.US,
                 "SELECT %s FROM %s WHERE (%s & %d) > 0 AND (%s = 1)",
                 "user_id", "user",
                 "relation", 1,
@@ -697,7 +697,7 @@ public class UserDao extends BaseDaoImpl<IMUser, Long> implements IUserDao {
     }
 
     public List<Long> getPreBlockUsers() {
-        String query = String.format(Locale.getDefault(),
+        String query = String.format(Locale.US,
                 "SELECT %s FROM %s WHERE (%s & %d) > 0",
                 "user_id", "user",
                 "operate_state",
@@ -706,7 +706,7 @@ public class UserDao extends BaseDaoImpl<IMUser, Long> implements IUserDao {
     }
 
     public List<Long> getPreUnblockUsers() {
-        String query = String.format(Locale.getDefault(),
+        String query = String.format(Locale.US,
                 "SELECT %s FROM %s WHERE (%s & %d) > 0",
                 "user_id", "user",
                 "operate_state",
@@ -868,7 +868,7 @@ public class UserDao extends BaseDaoImpl<IMUser, Long> implements IUserDao {
             List<IMUser> users = qb.
                     where().
                     raw(
-                            String.format("(%s & %d) > 0",
+                            String.format(Locale.US, "(%s & %d) > 0",
                                     "relation",
                                     2)).query();
             hashCode = hashCodeForUsers(users);
