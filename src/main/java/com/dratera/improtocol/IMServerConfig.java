@@ -355,7 +355,7 @@ public class IMServerConfig {
     }
 
     public static String groupAvatarDefaultUrl(long gId, long uId) {
-        return String.format(Locale.getDefault(),
+        return String.format(Locale.US,
                 "http://%s/groupavatar/get/%d/%d", getInstance().mAPISvrHost,
                 gId, uId);
     }
@@ -376,7 +376,7 @@ public class IMServerConfig {
     public static String microFavoMyFavoritesUrl() {
         AppPreference appPre = AppPreference.getInstance();
         return String.format(
-                Locale.getDefault(),
+                Locale.US,
                 "http://%s/weishoucang/collect/collect_list?%s=%s&%s=%s&%s=%d",
                 getInstance().mAPPSvrHost, "device_id", IMUtils.getDeviceId(),
                 "access_token", getAccessToken(), "cuid", appPre.getUserID());
@@ -385,7 +385,7 @@ public class IMServerConfig {
     public static String microFavoMyTagsUrl() {
         AppPreference appPre = AppPreference.getInstance();
         return String.format(
-                Locale.getDefault(),
+                Locale.US,
                 "http://%s/weishoucang/collect/tag_list?%s=%s&%s=%s&%s=%d",
                 getInstance().mAPPSvrHost, "device_id", IMUtils.getDeviceId(),
                 "access_token", getAccessToken(), "cuid", appPre.getUserID());
@@ -394,7 +394,7 @@ public class IMServerConfig {
     public static String myAuthInfoUrl() {
         AppPreference appPre = AppPreference.getInstance();
         return String
-                .format(Locale.getDefault(),
+                .format(Locale.US,
                         "http://%s/vip/auth/info?%s=%s&%s=%s&%s=%d",
                         getInstance().mAPPSvrHost, "device_id",
                         IMUtils.getDeviceId(), "access_token",
@@ -403,7 +403,7 @@ public class IMServerConfig {
 
     public static String othersAuthInfoUrl(long tId) {
         AppPreference appPre = AppPreference.getInstance();
-        return String.format(Locale.getDefault(),
+        return String.format(Locale.US,
                 "http://%s/vip/auth/info?%s=%s&%s=%s&%s=%d&%s=%d",
                 getInstance().mAPPSvrHost, "device_id", IMUtils.getDeviceId(),
                 "access_token", getAccessToken(), "cuid", appPre.getUserID(),
@@ -412,7 +412,7 @@ public class IMServerConfig {
 
     public static String publicOPHistoryUrl(long tId) {
         AppPreference appPre = AppPreference.getInstance();
-        return String.format(Locale.getDefault(),
+        return String.format(Locale.US,
                 "http://%s/core/message/history?%s=%s&%s=%s&%s=%d&%s=%d",
                 getInstance().mAPPSvrHost, "device_id", IMUtils.getDeviceId(),
                 "access_token", getAccessToken(), "cuid", appPre.getUserID(),
@@ -421,7 +421,7 @@ public class IMServerConfig {
 
     public static String getUserProfileLogUrl(long tId) {
         AppPreference appPre = AppPreference.getInstance();
-        return String.format(Locale.getDefault(),
+        return String.format(Locale.US,
                 "http://www.profile.example/index.php/webapi/user_profile_log?%s=%s&%s=%s&%s=%d&%s=%d",
                 "device_id", IMUtils.getDeviceId(),
                 "access_token", getAccessToken(), "cuid", appPre.getUserID(),
