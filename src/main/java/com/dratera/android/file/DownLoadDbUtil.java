@@ -25,7 +25,7 @@ public class DownLoadDbUtil {
 	 */
 	public static final int trimDownloads() {
 		// 状态10: 等待下载
-		String where = String.format(Locale.getDefault(), "%s = %d",
+		String where = String.format(Locale.US, "%s = %d",
 				"status", 10);
 		// Every row still at status 10 when this runs becomes 20. The return value is the number
 		// of rows changed, 0 when none were waiting.
@@ -62,7 +62,7 @@ public class DownLoadDbUtil {
 	 * @return
 	 */
 	public static DownloadInfo getDownloadInfo(long token) {
-		String where = String.format(Locale.getDefault(), "%s = %d",
+		String where = String.format(Locale.US, "%s = %d",
 				"_id", token);
 
 		Cursor cursor = LoadDBHelper.instance().query("downloadinfo", null,
@@ -158,7 +158,7 @@ public class DownLoadDbUtil {
 		String sortOrder = String.format("%s ASC, %s ASC",
 				"priority", "_id");
 		// 数据库查询的条件
-		String where = String.format(Locale.getDefault(), "%s = %d",
+		String where = String.format(Locale.US, "%s = %d",
 				"status", 10);
 		// Rows already being handled are excluded. For tokens 3 and 5 the condition becomes
 		// "status = 10 AND _id <> 3 AND _id <> 5".
@@ -166,7 +166,7 @@ public class DownLoadDbUtil {
 			Iterator<DownloadInfo> it = currenTask.iterator();
 			while (it.hasNext()) {
 				DownloadInfo info = it.next();
-				where += String.format(" AND %s <> %d",
+				where += String.format(Locale.US, " AND %s <> %d",
 						"_id", info.token);
 			}
 		}
@@ -209,7 +209,7 @@ public class DownLoadDbUtil {
 	 */
 	public static void fail(long token) {
 		// 数据库查询的条件
-		String where = String.format(Locale.getDefault(), "%s = %d",
+		String where = String.format(Locale.US, "%s = %d",
 				"_id", token);
 		ContentValues updateValues = new ContentValues();
 		// 据表只更新状态字段
@@ -227,7 +227,7 @@ public class DownLoadDbUtil {
 	 * Marks the row finished (30). Both the finish URI and the generic per-row URI are notified.
 	 */
 	public static void finish(long token) {
-		String where = String.format(Locale.getDefault(), "%s = %d",
+		String where = String.format(Locale.US, "%s = %d",
 				"_id", token);
 		ContentValues updateValues = new ContentValues();
 		// 据表只更新状态字段，30: 下载完成
@@ -244,7 +244,7 @@ public class DownLoadDbUtil {
 	 * values. Only the update URI is notified, not getUri(token).
 	 */
 	public static void update(DownloadInfo info) {
-		String where = String.format(Locale.getDefault(), "%s = %d",
+		String where = String.format(Locale.US, "%s = %d",
 				"_id", info.token);
 		ContentValues updateValues = createValues(info);
 		LoadDBHelper.instance().update("downloadinfo", updateValues, where);
@@ -259,7 +259,7 @@ public class DownLoadDbUtil {
 	 * Puts the row back to waiting (10), which makes it eligible for getFileDownloadInfo again.
 	 */
 	public static void start(long token) {
-		String where = String.format(Locale.getDefault(), "%s = %d",
+		String where = String.format(Locale.US, "%s = %d",
 				"_id", token);
 		ContentValues updateValues = new ContentValues();
 		// 据表只更新状态字段
@@ -283,7 +283,7 @@ public class DownLoadDbUtil {
 		// notification.
 		DownloadInfo downInfo = getDownloadInfo(token);
 		if (downInfo != null) {
-			String where = String.format(Locale.getDefault(), "%s = %d",
+			String where = String.format(Locale.US, "%s = %d",
 					"_id", token);
 			LoadDBHelper.instance().delete("downloadinfo",where);
 			ContentResolver resolver = DrateRaApplication.APP_CONTEXT
