@@ -43,7 +43,7 @@ public class DownloadLargeFileTask extends
 		HashMap<String, String> header = new HashMap<String, String>();
 		// both ends of the range are inclusive; endIndex 40960 gives bytes=40960-61439, which is
 		// exactly 20480 bytes
-		String range = String.format(Locale.getDefault(), "bytes=%d-%d",
+		String range = String.format(Locale.US, "bytes=%d-%d",
 				downInfo.endIndex, downInfo.endIndex
 						+ 20480L - 1L);
 		header.put("Range", range);
