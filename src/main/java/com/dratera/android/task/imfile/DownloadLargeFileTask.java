@@ -48,7 +48,7 @@ public class DownloadLargeFileTask extends BaseTask<DownloadFileRes, Failture, O
         HashMap<String, String> headers = new HashMap<String, String>();
 
         // request the next 40960-byte part
-        String range = String.format(Locale.getDefault(),
+        String range = String.format(Locale.US,
                 "bytes=%d-%d", downInfo.endIndex, downInfo.endIndex + 40960L - 1L);
         headers.put("Range", range);
 
