@@ -27,6 +27,7 @@ import com.dratera.lib.util.StringUtil;
 import java.lang.reflect.Type;
 import java.net.URI;
 import java.net.URISyntaxException;
+import java.util.Locale;
 
 import org.apache.http.client.methods.HttpRequestBase;
 import org.apache.http.client.methods.HttpUriRequest;
@@ -183,7 +184,7 @@ public abstract class BaseTask<S, F, P> extends HttpTask<S, F, P> {
                 .getUserID()));
         params.put("zhplatform", ZHGlobalString.getPlatformInfo());
         // Always sends "0".
-        params.put("app_chid", String.format("%d", (short) 0));
+        params.put("app_chid", String.format(Locale.US, "%d", (short) 0));
         return params;
     }
 
