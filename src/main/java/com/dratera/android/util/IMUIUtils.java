@@ -31,6 +31,8 @@ import com.dratera.zhislandim.message.chat.ChatSessionFragActivity;
 import com.dratera.zhislandim.message.chat.FriendInvitionsFragActivity;
 import com.dratera.zhislandim.message.chat.SingleChatInfoFragActivity;
 
+import java.util.Locale;
+
 /**
  * 跳转帮助函数
  *
@@ -335,7 +337,7 @@ public class IMUIUtils {
     }
     
     public static String linkForHome(int tabId) {
-        return String.format("%s://%s/home?id=%d", "zhislandim", "com.blog", tabId);
+        return String.format(Locale.US, "%s://%s/home?id=%d", "zhislandim", "com.blog", tabId);
     }
     
     public static String WXLinkForSupply(long uid) {
@@ -343,7 +345,7 @@ public class IMUIUtils {
     }
     
     public static String linkForGroupFeed(long feedId) {
-        return String.format("%s://%s/group_feed?id=%d", "zhislandim", "com.blog", feedId);
+        return String.format(Locale.US, "%s://%s/group_feed?id=%d", "zhislandim", "com.blog", feedId);
     }
     
     public static String WXLinkForFeed(long feedId) {
@@ -351,7 +353,7 @@ public class IMUIUtils {
     }
 
     public static String vcardLinkForGroup(long groupId) {
-        return String.format("%s://%s/group_vcard?id=%d", "zhislandim", "com.blog", groupId);
+        return String.format(Locale.US, "%s://%s/group_vcard?id=%d", "zhislandim", "com.blog", groupId);
     }
     
     public static String WXVcardLinkForGroup(long groupId) {
