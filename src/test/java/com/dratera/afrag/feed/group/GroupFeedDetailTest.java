@@ -8,10 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dratera.afrag.feed.FeedScreens;
 import com.dratera.afrag.im.profile.ProfileServer;
@@ -19,6 +22,7 @@ import com.dratera.afrag.post.PostFragActivity;
 import com.dratera.afrag.post.SharedFeedActivity;
 import com.dratera.android.blog.AppServers;
 import com.dratera.android.blog.DrateRaApplication;
+import com.dratera.android.blog.webview.InfoBrowseActivity;
 import com.dratera.android.task.ApiTasks;
 import com.dratera.android.util.PreferenceUtil;
 import com.dratera.improtocol.AppPreference;
@@ -140,6 +144,23 @@ public class GroupFeedDetailTest extends ApiTasks.WithServer {
 		composer.findViewById(R.id.btn_post_send).performClick();
 		AppServers.waitFor(() -> composer.isFinishing());
 		FeedScreens.waitForText(open(feed), me.name + " 回复 " + other.name);
+	}
+
+	@Test
+	@Config(qualifiers = "w360dp-h1200dp")
+	public void aLinkInACommentOpensInTheBrowser() throws Exception {
+		Store.User other = server.store().experts().get(1);
+		AppPreference.getInstance().setUserID(server.store().experts().get(0).uid);
+		Store.Feed feed = server.store().newFeed(other.uid, GROUP, "", "春季徒步报名", "", 0, "l");
+		server.store().comment(feed, other.uid, "路线见<_link>http://127.0.0.1/route|路线图</_link>", 0);
+		GroupFeedDetail detail = open(feed);
+		FeedScreens.waitForText(detail, "路线图");
+
+		TextView comment = FeedScreens.find(detail.getWindow().getDecorView(), "路线图");
+		((Spanned) comment.getText()).getSpans(0, comment.length(), ClickableSpan.class)[0].onClick(comment);
+		Intent browse = shadowOf(detail).getNextStartedActivity();
+		assertEquals(InfoBrowseActivity.class.getName(), browse.getComponent().getClassName());
+		assertEquals("http://127.0.0.1/route", browse.getStringExtra("infourl"));
 	}
 
 	@Test
