@@ -1,6 +1,7 @@
 package com.dratera.afrag.feed.group;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -89,6 +90,31 @@ public class GroupFeedListActivityTest extends ApiTasks.WithServer {
 		AppServers.waitFor(() -> !FeedScreens.text(list).contains("置顶"));
 		// the feed itself stays in the list
 		assertTrue(FeedScreens.text(list).contains("例会改到周四"));
+	}
+
+	@Test
+	@Config(qualifiers = "w360dp-h1600dp")
+	public void aPinOfAGroupNotStoredHereOpensTheFeed() throws Exception {
+		Store.Feed pinned = server.store().newFeed(other.uid, group, "", "例会改到周四", "", 0, "q");
+		server.store().pin(group, pinned);
+		GroupFeedListActivity list = open();
+		FeedScreens.waitForText(list, "置顶");
+		FeedScreens.click(list, "置顶");
+		Intent toDetail = shadowOf(list).getNextStartedActivity();
+		assertEquals(GroupFeedDetail.class.getName(), toDetail.getComponent().getClassName());
+	}
+
+	@Test
+	@Config(qualifiers = "w360dp-h1600dp")
+	public void tappingAFeedsContentOpensOnlyTheFeed() throws Exception {
+		server.store().newFeed(other.uid, group, "", "周末读书会", "", 0, "e");
+		GroupFeedListActivity list = open();
+		FeedScreens.waitForText(list, "周末读书会");
+		FeedScreens.shown(list, R.id.feed_contain_feed_lay).performClick();
+		Intent toDetail = shadowOf(list).getNextStartedActivity();
+		assertEquals(GroupFeedDetail.class.getName(), toDetail.getComponent().getClassName());
+		// no comment composer opens with it
+		assertNull(shadowOf(list).getNextStartedActivity());
 	}
 
 	@Test
