@@ -60,6 +60,19 @@ public class VideoCardTest {
 	}
 
 	@Test
+	public void myCardStaysOneCardWhenTurned() {
+		IMUserDetail me = new IMUserDetail();
+		me.uid = stub.me.uid;
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoCardActivity.class);
+		intent.putExtra(VideoCardActivity.INTENT_KEY_FOR_IM_USER_DETAIL, me);
+		VideoCardActivity card = Robolectric.buildActivity(VideoCardActivity.class, intent).setup()
+				.recreate().get();
+		// the card shows once, its message once
+		String shown = FeedScreens.text(card);
+		assertEquals(shown, 2, shown.split("你还没有上传视频名片", -1).length);
+	}
+
+	@Test
 	public void someonesVideoPlays() {
 		IMUserDetail other = new IMUserDetail();
 		other.uid = stub.server.store().experts().get(0).uid;
