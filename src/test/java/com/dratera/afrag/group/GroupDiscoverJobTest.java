@@ -66,4 +66,21 @@ public class GroupDiscoverJobTest {
 		opens(discover, "图集", GroupFicActivity.class, GroupFicActivity.KEY_ID, g.gid);
 		opens(discover, "相关群组", ConnectedGroupListActivity.class, "group_id", g.gid);
 	}
+
+	@Test
+	public void theDiscoverPageKeepsItsGroupWhenTurned() throws Exception {
+		ImState.Group g = stub.syncedGroup(stub.bob, "读书会", "", stub.alice);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupTabActivity.class);
+		intent.putExtra(GroupTabActivity.INK_GROUP_ID, g.gid);
+		GroupTabActivity chat = Robolectric.buildActivity(GroupTabActivity.class, intent).setup().get();
+		chat.getWindow().getDecorView().findViewWithTag(TAG_MENU).performClick();
+		PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		menu.getContentView().findViewById(R.id.rl_discover).performClick();
+
+		Activity discover = Robolectric.buildActivity(CommonFragActivity.class,
+				shadowOf(chat).getNextStartedActivity()).setup().recreate().get();
+		View root = discover.getWindow().getDecorView();
+		waitFor(() -> shows(root, "动态"));
+		opens(discover, "动态", GroupFeedListActivity.class, "group_id", g.gid);
+	}
 }
