@@ -40,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Proxy;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -121,6 +122,21 @@ public class ImSessionJobTest {
         waitFor(() -> calls.containsKey("imSessionWasKickedByServer"));
         assertEquals("你的账号已在其他设备登录，请重新登录",
                 ((ZHException) calls.get("imSessionWasKickedByServer")[0]).desc);
+    }
+
+    @Test
+    public void aPhoneSetToArabicConnectsAndGetsItsMessages() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("ar"));
+        try {
+            IMSession session = Robolectric.buildService(IMService.class).create().get().getSession();
+            session.login("13800000001", "secret-a");
+            waitFor(() -> session.getState() == IMSession.STATE_SESSION_CONNECTED && servers.isOnline(alice));
+            sendAsBob("今晚见");
+            waitFor(() -> !DatabaseHelper.getHelper().getMsgDao().allMessageFromFriend(bob, false).isEmpty());
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
