@@ -69,7 +69,7 @@ public class ProfessorSearchFrag extends
 
 	@Override
 	public void loadNormal() {
-		// There is a single request with no paging. A failure is ignored, so the list keeps
+		// There is a single request with no paging. A failure ends the refresh, and the list keeps
 		// whatever it showed.
 		ZHBlogEngineFactory.getActivityApi().getHotField(
 				new TaskCallback<ExpertTypes, Failture, Object>() {
@@ -87,7 +87,8 @@ public class ProfessorSearchFrag extends
 
 					@Override
 					public void onFailure(Failture failture) {
-
+						if (isAdded())
+							onLoadFailed(failture);
 					}
 				});
 	}
