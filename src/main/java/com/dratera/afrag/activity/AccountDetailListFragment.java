@@ -79,6 +79,8 @@ public class AccountDetailListFragment extends FragBaseList<String, MyAccount.Am
 
 					@Override
 					public void onFailure(Failture result) {
+						if (isAdded())
+							onLoadFailed(result);
 					}
 				});
 	}
