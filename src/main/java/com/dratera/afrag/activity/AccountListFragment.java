@@ -16,6 +16,7 @@ import com.dratera.a.anew.RequestMoneyActivity;
 import com.dratera.afrag.home.tab_im.MyAccount;
 import com.dratera.android.engine.ZHBlogEngineFactory;
 import com.dratera.android.im.dto.profile.IMUserDetail;
+import com.dratera.android.util.DialogUtil;
 import com.dratera.android.util.UserUtilDao;
 import com.dratera.improtocol.AppPreference;
 import com.dratera.lib.async.http.Failture;
@@ -82,6 +83,7 @@ String money="";
 
 					@Override
 					public void onFailure(Failture result) {
+						DialogUtil.showWarningError(getActivity(), result);
 					}
 				});
 	}
