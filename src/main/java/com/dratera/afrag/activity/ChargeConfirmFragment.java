@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.zenlato.app.R;
 import com.dratera.afrag.FragBaseActivity;
 import com.dratera.android.engine.ZHBlogEngineFactory;
+import com.dratera.android.util.DialogUtil;
 import com.dratera.lib.async.http.Failture;
 import com.dratera.lib.frag.FragBase;
 import com.dratera.lib.task.TaskCallback;
@@ -90,6 +91,7 @@ public class ChargeConfirmFragment extends FragBase implements View.OnClickListe
 			public void onFailure(Failture f) 
 			{
 				MLog.d("charge", "applyToCharge, onFailure: " + f);
+				DialogUtil.showWarningError(getActivity(), f);
 			}
 			
 		});
