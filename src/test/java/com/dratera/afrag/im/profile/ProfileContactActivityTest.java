@@ -2,6 +2,7 @@ package com.dratera.afrag.im.profile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import com.dratera.afrag.profile.EditProfileActivity;
 import com.dratera.android.blog.DrateRaApplication;
 import com.dratera.afrag.feed.FeedScreens;
 import com.zenlato.app.R;
+import com.zenlato.stubs.api.Store;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -25,7 +27,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** G5: enter my phone number and make it public; both are on my card when it is opened again. */
+/**
+ * G5: enter my phone number and make it public; both are on my card when it is opened again.
+ * Another member's private number is not shown, and a tap on it dials nothing.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DrateRaApplication.class)
 public class ProfileContactActivityTest {
@@ -63,5 +68,18 @@ public class ProfileContactActivityTest {
 		assertEquals(again.findViewById(R.id.phone_row_edit), again.findViewById(R.id.phone_tvdesc).getParent());
 		assertEquals(again.findViewById(R.id.phone_row_check), again.findViewById(R.id.phonecheck_iv).getParent());
 		assertTrue(again.findViewById(R.id.phone_row_check).getHeight() > 0);
+	}
+
+	@Test
+	public void anotherMembersPrivateNumberIsNotDialled() throws Exception {
+		Store.User li = stub.server.store().register("13700008802", "李华", "secret2", "总监", "华信公司");
+		li.profile.put("contact", "13912345678");
+		li.profile.put("public_phone", "0");
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), ProfileContactActivity.class);
+		i.putExtra(ProfileContactActivity.KEY_VAULES, ProfileServer.fetch(li.uid));
+		Activity contacts = Robolectric.buildActivity(ProfileContactActivity.class, i).setup().get();
+		assertEquals("未公开", ((TextView) contacts.findViewById(R.id.phone_tvdesc)).getText().toString());
+		contacts.findViewById(R.id.phone_row_edit).performClick();
+		assertNull(shadowOf(contacts).getNextStartedActivity());
 	}
 }
