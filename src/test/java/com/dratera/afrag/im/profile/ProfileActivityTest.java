@@ -1,6 +1,7 @@
 package com.dratera.afrag.im.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,8 +21,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
-/** G1: my card shows my name; the name editor changes it, "保存" sends it, and it stays after a reload. */
+import java.net.ServerSocket;
+
+/**
+ * G1: my card shows my name; the name editor changes it, "保存" sends it, and it stays after a reload.
+ * A save that cannot reach the server closes its "正在保存" dialog and leaves the card open.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DrateRaApplication.class)
 public class ProfileActivityTest {
@@ -58,5 +65,18 @@ public class ProfileActivityTest {
 
 		Activity again = openMyCard();
 		assertEquals("王明远", ((TextView) again.findViewById(R.id.tv_myinfo_name)).getText().toString());
+	}
+
+	@Test
+	public void aFailedSaveClosesItsDialog() throws Exception {
+		Activity card = openMyCard();
+		int closed;
+		try (ServerSocket socket = new ServerSocket(0)) {
+			closed = socket.getLocalPort();
+		}
+		System.setProperty("dratera.server", "127.0.0.1:" + closed);
+		ProfileServer.byTag(card.getWindow().getDecorView(), 102).performClick();
+		AppServers.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertFalse(card.isFinishing());
 	}
 }
