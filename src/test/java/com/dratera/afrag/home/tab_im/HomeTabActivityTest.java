@@ -9,7 +9,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TabHost;
 
+import com.dratera.a.Utils.SharedPreferencesUtils;
 import com.dratera.zhislandim.ImTestHost;
 import com.zenlato.app.R;
 import com.zenlato.app.RealTabHost;
@@ -24,11 +26,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
  * The home tabs: a guest who taps a tab that needs an account is sent to sign in and stays on the
- * experts tab; a link to a home tab (from a notification) opens the home screen on that tab.
+ * experts tab; a link to a home tab (from a notification) opens the home screen on that tab, the
+ * "我" tab too.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabHost.class, RealTabSpec.class, ShadowLocalActivityManager.class})
@@ -59,5 +64,18 @@ public class HomeTabActivityTest {
 		assertEquals(link.getData(), home.getParcelableExtra(HomeTabActivity.URI_BROWSE));
 		assertNull(shadowOf(browse).getNextStartedActivity());
 		assertEquals(true, browse.isFinishing());
+	}
+
+	@Test
+	public void linkToMyTabOpensIt() {
+		SharedPreferencesUtils.saveBoolean(RuntimeEnvironment.getApplication(), "iflogin", true);
+		ActivityController<HomeTabActivity> home = Robolectric.buildActivity(HomeTabActivity.class).setup();
+		Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(IMUIUtils.linkForHome(HomeTabActivity.TAB_ID_MY)));
+		UriBrowseActivity browse = Robolectric.buildActivity(UriBrowseActivity.class, link).setup().get();
+
+		home.newIntent(shadowOf(browse).getNextStartedActivity());
+		TabBarView tabBar = (TabBarView) home.get().findViewById(R.id.tab_bar);
+		assertEquals(3, tabBar.getSelectedIndex());
+		assertEquals(3, ((TabHost) home.get().findViewById(android.R.id.tabhost)).getCurrentTab());
 	}
 }
