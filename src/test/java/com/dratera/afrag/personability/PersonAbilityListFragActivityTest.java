@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 
 import com.dratera.android.blog.AppServers;
 import com.dratera.afrag.im.profile.ProfileServer;
 import com.dratera.android.blog.DrateRaApplication;
+import com.zenlato.app.R;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -40,5 +42,17 @@ public class PersonAbilityListFragActivityTest {
 		final Activity members = Robolectric.buildActivity(UserListFragActivity.class, open).setup().get();
 		AppServers.waitFor(() -> ProfileServer.showsText(members.getWindow().getDecorView(), "陈静"));
 		assertFalse(ProfileServer.showsText(members.getWindow().getDecorView(), "周明"));
+	}
+
+	@Test
+	public void theMembersStayListedWhenTheScreenIsRecreated() throws Exception {
+		final Activity abilities = Robolectric.buildActivity(PersonAbilityListFragActivity.class).setup().get();
+		AppServers.waitFor(() -> ProfileServer.showsText(abilities.getWindow().getDecorView(), "投资融资"));
+		ProfileServer.clickRow(abilities.getWindow().getDecorView(), "投资融资");
+		// rotated: the list restored with the screen loads its members, and no second list is added
+		final Activity members = Robolectric.buildActivity(UserListFragActivity.class,
+				shadowOf(abilities).getNextStartedActivity()).setup().recreate().get();
+		AppServers.waitFor(() -> ProfileServer.showsText(members.getWindow().getDecorView(), "陈静"));
+		assertEquals(1, ((ViewGroup) members.findViewById(R.id.frag_container)).getChildCount());
 	}
 }
