@@ -111,4 +111,22 @@ public class FragPostFeedTest extends ApiTasks.WithServer {
 		assertEquals(me.uid, server.store().feeds().get(0).uid);
 		assertNotEquals("", server.store().feeds().get(0).source);
 	}
+
+	@Test
+	public void aPostWrittenAfterARotationGoesToTheGroup() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PostActivity.class)
+				.putExtra(PostActivity.GROUP_ID, GROUP);
+		PostActivity post = Robolectric.buildActivity(PostActivity.class, intent).setup().recreate().get();
+		FeedScreens.find(post, EditText.class).setText("转屏之后再发");
+		post.onTitleClicked(null, 1);
+		assertTrue(post.isFinishing());
+		Application app = RuntimeEnvironment.getApplication();
+		Intent started = shadowOf(app).getNextStartedService();
+		while (!LoadService.class.getName().equals(started.getComponent().getClassName())) {
+			started = shadowOf(app).getNextStartedService();
+		}
+		Robolectric.buildService(LoadService.class, started).create().startCommand(0, 1);
+		AppServers.waitFor(() -> server.store().feeds().stream().anyMatch(f -> "转屏之后再发".equals(f.content)));
+		assertEquals(GROUP, server.store().feeds().get(0).groupId);
+	}
 }
