@@ -162,4 +162,16 @@ public class ChatSessionTest {
 		button = (TextView) list.getChildAt(1 - list.getFirstVisiblePosition()).findViewById(R.id.iv_chat_action);
 		assertEquals("已同意", button.getText().toString());
 	}
+
+	@Test
+	public void aRecommendationWithoutItsContentIsTappedSafely() throws Exception {
+		// a feed recommendation whose content the server left out
+		ImTestHost.storeBlogMessage(FRIEND, "{\"type\":524325,\"messageData\":{}}", true);
+
+		ChatSessionFragActivity activity = openChat();
+		ListView list = (ListView) activity.findViewById(R.id.list);
+		list.layout(0, 0, 720, 1280);
+		list.getChildAt(1 - list.getFirstVisiblePosition()).findViewById(R.id.chat_bottom).performClick();
+		assertEquals(null, shadowOf(activity).getNextStartedActivity());
+	}
 }
