@@ -79,4 +79,23 @@ public class FriendAcceptJobTest {
 		waitFor(() -> "已同意".equals(accept.getText().toString()));
 		assertTrue(state.isContact(state.account(bob), alice));
 	}
+
+	@Test
+	public void aRowThatShowedAFriendAcceptsTheNextRequest() throws Exception {
+		long carol = state.registerUser("13800000003", "secret-c", "Carol");
+		OtherImClient.request(OtherImClient.login(servers, "13800000003", "secret-c"), 1283, ImProtocol.INFO_SERVER,
+				ZHAddContactRequest.newBuilder().setContactId(alice).setReason("我是Carol").build().toByteArray());
+		waitFor(() -> DatabaseHelper.getHelper().getMsgDao().allMessageFromFriend(INVITATIONS, false).size() == 2);
+		// Bob was accepted before: his row shows 已同意 and its button does nothing
+		DatabaseHelper.getHelper().getUserDao().markUserAsContact(true, bob);
+		FriendInvitionsFragActivity activity = ImTestHost.open(FriendInvitionsFragActivity.class);
+		ListView list = (ListView) activity.findViewById(R.id.list);
+		View row = list.getAdapter().getView(1, null, list);
+		assertEquals("已同意", ((Button) row.findViewById(R.id.btn_chat_invition_friends)).getText().toString());
+		// the same row, reused for Carol's request, accepts it
+		row = list.getAdapter().getView(2, row, list);
+		assertEquals("Carol", ((TextView) row.findViewById(R.id.tv_chat_name)).getText().toString());
+		row.findViewById(R.id.btn_chat_invition_friends).performClick();
+		waitFor(() -> state.isContact(state.account(alice), carol));
+	}
 }
