@@ -111,6 +111,7 @@ public class RowSupplyReq extends BaseRowListenerImpl {
 		super.recycle();
 		
 		cleanMenu(bottomContainer);
+		bottomContainer.setTag(R.id.chat_data, null);
 		for (Holder holder : curHolders) {
 			cleanMenu(holder.contentRoot);
 			holder.ivLeft.setImageBitmap(null);
