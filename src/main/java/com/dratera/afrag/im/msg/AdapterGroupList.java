@@ -250,9 +250,10 @@ public class AdapterGroupList extends BaseListFilterAdapter<IMMsgFeed> {
 	
 	/**
 	 * Writes text only when the message and its sender are non-null, using an ASCII ": "
-	 * separator.
+	 * separator; otherwise a reused row is left blank.
 	 */
 	private void setMsgContent(IMMessage msg, TextView tvMsgContent){
+		tvMsgContent.setText("");
 		if(msg != null){
 			if(msg.messgeType == 327681){
 	        	ZHMes ms = (ZHMes) msg.getBlogCommonMes(BlogMesDeserializer.instance());
