@@ -163,6 +163,8 @@ public class RowInvition extends BaseRowListenerImpl {
 	}
 
 	private void sendAcceptFriendRequest(long contactId) {
+		// The reply is for this message, whatever the row shows by then.
+		final IMMessage reqMsg = msg;
 		showWaittingDialog();
 		IMClient.getInstance().getMessageModule()
 				.acceptFriendRequest(null, contactId,
@@ -183,9 +185,11 @@ public class RowInvition extends BaseRowListenerImpl {
 									// user is stored as a contact, and an accept message is
 									// inserted.
 									if (content.getStatusCode() == 0) {
-										btnApply.setText("已同意");
-										btnApply.setBackgroundResource(R.drawable.bg_shape_gray);
-										IMUser user = msg.getVcardUser();
+										if (msg == reqMsg) {
+											btnApply.setText("已同意");
+											btnApply.setBackgroundResource(R.drawable.bg_shape_gray);
+										}
+										IMUser user = reqMsg.getVcardUser();
 										if (user != null) {
 											DatabaseHelper
 													.getHelper()
@@ -196,14 +200,14 @@ public class RowInvition extends BaseRowListenerImpl {
 										try {
 											DatabaseHelper
 													.getHelper().getUserDao()
-													.update(msg.getVcardUser());
+													.update(reqMsg.getVcardUser());
 											DatabaseHelper
 													.getHelper()
 													.getMsgDao()
 													.insertFriendshipAcceptMessage(
 															UUID.randomUUID()
 																	.toString(),
-															msg.getVcardUser());
+															reqMsg.getVcardUser());
 										} catch (SQLException e) {
 										}
 
