@@ -18,7 +18,7 @@ import com.dratera.lib.util.DensityUtil;
  */
 public class GroupFeedBuilder {
 
-	private static GroupFeedBuilder instance;
+	private static volatile GroupFeedBuilder instance;
 	private static final Object obj = new Object();
 
 	/**
