@@ -14,7 +14,7 @@ import com.dratera.lib.util.DensityUtil;
  */
 public class SquareFeedBuilder {
 
-	private static SquareFeedBuilder instance;
+	private static volatile SquareFeedBuilder instance;
 	private static final Object obj = new Object();
 
 	/**
