@@ -23,7 +23,7 @@ public class IMServerConfig {
     public static final String DEFAULT_API_SERVER_HOST = "api.im.example";
     public static final String DEFAULT_APP_SERVER_HOST = "app.im.example";
 
-    private static IMServerConfig mInstance = null;
+    private static volatile IMServerConfig mInstance = null;
 
     private ZHServerAddressWrapper mProxySvr = null;
     private List<ZHServerAddressWrapper> mSessionSvrs = null;
