@@ -47,7 +47,7 @@ public class AppPreference extends TokenCachingStrategy
 
     private final SharedPreferences mPreference;
 
-    private static AppPreference mInstance = null;
+    private static volatile AppPreference mInstance = null;
 
     protected AppPreference() {
         // IMService.APP_CONTEXT must be set before the first getInstance call. Mode 0 is
