@@ -47,7 +47,7 @@ public class UserPreference
 	public static final int MSG_SHIELD_CLOSE = 103;
 
 	private final SharedPreferences mPreference;
-	private static UserPreference mInstance = null;
+	private static volatile UserPreference mInstance = null;
 
 	/**
 	 * The user ID is read once, here. A later change of user has no effect until release() drops
