@@ -28,7 +28,7 @@ import java.util.ArrayList;
  */
 public class SettingManager {
 
-    private static SettingManager mInstance = null;
+    private static volatile SettingManager mInstance = null;
 
     /**
      * The file in the private folder that holds the serialized queue between sessions.
