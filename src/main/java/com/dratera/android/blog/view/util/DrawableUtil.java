@@ -31,7 +31,7 @@ public class DrawableUtil {
 	/**
 	 * Lazily created singleton, see getInstance().
 	 */
-	private static DrawableUtil mInstance;
+	private static volatile DrawableUtil mInstance;
 
 	public static final int CIRCLE_DOT_DEFAULT_SIZE = DensityUtil
 			.dip2px(8);			// 红点直径
