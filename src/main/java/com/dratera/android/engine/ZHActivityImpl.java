@@ -74,7 +74,7 @@ public class ZHActivityImpl extends WeiboEngineBaseImpl implements
     /**
      * Created on the first getInstance call; nothing in this class resets it.
      */
-    private static ZHActivityImpl mInstance = null;
+    private static volatile ZHActivityImpl mInstance = null;
     /**
      * Lock used only while creating mInstance.
      */
