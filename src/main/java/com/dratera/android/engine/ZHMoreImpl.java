@@ -25,7 +25,7 @@ import com.dratera.lib.task.TaskCallback;
  * obtain one.
  */
 public class ZHMoreImpl extends WeiboEngineBaseImpl implements ZHMoreApi {
-	private static ZHMoreImpl mInstance = null;
+	private static volatile ZHMoreImpl mInstance = null;
 	private static final Object obj = new Object();
 	
 	/**
