@@ -17,7 +17,7 @@ import com.dratera.lib.task.TaskCallback;
 public class ZHReadContentImpl extends WeiboEngineBaseImpl implements
 		ZHReadContentApi {
 
-	private static ZHReadContentImpl mInstance = null;
+	private static volatile ZHReadContentImpl mInstance = null;
 	private static final Object obj = new Object();
 
 	/**
