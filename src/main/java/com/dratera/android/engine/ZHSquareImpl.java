@@ -30,7 +30,7 @@ import java.util.ArrayList;
  */
 public class ZHSquareImpl extends WeiboEngineBaseImpl implements ZHSquareApi {
 
-	private static ZHSquareImpl mInstance = null;
+	private static volatile ZHSquareImpl mInstance = null;
 	private static final Object obj = new Object();
 
 	/**
