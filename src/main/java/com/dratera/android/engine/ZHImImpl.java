@@ -25,7 +25,7 @@ import com.dratera.lib.task.TaskCallback;
  * task for addTask.
  */
 public class ZHImImpl extends WeiboEngineBaseImpl implements ZHImAPI {
-    private static ZHImImpl mInstance = null; // singleton
+    private static volatile ZHImImpl mInstance = null; // singleton
     private static final Object obj = new Object(); // lock
 
     protected static ZHImImpl getInstance() {
