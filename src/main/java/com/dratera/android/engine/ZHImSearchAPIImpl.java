@@ -22,7 +22,7 @@ import com.dratera.lib.task.TaskCallback;
  */
 public class ZHImSearchAPIImpl extends WeiboEngineBaseImpl implements
         ZHImSearchAPI {
-    private static ZHImSearchAPIImpl mInstance = null; // singleton
+    private static volatile ZHImSearchAPIImpl mInstance = null; // singleton
     private static final Object obj = new Object(); // lock
 
     /**
