@@ -46,7 +46,7 @@ import java.util.ArrayList;
  * context. No method here touches the network or the results itself.
  */
 public class ZHGroupImpl extends WeiboEngineBaseImpl implements ZHGroupApi {
-	private static ZHGroupImpl mInstance = null; // singleton
+	private static volatile ZHGroupImpl mInstance = null; // singleton
 	private static final Object obj = new Object(); // lock
 
 	/**
