@@ -26,7 +26,7 @@ public class BlogGsonHelper {
 
     private static final Object LockObj = new Object();
 
-    private static Gson gson;
+    private static volatile Gson gson;
 
     /**
      * Built lazily once. The second null check inside the lock stops two threads from both
