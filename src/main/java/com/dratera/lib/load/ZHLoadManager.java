@@ -14,7 +14,7 @@ public class ZHLoadManager {
 
 	private static final Object lockObj = new Object();
 
-	private static ZHLoadManager instance;
+	private static volatile ZHLoadManager instance;
 
 	public static ZHLoadManager Instance() {
 		if (instance == null) {
