@@ -18,7 +18,7 @@ public class DataResolver {
 
     public static String AUTHORITY = "com.dratera.blog";
 
-    private static DataResolver instance = null;
+    private static volatile DataResolver instance = null;
     private static final Object obj = new Object();
 
     public static final String TAG = "zhresolver";
