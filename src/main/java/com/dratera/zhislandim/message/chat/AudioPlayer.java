@@ -16,7 +16,7 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener,MediaPlayer
 	  private final MediaPlayer player = new MediaPlayer();
 	  private AudioListener listener = null;
 	  private static final Object lockObj = new Object();
-	  private static AudioPlayer _instance = null;
+	  private static volatile AudioPlayer _instance = null;
 	  private AudioPlayer() {
 		  
 		  player.setOnCompletionListener(this);
