@@ -209,7 +209,7 @@ public class ZHEngineAPIImpl extends WeiboEngineBaseImpl implements
 	private static final int POST_GROUP_TYPE_MULTIIMAGE = 6;
 
 	private static final Object sLock = new Object();
-	private static ZHEngineAPIImpl mInstance = null;
+	private static volatile ZHEngineAPIImpl mInstance = null;
 
 	/**
 	 * Creates the single instance on first use. The outer check skips locking once the instance
