@@ -66,4 +66,25 @@ public class InfoBrowseActivityTest extends ApiTasks.WithServer {
 		assertEquals("制造业数字化的三个阶段", card.title);
 		assertEquals("第一阶段……", card.description);
 	}
+
+	@Test
+	public void shareAnArticleToWeChatMoments() throws Exception {
+		Articles.Article article = server.articles().publish(server.store().experts().get(1).uid,
+				"制造业数字化的三个阶段", "<p>第一阶段……</p>");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), InfoBrowseActivity.class)
+				.putExtra(InfoBrowseActivity.CLASSID, 2)
+				.putExtra(InfoBrowseActivity.INFOURL,
+						"http://" + System.getProperty("dratera.server") + Articles.url(article.id));
+		InfoBrowseActivity info = Robolectric.buildActivity(InfoBrowseActivity.class, intent)
+				.setup().get();
+		AppServers.waitFor(() -> info.findViewById(R.id.info_browse_favorate).isShown());
+
+		int before = WXAPIFactory.sent().size();
+		info.onTitleClicked(null, 10);
+		FeedScreens.tap(FeedScreens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "分享到微信朋友圈"));
+		AppServers.waitFor(() -> WXAPIFactory.sent().size() > before);
+		SendMessageToWX.Req req = (SendMessageToWX.Req) WXAPIFactory.sent().get(before);
+		assertEquals(SendMessageToWX.Req.WXSceneTimeline, req.scene);
+		assertEquals("制造业数字化的三个阶段", req.message.title);
+	}
 }
