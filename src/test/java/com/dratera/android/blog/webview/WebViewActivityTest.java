@@ -50,6 +50,17 @@ public class WebViewActivityTest {
 	}
 
 	@Test
+	public void aLinkWithoutATitleShowsThePagesOwn() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
+				.putExtra(WebViewActivity.URL_KEY, "http://127.0.0.1/news.html");
+		WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+		WebView web = (WebView) page.findViewById(R.id.webview);
+		// the web view names the page (the host's part)
+		shadowOf(web).getWebChromeClient().onReceivedTitle(web, "本周要闻");
+		assertTrue(FeedScreens.text(page).contains("本周要闻"));
+	}
+
+	@Test
 	@Config(shadows = LoadedUrls.class)
 	public void aTappedPictureOpensTheViewerAndTheFirstIsShared() throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
