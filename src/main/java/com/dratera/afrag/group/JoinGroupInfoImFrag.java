@@ -248,6 +248,9 @@ public class JoinGroupInfoImFrag extends FragBase implements
 						if (isShow) {
 							disDialog();
 						}
+						if (getActivity() == null) {
+							return;
+						}
 						mNewGroupVcard = content;
 						if (mNewGroupVcard != null
 								&& !StringUtil.isNullOrEmpty(mNewGroupVcard.name)) {
