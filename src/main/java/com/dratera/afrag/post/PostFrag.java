@@ -408,7 +408,9 @@ public class PostFrag extends Fragment implements View.OnClickListener {
 							// The screen finishes before the change is published. The notification
 							// uses feedid and the returned comment id, and is skipped if the
 							// response or its comment is null.
-							getActivity().finish();
+							if (getActivity() != null) {
+								getActivity().finish();
+							}
 							if (content != null && content.comment != null)
 								DataResolver
 										.instance()
@@ -452,6 +454,9 @@ public class PostFrag extends Fragment implements View.OnClickListener {
 							Toast.makeText(activity, "发送成功", Toast.LENGTH_LONG).show();
 							// Only the group path sets RESULT_OK. The square path reports through
 							// DataResolver instead.
+							if (getActivity() == null) {
+								return;
+							}
 							getActivity().setResult(Activity.RESULT_OK);
 							getActivity().finish();
 						}
