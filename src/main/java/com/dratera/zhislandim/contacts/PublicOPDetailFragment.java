@@ -191,6 +191,9 @@ public class PublicOPDetailFragment extends SystemUserSettingsFragment {
 							@Override
 							public void transactionFinished(
 									IMTransaction tran, ZHStatusProto.ZHStatus content) {
+								if (getActivity() == null) {
+									return;
+								}
 								getActivity().removeDialog(1);
 								// Unlike the add request, a null response here is reported as an
 								// error.
@@ -211,6 +214,9 @@ public class PublicOPDetailFragment extends SystemUserSettingsFragment {
 
 							@Override
 							public void transactionFailed(IMTransaction tran) {
+								if (getActivity() == null) {
+									return;
+								}
 								getActivity().removeDialog(1);
 								DialogUtil.showTransactionError(tran, null,
 										getActivity());
