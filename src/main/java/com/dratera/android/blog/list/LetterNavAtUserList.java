@@ -302,9 +302,10 @@ public class LetterNavAtUserList extends BaseSectionListActivity<Long, LetterNav
             int index = -1;
             String ss = Character.toString(letter);
             for (UserSection section : sections) {
-                // The lookup goes by section title, so only a section whose title is exactly this
-                // one character is found.
-                if (section.title.equals(ss)) {
+                // The lookup goes by the character the letter bar shows for the section: the first
+                // of its keyword when set, else of its title.
+                if ((StringUtil.isNullOrEmpty(section.keyword) ? section.title : section.keyword)
+                        .startsWith(ss)) {
                     index = i;
                     break;
                 }
