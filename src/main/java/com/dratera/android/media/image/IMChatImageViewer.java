@@ -348,7 +348,7 @@ public class IMChatImageViewer extends BaseImageViewer<IMMessage> {
 		            FileManager.copyFile(new File(originalFilePath), sdcardFile);
 
 		            // 保存完图片后发送广播通知更新数据库
-		            sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED,Uri.parse("file://"+ Environment.getExternalStorageDirectory())));
+		            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,Uri.fromFile(sdcardFile)));
 		            Toast.makeText(IMChatImageViewer.this, "已成功保存至  " + sdcardFile.getAbsolutePath(), Toast.LENGTH_LONG).show();
 		        }
 	        }
