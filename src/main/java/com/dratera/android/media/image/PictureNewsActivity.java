@@ -489,12 +489,10 @@ public class PictureNewsActivity extends BaseActivity implements
 				{
 					e.printStackTrace();
 				}
-				// Sends the media-mounted broadcast so the saved file is picked up by the system
-				// gallery.
+				// Asks the media scanner for the saved file so the system gallery picks it up.
 				sendBroadcast(new Intent(
-						Intent.ACTION_MEDIA_MOUNTED,
-						Uri.parse("file://"
-								+ Environment.getExternalStorageDirectory())));
+						Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
+						Uri.fromFile(sdcardFile)));
 				Toast.makeText(PictureNewsActivity.this, "已成功保存至相册",
 						Toast.LENGTH_LONG).show();
 			}
