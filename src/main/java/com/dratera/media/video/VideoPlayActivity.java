@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -147,8 +146,8 @@ public class VideoPlayActivity extends BaseActivity implements
             File tarFile = new File(tmpFilePath);
             FileManager.copyFile(source, tarFile);
             Toast.makeText(this, "视频已保存至" + tmpFilePath, Toast.LENGTH_LONG).show();
-            Intent intent = new Intent(Intent.ACTION_MEDIA_MOUNTED,
-                    Uri.parse("file://" + Environment.getExternalStorageDirectory()));
+            Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
+                    Uri.fromFile(tarFile));
             sendBroadcast(intent);
             ivSave.setEnabled(false);
             break;
