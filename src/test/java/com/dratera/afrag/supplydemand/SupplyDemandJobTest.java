@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -179,6 +180,23 @@ public class SupplyDemandJobTest {
 		View root = mine.getWindow().getDecorView();
 		waitFor(() -> find(root, "求购钢材") != null);
 		assertTrue(find(root, "别人的供应") == null);
+	}
+
+	@Test
+	public void myPostsAreListedOnceAfterTheScreenTurns() throws Exception {
+		stub.server.store().newSupply(stub.me, 2, "求购钢材", "长期", "原材料", "", 0, GROUP);
+		ActivityController<MyOpportunitiesActivity> mine = Robolectric.buildActivity(MyOpportunitiesActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), MyOpportunitiesActivity.class)
+						.putExtra(MyOpportunitiesActivity.GROUP_ID, GROUP)).setup();
+		waitFor(() -> find(mine.get().getWindow().getDecorView(), "求购钢材") != null);
+		// turned, the screen is made again from its saved state
+		mine.recreate();
+		View root = mine.get().getWindow().getDecorView();
+		waitFor(() -> find(root, "求购钢材") != null);
+		ArrayList<android.widget.ListView> lists = new ArrayList<android.widget.ListView>();
+		collect(root, android.widget.ListView.class, lists);
+		assertEquals(1, lists.size());
+		mine.pause().stop().destroy();
 	}
 
 	@Test
