@@ -138,6 +138,17 @@ public class ProfileFraActivityTest {
 	}
 
 	@Test
+	public void saveBeforeThePictureHasComeIsNotToldSaved() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		// a picture the server does not have never finishes loading
+		Intent view = new Intent(RuntimeEnvironment.getApplication(), ImageViewer.class).putExtra(ImageViewer.IMAGE_URL,
+				"http://" + System.getProperty("dratera.server") + "/api/useravatar/" + me.uid + "_404.jpg");
+		Activity viewer = Robolectric.buildActivity(ImageViewer.class, view).setup().get();
+		FeedScreens.touch(FeedScreens.drawn(viewer.getWindow().getDecorView(), R.drawable.sel_img_save));
+		assertEquals("图片尚未加载完成", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void mySummaryAndRegionAreKeptOnMyImCard() throws Exception {
 		Activity card = openMyCard();
 		row(card.getWindow().getDecorView(), "身份简介").performClick();
