@@ -308,10 +308,11 @@ public class SelectMultipleActivity extends BaseAbsListActivity<Long, IdTitle, L
             if (input.equalsIgnoreCase(oldSchool)) {
                 finish();
             } else {
-                // Each piece becomes a fresh IdTitle carrying only its title.
+                // Each piece becomes a fresh IdTitle carrying only its title; an empty text gives an
+                // empty list.
                 ArrayList<IdTitle> arrayList = new ArrayList<IdTitle>();
                 String[] strings = input.split(SPLIT);
-                for (int i = 0, len = strings.length; i < len; i++) {
+                for (int i = 0, len = input.length() == 0 ? 0 : strings.length; i < len; i++) {
                     IdTitle idTitle = new IdTitle();
                     idTitle.title = strings[i];
                     arrayList.add(idTitle);
