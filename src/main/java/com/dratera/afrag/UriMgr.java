@@ -70,7 +70,7 @@ public class UriMgr {
     public static final int CODE_IMGROUP_LINK = 13;
     public static final int CODE_IMGROUP = 15;
 
-    private static UriMgr instance;
+    private static volatile UriMgr instance;
 
     private static final Object lock = new Object();
 
