@@ -52,7 +52,7 @@ public class IMClient {
     private static final int RECOMMEND_NOTIFICATION = 1;
     private static final int CONTACT_NOTIFICATION = 2;
 
-    private static IMClient mInstance = null;
+    private static volatile IMClient mInstance = null;
     private ServiceConnection mConnection = null;
 
     public IMService mService = null;
