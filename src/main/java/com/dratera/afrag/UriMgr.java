@@ -362,7 +362,7 @@ public class UriMgr {
     public String getUriString(long id, int code) {
         if (code > 0 && code < UriMgr.CODE_MAX) {
             String resName = codeToResName.get(code);
-            return String.format(Locale.getDefault(),
+            return String.format(Locale.US,
                     "zhislandim://%s/%s?id=%d",
                     UriMgr.authority, resName, id);
         }
