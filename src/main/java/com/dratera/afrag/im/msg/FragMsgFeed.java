@@ -449,7 +449,7 @@ public class FragMsgFeed<V extends AbsListView> extends IMFragPullAbsList<Long, 
                 // finds no ids.
                 if (feed.friendId == -1) {
                     String query =
-                            String.format(Locale.getDefault(), "SELECT %s FROM %s WHERE (%s = 0) AND (%s = 0) AND (%s != %d)",
+                            String.format(Locale.US, "SELECT %s FROM %s WHERE (%s = 0) AND (%s = 0) AND (%s != %d)",
                                     "friend_id", "msg_feed",
                                     "hidden",
                                     "from_group",
