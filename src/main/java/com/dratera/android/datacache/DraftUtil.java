@@ -40,7 +40,7 @@ public class DraftUtil {
      */
     public static ArrayList<Draft> getDrafts() {
         String query = DraftClumns.TIME + " DESC";
-        String selection = String.format(Locale.getDefault(), "%s=%d", DraftClumns.USER_ID,
+        String selection = String.format(Locale.US, "%s=%d", DraftClumns.USER_ID,
                 PreferenceUtil.getUserID());
 
         Cursor cursor = DatabaseHelper.getDbHelperInstance().query("draft_box", null, selection,
@@ -230,7 +230,7 @@ public class DraftUtil {
      */
     public static int updateDraft(Draft draft) {
 
-        String selection = String.format(Locale.getDefault(), "%s=%d AND %s=%d", DraftClumns._ID,
+        String selection = String.format(Locale.US, "%s=%d AND %s=%d", DraftClumns._ID,
                 draft.draftid, DraftClumns.USER_ID, PreferenceUtil.getUserID());
 
         Draft old = getDraft(selection);
@@ -294,7 +294,7 @@ public class DraftUtil {
      * not the current user's.
      */
     public static int deleteDraft(long id) {
-        String selection = String.format(Locale.getDefault(), "%s=%d AND %s=%d", DraftClumns._ID, id,
+        String selection = String.format(Locale.US, "%s=%d AND %s=%d", DraftClumns._ID, id,
                 DraftClumns.USER_ID, PreferenceUtil.getUserID());
         return DatabaseHelper.getDbHelperInstance().delete("draft_box", selection);
     }
@@ -384,7 +384,7 @@ public class DraftUtil {
         if (draft.articleContent != null) {
             content = draft.articleContent;
         } else {
-            String selection = String.format(Locale.getDefault(), "%s=%d AND %s=%d", DraftClumns._ID,
+            String selection = String.format(Locale.US, "%s=%d AND %s=%d", DraftClumns._ID,
                     draft.draftid, DraftClumns.USER_ID, PreferenceUtil.getUserID());
             Cursor cursor = DatabaseHelper.getDbHelperInstance().query("draft_box", null,
                     selection, null);
