@@ -47,6 +47,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 public class OrderListFragment extends
 		FragBaseList<String, Order, ListView> {
@@ -1068,11 +1069,11 @@ public class OrderListFragment extends
 			int month = c.get(Calendar.MONTH);
 			int day = c.get(Calendar.DAY_OF_MONTH);
 			int second = c.get(Calendar.SECOND);
-			String monthStr = String.format("%02d", month + 1);
-			String dayStr = String.format("%02d", day);
-			String hourStr = String.format("%02d", hour);
-			String minuteStr = String.format("%02d", minute);
-			String secondStr = String.format("%02d", second);
+			String monthStr = String.format(Locale.US, "%02d", month + 1);
+			String dayStr = String.format(Locale.US, "%02d", day);
+			String hourStr = String.format(Locale.US, "%02d", hour);
+			String minuteStr = String.format(Locale.US, "%02d", minute);
+			String secondStr = String.format(Locale.US, "%02d", second);
 			return yearStr + "-" + monthStr + "-" + dayStr + " " + hourStr
 					+ ":" + minuteStr + ":" + secondStr;
 		}
