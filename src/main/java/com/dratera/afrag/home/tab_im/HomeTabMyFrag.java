@@ -42,6 +42,8 @@ import com.dratera.zhislandim.contacts.UserListFragActivity;
 import com.dratera.zhislandim.setting.AboutFragActivity;
 import com.dratera.zhislandim.setting.SettingHomeFragActivity;
 
+import java.util.Locale;
+
 /**
  * 我的tab栏
  */
@@ -378,7 +380,7 @@ public class HomeTabMyFrag extends FragBase implements View.OnClickListener {
 				.append("&zh_uid=" + String.valueOf(PreferenceUtil.getUserID()))
 				.append("&cuid=" + String.valueOf(AppPreference.getInstance().getUserID()))
 				.append("&zhplatform=" + ZHGlobalString.getPlatformString())
-				.append("&app_chid=" + String.format("%d", Short.valueOf((short) 0)));
+				.append("&app_chid=" + String.format(Locale.US, "%d", Short.valueOf((short) 0)));
 		// 不在日志中输出 access_token
 		MLog.d("HomeTabMyFrag", "getPostStr: post string built");
 		return sb.toString();
