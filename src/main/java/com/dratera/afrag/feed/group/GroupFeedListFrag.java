@@ -30,6 +30,7 @@ import com.dratera.android.dto.PostFeedInfo;
 import com.dratera.android.dto.group.GroupFeed;
 import com.dratera.android.dto.group.GroupFeeds;
 import com.dratera.android.engine.ZHBlogEngineFactory;
+import com.dratera.android.util.DialogUtil;
 import com.dratera.improtocol.UserPreference;
 import com.dratera.improtocol.data.IMGroup;
 import com.dratera.improtocol.data.helper.DatabaseHelper;
@@ -481,6 +482,7 @@ public class GroupFeedListFrag extends FragBaseList<String, GroupFeed, ListView>
 
                                 @Override
                                 public void onFailure(Failture failture) {
+                                    DialogUtil.showWarningError(context, failture);
                                 }
                             });
                     break;
