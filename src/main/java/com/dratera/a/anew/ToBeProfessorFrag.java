@@ -767,6 +767,7 @@ private void updataUserImage(String imgIds) {
 
 				@Override
 				public void onFailure(Failture failture) {
+					DialogUtil.showWarningError(getActivity(), failture);
 				}
 			});
 	
