@@ -70,10 +70,13 @@ public class PostFragActivity extends FragBaseActivity {
 				.beginTransaction();
 		// setArgs must come before the commit, because PostFrag reads these fields in
 		// onCreateView.
-		frag = new PostFrag();
+		frag = (PostFrag) fragmentManager.findFragmentById(R.id.frag_container);
+		if (frag == null) {
+			frag = new PostFrag();
+			fragmentTransaction.add(R.id.frag_container, frag);
+		}
 		frag.setArgs(content, postType, isFor, isSupAt, feed, groupFeed,
 				comment, groupComment);
-		fragmentTransaction.add(R.id.frag_container, frag);
 		fragmentTransaction.commit();
 	}
 
