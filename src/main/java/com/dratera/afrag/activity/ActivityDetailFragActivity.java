@@ -50,14 +50,16 @@ public class ActivityDetailFragActivity extends FragBaseActivity implements
 		actId = getIntent().getLongExtra(ACTIVITY_ID, -1);
 		if (actId == -1)
 			finish();
-		frag = new ActivityDetailFrag();
-		frag.setActivityId(actId);
-
 		FragmentManager fragmentManager = getSupportFragmentManager();
-		FragmentTransaction fragmentTransaction = fragmentManager
-				.beginTransaction();
-		fragmentTransaction.add(R.id.frag_container, frag);
-		fragmentTransaction.commit();
+		frag = (ActivityDetailFrag) fragmentManager.findFragmentById(R.id.frag_container);
+		if (frag == null) {
+			frag = new ActivityDetailFrag();
+			FragmentTransaction fragmentTransaction = fragmentManager
+					.beginTransaction();
+			fragmentTransaction.add(R.id.frag_container, frag);
+			fragmentTransaction.commit();
+		}
+		frag.setActivityId(actId);
 
 		setTitle("活动详情");
 		enableBackButton();
