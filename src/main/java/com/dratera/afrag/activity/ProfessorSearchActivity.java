@@ -22,11 +22,14 @@ public class ProfessorSearchActivity extends FragBaseActivity {
 		title_no = true;
 		super.onCreate(savedInstanceState);
 
-		frag = new ProfessorSearchFragV2();
 		FragmentManager fm = getSupportFragmentManager();
-		FragmentTransaction tx = fm.beginTransaction();
-		tx.add(R.id.frag_container, frag);
-		tx.commit();
+		frag = (ProfessorSearchFragV2) fm.findFragmentById(R.id.frag_container);
+		if (frag == null) {
+			frag = new ProfessorSearchFragV2();
+			FragmentTransaction tx = fm.beginTransaction();
+			tx.add(R.id.frag_container, frag);
+			tx.commit();
+		}
 	}
 
 	@Override
