@@ -38,15 +38,18 @@ public class MyActListActivity extends FragBaseActivity{
 		super.continueCreate(savedInstanceState);
 		// The list fragment is built and added in continueCreate, while the title bar is set up in
 		// onCreate.
-		frag = new ProfessorListFragment();
+		FragmentManager fm = getSupportFragmentManager();
+		frag = (ProfessorListFragment) fm.findFragmentById(R.id.frag_container);
+		if (frag == null) {
+			frag = new ProfessorListFragment();
+			FragmentTransaction tx = fm.beginTransaction();
+			tx.add(R.id.frag_container, frag);
+			tx.commit();
+		}
 		String text = "暂时没有时间来做这件事情:)";
 		
 		frag.setEmptyText(text , -1);
 		uid = AppPreference.getInstance().getUserID();
-		FragmentManager fm = getSupportFragmentManager();
-		FragmentTransaction tx = fm.beginTransaction();
-		tx.add(R.id.frag_container, frag);
-		tx.commit();
 	}
 	
 	
