@@ -40,15 +40,18 @@ public class ActivityListActivity extends FragBaseActivity
 		keyWord = getIntent().getStringExtra(
 				ACTIVITY_LIST_INTENT_KEY_KEYWORD);
 		
-		frag = new ProfessorListFragment();
+		FragmentManager manager = getSupportFragmentManager();
+		frag = (ProfessorListFragment) manager.findFragmentById(R.id.frag_container);
+		if (frag == null)
+		{
+			frag = new ProfessorListFragment();
+			FragmentTransaction trans = manager.beginTransaction();
+			trans.add(R.id.frag_container, frag);
+			trans.commit();
+		}
 		String text = "没有搜索结果，请重新搜索！";
 		frag.setEmptyText(text, Color.parseColor("#464646"));
 		uid = AppPreference.getInstance().getUserID();
-		
-		FragmentManager manager = getSupportFragmentManager();
-		FragmentTransaction trans = manager.beginTransaction();
-		trans.add(R.id.frag_container, frag);
-		trans.commit();
 	}
 
 	@Override
