@@ -22,11 +22,13 @@ public class RechargeActivity extends FragBaseActivity {
 		// onCreate.
 		super.continueCreate(savedInstanceState);
 		FragmentManager fragmentManager = getSupportFragmentManager();
-		FragmentTransaction fragmentTransaction = fragmentManager
-				.beginTransaction();
-		fragmentTransaction.add(R.id.frag_container,
-				new RechargeFragment());
-		fragmentTransaction.commit();
+		if (fragmentManager.findFragmentById(R.id.frag_container) == null) {
+			FragmentTransaction fragmentTransaction = fragmentManager
+					.beginTransaction();
+			fragmentTransaction.add(R.id.frag_container,
+					new RechargeFragment());
+			fragmentTransaction.commit();
+		}
 	}
 	
 	@Override
