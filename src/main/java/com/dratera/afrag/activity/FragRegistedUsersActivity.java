@@ -47,15 +47,17 @@ public class FragRegistedUsersActivity extends FragBaseActivity {
 			finish();
 		} else {
 			
-			FragUserList userList = new FragUserList();
-			userList.configUserList(new DataListener(activityId), 3);
-			userList.setLoadSuccessListener(loadListener);
-			
 			// Begin the transaction
 			FragmentManager fragmentManager = getSupportFragmentManager();
-			FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-			fragmentTransaction.add(R.id.frag_container, userList);
-			fragmentTransaction.commit();
+			FragUserList userList = (FragUserList) fragmentManager.findFragmentById(R.id.frag_container);
+			if (userList == null) {
+				userList = new FragUserList();
+				FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+				fragmentTransaction.add(R.id.frag_container, userList);
+				fragmentTransaction.commit();
+			}
+			userList.configUserList(new DataListener(activityId), 3);
+			userList.setLoadSuccessListener(loadListener);
 			
 			setTitle("报名");
 			enableBackButton();
