@@ -26,19 +26,21 @@ public class ChargeConfirmActivity extends FragBaseActivity {
 	{
 		super.continueCreate(savedInstanceState);
 		
-		frag = new ChargeConfirmFragment();
-		
 		Intent intent = getIntent();
 		// A missing amount extra arrives as -1 and is passed to the fragment unchanged.
 		int amount = intent.getIntExtra( "INTENT_KEY_FOR_AMOUNT", -1);
 		String method = intent.getStringExtra( "INTENT_KEY_FOR_METHOD");
 		
-		frag.setData(amount, method);
-		
 		FragmentManager manager = getSupportFragmentManager();
-		FragmentTransaction trans = manager.beginTransaction();
-		trans.add(R.id.frag_container, frag);
-		trans.commit();
+		frag = (ChargeConfirmFragment) manager.findFragmentById(R.id.frag_container);
+		if (frag == null)
+		{
+			frag = new ChargeConfirmFragment();
+			FragmentTransaction trans = manager.beginTransaction();
+			trans.add(R.id.frag_container, frag);
+			trans.commit();
+		}
+		frag.setData(amount, method);
 	}
 
 	@Override
