@@ -28,14 +28,16 @@ public class InvitedUserListActivity extends FragBaseActivity {
 			// Opening the list resets the latest accessor count to 0.
 			UserPreference.getInstance().setLatestAccessorCount(0);
 
-			frag = new FragUserList();
-			frag.configUserList(new InvitedUsersListener(uid), 2);
-
 			FragmentManager fragmentManager = getSupportFragmentManager();
-			FragmentTransaction fragmentTransaction = fragmentManager
-					.beginTransaction();
-			fragmentTransaction.add(R.id.frag_container, frag);
-			fragmentTransaction.commit();
+			frag = (FragUserList) fragmentManager.findFragmentById(R.id.frag_container);
+			if (frag == null) {
+				frag = new FragUserList();
+				FragmentTransaction fragmentTransaction = fragmentManager
+						.beginTransaction();
+				fragmentTransaction.add(R.id.frag_container, frag);
+				fragmentTransaction.commit();
+			}
+			frag.configUserList(new InvitedUsersListener(uid), 2);
 			setTitle("邀请好友");
 			enableBackButton();
 			frag.setEmptyText("尚无邀请人…");
