@@ -52,12 +52,15 @@ public class ProfileEditActivity extends FragBaseActivity {
 					}
 				}
 			}
-			editFrag = new ProfileEditFrag();
-			editFrag.setIMUserDetail(userDetail);
 			FragmentManager fm = getSupportFragmentManager();
-			FragmentTransaction transaction = fm.beginTransaction();
-			transaction.add(R.id.frag_container, editFrag);
-			transaction.commit();
+			editFrag = (ProfileEditFrag) fm.findFragmentById(R.id.frag_container);
+			if (editFrag == null) {
+				editFrag = new ProfileEditFrag();
+				FragmentTransaction transaction = fm.beginTransaction();
+				transaction.add(R.id.frag_container, editFrag);
+				transaction.commit();
+			}
+			editFrag.setIMUserDetail(userDetail);
 			setTitle("我");
 			enableBackButton();
 			// 增加右边的TitleButton
