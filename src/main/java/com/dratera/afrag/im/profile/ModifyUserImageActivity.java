@@ -27,13 +27,17 @@ public class ModifyUserImageActivity extends FragBaseActivity
 		// This may be null when the extra is absent; it is passed to the fragment as is.
 		IMUserDetail userDetail = (IMUserDetail) getIntent()
 				.getSerializableExtra(KEY);
-		modifyUserImageFrag = new ModifyUserImageFrag();
-		modifyUserImageFrag.setIMUserDetail(userDetail);
 		FragmentManager fragmentManager = getSupportFragmentManager();
-		FragmentTransaction fragmentTransaction = fragmentManager
-				.beginTransaction();
-		fragmentTransaction.add(R.id.frag_container, modifyUserImageFrag);
-		fragmentTransaction.commit();
+		modifyUserImageFrag = (ModifyUserImageFrag) fragmentManager
+				.findFragmentById(R.id.frag_container);
+		if (modifyUserImageFrag == null) {
+			modifyUserImageFrag = new ModifyUserImageFrag();
+			FragmentTransaction fragmentTransaction = fragmentManager
+					.beginTransaction();
+			fragmentTransaction.add(R.id.frag_container, modifyUserImageFrag);
+			fragmentTransaction.commit();
+		}
+		modifyUserImageFrag.setIMUserDetail(userDetail);
 		setTitle("我的图片");
 		enableBackButton();
 		// Edit and save share the right side. Only one is shown at a time, starting with edit.
