@@ -45,13 +45,16 @@ public class ProfileVisitActivity extends FragBaseActivity {
 		// Opening this screen resets the stored latest-visitor count to zero.
 		UserPreference.getInstance().setLatestAccessorCount(0);
 
-		frag = new FragUserList();
-		frag.configUserList(new GuestListener(uid), 2);
 		FragmentManager fragmentManager = getSupportFragmentManager();
-		FragmentTransaction fragmentTransaction = fragmentManager
-				.beginTransaction();
-		fragmentTransaction.add(R.id.frag_container, frag);
-		fragmentTransaction.commit();
+		frag = (FragUserList) fragmentManager.findFragmentById(R.id.frag_container);
+		if (frag == null) {
+			frag = new FragUserList();
+			FragmentTransaction fragmentTransaction = fragmentManager
+					.beginTransaction();
+			fragmentTransaction.add(R.id.frag_container, frag);
+			fragmentTransaction.commit();
+		}
+		frag.configUserList(new GuestListener(uid), 2);
 
 		setTitle("个人访客");
 
