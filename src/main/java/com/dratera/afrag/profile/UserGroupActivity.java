@@ -54,11 +54,14 @@ public class UserGroupActivity extends FragBaseActivity {
 		} else {
 			FragmentManager fm = getSupportFragmentManager();
 			FragmentTransaction ft = fm.beginTransaction();
-			fragment = new FragGroupList();
+			fragment = (FragGroupList) fm.findFragmentById(R.id.frag_container);
+			if (fragment == null) {
+				fragment = new FragGroupList();
+				ft.add(R.id.frag_container, fragment);
+			}
 			// The listener is attached before the transaction is committed, so the fragment has it
 			// by the time it runs.
 			fragment.setDataListener(groupListener);
-			ft.add(R.id.frag_container, fragment);
 			ft.commit();
 			setTitle("所在群组");
 			enableBackButton();
