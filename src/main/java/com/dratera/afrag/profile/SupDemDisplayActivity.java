@@ -39,10 +39,13 @@ public class SupDemDisplayActivity extends FragBaseActivity {
             enableBackButton();
 
             FragmentManager fm = this.getSupportFragmentManager();
-            FragmentTransaction transaction = fm.beginTransaction();
-            fragDisplay = new FragSupDemDisplay();
-            transaction.add(R.id.frag_container, fragDisplay);
-            transaction.commit();
+            fragDisplay = (FragSupDemDisplay) fm.findFragmentById(R.id.frag_container);
+            if (fragDisplay == null) {
+                fragDisplay = new FragSupDemDisplay();
+                FragmentTransaction transaction = fm.beginTransaction();
+                transaction.add(R.id.frag_container, fragDisplay);
+                transaction.commit();
+            }
 
             if (sup != null) {
                 // A light object is shown at once, then the full record is fetched by its id and
