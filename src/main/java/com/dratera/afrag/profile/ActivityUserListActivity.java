@@ -31,13 +31,15 @@ public class ActivityUserListActivity extends FragBaseActivity {
         // including the default -1, leaves both empty.
         int type = getIntent().getIntExtra(KEY_TYPE, -1);
 
-        frag = new ActivityUserListFrag();
-        // Must be set before the fragment is attached, since its loads read these values.
-        frag.setType(uid, type);
-
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.add(R.id.frag_container, frag);
+        frag = (ActivityUserListFrag) fragmentManager.findFragmentById(R.id.frag_container);
+        if (frag == null) {
+            frag = new ActivityUserListFrag();
+            fragmentTransaction.add(R.id.frag_container, frag);
+        }
+        // Must be set before the fragment is attached, since its loads read these values.
+        frag.setType(uid, type);
         fragmentTransaction.commit();
         if (type == JOIN_ACTIVITY) {
             setTitle("参加的活动");
