@@ -47,9 +47,13 @@ public class GroupFicActivity extends FragBaseActivity
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction fragmentTransaction = fragmentManager
                     .beginTransaction();
-            fragment = new GroupPicFrag();
+            fragment = (GroupPicFrag) fragmentManager.findFragmentById(R.id.frag_container);
+            if (fragment == null)
+            {
+                fragment = new GroupPicFrag();
+                fragmentTransaction.add(R.id.frag_container, fragment);
+            }
             fragment.setGroupId(groupId);
-            fragmentTransaction.add(R.id.frag_container, fragment);
             fragmentTransaction.commit();
 
             // Both buttons are always added, and visibility then decides which one shows.
