@@ -48,9 +48,12 @@ public class RecommendGroupActivity extends FragBaseActivity {
 
 		FragmentManager fm = getSupportFragmentManager();
 		FragmentTransaction ft = fm.beginTransaction();
-		fragment = new FragGroupList();
+		fragment = (FragGroupList) fm.findFragmentById(R.id.frag_container);
+		if (fragment == null) {
+			fragment = new FragGroupList();
+			ft.add(R.id.frag_container, fragment);
+		}
 		fragment.setDataListener(groupListener);
-		ft.add(R.id.frag_container, fragment);
 		ft.commit();
 		setTitle("加入一个新群组");
 		enableBackButton();
