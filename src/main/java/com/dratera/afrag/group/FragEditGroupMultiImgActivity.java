@@ -44,15 +44,18 @@ public class FragEditGroupMultiImgActivity extends FragBaseActivity {
 
         groupId = groupInfo.groupId;
 
-        frag = new FragEditMultiImage();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager
+                .beginTransaction();
+        frag = (FragEditMultiImage) fragmentManager.findFragmentById(R.id.frag_container);
+        if (frag == null) {
+            frag = new FragEditMultiImage();
+            fragmentTransaction.add(R.id.frag_container, frag);
+        }
         // The pictures must be set before the commit, because the fragment hands them to its view
         // when that view is created.
         frag.setPictures(groupInfo.groupPics);
         frag.setUploadImagesListener(uploadImagesListener);
-        FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager
-                .beginTransaction();
-        fragmentTransaction.add(R.id.frag_container, frag);
         fragmentTransaction.commit();
 
         setTitle("图片编辑");
