@@ -73,12 +73,15 @@ public class GroupSupplyDemandActivity extends FragBaseActivity {
 		FragmentTransaction fragmentTransaction = fragmentManager
 				.beginTransaction();
 
-		fragment = new GroupSupplyDemandListFrag();
+		fragment = (GroupSupplyDemandListFrag) fragmentManager.findFragmentById(R.id.frag_container);
+		if (fragment == null) {
+			fragment = new GroupSupplyDemandListFrag();
+			fragmentTransaction.add(R.id.frag_container, fragment);
+		}
 		// A null city_name here passes a null city to getOpportunities.
 		groupListener.setCityName(city_name);
 		fragment.setDataListener(groupListener, mGroupId);
 
-		fragmentTransaction.add(R.id.frag_container, fragment);
 		fragmentTransaction.commit();
 		
 		setTitle("机会");
