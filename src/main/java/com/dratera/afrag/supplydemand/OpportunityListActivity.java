@@ -63,12 +63,15 @@ public class OpportunityListActivity extends FragBaseActivity {
 		FragmentTransaction fragmentTransaction = fragmentManager
 				.beginTransaction();
 
-		fragment = new GroupSupplyDemandListFrag();
+		fragment = (GroupSupplyDemandListFrag) fragmentManager.findFragmentById(R.id.frag_container);
+		if (fragment == null) {
+			fragment = new GroupSupplyDemandListFrag();
+			fragmentTransaction.add(R.id.frag_container, fragment);
+		}
 		// The keyword must be set before the fragment is committed, so its first load already
 		// searches for it.
 		groupListener.setCityName(keyWord);
 		fragment.setDataListener(groupListener, mGroupId);
-		fragmentTransaction.add(R.id.frag_container, fragment);
 		fragmentTransaction.commit();
 
 		// The keyword doubles as the title, so a missing extra leaves the title null.
