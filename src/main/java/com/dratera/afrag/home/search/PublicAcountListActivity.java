@@ -22,9 +22,12 @@ public class PublicAcountListActivity extends FragBaseActivity{
 
 		// GridView.class makes the pull list build a grid. The fragment later narrows it to one
 		// column.
-		fragment = new PublicAcountListFrag(GridView.class);
-		fragmentTransaction.add(R.id.frag_container, fragment);
-		fragmentTransaction.commit();
+		fragment = (PublicAcountListFrag) fragmentManager.findFragmentById(R.id.frag_container);
+		if (fragment == null) {
+			fragment = new PublicAcountListFrag(GridView.class);
+			fragmentTransaction.add(R.id.frag_container, fragment);
+			fragmentTransaction.commit();
+		}
 
 		setTitle("订阅公众帐号");
 		enableBackButton();
