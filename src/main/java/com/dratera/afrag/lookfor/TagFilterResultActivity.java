@@ -60,9 +60,12 @@ public class TagFilterResultActivity extends FragBaseActivity {
 		FragmentManager fm = getSupportFragmentManager();
 		FragmentTransaction ft = fm.beginTransaction();
 
-		fragment = new SearchResultGroupListFrag();
+		fragment = (SearchResultGroupListFrag) fm.findFragmentById(R.id.frag_container);
+		if (fragment == null) {
+			fragment = new SearchResultGroupListFrag();
+			ft.add(R.id.frag_container, fragment);
+		}
 		fragment.setDataListener(groupListener);
-		ft.add(R.id.frag_container, fragment);
 
 		ft.commit();
 		setTitle(tag);
