@@ -38,20 +38,26 @@ public class SearchResultCommonActivity extends FragBaseActivity {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager
                 .beginTransaction();
+        fragment = fragmentManager.findFragmentById(R.id.frag_container);
+        boolean isNew = fragment == null;
         switch (mType) {
         case TYPE_GROUP:
-            fragment = new SearchResultGroupListFrag();
+            if (isNew) {
+                fragment = new SearchResultGroupListFrag();
+            }
             SearchResultGroupListFrag gf = ((SearchResultGroupListFrag)fragment);
             // The group list gets its page requests from dataListener, which reads mKeyWord at the
             // moment each request is made.
             gf.setDataListener(dataListener);
             break;
         case TYPE_USER:
-            fragment = new SearchResultUserListFrag(mKeyWord);
+            if (isNew) {
+                fragment = new SearchResultUserListFrag(mKeyWord);
+            }
             break;
         }
 
-        if (fragment != null) {
+        if (isNew && fragment != null) {
             fragmentTransaction.add(R.id.frag_container, fragment);
             fragmentTransaction.commit();
         }
