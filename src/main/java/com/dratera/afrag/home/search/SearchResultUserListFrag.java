@@ -21,14 +21,30 @@ import com.dratera.lib.task.TaskCallback;
 public class SearchResultUserListFrag extends
         FragPullAbsList<String, ZHNewUser, ListView> {
     private UserListAdapter adapter;
-    private final String mKeyWord;
+    private String mKeyWord;
+
+    public SearchResultUserListFrag() {
+    }
 
     public SearchResultUserListFrag(String keyWord) {
         mKeyWord = keyWord;
     }
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null)
+            mKeyWord = savedInstanceState.getString("SearchResultUserListFrag.keyWord", mKeyWord);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("SearchResultUserListFrag.keyWord", mKeyWord);
+    }
+
     /**
-     * Every request targets mKeyWord, which is final and set once in the constructor.
+     * Every request targets mKeyWord, which is set in the constructor and kept in the saved state.
      */
     private final SearchListListener dataListener = new SearchListListener() {
 
