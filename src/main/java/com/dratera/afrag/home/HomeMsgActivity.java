@@ -79,11 +79,15 @@ public class HomeMsgActivity extends FragBaseActivity
 		int type = getIntent().getIntExtra(INK_FECTHER_TYPE, 2);
 		FragmentManager fm = getSupportFragmentManager();
 		FragmentTransaction ft = fm.beginTransaction();
-		fragment = new FragMsgFeed<ListView>();
+		fragment = (FragMsgFeed<ListView>) fm.findFragmentById(R.id.frag_container);
+		if (fragment == null)
+		{
+			fragment = new FragMsgFeed<ListView>();
+			ft.add(R.id.frag_container, fragment);
+		}
 		mAdapterCretor = new AdapterCreator(1);
 		fragment.setClsAndListener(ListView.class, new MsgFeedListViewListener(type,
 				mAdapterCretor));
-		ft.add(R.id.frag_container, fragment);
 		ft.commit();
 		// Registration is skipped if the client has no service at this moment; it is only
 		// attempted here, so the title then stays as first computed.
