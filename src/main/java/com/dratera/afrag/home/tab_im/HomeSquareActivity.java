@@ -62,11 +62,14 @@ public class HomeSquareActivity extends FragBaseActivity {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm
                 .beginTransaction();
-        fragment = new FragMsgFeed<ListView>();
+        fragment = (FragMsgFeed<ListView>) fm.findFragmentById(R.id.frag_container);
+        if (fragment == null) {
+            fragment = new FragMsgFeed<ListView>();
+            transaction.add(R.id.frag_container, fragment);
+        }
         mAdapterCretor = new AdapterCreator(2);
         fragment.setClsAndListener(ListView.class, new MsgFeedListViewListener(
                 3, mAdapterCretor));
-        transaction.add(R.id.frag_container, fragment);
         transaction.commit();
     }
 
