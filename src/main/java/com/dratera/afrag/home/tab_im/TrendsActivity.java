@@ -86,7 +86,13 @@ public class TrendsActivity extends FragBaseActivity {
 		mType = getIntent().getIntExtra(TrendsActivity.INK_TYPE, GROUPFEED);
 		String emptyHint = " ";
 		String title = "";
-		frag = new GroupFeedListFrag(mType);
+		FragmentManager fm = getSupportFragmentManager();
+		frag = (GroupFeedListFrag) fm.findFragmentById(R.id.frag_container);
+		boolean isNewFrag = frag == null;
+		if (isNewFrag)
+		{
+			frag = new GroupFeedListFrag(mType);
+		}
 		frag.setShowGroup(false);
 		switch (mType)
 		{
@@ -146,10 +152,12 @@ public class TrendsActivity extends FragBaseActivity {
 			frag.setEmptyText(" ");
 		}
 
-		FragmentManager fm = getSupportFragmentManager();
-		FragmentTransaction ft = fm.beginTransaction();
-		ft.add(R.id.frag_container, frag);
-		ft.commit();
+		if (isNewFrag)
+		{
+			FragmentTransaction ft = fm.beginTransaction();
+			ft.add(R.id.frag_container, frag);
+			ft.commit();
+		}
 	}
 
 	/**
