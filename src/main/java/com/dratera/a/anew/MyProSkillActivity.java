@@ -21,11 +21,14 @@ public class MyProSkillActivity extends FragBaseActivity {
 		setTitle(TITLE);
 		enableBackButton();
 
-		frag = new MyProSkillFraFrag();
 		FragmentManager fm = getSupportFragmentManager();
-		FragmentTransaction ft = fm.beginTransaction();
-		ft.add(R.id.frag_container, frag);
-		ft.commit();
+		frag = (MyProSkillFraFrag) fm.findFragmentById(R.id.frag_container);
+		if (frag == null) {
+			frag = new MyProSkillFraFrag();
+			FragmentTransaction ft = fm.beginTransaction();
+			ft.add(R.id.frag_container, frag);
+			ft.commit();
+		}
 	}
 
 	@Override
