@@ -21,11 +21,14 @@ public class ToBeProfessorActivity extends FragBaseActivity {
 		setTitle(TITLE);
 		enableBackButton();
 
-		frag = new ToBeProfessorFrag();
 		FragmentManager fm = getSupportFragmentManager();
-		FragmentTransaction ft = fm.beginTransaction();
-		ft.add(R.id.frag_container, frag);
-		ft.commit();
+		frag = (ToBeProfessorFrag) fm.findFragmentById(R.id.frag_container);
+		if (frag == null) {
+			frag = new ToBeProfessorFrag();
+			FragmentTransaction ft = fm.beginTransaction();
+			ft.add(R.id.frag_container, frag);
+			ft.commit();
+		}
 	}
 
 	@Override
