@@ -20,11 +20,14 @@ public class RequestMoneyActivity extends FragBaseActivity {
 		setTitle(TITLE);
 		enableBackButton();
 
-		frag = new RequestMoneyFrag();
 		FragmentManager fm = getSupportFragmentManager();
-		FragmentTransaction ft = fm.beginTransaction();
-		ft.add(R.id.frag_container, frag);
-		ft.commit();
+		frag = (RequestMoneyFrag) fm.findFragmentById(R.id.frag_container);
+		if (frag == null) {
+			frag = new RequestMoneyFrag();
+			FragmentTransaction ft = fm.beginTransaction();
+			ft.add(R.id.frag_container, frag);
+			ft.commit();
+		}
 	}
 
 	@Override
