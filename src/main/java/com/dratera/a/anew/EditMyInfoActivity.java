@@ -30,11 +30,14 @@ public class EditMyInfoActivity extends FragBaseActivity  {
 		super.continueCreate(savedInstanceState);
 		// frag exists only after continueCreate; onTitleClicked and onActivityResult dereference
 		// it.
-		frag = new EditMyInfoFrag();
 		FragmentManager fm = getSupportFragmentManager();
-		FragmentTransaction ft = fm.beginTransaction();
-		ft.add(R.id.frag_container, frag);
-		ft.commit();
+		frag = (EditMyInfoFrag) fm.findFragmentById(R.id.frag_container);
+		if (frag == null) {
+			frag = new EditMyInfoFrag();
+			FragmentTransaction ft = fm.beginTransaction();
+			ft.add(R.id.frag_container, frag);
+			ft.commit();
+		}
 	}
 	
 	@Override
