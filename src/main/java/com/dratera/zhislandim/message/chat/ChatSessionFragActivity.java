@@ -74,11 +74,14 @@ public class ChatSessionFragActivity extends FragBaseActivity {
         // The chat panel is shown unless the caller passes false.
         boolean showPanel = getIntent().getBooleanExtra(SHOW_CHAT_PANEL, true);
 
-        mFragment = new ChatSessionFragment();
+        mFragment = (ChatSessionFragment) fragmentManager.findFragmentById(R.id.frag_container);
+        if (mFragment == null) {
+            mFragment = new ChatSessionFragment();
+            fragmentTransaction.add(R.id.frag_container, mFragment);
+        }
         mFragment.setChatSessionId(mChatSessionId);
         mFragment.setIsFromGrop(false);
         mFragment.setShowChatPanel(showPanel);
-        fragmentTransaction.add(R.id.frag_container, mFragment);
         fragmentTransaction.commit();
     }
 
