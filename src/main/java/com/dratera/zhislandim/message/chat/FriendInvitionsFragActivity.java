@@ -28,11 +28,14 @@ public class FriendInvitionsFragActivity extends ChatSessionFragActivity{
         mChatSessionId = chatSessionId;
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        mFragment = new ChatSessionFragment();
+        mFragment = (ChatSessionFragment) fragmentManager.findFragmentById(R.id.frag_container);
+        if (mFragment == null) {
+            mFragment = new ChatSessionFragment();
+            fragmentTransaction.add(R.id.frag_container, mFragment);
+        }
         mFragment.setChatSessionId(mChatSessionId);
         mFragment.setIsFromGrop(false);
         mFragment.setShowChatPanel(false);
-        fragmentTransaction.add(R.id.frag_container, mFragment);
         fragmentTransaction.commit();
     }
     
