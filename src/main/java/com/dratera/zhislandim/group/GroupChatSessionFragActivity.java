@@ -229,11 +229,14 @@ public class GroupChatSessionFragActivity extends ChatSessionFragActivity
 
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
-        mFragment = new GroupChatSessionFragment();
+        mFragment = (GroupChatSessionFragment) fm.findFragmentById(R.id.frag_container);
+        if (mFragment == null) {
+            mFragment = new GroupChatSessionFragment();
+            transaction.add(R.id.frag_container, mFragment);
+        }
         mFragment.setChatSessionId(mChatSessionId);
         mFragment.setIsFromGrop(true);
         mFragment.setShowChatPanel(true);
-        transaction.add(R.id.frag_container, mFragment);
         transaction.commit();
     }
 
