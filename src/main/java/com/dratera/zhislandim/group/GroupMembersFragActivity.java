@@ -30,11 +30,15 @@ public class GroupMembersFragActivity extends FragBaseActivity
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager
                 .beginTransaction();
-        fragment = new GroupMembersFragment();
+        fragment = (GroupMembersFragment) fragmentManager.findFragmentById(R.id.frag_container);
+        if (fragment == null)
+        {
+            fragment = new GroupMembersFragment();
+            fragmentTransaction.add(R.id.frag_container, fragment);
+        }
         // A missing extra yields group id 0.
         long gid = getIntent().getLongExtra(GROUP_ID, 0);
         fragment.setGroupId(gid);
-        fragmentTransaction.add(R.id.frag_container, fragment);
         fragmentTransaction.commit();
     }
 
