@@ -34,10 +34,13 @@ public class GroupInfoFragActivity extends FragBaseActivity {
 
 		FragmentManager fm = getSupportFragmentManager();
 		FragmentTransaction ft = fm.beginTransaction();
-		fragment = new GroupInfoFragment();
+		fragment = (GroupInfoFragment) fm.findFragmentById(R.id.frag_container);
+		if (fragment == null) {
+			fragment = new GroupInfoFragment();
+			ft.add(R.id.frag_container,fragment);
+		}
 		// A missing "gid" extra yields -1 as the group id.
 		fragment.setGroupId(getIntent().getLongExtra(GROUP_ID,-1));
-		ft.add(R.id.frag_container,fragment);
 		ft.commit();
 	}
 
