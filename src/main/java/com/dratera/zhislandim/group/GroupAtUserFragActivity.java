@@ -23,7 +23,11 @@ public class GroupAtUserFragActivity extends FragBaseActivity {
 
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
-        fragment = new GroupAtUserFragment();
+        fragment = (GroupAtUserFragment) fm.findFragmentById(R.id.frag_container);
+        if (fragment == null) {
+            fragment = new GroupAtUserFragment();
+            transaction.add(R.id.frag_container, fragment);
+        }
 
         // A missing "gid" extra falls back to 0, and that value goes straight to the fragment's
         // group lookup.
@@ -32,7 +36,6 @@ public class GroupAtUserFragActivity extends FragBaseActivity {
         // in onViewCreated.
         fragment.setGroupId(gid);
 
-        transaction.add(R.id.frag_container, fragment);
         transaction.commit();
     }
 
