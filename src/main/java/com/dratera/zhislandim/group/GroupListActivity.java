@@ -28,10 +28,13 @@ public class GroupListActivity extends FragBaseActivity {
 		setTitle(TITLE);
 		enableBackButton();
 
-		groupListFrag = new GroupListFrag();
-		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-		ft.add(R.id.frag_container, groupListFrag);
-		ft.commit();
+		groupListFrag = (GroupListFrag) getSupportFragmentManager().findFragmentById(R.id.frag_container);
+		if (groupListFrag == null) {
+			groupListFrag = new GroupListFrag();
+			FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+			ft.add(R.id.frag_container, groupListFrag);
+			ft.commit();
+		}
 
 		View titleRight = TitleCreatorFactory.styleWeand().createRoundButton(
 				this, null, R.drawable.home_title_chat);
