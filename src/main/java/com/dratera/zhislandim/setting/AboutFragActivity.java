@@ -21,10 +21,13 @@ public class AboutFragActivity extends FragBaseActivity {
         enableBackButton();
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragment = new AboutFragment();
-        fragmentTransaction.add(R.id.frag_container, fragment);
-        fragmentTransaction.commit();
+        fragment = (AboutFragment) fragmentManager.findFragmentById(R.id.frag_container);
+        if (fragment == null) {
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragment = new AboutFragment();
+            fragmentTransaction.add(R.id.frag_container, fragment);
+            fragmentTransaction.commit();
+        }
     }
 
     /**
