@@ -30,10 +30,13 @@ public class SelectMutlipleFraActivity extends FragBaseActivity {
         super.onCreate(savedInstanceState);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        frag = new SelectMutlipleFragment();
-        transaction.add(R.id.frag_container, frag);
-        transaction.commit();
+        frag = (SelectMutlipleFragment) fragmentManager.findFragmentById(R.id.frag_container);
+        if (frag == null) {
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            frag = new SelectMutlipleFragment();
+            transaction.add(R.id.frag_container, frag);
+            transaction.commit();
+        }
 
         // 返回按钮
         View backBtn = TitleCreatorFactory.style2Creator().createArrowButton(this, "返回");
