@@ -26,11 +26,14 @@ public class PersonPrivateFragActivity extends FragBaseActivity {
         final FragmentTransaction fragmentTransaction = fragmentManager
                 .beginTransaction();
 
-        // A new fragment is created and added to frag_container on every onCreate. The layout set
-        // up by the base activity must contain that container.
-        fragment = new PersonPrivateFragment();
-        fragmentTransaction.add(R.id.frag_container, fragment);
-        fragmentTransaction.commit();
+        // A fragment the system restored into frag_container is reused; otherwise a new one is
+        // added. The layout set up by the base activity must contain that container.
+        fragment = (PersonPrivateFragment) fragmentManager.findFragmentById(R.id.frag_container);
+        if (fragment == null) {
+            fragment = new PersonPrivateFragment();
+            fragmentTransaction.add(R.id.frag_container, fragment);
+            fragmentTransaction.commit();
+        }
     }
 
     @Override
