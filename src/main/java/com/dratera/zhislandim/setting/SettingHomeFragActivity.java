@@ -49,11 +49,13 @@ public class SettingHomeFragActivity extends FragBaseActivity {
 		setTitle(SETTING);
 		enableBackButton();
 		FragmentManager fManager = getSupportFragmentManager();
-		FragmentTransaction fTransaction = fManager.beginTransaction();
-
-		fragment = new SettingHomeFragmentV2();
-		fTransaction.add(R.id.frag_container, fragment);
-		fTransaction.commit();
+		fragment = (SettingHomeFragmentV2) fManager.findFragmentById(R.id.frag_container);
+		if (fragment == null) {
+			FragmentTransaction fTransaction = fManager.beginTransaction();
+			fragment = new SettingHomeFragmentV2();
+			fTransaction.add(R.id.frag_container, fragment);
+			fTransaction.commit();
+		}
 	}
 
 	@SuppressWarnings("deprecation")
