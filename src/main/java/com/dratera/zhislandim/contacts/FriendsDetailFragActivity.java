@@ -40,9 +40,12 @@ public class FriendsDetailFragActivity extends FragBaseActivity {
 				.beginTransaction();
 		// The fragment must exist before initRightBtn runs, because that method registers the
 		// fragment's context menu on the "more" button.
-		fragment = new FriendsDetailFragment();
-		fragmentTransaction.add(R.id.frag_container, fragment);
-		fragmentTransaction.commit();
+		fragment = (FriendsDetailFragment) fragmentManager.findFragmentById(R.id.frag_container);
+		if (fragment == null) {
+			fragment = new FriendsDetailFragment();
+			fragmentTransaction.add(R.id.frag_container, fragment);
+			fragmentTransaction.commit();
+		}
 		setTitle(getString(R.string.detail_info));
 		enableBackButton();
 
