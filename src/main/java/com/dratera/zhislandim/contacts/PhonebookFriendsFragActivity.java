@@ -25,8 +25,9 @@ public class PhonebookFriendsFragActivity extends FragBaseActivity {
 		FragmentManager fragmentManager = getSupportFragmentManager();
 		FragmentTransaction fragmentTransaction = fragmentManager
 				.beginTransaction();
-		// The field starts null in every new instance, so each onCreate call adds and commits a
-		// fragment here.
+		// The field starts null in every new instance, so a fragment the system restored into the
+		// container is looked up first; only when there is none is a new one added.
+		fragment = (PhonebookFriendsFragment) fragmentManager.findFragmentById(R.id.frag_container);
 		if (fragment == null) {
 			fragment = new PhonebookFriendsFragment();
 			fragmentTransaction.add(R.id.frag_container, fragment);
