@@ -23,11 +23,14 @@ public class PublicOPDetailFragActivity extends FragBaseActivity {
 		super.onCreate(savedInstanceState);
 		setTitle(getString(R.string.detail_info));
 		FragmentManager fragmentManager = getSupportFragmentManager();
-		FragmentTransaction fragmentTransaction = fragmentManager
-				.beginTransaction();
-		fragment = new PublicOPDetailFragment();
-		fragmentTransaction.add(R.id.frag_container, fragment);
-		fragmentTransaction.commit();
+		fragment = (PublicOPDetailFragment) fragmentManager.findFragmentById(R.id.frag_container);
+		if (fragment == null) {
+			FragmentTransaction fragmentTransaction = fragmentManager
+					.beginTransaction();
+			fragment = new PublicOPDetailFragment();
+			fragmentTransaction.add(R.id.frag_container, fragment);
+			fragmentTransaction.commit();
+		}
 		enableBackButton();
 		
 		View tvRight = TitleCreatorFactory.style2Creator().createRoundButton(this,
