@@ -19,11 +19,14 @@ public class SystemUserSettingsFragActivity extends FragBaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		FragmentManager fragmentManager = getSupportFragmentManager();
-		FragmentTransaction fragmentTransaction = fragmentManager
-				.beginTransaction();
-		fragment = new SystemUserSettingsFragment();
-		fragmentTransaction.add(R.id.frag_container, fragment);
-		fragmentTransaction.commit();
+		fragment = (SystemUserSettingsFragment) fragmentManager.findFragmentById(R.id.frag_container);
+		if (fragment == null) {
+			FragmentTransaction fragmentTransaction = fragmentManager
+					.beginTransaction();
+			fragment = new SystemUserSettingsFragment();
+			fragmentTransaction.add(R.id.frag_container, fragment);
+			fragmentTransaction.commit();
+		}
 		// The title is set after the fragment is committed. It uses the same detail_info string as
 		// the official-account detail screen.
 		setTitle(getString(R.string.detail_info));
