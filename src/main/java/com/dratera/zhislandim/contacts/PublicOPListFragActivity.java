@@ -20,11 +20,14 @@ public class PublicOPListFragActivity extends FragBaseActivity {
 		enableBackButton();
 		setTitle(TITLE);
 		FragmentManager fragmentManager = getSupportFragmentManager();
-		FragmentTransaction fragmentTransaction = fragmentManager
-				.beginTransaction();
-		fragment = new PublicOPListFragment();
-		fragmentTransaction.add(R.id.frag_container, fragment);
-		fragmentTransaction.commit();
+		fragment = (PublicOPListFragment) fragmentManager.findFragmentById(R.id.frag_container);
+		if (fragment == null) {
+			FragmentTransaction fragmentTransaction = fragmentManager
+					.beginTransaction();
+			fragment = new PublicOPListFragment();
+			fragmentTransaction.add(R.id.frag_container, fragment);
+			fragmentTransaction.commit();
+		}
 	}
 
 	@Override
