@@ -65,11 +65,14 @@ public class UserListFragActivity extends FragBaseActivity {
 		FragmentManager fragmentManager = getSupportFragmentManager();
 		FragmentTransaction fragmentTransaction = fragmentManager
 				.beginTransaction();
-		fragment = new UserListFragment();
+		fragment = (UserListFragment) fragmentManager.findFragmentById(R.id.frag_container);
+		if (fragment == null) {
+			fragment = new UserListFragment();
+			fragmentTransaction.add(R.id.frag_container, fragment);
+		}
 		// Set before the transaction so the fragment knows its type when it loads data and sets up
 		// pulling.
 		fragment.setUserListType(userListType);
-		fragmentTransaction.add(R.id.frag_container, fragment);
 		fragmentTransaction.commit();
 		disableLeftBarButton();
 	}
