@@ -30,10 +30,13 @@ public class MsgSelectContactsFragActivity extends FragBaseActivity {
 
         FragmentManager fm = this.getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
-        fragment = new MsgSelectSingleContactFragment();
-        // Set before add, so the fragment has its mode by the time it attaches.
+        fragment = (MsgSelectSingleContactFragment) fm.findFragmentById(R.id.frag_container);
+        if (fragment == null) {
+            fragment = new MsgSelectSingleContactFragment();
+            transaction.add(R.id.frag_container, fragment);
+        }
+        // Set before the commit, so the fragment has its mode by the time it attaches.
         fragment.setSelectFrom(selectFrom);
-        transaction.add(R.id.frag_container, fragment);
         transaction.commit();
     }
 
