@@ -33,9 +33,12 @@ public class FriendInvitionsInfoFragActivity extends FragBaseActivity {
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // The fragment must exist before the dialog is built, because it receives the sheet's
         // button clicks.
-        fragment = new FriendInvitionsInfoFragment();
-        fragmentTransaction.add(R.id.frag_container, fragment);
-        fragmentTransaction.commit();
+        fragment = (FriendInvitionsInfoFragment) fragmentManager.findFragmentById(R.id.frag_container);
+        if (fragment == null) {
+            fragment = new FriendInvitionsInfoFragment();
+            fragmentTransaction.add(R.id.frag_container, fragment);
+            fragmentTransaction.commit();
+        }
     }
 
     @Override
