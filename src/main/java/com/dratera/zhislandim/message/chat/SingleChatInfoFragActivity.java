@@ -41,11 +41,14 @@ public class SingleChatInfoFragActivity extends FragBaseActivity
 		FragmentManager fm = getSupportFragmentManager();
 		FragmentTransaction ft = fm.beginTransaction();
 
-		fragment = new SingleChatInfoFragment();
+		fragment = (SingleChatInfoFragment) fm.findFragmentById(R.id.frag_container);
+		if (fragment == null) {
+			fragment = new SingleChatInfoFragment();
+			ft.add(R.id.frag_container, fragment);
+		}
 		// The list must be set before the fragment inflates its views, because initView reads it
 		// to build the grid and the pin switch.
 		fragment.setIMUser(getIMUser());
-		ft.add(R.id.frag_container, fragment);
 		ft.commit();
 	}
 
