@@ -28,10 +28,13 @@ public class SelectForwardDestFragActivity extends FragBaseActivity {
 		enableBackButton();
 		setTitle("选择分享对象");
 		FragmentManager fragmentManager = getSupportFragmentManager();
-		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-		fragment = new SelectForwardDestFragment();
-		fragmentTransaction.add(R.id.frag_container, fragment);
-		fragmentTransaction.commit();
+		fragment = (SelectForwardDestFragment) fragmentManager.findFragmentById(R.id.frag_container);
+		if (fragment == null) {
+			FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+			fragment = new SelectForwardDestFragment();
+			fragmentTransaction.add(R.id.frag_container, fragment);
+			fragmentTransaction.commit();
+		}
 	}
 
 	@Override
