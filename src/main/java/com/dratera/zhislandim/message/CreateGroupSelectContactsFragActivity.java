@@ -28,12 +28,15 @@ public class CreateGroupSelectContactsFragActivity extends FragBaseActivity {
 		addRightTitleButton(rightBtn, TAG_FINISHED);
 
 		FragmentManager fm = this.getSupportFragmentManager();
-		FragmentTransaction transaction = fm.beginTransaction();
-		fragment = new CreateGroupSelectContactsFragment();
-		transaction.add(R.id.frag_container, fragment);
-		// Creates a new fragment on each onCreate. The commit is asynchronous, so the fragment
-		// attaches later.
-		transaction.commit();
+		fragment = (CreateGroupSelectContactsFragment) fm.findFragmentById(R.id.frag_container);
+		if (fragment == null) {
+			FragmentTransaction transaction = fm.beginTransaction();
+			fragment = new CreateGroupSelectContactsFragment();
+			transaction.add(R.id.frag_container, fragment);
+			// Creates a new fragment unless the system restored one. The commit is asynchronous,
+			// so the fragment attaches later.
+			transaction.commit();
+		}
 	}
 
 	/**
