@@ -28,11 +28,15 @@ public class MsgSelectGroupFragActivity extends FragBaseActivity
 		enableBackButton();
 
 		FragmentManager fragmentManager = getSupportFragmentManager();
-		FragmentTransaction fragmentTransaction = fragmentManager
-				.beginTransaction();
-		fragment = new MsgSelectGroupFragment();
-		fragmentTransaction.add(R.id.frag_container, fragment);
-		fragmentTransaction.commit();
+		fragment = (MsgSelectGroupFragment) fragmentManager.findFragmentById(R.id.frag_container);
+		if (fragment == null)
+		{
+			FragmentTransaction fragmentTransaction = fragmentManager
+					.beginTransaction();
+			fragment = new MsgSelectGroupFragment();
+			fragmentTransaction.add(R.id.frag_container, fragment);
+			fragmentTransaction.commit();
+		}
 	}
 
 	@Override
