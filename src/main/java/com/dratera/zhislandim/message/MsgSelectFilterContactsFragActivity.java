@@ -37,12 +37,16 @@ public class MsgSelectFilterContactsFragActivity extends FragBaseActivity
 		addRightTitleButton(finishBtn, TAG_FINISHED);
 
 		FragmentManager fragmentManager = getSupportFragmentManager();
-		FragmentTransaction fragmentTransaction = fragmentManager
-				.beginTransaction();
-		fragment = new MsgSelectFilterContactsFragment();
-		// The fragment is kept in a field so the title button can reach it.
-		fragmentTransaction.add(R.id.frag_container, fragment);
-		fragmentTransaction.commit();
+		fragment = (MsgSelectFilterContactsFragment) fragmentManager.findFragmentById(R.id.frag_container);
+		if (fragment == null)
+		{
+			FragmentTransaction fragmentTransaction = fragmentManager
+					.beginTransaction();
+			fragment = new MsgSelectFilterContactsFragment();
+			// The fragment is kept in a field so the title button can reach it.
+			fragmentTransaction.add(R.id.frag_container, fragment);
+			fragmentTransaction.commit();
+		}
 	}
 
 	@Override
