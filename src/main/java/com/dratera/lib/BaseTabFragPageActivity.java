@@ -141,7 +141,12 @@ public abstract class BaseTabFragPageActivity extends BaseFragmentActivity
 				pages[i] = createTabPage(info);
 				fragmentManager = getSupportFragmentManager();
 				fragmentTx = fragmentManager.beginTransaction();
-				fragmentTx.add(R.id.tab_container, pages[i]);
+				// A page the system restored under this tag is removed, so that only the new
+				// page, which createTabPage has just given its data, stays in the container.
+				Fragment restored = fragmentManager.findFragmentByTag("page" + i);
+				if (restored != null)
+					fragmentTx.remove(restored);
+				fragmentTx.add(R.id.tab_container, pages[i], "page" + i);
 				fragmentTx.commit();
 			}
 			
