@@ -16,9 +16,13 @@ public class DeleteAuthInfoFrag extends FragBase
 {
 	SinaWBHelper sHelper;
 	TencentCertHelper tHelper;
-	private final int mType;
+	private int mType;
 	private ImageView mIvLogo;
 	private TextView mTvDes;
+
+	public DeleteAuthInfoFrag()
+	{
+	}
 
 	public DeleteAuthInfoFrag(int type)
 	{
@@ -31,6 +35,15 @@ public class DeleteAuthInfoFrag extends FragBase
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null)
+			mType = savedInstanceState.getInt("DeleteAuthInfoFrag.type", mType);
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState)
+	{
+		super.onSaveInstanceState(outState);
+		outState.putInt("DeleteAuthInfoFrag.type", mType);
 	}
 
 	@Override
