@@ -58,8 +58,8 @@ public class JoinGroupInfoImFrag extends FragBase implements
 	public String joinPrivacyMsg;
 
 	private ZHNewGroupVcard mNewGroupVcard;
-	private final long uid, gid;
-	private final int type;
+	private long uid, gid;
+	private int type;
 
 	private Activity ctx;
 
@@ -76,6 +76,9 @@ public class JoinGroupInfoImFrag extends FragBase implements
 	 */
 	public static final int INTENT_FROM_SEARCH = 2;
 
+	public JoinGroupInfoImFrag() {
+	}
+
 	public JoinGroupInfoImFrag(long gid, long uid, int type) {
 		this.uid = uid;
 		this.gid = gid;
@@ -90,6 +93,19 @@ public class JoinGroupInfoImFrag extends FragBase implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		ctx = getActivity();
+		if (savedInstanceState != null) {
+			gid = savedInstanceState.getLong("JoinGroupInfoImFrag.gid", gid);
+			uid = savedInstanceState.getLong("JoinGroupInfoImFrag.uid", uid);
+			type = savedInstanceState.getInt("JoinGroupInfoImFrag.type", type);
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putLong("JoinGroupInfoImFrag.gid", gid);
+		outState.putLong("JoinGroupInfoImFrag.uid", uid);
+		outState.putInt("JoinGroupInfoImFrag.type", type);
 	}
 
 	@Override
