@@ -33,7 +33,8 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * type and groupId come in through the constructor instead of an arguments Bundle.
+ * type and groupId come in through the constructor instead of an arguments Bundle; the saved
+ * state keeps them when the system makes the fragment again.
  */
 @SuppressLint("ValidFragment")
 public class PostSupplyDemandFrag extends FragBase implements Postable,
@@ -59,8 +60,8 @@ public class PostSupplyDemandFrag extends FragBase implements Postable,
 	private IconTextViewCommon ivcAbi;
 	private IconTextViewCommon cityInfoTextView;
 
-	private final int type;
-	private final long groupId;
+	private int type;
+	private long groupId;
 
 	private static final int REQ_ABILITY = 102;
 	private static final int REQ_CITY = 103;
@@ -72,6 +73,26 @@ public class PostSupplyDemandFrag extends FragBase implements Postable,
 		super();
 		this.type = type;
 		this.groupId = groupId;
+	}
+
+	public PostSupplyDemandFrag() {
+		super();
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			type = savedInstanceState.getInt("PostSupplyDemandFrag.type", type);
+			groupId = savedInstanceState.getLong("PostSupplyDemandFrag.groupId", groupId);
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("PostSupplyDemandFrag.type", type);
+		outState.putLong("PostSupplyDemandFrag.groupId", groupId);
 	}
 
 	@Override
