@@ -30,16 +30,22 @@ public class OrderDetailActivity extends FragBaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Intent intent = getIntent();
-		frag = new OrderDetailFrag();
+		FragmentManager fm = getSupportFragmentManager();
+		frag = (OrderDetailFrag) fm.findFragmentById(R.id.frag_container);
+		boolean isNew = frag == null;
+		if (isNew) {
+			frag = new OrderDetailFrag();
+		}
 		if(intent != null){
 			// The order extra is passed to the fragment unchanged. Without an intent, the fragment
 			// gets no data.
 			frag.setData(intent.getSerializableExtra(INTENT_KEY_FOR_ORDER));
 		}
-		FragmentManager fm = getSupportFragmentManager();
-		FragmentTransaction tx = fm.beginTransaction();
-		tx.add(R.id.frag_container, frag);
-		tx.commit();
+		if (isNew) {
+			FragmentTransaction tx = fm.beginTransaction();
+			tx.add(R.id.frag_container, frag);
+			tx.commit();
+		}
 		setTitle("订单详情");
 		enableBackButton();
 		
