@@ -27,7 +27,12 @@ public class ProfessorDetailActivity extends FragBaseActivity {
 		super.onCreate(savedInstanceState);
 		Intent intent = getIntent();
 		String id;
-		frag = new ProfessorDetailFragV2();
+		FragmentManager fragmentManager = getSupportFragmentManager();
+		frag = (ProfessorDetailFragV2) fragmentManager.findFragmentById(R.id.frag_container);
+		boolean isNew = frag == null;
+		if (isNew) {
+			frag = new ProfessorDetailFragV2();
+		}
 		professor = (Professor) intent
 				.getSerializableExtra(INTENT_KEY_FOR_PROFESSOR);
 
@@ -39,11 +44,12 @@ public class ProfessorDetailActivity extends FragBaseActivity {
 			id = intent.getExtras().getString("id");
 			frag.setId(id);
 		}
-		FragmentManager fragmentManager = getSupportFragmentManager();
-		FragmentTransaction fragmentTransaction = fragmentManager
-				.beginTransaction();
-		fragmentTransaction.add(R.id.frag_container, frag);
-		fragmentTransaction.commit();
+		if (isNew) {
+			FragmentTransaction fragmentTransaction = fragmentManager
+					.beginTransaction();
+			fragmentTransaction.add(R.id.frag_container, frag);
+			fragmentTransaction.commit();
+		}
 
 		// The menu helper is created here when the fragment already has a professor, else on first menu use.
 		// setShareLink ignores calls while it is null.
