@@ -35,7 +35,8 @@ public class GroupMemberActivity extends FragBaseActivity {
 			FragmentManager fragmentManager = getSupportFragmentManager();
 			FragmentTransaction fragmentTransaction = fragmentManager
 					.beginTransaction();
-			fragmentTransaction.add(R.id.frag_container, fragment);
+			// replace: a fragment the system restored (without its type and listeners) gives way
+			fragmentTransaction.replace(R.id.frag_container, fragment);
 			fragmentTransaction.commit();
 			setTitle("群成员");
 			enableBackButton();
