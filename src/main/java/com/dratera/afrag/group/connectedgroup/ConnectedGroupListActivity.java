@@ -75,13 +75,19 @@ public class ConnectedGroupListActivity extends FragBaseActivity {
 		FragmentManager fragmentManager = getSupportFragmentManager();
 		FragmentTransaction fragmentTransaction = fragmentManager
 				.beginTransaction();
-		fragment = new ConnectedGroupListFrag();
+		fragment = (ConnectedGroupListFrag) fragmentManager.findFragmentById(R.id.frag_container);
+		boolean isNew = fragment == null;
+		if (isNew) {
+			fragment = new ConnectedGroupListFrag();
+		}
 		// Both listeners must be set before the fragment loads, because its loadNormal and
 		// loadMore call the data listener without a null check.
 		fragment.setDataListener(groupListener);
 		fragment.setItemListener(itemListener);
 
-		fragmentTransaction.add(R.id.frag_container, fragment);
+		if (isNew) {
+			fragmentTransaction.add(R.id.frag_container, fragment);
+		}
 		fragmentTransaction.commit();
 		setTitle("关联群组");
 
