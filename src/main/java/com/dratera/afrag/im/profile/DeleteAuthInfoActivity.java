@@ -44,12 +44,15 @@ public class DeleteAuthInfoActivity extends FragBaseActivity
 		// Missing extras give -1, and an unknown type leaves the title unset.
 		type = getIntent().getIntExtra(TYPE, -1);
 		id = getIntent().getIntExtra(ID, -1);
-		delFrag = new DeleteAuthInfoFrag(type);
 		FragmentManager fragmentManager = getSupportFragmentManager();
-		FragmentTransaction fragmentTransaction = fragmentManager
-				.beginTransaction();
-		fragmentTransaction.add(R.id.frag_container, delFrag);
-		fragmentTransaction.commit();
+		delFrag = (DeleteAuthInfoFrag) fragmentManager.findFragmentById(R.id.frag_container);
+		if (delFrag == null) {
+			delFrag = new DeleteAuthInfoFrag(type);
+			FragmentTransaction fragmentTransaction = fragmentManager
+					.beginTransaction();
+			fragmentTransaction.add(R.id.frag_container, delFrag);
+			fragmentTransaction.commit();
+		}
 		if (type == TYPE_TENCENT)
 			setTitle("腾讯微博");
 		if (type == TYPE_SINA)
