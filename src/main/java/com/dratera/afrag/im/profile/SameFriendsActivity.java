@@ -34,13 +34,19 @@ public class SameFriendsActivity extends FragBaseActivity {
 			return;
 		}
 
-		frag = new FragUserList();
-		frag.configUserList(new SameFriendsListener(uid), 3);
 		FragmentManager fragmentManager = getSupportFragmentManager();
-		FragmentTransaction fragmentTransaction = fragmentManager
-				.beginTransaction();
-		fragmentTransaction.add(R.id.frag_container, frag);
-		fragmentTransaction.commit();
+		frag = (FragUserList) fragmentManager.findFragmentById(R.id.frag_container);
+		boolean isNew = frag == null;
+		if (isNew) {
+			frag = new FragUserList();
+		}
+		frag.configUserList(new SameFriendsListener(uid), 3);
+		if (isNew) {
+			FragmentTransaction fragmentTransaction = fragmentManager
+					.beginTransaction();
+			fragmentTransaction.add(R.id.frag_container, frag);
+			fragmentTransaction.commit();
+		}
 
 		setTitle("共同好友");
 		enableBackButton();
