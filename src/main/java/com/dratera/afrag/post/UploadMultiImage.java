@@ -86,14 +86,7 @@ public class UploadMultiImage implements View.OnClickListener{
                             // batch reaches the dialog or the listener.
                             cancelUploadImages();
                         }
-                        if (null != uploadDialog) {
-                            uploadDialog.dismiss();
-                        }
-                        if (null != listener) {
-                            listener.onFail();
-                        } else {
-                            DialogUtil.showWarningError(context, "发送失败");
-                        }
+                        failUpload();
                     } else if (ZHLoadManager.Instance().getHttpV2UploadMgr().isThisType(uri, 3)) {
                         if (!isCanceledUpload) {
                             updateMultiPhotoProgress(token, false);
@@ -185,6 +178,20 @@ public class UploadMultiImage implements View.OnClickListener{
             uploadDialog.setCancelEnable(true);
         }
     }
+
+    /**
+     * Closes the progress dialog and tells the listener, or else the user, that the upload failed.
+     */
+    private void failUpload() {
+        if (null != uploadDialog) {
+            uploadDialog.dismiss();
+        }
+        if (null != listener) {
+            listener.onFail();
+        } else {
+            DialogUtil.showWarningError(context, "发送失败");
+        }
+    }
     /**
      * 上传图片
      * @param imagePath 图片路径
@@ -196,14 +203,7 @@ public class UploadMultiImage implements View.OnClickListener{
             imagePath = getDisposeImagePath(imagePath);
             if (imagePath.length() == 0) {
                 cancelUploadImages();
-                if (null != uploadDialog) {
-                    uploadDialog.dismiss();
-                }
-                if (null != listener) {
-                    listener.onFail();
-                } else {
-                    DialogUtil.showWarningError(context, "发送失败");
-                }
+                failUpload();
                 return;
             }
             long token = ZHLoadManager.uploadFileV2(context, imagePath, AppPreference.getInstance().getUserID(),
