@@ -68,9 +68,13 @@ public class DownLoadDbUtil {
 		Cursor cursor = LoadDBHelper.instance().query("downloadinfo", null,
 				where, null);
 		// An unknown token finds no row and returns null.
-		if (cursor.moveToFirst()) {
-			DownloadInfo info = createInfo(cursor);
-			return info;
+		try {
+			if (cursor.moveToFirst()) {
+				DownloadInfo info = createInfo(cursor);
+				return info;
+			}
+		} finally {
+			cursor.close();
 		}
 		return null;
 	}
