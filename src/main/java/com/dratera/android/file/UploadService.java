@@ -28,7 +28,7 @@ public class UploadService extends Service {
         @Override
         public void onChange(boolean selfChange) {
             MLog.d("upload", "observer changed");
-            fetchToUpload(CONCURRENT_UPLOAD_COUNT);
+            fetchToUpload(CONCURRENT_UPLOAD_COUNT - curUploads.size());
         }
     };
     public static int CONCURRENT_UPLOAD_COUNT = 2;
