@@ -38,7 +38,7 @@ public class GoogleSearchPageDataDeserializer implements
 		ZHGoogleSearchPageData res = new ZHGoogleSearchPageData();
 
 		JsonElement je = jo.get("cursor");
-		if (je != null) {
+		if (je != null && !je.isJsonNull()) {
 			GoogleSearchCursor cursor = BlogGsonHelper.getGson().fromJson(je,
 					GoogleSearchCursor.class);
 			res.page_is_last = cursor.isLastPage();
