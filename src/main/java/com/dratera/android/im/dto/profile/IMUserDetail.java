@@ -175,7 +175,7 @@ public class IMUserDetail extends Professor.User {
 				tempString = city.city_title;
 			}
 		} else {
-			tempString = city.province_title + city.city_title;
+			tempString = city.province_title + (city.city_title == null ? "" : city.city_title);
 		}
 
 		return tempString;
