@@ -27,6 +27,7 @@ public class ZHLocation {
 	}
 
 	private ZHNewCities mZhNewCities;
+	private String mZhNewCitiesKey;
 	private Handler mHandler = new Handler();
 
 	private static final String NEW_ACTIVITY_CITIES_CACHE_KEY = "NEW_ACTIVITY_CITIES_CACHE_KEY";
@@ -86,6 +87,7 @@ public class ZHLocation {
 						return null;
 					}
 				});
+		locationAndCities.setLocation(location);
 
 		getCitiesList(cityType, new Callback() {
 
@@ -147,7 +149,7 @@ public class ZHLocation {
 		} else {
 			cacheKey = NEW_OPPORTUNITY_CITIES_CACHE_KEY;
 		}
-		if (mZhNewCities == null) {
+		if (mZhNewCities == null || !cacheKey.equals(mZhNewCitiesKey)) {
 			new AsyncTask<Void, Void, Object>() {
 
 				@Override
@@ -175,6 +177,7 @@ public class ZHLocation {
 											public void onSuccess(
 													final ZHNewCities content) {
 												mZhNewCities = content;
+												mZhNewCitiesKey = cacheKey;
 												callBack.onCallback(content);
 
 												// The cache write runs off the UI thread. The
@@ -222,6 +225,7 @@ public class ZHLocation {
 					} else {
 						// 是我们期望的类型
 						mZhNewCities = (ZHNewCities) result;
+						mZhNewCitiesKey = cacheKey;
 						callBack.onCallback(result);
 					}
 				}
