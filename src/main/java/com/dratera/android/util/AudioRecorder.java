@@ -24,7 +24,15 @@ public class AudioRecorder {
 
 	public AudioRecorder() throws IOException {
 		recorder = new MediaRecorder();
-		prepare();
+		boolean prepared = false;
+		try {
+			prepare();
+			prepared = true;
+		} finally {
+			if (!prepared) {
+				release();
+			}
+		}
 	}
 
 	private void prepare() throws IOException {
