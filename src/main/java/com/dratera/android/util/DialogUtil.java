@@ -7,7 +7,9 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Handler;
+import android.provider.MediaStore;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,6 +28,7 @@ import com.dratera.lib.util.StringUtil;
 import com.dratera.zhislandim.dialog.ActionDialog;
 import com.dratera.zhislandim.dialog.CollectTextDialog;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -117,10 +120,14 @@ public class DialogUtil
 						switch (item)
 						{
 						case 0:
+							System.gc();
+							Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
+							intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(filepath)));
+							activity.startActivityForResult(intent, reqCapture);
 							activity.overridePendingTransition(R.anim.push_bottom_in, R.anim.hold);
 							break;
 						case 1:
-							Intent intent = IntentUtil.intentToSelectVideo();
+							intent = IntentUtil.intentToSelectVideo();
 							activity.startActivityForResult(intent, reqSelect);
 							activity.overridePendingTransition(R.anim.push_bottom_in, R.anim.hold);
 							break;
