@@ -161,7 +161,7 @@ public class IMLinkMovementMethod extends LinkMovementMethod
 			Intent i = new Intent(context, cls);
 			// Exact, case-sensitive match. Any other host, including "dratera.com" without www,
 			// gets no csk.
-			if(host != null && host.equals("www.dratera.com")){
+			if(host != null && host.equals("www.dratera.com") && "https".equalsIgnoreCase(myUri.getScheme())){
 				String csk = ZHGlobalString.getCsk();
 	    		String url = StringUtil.UrlByAppendQuery(data, "csk="+csk);
 	    		i.putExtra("url", url);
