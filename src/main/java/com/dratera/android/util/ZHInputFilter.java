@@ -39,6 +39,9 @@ public class ZHInputFilter implements InputFilter {
 			// Everything fits: keep the input as it is.
 			return null;
 		}
+		if (i > start && Character.isHighSurrogate(source.charAt(i - 1))) {
+			i--;
+		}
 		return source.subSequence(start, i);
 	}
 }
