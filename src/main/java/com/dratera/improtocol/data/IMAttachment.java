@@ -193,8 +193,8 @@ public class IMAttachment extends OrmDto
 		ZHMessageForwardNews.Builder build = ZHMessageForwardNews.newBuilder()
 				.setTitle(Title)
 				.setPicurl(getNewsPicUrl())
-				.setNewsUrl(getNewsUrl())
-				.setDesc(getNewsDesc())
+				.setNewsUrl(getNewsUrl() == null ? "" : getNewsUrl())
+				.setDesc(getNewsDesc() == null ? "" : getNewsDesc())
 				.setClassId(getClassId());
 		if(this.hasPublisher())
 		{
