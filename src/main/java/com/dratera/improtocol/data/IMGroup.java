@@ -248,11 +248,13 @@ public class IMGroup extends OrmDto {
         if (property.hasEnableLink()) {
             setGroupLinkEnabled(property.getEnableLink());
         }
+        busTags = null;
         if (property.getBusTagsList() != null) {
             businesses = ByteUtil.serialize(property.getBusTagsList());
         } else {
             businesses = null;
         }
+        adminIds = null;
         if (property.getAdminsList() != null) {
             byteAdminIds = ByteUtil.serialize(property.getAdminsList());
         } else {
@@ -267,6 +269,7 @@ public class IMGroup extends OrmDto {
             muteType = -1;
         }
 
+        muteIds = null;
         if (property.getMutesList() != null) {
             byteMuteIds = ByteUtil.serialize(property.getMutesList());
         } else {
