@@ -194,6 +194,7 @@ public class IMMessage extends OrmDto {
         this.subType = msg.subType;
         timestamp = msg.timestamp;
         property = msg.property;
+        invalidateProperty();
     }
 
     /**
@@ -274,7 +275,7 @@ public class IMMessage extends OrmDto {
     }
 
     public boolean isClientSideMsg() {
-        return messgeType >= -65535;
+        return messgeType >= -65535 && messgeType < 0;
     }
 
     private void invalidateProperty() {
