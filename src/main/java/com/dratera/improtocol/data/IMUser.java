@@ -1040,7 +1040,7 @@ public class IMUser extends OrmDto implements Cloneable, Serializable
         ZHUserVCardProperty property = getProperty();
         if(property != null){
             String phoneStr = property.getPhone();
-            if(phoneStr != null){
+            if(!StringUtil.isNullOrEmpty(phoneStr)){
                 return phoneStr.split(",");
             }
         }
