@@ -136,6 +136,7 @@ public class AttachmentDao extends BaseDaoImpl<IMAttachment, Long> {
             int i = builder.update();
             MLog.d(TAG, "update attach " + i);
         } catch (SQLException e) {
+            MLog.d(TAG, e.getMessage());
         }
     }
 
