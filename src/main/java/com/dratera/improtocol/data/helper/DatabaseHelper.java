@@ -80,7 +80,6 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     public static synchronized void release() {
         if (helper != null) {
             helper.close();
-            helper = null;
         }
     }
 
@@ -98,14 +97,20 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     public void close() {
         // The cached DAOs and the static instance are dropped only on the last close. The next
         // getHelper then reopens the database and rebuilds them.
-        if (usageCounter.decrementAndGet() == 0) {
-            super.close();
-            userDao = null;
-            groupDao = null;
-            msgDao = null;
-            attachDao = null;
-            msgFeedDao = null;
-            helper = null;
+        synchronized (DatabaseHelper.class) {
+            // An instance already closed by forRelease no longer takes part in the count.
+            if (this != helper) {
+                return;
+            }
+            if (usageCounter.decrementAndGet() == 0) {
+                super.close();
+                userDao = null;
+                groupDao = null;
+                msgDao = null;
+                attachDao = null;
+                msgFeedDao = null;
+                helper = null;
+            }
         }
     }
 
@@ -284,6 +289,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         } catch (SQLException e) {
             MLog.e("groupdao",
                     "Unable to upgrade database from version " + oldVersion + " to new " + newVersion, e);
+            throw new RuntimeException(e);
         }
     }
 
