@@ -789,7 +789,7 @@ public class MessageDao {
 
 			for (IMMessage msg : msgs) {
 				if (msg.state == 3
-						&& msg.state == 0) {
+						|| msg.state == 0) {
 					continue;
 				}
 				msg.refreshStatus();
@@ -981,6 +981,9 @@ public class MessageDao {
 		// The feed is notified in either case.
 		if (msg != null && msg.state != state) {
 			updateMessageState(msg, state);
+			if (msg.state != state) {
+				return;
+			}
 			if (withNotify) {
 				Uri uri = IMUri.getMessageUri(msg.messageId, msg.friendId);
 				DataResolver.instance().notifyChange(uri,
@@ -1158,11 +1161,14 @@ public class MessageDao {
 
 	private void updateMessageState(IMMessage msg, int state) {
 		if (msg.state != state) {
+			int oldState = msg.state;
 			msg.state = state;
 			try {
 				baseDao.update(msg);
 				notifyChanged(msg.messageId, msg.friendId, 2);
 			} catch (SQLException e) {
+				msg.state = oldState;
+				MLog.d(TAG, e.getMessage());
 			}
 		}
 	}
