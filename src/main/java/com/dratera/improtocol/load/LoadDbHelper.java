@@ -84,15 +84,17 @@ public class LoadDbHelper extends OrmLiteSqliteOpenHelper {
 
     @Override
     public synchronized void close() {
-        if (usageCounter.decrementAndGet() <= 0) {
-            usageCounter.set(0);
-            super.close();
-            tcpUpDao = null;
-            httpDownDao = null;
-            httpUpDao = null;
-            httpNewUpDao = null;
-            linkDao = null;
-            helper = null;
+        synchronized (LoadDbHelper.class) {
+            if (usageCounter.decrementAndGet() <= 0) {
+                usageCounter.set(0);
+                super.close();
+                tcpUpDao = null;
+                httpDownDao = null;
+                httpUpDao = null;
+                httpNewUpDao = null;
+                linkDao = null;
+                helper = null;
+            }
         }
     }
 
