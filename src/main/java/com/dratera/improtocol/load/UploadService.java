@@ -181,7 +181,7 @@ public class UploadService extends Service {
         // Only the last block carries a computed time, floored at 0.
         int time = UploadService.AUDIO_BLOCK_DURATION;
         if (isLast) {
-            time = (int) (upInfo.time - upInfo.uploadedSize * 2 / UploadService.AUDIO_BLOCK_SIZE);
+            time = (int) (upInfo.time - upInfo.uploadedSize / UploadService.AUDIO_SECOND_SIZE);
             time = time <= 0 ? 0 : time;
         }
 
