@@ -582,11 +582,18 @@ public class IMSession {
                         try {
                             // Get TotalLength
                             byte[] totalLenArray = new byte[4];
-                            mSocketReadStream.readFully(totalLenArray);
+                            DataInputStream in = mSocketReadStream;
+                            if (in == null) {
+                                throw new IOException("socket closed");
+                            }
+                            in.readFully(totalLenArray);
                             int totalLen = ByteArrayUtil.getInt(totalLenArray,
                                     0);
 
                             if (totalLen >= 700 * 1024) {
+                                if (in.skipBytes(totalLen) < totalLen) {
+                                    throw new IOException("stream ended");
+                                }
                                 continue;
                             }
 
@@ -596,7 +603,7 @@ public class IMSession {
                             // handleSocketReadDataMsg ignores.
                             if (totalLen > 0) {
                                 data = new byte[totalLen];
-                                mSocketReadStream.readFully(data);
+                                in.readFully(data);
                             }
 
                             Message readDataMsg = obtainMessage(
@@ -761,7 +768,13 @@ public class IMSession {
 
                             try {
                                 synchronized (writeLock) {
-                                    writeLock.wait(WRITE_THREAD_WAIT_TIME);
+                                    boolean isEmpty;
+                                    synchronized (writeDataListLock) {
+                                        isEmpty = writeDataList.isEmpty();
+                                    }
+                                    if (isEmpty) {
+                                        writeLock.wait(WRITE_THREAD_WAIT_TIME);
+                                    }
                                 }
 
                                 synchronized (writeDataListLock) {
@@ -780,8 +793,12 @@ public class IMSession {
 
                         if (!isFinished) {
                             try {
-                                mSocketWriteStream.write(writeData);
-                                mSocketWriteStream.flush();
+                                DataOutputStream out = mSocketWriteStream;
+                                if (out == null) {
+                                    throw new IOException("socket closed");
+                                }
+                                out.write(writeData);
+                                out.flush();
                             } catch (IOException e) {
                                 MLog.d(TAG, e.getMessage(), e);
                                 isFinished = true;
