@@ -72,31 +72,7 @@ public class SettingManager {
         // This is the first check after start or after saveAndClear, so restore any requests left
         // in the cache file.
         if (mSettingsReqs == null) {
-            String cacheFileName = getSettingsReqCacheFileName();
-            File cacheFile = new File(cacheFileName);
-            if (cacheFile.exists()) {
-                try {
-                    // 恢复缓存
-                    ObjectInputStream ois = new ObjectInputStream(
-                            new FileInputStream(cacheFile));
-                    // If reading fails, the queue stays null and the file is not deleted.
-                    mSettingsReqs = (ArrayList<BaseSettinsRequest>) ois
-                            .readObject();
-                    ois.close();
-                    // The file is deleted after it is read, so the same requests are never
-                    // restored twice. trySaveCachedRequests writes the file again if any requests
-                    // remain.
-                    cacheFile.delete();
-                } catch (StreamCorruptedException e) {
-                    e.printStackTrace();
-                } catch (FileNotFoundException e) {
-                    e.printStackTrace();
-                } catch (ClassNotFoundException e) {
-
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+            restoreCachedRequests();
 
             // Pending changes take priority. User settings are fetched only when nothing is
             // queued, and the fetch listener then sends whatever was queued in the meantime.
@@ -128,8 +104,10 @@ public class SettingManager {
     public void trySaveCachedRequests() {
         if (mSettingsReqs != null && mSettingsReqs.size() > 0) {
             ObjectOutputStream oos = null;
+            FileOutputStream fos = null;
             try {
-                oos = new ObjectOutputStream(new FileOutputStream(new File(getSettingsReqCacheFileName())));
+                fos = new FileOutputStream(new File(getSettingsReqCacheFileName()));
+                oos = new ObjectOutputStream(fos);
                 oos.writeObject(mSettingsReqs);
                 oos.flush();
                 oos.close();
@@ -137,6 +115,14 @@ public class SettingManager {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
 
         }
@@ -218,6 +204,37 @@ public class SettingManager {
         return FileManager.getPrivateFolder() + File.separator + SETTINGS_CACHE_FILE_NAME;
     }
 
+    private void restoreCachedRequests() {
+        String cacheFileName = getSettingsReqCacheFileName();
+        File cacheFile = new File(cacheFileName);
+        if (cacheFile.exists()) {
+            try {
+                // 恢复缓存
+                FileInputStream fis = new FileInputStream(cacheFile);
+                try {
+                    ObjectInputStream ois = new ObjectInputStream(fis);
+                    // If reading fails, the queue stays null and the file is not deleted.
+                    mSettingsReqs = (ArrayList<BaseSettinsRequest>) ois
+                            .readObject();
+                } finally {
+                    fis.close();
+                }
+                // The file is deleted after it is read, so the same requests are never
+                // restored twice. trySaveCachedRequests writes the file again if any requests
+                // remain.
+                cacheFile.delete();
+            } catch (StreamCorruptedException e) {
+                e.printStackTrace();
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
+            } catch (ClassNotFoundException e) {
+
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
     private void trySendNextSettingRequest() {
         if (mSettingsReqs != null && mSettingsReqs.size() > 0) {
             sendChangeSettingsRequest(mSettingsReqs.get(0));
@@ -237,6 +254,9 @@ public class SettingManager {
      * is always the head of the queue.
      */
     private void checkAndSendChangeSettingsRequest(BaseSettinsRequest request) {
+        if (mSettingsReqs == null) {
+            restoreCachedRequests();
+        }
         if (mSettingsReqs == null) {
             mSettingsReqs = new ArrayList<BaseSettinsRequest>(5);
         }
