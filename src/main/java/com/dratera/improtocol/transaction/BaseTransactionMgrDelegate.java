@@ -189,6 +189,13 @@ public class BaseTransactionMgrDelegate extends IMTransactionMgrDelegate {
 				this.handleGroupTribesChanged(tribeChanged);
 			}
 			break;
+		case 553:
+			{
+				ZHGroupMuteChangeNotification notification = 
+						(ZHGroupMuteChangeNotification)transResponse.protoResponse;
+				handleGroupMuteChanged(notification);
+			}
+			break;
 		default:
 			break;	
 		}
@@ -423,21 +430,23 @@ public class BaseTransactionMgrDelegate extends IMTransactionMgrDelegate {
 					byte[] data = audioMsg.getVoiceData().toByteArray();
 					
 					RandomAccessFile raf = null;
+					boolean written = false;
 					try {
 						// Every chunk that shares a hash code is appended to the same file. The
 						// length is extended first, then the write starts at the old end, so
-						// earlier chunks stay in place. Write errors are swallowed, and the chunk
-						// is lost without a trace.
+						// earlier chunks stay in place. Write errors are logged, and no chat
+						// message is created for a chunk that could not be written.
 						raf = new RandomAccessFile(attach.localFileName, "rw");
 						long oldLength = raf.length();
 						
 						raf.setLength(oldLength + data.length);
 						raf.seek(oldLength);
 						raf.write(data);
+						written = true;
 					} catch (FileNotFoundException e) {
-						
+						MLog.e(TAG, e.getMessage(), e);
 					} catch (IOException e) {
-						
+						MLog.e(TAG, e.getMessage(), e);
 					} finally {
 						if (raf != null) {
 							try {
@@ -450,7 +459,7 @@ public class BaseTransactionMgrDelegate extends IMTransactionMgrDelegate {
 					
 					// The chat message is created only once the last chunk arrives. Until then,
 					// only the attachment row and the growing file exist.
-					if (audioMsg.getIsLast()) {
+					if (audioMsg.getIsLast() && written) {
 						msgDao.insertOtherAudioMessage(remoteId, attach, senderId, friendId, msg.getTimestamp() * 1000L);
 					}
 				}
