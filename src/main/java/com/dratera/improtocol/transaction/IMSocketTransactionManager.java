@@ -69,7 +69,7 @@ public class IMSocketTransactionManager extends IMTransactionManager {
 		mData = null;
 	}
 
-	private void releaseSocket() {
+	private synchronized void releaseSocket() {
 		if (mTcpSocket != null && !mTcpSocket.isClosed()) {
 			try {
 				mTcpSocket.close();
@@ -108,15 +108,19 @@ public class IMSocketTransactionManager extends IMTransactionManager {
 							OutputStream ops = null;
 							InputStream inputStream = null;
 							DataInputStream ips = null;
+							Socket socket = null;
 							try {
-								mTcpSocket = new Socket();
-								mTcpSocket.setSoTimeout(SOCKET_READ_TIMEOUT);
-								mTcpSocket.connect(socketAddr,
+								socket = new Socket();
+								synchronized (IMSocketTransactionManager.this) {
+									mTcpSocket = socket;
+								}
+								socket.setSoTimeout(SOCKET_READ_TIMEOUT);
+								socket.connect(socketAddr,
 										SOCKET_CONNECT_TIMEOUT);
-								ops = mTcpSocket.getOutputStream();
+								ops = socket.getOutputStream();
 								ops.write(data);
 								ops.flush();
-								inputStream = mTcpSocket.getInputStream();
+								inputStream = socket.getInputStream();
 								ips = new DataInputStream(inputStream);
 								byte[] totalLenArray = new byte[4];
 								ips.readFully(totalLenArray);
@@ -141,9 +145,13 @@ public class IMSocketTransactionManager extends IMTransactionManager {
 									if (ops != null) {
 										ops.close();
 									}
-									if (mTcpSocket != null) {
-										mTcpSocket.close();
-										mTcpSocket = null;
+									if (socket != null) {
+										socket.close();
+										synchronized (IMSocketTransactionManager.this) {
+											if (mTcpSocket == socket) {
+												mTcpSocket = null;
+											}
+										}
 									}
 								} catch (IOException e) {
 									exception = e;
