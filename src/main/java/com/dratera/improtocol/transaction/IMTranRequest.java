@@ -29,12 +29,8 @@ public class IMTranRequest<T extends GeneratedMessage> extends IMTranReq {
 		if(oldList.size() != 0) {
 			List<Long> list = new ArrayList<Long>();
 			for(Long newId : newList) {
-				for(Long oldId : oldList) {
-					if(newId == null ? oldId != null : !newId.equals(oldId)){
-						list.add(newId);
-            		} else {
-            			break;
-            		}
+				if(!oldList.contains(newId)) {
+					list.add(newId);
 				}
 			}
 			newList = list;
