@@ -133,7 +133,7 @@ public class IMTransactionGroup {
 		while (data != null && length - offset >= IMTranReq.IM_TRANSACTION_HEADER_SIZE) {
 			int bodyLen = ByteArrayUtil.getInt(data, offset + IMTranReq.IM_HEAD_BODYLEN_POS);
 			int tranLen = IMTranReq.IM_TRANSACTION_HEADER_SIZE + bodyLen;
-			if (bodyLen < 0 || tranLen > length - offset) {
+			if (bodyLen < 0 || bodyLen > length - offset - IMTranReq.IM_TRANSACTION_HEADER_SIZE) {
 				MLog.d(TAG, "truncated transaction at " + offset);
 				break;
 			}
