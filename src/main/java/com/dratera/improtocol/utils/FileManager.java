@@ -75,10 +75,11 @@ public class FileManager {
 
     public static boolean copyStream(InputStream is, OutputStream os) {
         try {
-            int size = is.available();
-            byte[] info = new byte[size];
-            is.read(info);
-            os.write(info);
+            byte[] info = new byte[8192];
+            int len;
+            while ((len = is.read(info)) != -1) {
+                os.write(info, 0, len);
+            }
             os.flush();
             return true;
 
@@ -126,6 +127,8 @@ public class FileManager {
      */
     public ArrayList<String> getBrowsedFiles(Context context) {
         ArrayList<String> listImageId = null;
+        Cursor curSD = null;
+        Cursor curSYS = null;
         try {
             MLog.i(TAG, "start collect local files");
             String[] projection = {MediaStore.Images.Media._ID,
@@ -136,8 +139,8 @@ public class FileManager {
             Uri internalURI = MediaStore.Images.Media.INTERNAL_CONTENT_URI;
 
             ContentResolver contentResolver = context.getContentResolver();
-            Cursor curSD = contentResolver.query(externalURI, projection, "", null, "");
-            Cursor curSYS = contentResolver.query(internalURI, projection, "", null, "");
+            curSD = contentResolver.query(externalURI, projection, "", null, "");
+            curSYS = contentResolver.query(internalURI, projection, "", null, "");
 
             int dateColumn;
 
@@ -183,6 +186,13 @@ public class FileManager {
             MLog.i(TAG, "end collect files");
         } catch (Exception e) {
             MLog.i(TAG, "exception happened", e);
+        } finally {
+            if (curSD != null) {
+                curSD.close();
+            }
+            if (curSYS != null) {
+                curSYS.close();
+            }
         }
         return listImageId;
     }
@@ -323,6 +333,6 @@ public class FileManager {
 
     public static boolean isEmotionExisted(Context ctx, String name, String pkgName) {
         String fileName = getEmotionFileName(name, pkgName);
-        return assetExists(ctx, fileName);
+        return fileName != null && assetExists(ctx, fileName);
     }
 }
