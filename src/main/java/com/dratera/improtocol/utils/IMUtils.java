@@ -77,7 +77,9 @@ public class IMUtils {
             }
 
             // packs the major and minor version into one short: major in the high byte
-            float vserion = Float.valueOf(appVersion.substring(0, 3));
+            int dotIdx = appVersion.indexOf('.');
+            float vserion = Float.valueOf(dotIdx >= 0 && dotIdx + 2 <= appVersion.length()
+                    ? appVersion.substring(0, dotIdx + 2) : appVersion);
             int mainVer = (int) vserion;
             int p = 10;
             while (true) {
