@@ -603,17 +603,23 @@ public abstract class BaseScrollFragTabActivity extends BaseFragmentActivity imp
             @Override
             public void run()
             {
-                for (int i = 0; i < frags.size(); i++)
+                for (int i = 0; curFragparam != null && curFragparam.bodyFrags != null
+                        && i < curFragparam.bodyFrags.size(); i++)
                 {
+                    Fragment frag = curFragparam.bodyFrags.get(i);
+                    if (!(frag instanceof NestedScrollable))
+                    {
+                        continue;
+                    }
                     if (i == index)
                     {
                         // restoreToVisible receives the page being left, so curIndex must be
                         // updated only after this loop.
-                        frags.get(index).restoreToVisible(curIndex, index);
+                        ((NestedScrollable) frag).restoreToVisible(curIndex, index);
                     }
                     else
                     {
-                        frags.get(i).moveToUnVisible();
+                        ((NestedScrollable) frag).moveToUnVisible();
                     }
                 }
                 curIndex = index;
@@ -773,7 +779,7 @@ public abstract class BaseScrollFragTabActivity extends BaseFragmentActivity imp
                     }
                     else
                     {
-                        addButton(btn.resId, btn.tagId, btn.param, true);
+                        addButton(btn.resId, btn.tagId, btn.param, false);
                     }
                 }
                 // This param's buttons stay hidden until the param is shown.
@@ -796,6 +802,7 @@ public abstract class BaseScrollFragTabActivity extends BaseFragmentActivity imp
         // Showing the current param again does nothing, and the title is left unchanged.
         if (fragParam != curFragparam)
         {
+            FragmentParam oldParam = curFragparam;
             if (!fragAll.contains(fragParam))
                 addFrag(fragParam);
 
@@ -881,9 +888,9 @@ public abstract class BaseScrollFragTabActivity extends BaseFragmentActivity imp
             {
                 titleSwitcher = new TitleSwitcher(floatTitlebar, pinnedTitlebar, floatView, pinnedView);
             }
-            // curFragparam is already the new param after a same-mode switch, but still the old
-            // one while a cross-mode animation runs.
-            titleSwitcher.switchTitle(curFragparam, fragParam, title);
+            // oldParam is the param that was current before this switch, in either mode; the
+            // first param has none and is switched in as both.
+            titleSwitcher.switchTitle(oldParam != null ? oldParam : fragParam, fragParam, title);
         }
     }
     
