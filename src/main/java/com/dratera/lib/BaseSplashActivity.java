@@ -187,7 +187,8 @@ public abstract class BaseSplashActivity extends Activity implements OnTitleClic
 	}
 
 	public void setTitle(String title) {
-		titleBar.setTitle(title);
+		if(titleBar != null)
+			titleBar.setTitle(title);
 	}
 
 	public void onDropItemClick(View view, PopupList.PopItem item) {
