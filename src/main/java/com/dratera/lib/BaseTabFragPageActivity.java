@@ -121,7 +121,7 @@ public abstract class BaseTabFragPageActivity extends BaseFragmentActivity
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// curIndex is -1 until initPageViews has seen at least one tab.
+		// curIndex is -1 until initPageViews has found a tab with a page.
 		if(curIndex >= 0) {
 			if(pages[curIndex].isAdded()) {
 				pages[curIndex].onActivityResult(requestCode, resultCode, data);
@@ -151,8 +151,7 @@ public abstract class BaseTabFragPageActivity extends BaseFragmentActivity
 			}
 			
 		}
-		if(pages.length > 0)
-			curIndex = 0;
+		curIndex = mapTabToPage.indexOf(0);
 	}
 
 	protected View getPageView(ZHTabInfo tabInfo) {
@@ -178,7 +177,7 @@ public abstract class BaseTabFragPageActivity extends BaseFragmentActivity
 	@Override
 	public boolean onContextItemSelected(
 			MenuItem menu) {
-		boolean res = pages[curIndex].onContextItemSelected(menu);
+		boolean res = curIndex >= 0 && pages[curIndex].onContextItemSelected(menu);
 		if (!res) {
 			res = super.onContextItemSelected(menu);
 		}
