@@ -241,12 +241,25 @@ public class ImageResizer {
 	}
 
 	private Bitmap decodeStream(Context context, Uri uri) throws IOException {
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		options.inJustDecodeBounds = true;
 		InputStream in = context.getContentResolver().openInputStream(uri);
 		if (in == null) {
 			return null;
 		}
 		try {
-			return BitmapFactory.decodeStream(in);
+			BitmapFactory.decodeStream(in, null, options);
+		} finally {
+			in.close();
+		}
+		options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
+		options.inJustDecodeBounds = false;
+		in = context.getContentResolver().openInputStream(uri);
+		if (in == null) {
+			return null;
+		}
+		try {
+			return BitmapFactory.decodeStream(in, null, options);
 		} finally {
 			in.close();
 		}
