@@ -55,7 +55,10 @@ public abstract class DataFetcher<T, C> extends DataObserver {
                 if (listener != null) {
                     handler.post(new Runnable() {
                         public void run() {
-                            listener.onDataChanged(uri, data, convertToChangeData(change));
+                            FetcherListener<T, C> current = listener;
+                            if (current != null) {
+                                current.onDataChanged(uri, data, convertToChangeData(change));
+                            }
                         }
                     });
                 }
