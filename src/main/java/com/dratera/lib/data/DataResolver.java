@@ -198,6 +198,7 @@ public class DataResolver {
                         }
                     }
                 }
+                observerToArray.remove(observer.hashCode());
             }
         }
     }
