@@ -1,5 +1,6 @@
 package com.dratera.lib.dto.info;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.google.gsons.annotations.SerializedName;
@@ -23,7 +24,7 @@ public class Footer implements Serializable {
             sb = new StringBuilder();
         }
         String infourl = String.format("%s://onInfoClicked?infourl=%s",
-                StaticWrapper.GetSchemaString(), encode(url));
+                StaticWrapper.GetSchemaString(), encode(Uri.encode(url)));
 
         sb.append("<li>");
         sb.append(String.format("<a href=\"%s\">%s</a>", infourl, encode(text)));
