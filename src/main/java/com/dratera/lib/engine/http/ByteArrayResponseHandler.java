@@ -27,6 +27,8 @@ public class ByteArrayResponseHandler extends AbstractResponseHandler {
                 try {
                     result = EntityUtils.toByteArray(entity);
                 } catch (Throwable e) {
+                    if (e instanceof IOException) throw (IOException) e;
+                    throw new IOException(e);
                 }
             }
         }
