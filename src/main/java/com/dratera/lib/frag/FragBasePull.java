@@ -6,6 +6,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -198,9 +199,14 @@ public abstract class FragBasePull<K, V extends View> extends FragBase implement
 	}
 
 	/**
-	 * @return the rows the pulled view holds now (for a plain view: its children)
+	 * @return the rows the pulled view holds now (for an adapter view: its adapter's rows; for a
+	 *         plain view: its children)
 	 */
 	protected int itemCount() {
+		if (internalView instanceof AdapterView) {
+			Adapter adapter = ((AdapterView<?>) internalView).getAdapter();
+			return adapter == null ? 0 : adapter.getCount();
+		}
 		if (internalView instanceof ViewGroup) {
 			return ((ViewGroup) internalView).getChildCount();
 		}
