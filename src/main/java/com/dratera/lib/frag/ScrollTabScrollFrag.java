@@ -75,7 +75,7 @@ public abstract class ScrollTabScrollFrag extends FragBase implements NestedScro
 
 	@Override
 	public void smoothScroll(int yDistance) {
-		scroll.smoothScrollBy(0, 2);
+		scroll.smoothScrollBy(0, yDistance);
 	}
 
 	@Override
