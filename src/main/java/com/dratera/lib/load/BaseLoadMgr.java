@@ -31,8 +31,8 @@ public abstract class BaseLoadMgr<T extends BaseLoadInfo> {
 	public static final int URI_DELETE = 6;
 
 	/**
-	 * isThisUri compares against these bounds exclusively, so a code counts only when it lies
-	 * strictly between startCode + 0 and startCode + 6.
+	 * isThisUri excludes the lower bound and includes the upper one, so a code counts only when it
+	 * lies above startCode + 0 and at most startCode + 6.
 	 */
 	private static final int URI_MAX = 6;
 	private static final int URI_MIN = 0;
@@ -203,7 +203,7 @@ public abstract class BaseLoadMgr<T extends BaseLoadInfo> {
 	public boolean isThisUri(Uri uri) {
 		int code = mather.match(uri);
 		if (code > (startCode + URI_MIN)
-				&& code < (startCode + URI_MAX)) {
+				&& code <= (startCode + URI_MAX)) {
 			return true;
 		}
 		return false;
