@@ -3,6 +3,7 @@ package com.dratera.lib.load;
 import com.j256.ormlite.stmt.DeleteBuilder;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.stmt.UpdateBuilder;
+import com.j256.ormlite.stmt.Where;
 import com.j256.ormlite.support.ConnectionSource;
 import com.j256.ormlite.table.DatabaseTableConfig;
 import com.dratera.lib.util.MLog;
@@ -54,10 +55,11 @@ public class HttpNewUploadDao extends BaseLoadDao<HttpNewUploadInfo> {
 		QueryBuilder<HttpNewUploadInfo, Long> builder = queryBuilder();
 		List<Long> result = null;
 		try {
-			builder.where().eq("status", 10);
+			Where<HttpNewUploadInfo, Long> where = builder.where();
+			where.eq("status", 10);
 			if (curUploads != null) {
 				for (Long id : curUploads) {
-					builder.where().and().ne("ftoken", id);
+					where.and().ne("ftoken", id);
 				}
 			}
 			builder.orderBy("priority", true);
