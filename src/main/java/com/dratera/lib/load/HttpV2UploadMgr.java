@@ -40,8 +40,8 @@ public class HttpV2UploadMgr extends BaseLoadMgr<HttpNewUploadInfo> {
                     public void onSuccess(UploadFileRes content) {
                         if (null != content) {
                             if (content.isfinished == 1) {// 上传完成
-                                // When finished but picItem is null, nothing is saved and
-                                // finishLoad is not called.
+                                // When finished but picItem is null, nothing is saved and the
+                                // task fails with 20.
                                 if (content.picItem != null) {
                                     upInfo.picId = content.picItem.id;
                                     upInfo.picUrl = content.picItem.url;
@@ -56,6 +56,8 @@ public class HttpV2UploadMgr extends BaseLoadMgr<HttpNewUploadInfo> {
                                     } catch (SQLException e) {
                                         failLoad(upInfo.token, 20);
                                     }
+                                } else {
+                                    failLoad(upInfo.token, 20);
                                 }
 
                             } else {
@@ -76,6 +78,8 @@ public class HttpV2UploadMgr extends BaseLoadMgr<HttpNewUploadInfo> {
                                 }
                                 MLog.d(TAG, "upload " + upInfo.curBlock + " of " + upInfo.totalBlocks);
                             }
+                        } else {
+                            failLoad(upInfo.token, 20);
                         }
                     }
 
