@@ -50,6 +50,11 @@ public class ZHLoadManager {
 		registerLoadMgr(HttpDownLoadMgr.class);
 		// convert
 		registerLoadMgr(LinkToTemplateMgr.class);
+
+		getHttpV2UploadMgr();
+		getHttpV1UploadMgr();
+		getHttpDownMgr();
+		getLinkMgr();
 	}
 
 	/**
