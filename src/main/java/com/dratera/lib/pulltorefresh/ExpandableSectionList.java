@@ -47,6 +47,18 @@ public class ExpandableSectionList extends ExpandableListView {
 		requestLayout();
 	}
 
+	@Override
+	public void setAdapter(ExpandableListAdapter adapter) {
+		pinnedGroup = -1;
+		super.setAdapter(adapter);
+	}
+
+	@Override
+	protected void handleDataChanged() {
+		super.handleDataChanged();
+		pinnedGroup = -1;
+	}
+
 	/**
 	 * Stops a running fling, as a tap on the list would, so that a following setSelection... lands
 	 * where it is asked to.
