@@ -359,13 +359,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
 	/** height the band must be pulled to before letting go refreshes */
 	private int refreshThreshold(PullableView band) {
+		band.measure(MeasureSpec.makeMeasureSpec(getWidth() > 0 ? getWidth() : 0,
+				getWidth() > 0 ? MeasureSpec.EXACTLY : MeasureSpec.UNSPECIFIED),
+				MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
 		int h = band.getMeasuredHeight();
-		if (h <= 0) {
-			band.measure(MeasureSpec.makeMeasureSpec(getWidth() > 0 ? getWidth() : 0,
-					getWidth() > 0 ? MeasureSpec.EXACTLY : MeasureSpec.UNSPECIFIED),
-					MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
-			h = band.getMeasuredHeight();
-		}
 		if (h <= 0) {
 			h = (int) (60 * getResources().getDisplayMetrics().density);
 		}
