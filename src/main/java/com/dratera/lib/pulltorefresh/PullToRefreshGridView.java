@@ -32,6 +32,8 @@ public class PullToRefreshGridView extends PullToRefreshAdapterViewBase<GridView
 			gv.setNumColumns(context.getResources().getInteger(R.integer.num_cols));
 		} else {
 			gv = new GridView(context, attrs);
+			// the grid must not take the id of this view from the layout
+			gv.setId(android.R.id.list);
 		}
 		return gv;
 	}
