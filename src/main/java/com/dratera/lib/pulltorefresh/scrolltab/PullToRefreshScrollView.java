@@ -46,8 +46,8 @@ public class PullToRefreshScrollView extends PullToRefreshBase<ScrollViewForList
         int sy = ls.getScrollY();
         int th = ls.getContentHeight();
         int sh = ls.getHeight();
-        // Exact equality is required. Example: scroll 600 plus height 400 equals content 1000, so
+        // Bottom reached or content shorter than the view. Example: scroll 600 plus height 400 equals content 1000, so
         // pull-up is allowed.
-        return (sy + sh == th);
+        return (sy + sh >= th);
     }
 }
