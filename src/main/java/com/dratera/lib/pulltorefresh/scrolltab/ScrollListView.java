@@ -61,13 +61,14 @@ public class ScrollListView extends ListView {
     }
 
     /**
-     * Starts false, so the list ignores its own touches until setParentScrollAble(false) runs.
+     * Starts false, so with a parent set the list ignores its own touches until
+     * setParentScrollAble(false) runs.
      */
     private boolean canScroll;
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (!canScroll) {
+        if (!canScroll && parentScrollView != null) {
             return false;
         }
         if (parentScrollView == null) {
@@ -129,7 +130,7 @@ public class ScrollListView extends ListView {
         } else if (firstVisibleItem == 0) {
             final View firstVisibleChild = getChildAt(0);
             if (firstVisibleChild != null) {
-                return firstVisibleChild.getTop() >= getTop();
+                return firstVisibleChild.getTop() >= 0;
             }
         }
 
@@ -147,7 +148,7 @@ public class ScrollListView extends ListView {
             final int childIndex = lastVisibleItem - getFirstVisiblePosition();
             final View lastVisibleChild = getChildAt(childIndex);
             if (lastVisibleChild != null) {
-                return lastVisibleChild.getBottom() <= getBottom();
+                return lastVisibleChild.getBottom() <= getHeight();
             }
         }
 
