@@ -125,6 +125,8 @@ public class TopicListHeader implements SwipeView.OnPageChangedListener, IListHe
 			// A single item needs no page indicator.
 			if (headerInfos.size() == 1) {
 				page.setVisibility(View.GONE);
+			} else {
+				page.setVisibility(View.VISIBLE);
 			}
 		}
 	}
