@@ -7,7 +7,7 @@ import com.google.gsons.JsonParseException;
 import com.google.gsons.JsonPrimitive;
 
 import java.lang.reflect.Type;
-import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -43,11 +43,12 @@ public class DateDeserializer implements JsonDeserializer<Date> {
 			return new Date(Math.abs(v) < MAX_SECONDS ? v * 1000L : v);
 		}
 		for (String f : FORMATS) {
-			try {
-				return new SimpleDateFormat(f, Locale.US).parse(text);
-			} catch (ParseException e) {
-				// try the next format
+			ParsePosition pos = new ParsePosition(0);
+			Date d = new SimpleDateFormat(f, Locale.US).parse(text, pos);
+			if (d != null && pos.getIndex() == text.length()) {
+				return d;
 			}
+			// otherwise try the next format
 		}
 		throw new JsonParseException("unparseable date: " + text);
 	}
