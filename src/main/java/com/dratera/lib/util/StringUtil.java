@@ -230,7 +230,7 @@ public class StringUtil {
 	 */
 	public static SpannableString getSeparatorSpannableString(Context context, String content,
 			int color, String separator, ZHLink.OnLinkClickListener listener) {
-		SpannableString ss = new SpannableString(content);
+		SpannableString ss = new SpannableString(content == null ? "" : content);
 		if (isNullOrEmpty(content)) {
 			return ss;
 		}
