@@ -146,26 +146,22 @@ public class FileRecorderHelper {
         if (sCurrentLocks.containsKey(path)) {
             lock = sCurrentLocks.get(path);
         } else {
-            synchronized (path) {
-                if (!sCurrentLocks.containsKey(path)) {
-                    sCurrentLocks.put(path, new ReentrantReadWriteLock());
-                }
-            }
+            sCurrentLocks.putIfAbsent(path, new ReentrantReadWriteLock());
             lock = sCurrentLocks.get(path);
         }
         return lock;
     }
 
     /**
-     * Drops a path's lock only when no thread is queued on it and the calling thread holds neither
-     * its read lock nor its write lock.
+     * Drops a path's lock only when no thread is queued on it and no thread holds either its read
+     * lock or its write lock.
      */
     private static void tryToRemoveLock(String path) {
         if (sCurrentLocks.containsKey(path)) {
             ReentrantReadWriteLock lock = sCurrentLocks.get(path);
-            if (!lock.hasQueuedThreads() && lock.getReadHoldCount() == 0
-                    && lock.getWriteHoldCount() == 0) {
-                sCurrentLocks.remove(path);
+            if (!lock.hasQueuedThreads() && lock.getReadLockCount() == 0
+                    && !lock.isWriteLocked()) {
+                sCurrentLocks.remove(path, lock);
             }
         }
     }
