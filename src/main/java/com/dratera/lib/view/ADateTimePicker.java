@@ -15,6 +15,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 public class ADateTimePicker extends LinearLayout {
 
@@ -209,6 +210,7 @@ public class ADateTimePicker extends LinearLayout {
 			// Keeps the same zero-based position inside the new month. Example: the 10th of the
 			// old month maps to monthDayOffset[newVal] + 9.
 			int dayIndex = value - monthDayOffset[oldVal];
+			dayIndex = Math.min(dayIndex, monthDays[newVal] - 1);
 			Log.d(TAG, "第" + dayIndex);
 			npDay.setOnValueChangedListener(null);
 			npDay.setValue(monthDayOffset[newVal] + dayIndex);
@@ -235,6 +237,7 @@ public class ADateTimePicker extends LinearLayout {
 				+ "-" + String.valueOf(day);
 		String DATE_FORMAT = "yyyy-MM-dd";
 		SimpleDateFormat sdf = new SimpleDateFormat(DATE_FORMAT);
+		sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
 		try {
 			Date d1 = sdf.parse(before);
 			Date d2 = sdf.parse(now);
