@@ -136,7 +136,7 @@ class BrowseController {
             public void onFailure(Failture failture) {
                 // A failed refresh keeps the cached page; the error page appears only when nothing
                 // was shown.
-                if (!cacheHit) {
+                if (!cacheHit && !isStopped && !isDestroyed) {
                     webView.loadUrl("file:///android_asset/error.html");
                 }
             }
