@@ -128,7 +128,9 @@ public class WebviewProxy {
 
 	public void stop() {
 		webView.loadUrl("about:blank");
-		browseController.stop();
+		if (browseController != null) {
+			browseController.stop();
+		}
 	}
 
 	public void destroy() {
@@ -249,12 +251,14 @@ public class WebviewProxy {
 						long id = Long.parseLong(uri.getQueryParameter(QUR_ID));
 						BrowseController bc = new BrowseController(view,
 								classId, id, null, dataListener);
+						browseController = bc;
 						bc.browse(null);
 						result = true;
 					} else if (host.equals(ZHBROWSE_INFO_HOST)) {
 						String infourl = uri.getQueryParameter("infourl");
 						BrowseController bc = new BrowseController(view, 2, -1,
 								infourl, dataListener);
+						browseController = bc;
 						bc.browse("正和岛资讯");
 						result = true;
 					} else if (host.equals(ZHVIDEO)) {
@@ -270,7 +274,7 @@ public class WebviewProxy {
 						double latitude = Double.valueOf(uri.getQueryParameter(QUR_LATITUDE));
 						double logitude = Double.valueOf(uri.getQueryParameter(QUR_LOGITUDE));
 						int zoom = Integer.parseInt(uri.getQueryParameter(QUR_ZOOM));
-						Uri mUri=Uri.parse("geo:"+latitude+","+logitude+"?q="+title+"&z="+zoom);  
+						Uri mUri=Uri.parse("geo:"+latitude+","+logitude+"?q="+Uri.encode(title)+"&z="+zoom);  
 		                Intent mIntent=new Intent(Intent.ACTION_VIEW, mUri);  
 		                context.startActivity(mIntent);  
 						result = true;
