@@ -1,6 +1,7 @@
 package com.dratera.media.video;
 
 import android.hardware.Camera;
+import android.util.Log;
 import android.view.SurfaceHolder;
 
 import java.io.IOException;
@@ -10,6 +11,7 @@ public class CaptureSurfaceview implements SurfaceHolder.Callback {
 	private SurfaceHolder mHolder;
 	private Camera camera;
 	private boolean isSurfacing;
+	private boolean isDisplaySet;
 
 	CaptureSurfaceview(SurfaceHolder holder, Camera camera) {
 		mHolder = holder;
@@ -22,7 +24,10 @@ public class CaptureSurfaceview implements SurfaceHolder.Callback {
 	public void surfaceCreated(SurfaceHolder holder) {
 		try {
 			camera.setPreviewDisplay(holder);
+			isDisplaySet = true;
 		} catch (IOException e) {
+			isDisplaySet = false;
+			Log.e("CaptureSurfaceview", "setPreviewDisplay failed", e);
 		}
 	}
 
@@ -32,6 +37,9 @@ public class CaptureSurfaceview implements SurfaceHolder.Callback {
 	}
 
 	public void surfaceChanged(SurfaceHolder holder, int format, int w, int h) {
+		if (!isDisplaySet) {
+			return;
+		}
 		camera.startPreview();
 		isSurfacing = true;
 	}
