@@ -135,6 +135,9 @@ public class FriendsDetailFragment extends FragBase implements View.OnClickListe
 	@Override
 	public void onCreateContextMenu(ContextMenu menu, View v,
 			ContextMenu.ContextMenuInfo menuInfo) {
+		if (imUser == null) {
+			return;
+		}
 		menu.setHeaderTitle("请选择需要的操作");
 
 		if (imUser.isRealFriend()) {
@@ -248,9 +251,11 @@ public class FriendsDetailFragment extends FragBase implements View.OnClickListe
 			} else if (user.isZHTVIP()) {
 				descView.setText("合合认证");
 				iconView.setImageResource(R.drawable.auth_icon_tong);
+				iconView.setVisibility(View.VISIBLE);
 			} else if (user.isService()) {
 				descView.setText("岛丁");
 				iconView.setImageResource(R.drawable.auth_icon_srv);
+				iconView.setVisibility(View.VISIBLE);
 			} else {
 				descView.setText("未认证");
 				iconView.setVisibility(View.GONE);
@@ -344,6 +349,9 @@ public class FriendsDetailFragment extends FragBase implements View.OnClickListe
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.iv_friend_detail_avator:
+			if (imUser == null) {
+				break;
+			}
 			Intent intent = new Intent(getActivity(), ImageViewer.class);
 			// Placeholder preference is the cached medium avatar, then the cached small one. If
 			// neither is cached, no placeholder is passed.
@@ -360,6 +368,9 @@ public class FriendsDetailFragment extends FragBase implements View.OnClickListe
 			getActivity().startActivity(intent);
 			break;
 		case R.id.btn_friend_detail_send_msg:
+			if (imUser == null) {
+				break;
+			}
 			// Same order of checks as configBtnContent, so the action matches the label on the
 			// button.
 			if (imUser.isRealFriend()) {
