@@ -137,6 +137,9 @@ public class PublicOPDetailFragment extends SystemUserSettingsFragment {
 							@Override
 							public void transactionFinished(
 									IMTransaction tran, ZHStatusProto.ZHStatus content) {
+								if (getActivity() == null) {
+									return;
+								}
 								getActivity().removeDialog(1);
 								// If content is null, only the progress dialog is dismissed and no
 								// message is shown.
@@ -175,6 +178,9 @@ public class PublicOPDetailFragment extends SystemUserSettingsFragment {
 
 							@Override
 							public void transactionFailed(IMTransaction tran) {
+								if (getActivity() == null) {
+									return;
+								}
 								getActivity().removeDialog(1);
 								DialogUtil.showTransactionError(tran, null,
 										getActivity());
