@@ -10,6 +10,7 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextWatcher;
 import android.text.style.ForegroundColorSpan;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -172,7 +173,7 @@ public class PublicOPListFragment extends IMFragPullAbsList<Long, IMUser, ListVi
                             // The list is refreshed only indirectly: saving the result and
                             // notifying URI_USER_ALL makes the registered fetcher reload. The
                             // cache time is recorded only after a successful insert. A
-                            // SQLException skips it silently.
+                            // SQLException skips it and is logged.
                             userDao.insert(content.getUserVcardLitesList());
                             DataResolver.instance()
                                     .notifyChange(IMUri.URI_USER_ALL, null);
@@ -180,6 +181,7 @@ public class PublicOPListFragment extends IMFragPullAbsList<Long, IMUser, ListVi
                         }
                     }
                 } catch (SQLException e) {
+                    Log.e("PublicOPListFragment", "Failed to save official account list", e);
                 }
             }
 
