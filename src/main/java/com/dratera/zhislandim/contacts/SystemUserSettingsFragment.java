@@ -224,6 +224,9 @@ public class SystemUserSettingsFragment extends FragBase implements View.OnClick
         // The avatar opens the full-size viewer. The placeholder is the middle-size image if it is
         // already in the header cache, otherwise the small one if cached, otherwise none.
         if (v.getId() == R.id.iv_public_operator_avator) {
+            if (imUser == null) {
+                return;
+            }
             Intent intent = new Intent(getActivity(), ImageViewer.class);
             intent.putExtra("image_url", imUser.getAvatar_L_Url());
 
