@@ -53,9 +53,9 @@ public class UserItemHolder extends UserSectionHolder implements View.OnClickLis
                 @Override
                 public boolean onMenuItemClick(MenuItem item) {
                     // The dialog is built once per holder and reused on later deletes. The message
-                    // text is fixed when the dialog is first built.
+                    // text is set from the current user each time the dialog is shown.
+                    String msg = "将联系人\"" + user.nickname + "\"删除" + "，" + "同时删除与该联系人的聊天记录";
                     if (null == delContactDialog) {
-                        String msg = "将联系人\"" + user.nickname + "\"删除" + "，" + "同时删除与该联系人的聊天记录";
                         delContactDialog = new AlertDialog.Builder(context)
                                 .setMessage(msg)
                                 .setPositiveButton("删除联系人", new DialogInterface.OnClickListener() {
@@ -76,6 +76,7 @@ public class UserItemHolder extends UserSectionHolder implements View.OnClickLis
                         // Only the buttons close the dialog. Tapping outside it does nothing.
                         delContactDialog.setCanceledOnTouchOutside(false);
                     }
+                    delContactDialog.setMessage(msg);
                     delContactDialog.show();
                     return true;
                 }
