@@ -243,12 +243,12 @@ public abstract class UserListBaseFragment extends
 	/**
 	 * Groups users by the upper-cased namePress. TreeMap keeps the sections in natural String
 	 * order, e.g. "a","z","c" become sections A, C, Z. Users whose namePress is null, empty or
-	 * longer than one char fall back to key "B" under a section titled " ". Only the one whose
+	 * longer than one char fall back to key "B " under a section titled " ". Only the one whose
 	 * nickname is "推荐助手" is kept there.
 	 */
 	private ArrayList<ContactsGroup> updateUsersData(List<IMUser> users) {
 		char tmpChar = 'B';
-		String sysAccCap = String.valueOf(tmpChar);
+		String sysAccCap = String.valueOf(tmpChar) + " ";
 
 		SortedMap<String, ContactsGroup> maps = new TreeMap<String, ContactsGroup>();
 		for (IMUser item : users) {
