@@ -169,7 +169,7 @@ public class UserMenuHelper extends UserHandleHelper
 							{
 								// A WeChat share needs a link. If shareLink is null or empty,
 								// choosing this entry only closes the sheet.
-								if (!StringUtil.isNullOrEmpty(shareLink))
+								if (imUser != null && !StringUtil.isNullOrEmpty(shareLink))
 									DrateRaApplication.getWeChatUtil().sendFeedMessageToSession(
 											imUser.getShareNameStr(),
 											StringUtil.isNullOrEmpty(shareText) ? imUser.title
@@ -178,7 +178,7 @@ public class UserMenuHelper extends UserHandleHelper
 							}
 							else if (key.equalsIgnoreCase(MENU_SHARE_WINXIN_GROUP))
 							{
-								if (!StringUtil.isNullOrEmpty(shareLink))
+								if (imUser != null && !StringUtil.isNullOrEmpty(shareLink))
 									DrateRaApplication.getWeChatUtil().sendFeedMessageToTimeLine(
 										imUser.getShareNameStr(),
 										StringUtil.isNullOrEmpty(shareText) ? imUser.title
