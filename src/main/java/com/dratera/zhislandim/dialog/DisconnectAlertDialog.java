@@ -27,7 +27,7 @@ public class DisconnectAlertDialog extends SuperAlertDialog {
 	
 	private void showLogin() {
 		Intent intent = new Intent(this, HomeTabActivity.class);
-		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		intent.putExtra("tab_id", 0);
 		Bundle bundle = new Bundle();
 		bundle.putBoolean("iftologin", true);
