@@ -610,8 +610,12 @@ public class GroupChatSessionFragActivity extends ChatSessionFragActivity
      */
     private void UpdateUI() {
         // 优先更新群组
-        this.group = DatabaseHelper.getHelper().getGroupDao()
+        IMGroup latest = DatabaseHelper.getHelper().getGroupDao()
                 .getGroupById(mChatSessionId);
+        if (latest != null) {
+            this.group = latest;
+        }
+        updateTitle(group);
         // The group is reloaded on every matching change. Only the move to non-member changes the
         // button, which keeps tag 1001, and nothing here switches it back.
         if (group != null && !group.isGroupMember()) {
