@@ -127,12 +127,21 @@ public class GroupInfoFragment extends FragBase implements View.OnClickListener,
         if (savedInstanceState != null) {
             mGroupId = savedInstanceState.getLong("gid");
         }
+        if (mGroupFetcher == null) {
+            attachGroup(getActivity());
+        }
     }
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
+        // On a first attach the group id may not be restored yet, so onCreate loads the group.
+        if (mGroupFetcher != null) {
+            attachGroup(activity);
+        }
+    }
 
+    private void attachGroup(Activity activity) {
         // The fetcher is built once and kept across detach and attach. Only its listener
         // registration follows the lifecycle.
         if (mGroupFetcher == null) {
