@@ -102,8 +102,11 @@ public class MsgSelectGroupFragment
     };
 
     protected void onContactDataChanged(Uri uri, ArrayList<IMGroup> data) {
+        ArrayList<IMGroup> newData = new ArrayList<IMGroup>(data);
         groupList.clear();
-        groupList.addAll(data);
+        groupList.addAll(newData);
+        groupAdapter.clearItems();
+        groupAdapter.add(groupList);
     }
 
     /**
@@ -334,13 +337,14 @@ public class MsgSelectGroupFragment
     }
 
     /**
-     * Reloads from getMyGroup rather than getAllGroups, and without the related-group filter.
+     * Reloads from getMyGroup rather than getAllGroups, then applies the related-group filter.
      */
     public void onLoadInfo() {
         groupAdapter.clearItems();
         GroupDao groupDao = DatabaseHelper.getHelper().getGroupDao();
         List<IMGroup> groups = groupDao.getMyGroup();
-        groupAdapter.add(groups);
+        fliterGroupList(new ArrayList<IMGroup>(groups));
+        groupAdapter.add(groupList);
     }
 
     @Override
