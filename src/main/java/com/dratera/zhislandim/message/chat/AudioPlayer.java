@@ -40,6 +40,8 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener,MediaPlayer
 	    	    // The old listener gets onCompletion before being replaced by the new one.
 	    	    if(player.isPlaying())
 	    	    	reset();
+	    	    else
+	    	    	player.reset();
                 this.curFilepath = filepath;
 	    	    listener = pl;
 			    player.setDataSource(curFilepath);
