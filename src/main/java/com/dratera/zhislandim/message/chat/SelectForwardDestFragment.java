@@ -166,7 +166,9 @@ public class SelectForwardDestFragment extends IMFragPullAbsList<Long, IMMsgFeed
                         finishWithData(selectedId, isGroup);
                     } else {
 
-                        // One confirmation dialog is created lazily and shared with onItemClick.
+                        // A new confirmation dialog is created for each destination, so its listener
+                        // holds the current one.
+                        alertDialog = null;
                         if (alertDialog == null) {
                             alertDialog = new CommonAlertDialog(
                                     getActivity(), new View.OnClickListener() {
@@ -344,6 +346,9 @@ public class SelectForwardDestFragment extends IMFragPullAbsList<Long, IMMsgFeed
                 String name = null;
                 if (obj.fromGroup) {
                     IMGroup group = obj.getGroup();
+                    if (group == null) {
+                        return false;
+                    }
                     name = group.groupName;
                     if (StringUtil.isNullOrEmpty(name)) {
                         name = getActivity().getString(R.string.group_default_name);
@@ -351,6 +356,9 @@ public class SelectForwardDestFragment extends IMFragPullAbsList<Long, IMMsgFeed
                 } else {
 
                     IMUser user = obj.getUser();
+                    if (user == null) {
+                        return false;
+                    }
                     name = user.nickname;
                 }
 
@@ -489,6 +497,7 @@ public class SelectForwardDestFragment extends IMFragPullAbsList<Long, IMMsgFeed
         if (mAutoFinish) {
             finishWithItem(item);
         } else {
+            alertDialog = null;
             if (alertDialog == null) {
                 alertDialog = new CommonAlertDialog(
                         getActivity(), new View.OnClickListener() {
