@@ -230,7 +230,7 @@ public class SingleChatInfoFragment extends FragBase implements
 
 			if(imusers != null && imusers.size() > 0) {
 				for (IMUser imuser : imusers) {
-					if(imuser.userId > 0)
+					if(imuser != null && imuser.userId > 0)
 						filterUsers.add(imuser.userId);
 				}
 			}
