@@ -45,7 +45,7 @@ abstract class Smooth implements Runnable {
 			normalizedTime = Math.max(Math.min(normalizedTime, 1000), 0);
 
 			// 在执行到中间时，进行回调
-			if (Math.abs(500 - normalizedTime) < 50 && !middleCalled) {
+			if (normalizedTime > 450 && !middleCalled) {
 				middleCalled = true;
 				onMiddle();
 			}
