@@ -58,13 +58,13 @@ public class SmoothWidthRunnable implements Runnable {
 		} else {
 
 			// Elapsed time is scaled to 0–1000 over 100 ms and clamped. The middle callback fires
-			// once, within about 46–54 ms, and is posted rather than called inline.
+			// once, on the first frame from about 46 ms on, and is posted rather than called inline.
 			long normalizedTime = (1000 * (System.currentTimeMillis() - startTime))
 					/ ANIMATION_DURATION_MS;
 			normalizedTime = Math.max(Math.min(normalizedTime, 1000), 0);
 
 			// 在执行到中间时，进行回调
-			if (Math.abs(500 - normalizedTime) < 50 && !middleCalled) {
+			if (normalizedTime > 450 && !middleCalled) {
 				middleCalled = true;
 				if (callback != null) {
 
@@ -107,7 +107,7 @@ public class SmoothWidthRunnable implements Runnable {
 		}
 
 		// 结束后进行回调
-		if (continueRunning && newWidth1 != view.getWidth()) {
+		if (continueRunning && newWidth1 != view.getWidth() && currentWidth != newWidth1) {
 
 			handler.postDelayed(this, ANIMATION_FPS);
 		} else {
