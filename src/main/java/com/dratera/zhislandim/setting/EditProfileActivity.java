@@ -221,7 +221,7 @@ public class EditProfileActivity extends BaseActivity {
 		if (mustEdit) {
 			if (StringUtil.isNullOrEmpty(postEditor.getText().toString().trim())) {
 				DialogUtil.showWarningError(this, "请您输入" + title + "信息");
-			} else {
+			} else if (validInput()) {
 				reBackData();
 			}
 		} else {
