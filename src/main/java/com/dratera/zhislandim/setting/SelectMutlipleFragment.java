@@ -263,6 +263,7 @@ public class SelectMutlipleFragment extends IMFragPullAbsList<Long, IdTitle, Lis
 			// on every bind because rows are recycled.
 			if( getCount()== 1 ){
 				holder.lay.setBackgroundResource(R.drawable.sel_seach_list_top_bot_bg);
+				holder.div.setVisibility(View.GONE);
 				convertView.setPadding(paddingLeftAndRight, paddingTopAndBottom, paddingLeftAndRight, 0);
 				holder.title.setPadding(7, 0, 0, 0);
 				holder.icon.setPadding(0, 0, 8, 0);
@@ -276,6 +277,7 @@ public class SelectMutlipleFragment extends IMFragPullAbsList<Long, IdTitle, Lis
 				}else {
 					holder.lay.setBackgroundResource(R.drawable.sel_seach_list_bot_bg);
 					convertView.setPadding(paddingLeftAndRight, 0, paddingLeftAndRight, 0);
+					holder.div.setVisibility(View.GONE);
 					holder.title.setPadding(10, 0, 0, 0);
 					holder.icon.setPadding(0, 0, 5, 0);
 				} 
