@@ -45,7 +45,7 @@ public class SettingHomeFragmentV2 extends FragBase implements View.OnClickListe
 	private Dialog dialogLogoutConfirm = null;
 	private Dialog dialogDeleteConfirm = null;
 	/**
-	 * Checked in onPostExecute so finished tasks don't touch the UI after onStop.
+	 * Checked in onPostExecute so finished tasks don't show messages after onStop.
 	 */
 	private boolean isStopped;
 	/**
@@ -169,9 +169,11 @@ public class SettingHomeFragmentV2 extends FragBase implements View.OnClickListe
 			public void onPostExecute(Long params) {
 				// After detach getActivity() is null, so the dialog is removed only while the
 				// fragment is still added.
-				if (!isStopped&&isAdded()) {
+				if (isAdded()) {
 					getActivity().removeDialog(CLEAR_CACHE_DIALOG);
-					DialogUtil.showWarningFinished(getActivity(),"清除成功");
+					if (!isStopped) {
+						DialogUtil.showWarningFinished(getActivity(),"清除成功");
+					}
 				}
 			}
 		};
@@ -193,9 +195,11 @@ public class SettingHomeFragmentV2 extends FragBase implements View.OnClickListe
 
 			@Override
 			public void onPostExecute(Long params) {
-				if (!isStopped&&isAdded()) {
+				if (isAdded()) {
 					getActivity().removeDialog(CHAT_DELETE_DIALOG);
-					DialogUtil.showWarningFinished(getActivity(),"清除成功");
+					if (!isStopped) {
+						DialogUtil.showWarningFinished(getActivity(),"清除成功");
+					}
 				}
 			}
 		};
