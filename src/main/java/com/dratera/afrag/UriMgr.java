@@ -134,8 +134,9 @@ public class UriMgr {
                 String url = uri.getQueryParameter("url");
                 String csk = ZHGlobalString.getCsk();
                 String host = url == null ? null : Uri.parse(url).getHost();
-                // as IMLinkMovementMethod: only the site's own pages get the session key
+                // as IMLinkMovementMethod: only the site's own pages, over https, get the session key
                 String urlWithCSK = "www.dratera.com".equalsIgnoreCase(host)
+                        && "https".equalsIgnoreCase(Uri.parse(url).getScheme())
                         ? StringUtil.UrlByAppendQuery(url, "csk=" + csk) : url;
                 if (!StringUtil.isNullOrEmpty(url)) {
                     intent.putExtra("topic_detail_url", urlWithCSK);
