@@ -69,12 +69,9 @@ public class OrmDBHelper extends OrmLiteSqliteOpenHelper {
      * Release the helper.
      */
     public static synchronized void release() {
-        // Clears the static reference even when close() leaves the count above zero, so the next
-        // getHelper builds a new instance.
         if(helper != null)
         {
         	helper.close();
-        	helper = null;
         }
     }
 
@@ -95,6 +92,10 @@ public class OrmDBHelper extends OrmLiteSqliteOpenHelper {
         // Shared by all holders; only the last close() closes the connection and drops the static
         // reference.
         synchronized (OrmDBHelper.class) {
+            // An instance already closed by forceRelease no longer takes part in the count.
+            if (this != helper) {
+                return;
+            }
             if (usageCounter.decrementAndGet() == 0) {
                 super.close();
                 lightBusDao = null;
