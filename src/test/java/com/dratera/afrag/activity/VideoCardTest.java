@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.provider.MediaStore;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -27,8 +28,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowVideoView;
 
 /**
- * F3: my own video card offers recording, whose album choice asks for a video (the app has no
- * upload of it); someone's card with a video plays it, and
+ * F3: my own video card offers recording: 拍摄 starts the camera, the album choice asks for a
+ * video (the app has no upload of it); someone's card with a video plays it, and
  * plays it again from the player's 播放 when it has ended.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +58,18 @@ public class VideoCardTest {
 		assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
 		assertEquals("video/*", pick.intent.getType());
 		assertEquals(104, pick.requestCode);
+	}
+
+	@Test
+	public void shootingMyCardStartsTheCamera() {
+		IMUserDetail me = new IMUserDetail();
+		me.uid = stub.me.uid;
+		VideoCardActivity card = open(me);
+		card.onTitleClicked(null, 0);
+		shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(0);
+		ShadowActivity.IntentForResult shoot = shadowOf(card).getNextStartedActivityForResult();
+		assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, shoot.intent.getAction());
+		assertEquals(102, shoot.requestCode);
 	}
 
 	@Test
