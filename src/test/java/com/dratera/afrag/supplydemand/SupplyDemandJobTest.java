@@ -44,7 +44,8 @@ import java.util.ArrayList;
 
 /**
  * N1, N2, N5: post a supply from the opportunities screen (form, city and category pickers, send
- * queue), find it in the list and open it; N3, N4: a member's own posts.
+ * queue), find it in the list and open it; N3, N4: a member's own posts; the city picker's 刷新
+ * names the city of the current place.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SupplyDemandJobTest {
@@ -151,6 +152,17 @@ public class SupplyDemandJobTest {
 				Shadows.shadowOf(cities).getResultIntent());
 
 		waitFor(() -> find(root, "北京的写字楼") != null && find(root, "上海的仓库") == null);
+	}
+
+	@Test
+	public void refreshingTheCurrentPlaceShowsItsCity() throws Exception {
+		SelectHotCityActiivty cities = stub.open(SelectHotCityActiivty.class,
+				new Intent(RuntimeEnvironment.getApplication(), SelectHotCityActiivty.class)
+						.putExtra(SelectHotCityActiivty.KEY, "北京市朝阳区").putExtra(SelectHotCityActiivty.TYPE_KEY, 2));
+		View root = cities.getWindow().getDecorView();
+		waitFor(() -> find(root, "全部地区") != null);
+		tap(find(root, "刷新"));
+		assertEquals("北京市", ((TextView) root.findViewById(com.zenlato.app.R.id.select_title)).getText().toString());
 	}
 
 	@Test
