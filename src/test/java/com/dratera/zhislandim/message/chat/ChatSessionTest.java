@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -20,6 +21,7 @@ import com.dratera.afrag.im.BlogMesDeserializer;
 import com.dratera.android.dto.chat.MesPromptMes;
 import com.dratera.android.dto.chat.ZHMes;
 import com.dratera.improtocol.data.IMMessage;
+import com.dratera.improtocol.proto.ZHMessageEmotionProto;
 import com.dratera.lib.task.GsonHelper;
 import com.dratera.improtocol.data.helper.DatabaseHelper;
 
@@ -38,7 +40,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.util.List;
 
-/** H3: in a one-to-one chat blank text is not sent (a typed text: ChatScreenJobTest); a captured video's row shows its size; a stored message's change shows in its row. */
+/** H3: in a one-to-one chat blank text is not sent (a typed text: ChatScreenJobTest); a captured video's row shows its size; a stored message's change shows in its row; a failed sticker keeps its error mark. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DrateRaApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
 public class ChatSessionTest {
@@ -125,6 +127,17 @@ public class ChatSessionTest {
 		ListView list = (ListView) activity.findViewById(R.id.list);
 		TextView size = (TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.video_size);
 		assertEquals("151K", size.getText().toString());
+	}
+
+	@Test
+	public void aStickerThatFailedStillShowsItsFailureWhenTheChatOpens() {
+		DatabaseHelper.getHelper().getMsgDao().insertMessage(java.util.UUID.randomUUID().toString(),
+				ZHMessageEmotionProto.ZHMessageEmotion.newBuilder().setType(0).setName("smile.gif")
+						.setEmotionName("微笑").build(),
+				true, FRIEND, ME, IMMessage.MSG_STATE_ERROR, -1L, false, true);
+		ListView list = (ListView) openChat().findViewById(R.id.list);
+		View row = list.getAdapter().getView(1, null, list);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.chat_row_error).getVisibility());
 	}
 
 	@Test
