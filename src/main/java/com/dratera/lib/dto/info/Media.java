@@ -1,5 +1,6 @@
 package com.dratera.lib.dto.info;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.google.gsons.annotations.SerializedName;
@@ -30,7 +31,7 @@ public class Media implements Serializable {
             if (!StringUtil.isNullOrEmpty(video_url)) {
                 sb.append(String
                         .format("<div class=\"article-img textCenter\"><a href=\"%s://onVideoPlay?src=%s\"><img src=\"%s\" /><span class=\"filter0\"><img src=\" webview_video_icon_big.png\" style=\" width:200px;\"  /></span>",
-                                StaticWrapper.GetSchemaString(), encode(video_url),
+                                StaticWrapper.GetSchemaString(), encode(Uri.encode(video_url)),
                                 encode(url)));
                 // (1)有描述
                 if (!StringUtil.isNullOrEmpty(describe)) {
@@ -56,7 +57,7 @@ public class Media implements Serializable {
                 sb.append(String
                         .format("<div class=\"article-img1\"><a href=\"%s://onVideoPlay?src=%s\"><img src=\"%s\"/>" +
                                 "<span class=\"filter5\"><img src=\"webview_video_icon.png\" " + "style=\"width:50px; height:50px\"></span>" +
-                                "</a></div>", StaticWrapper.GetSchemaString(), encode(video_url), encode(url)));
+                                "</a></div>", StaticWrapper.GetSchemaString(), encode(Uri.encode(video_url)), encode(url)));
             } else {
                 // 图片 ， 第一层:filter4
                 sb.append(String
