@@ -122,7 +122,7 @@ public class ScrollGridView extends GridView {
         else if (firstVisibleItem == 0) {
             final View firstVisibleChild = getChildAt(0);
             if (firstVisibleChild != null) {
-                return firstVisibleChild.getTop() >= getTop();
+                return firstVisibleChild.getTop() >= 0;
             }
         }
 
@@ -141,7 +141,7 @@ public class ScrollGridView extends GridView {
             final int childIndex = lastVisibleItem - getFirstVisiblePosition();
             final View lastVisibleChild = getChildAt(childIndex);
             if (lastVisibleChild != null) {
-                return lastVisibleChild.getBottom() <= getBottom();
+                return lastVisibleChild.getBottom() <= getHeight();
             }
         }
 
