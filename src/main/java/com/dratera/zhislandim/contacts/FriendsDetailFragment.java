@@ -432,6 +432,9 @@ public class FriendsDetailFragment extends FragBase implements View.OnClickListe
 							@Override
 							public void transactionFinished(IMTransaction trans,
 									ZHStatusProto.ZHStatus content) {
+								if (getActivity() == null) {
+									return;
+								}
 								getActivity().removeDialog(1);
 								// A response with no description is dropped whole, even when its
 								// status is 0. The user is then neither marked as a friend nor
@@ -471,6 +474,9 @@ public class FriendsDetailFragment extends FragBase implements View.OnClickListe
 
 							@Override
 							public void transactionFailed(IMTransaction trans) {
+								if (getActivity() == null) {
+									return;
+								}
 								getActivity().removeDialog(1);
 								DialogUtil.showTransactionError(trans, null,
 										getActivity());
@@ -489,6 +495,9 @@ public class FriendsDetailFragment extends FragBase implements View.OnClickListe
 							@Override
 							public void transactionFinished(IMTransaction trans,
 									ZHStatusProto.ZHStatus content) {
+								if (getActivity() == null) {
+									return;
+								}
 								getActivity().removeDialog(1);
 
 								// Sending a request changes no local state; only the server's
@@ -502,6 +511,9 @@ public class FriendsDetailFragment extends FragBase implements View.OnClickListe
 
 							@Override
 							public void transactionFailed(IMTransaction trans) {
+								if (getActivity() == null) {
+									return;
+								}
 								getActivity().removeDialog(1);
 								DialogUtil.showTransactionError(trans, null,
 										getActivity());
