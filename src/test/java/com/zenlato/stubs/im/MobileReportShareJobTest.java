@@ -2,6 +2,7 @@ package com.zenlato.stubs.im;
 
 import static com.dratera.android.blog.AppServers.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -98,5 +100,14 @@ public class MobileReportShareJobTest {
 		assertEquals(String.valueOf(issue.id), news.getNewsUrl());
 		assertEquals(issue.title, news.getDesc());
 		assertEquals(1, news.getClassId());
+	}
+
+	@Test
+	public void anIssueLinkWithoutItsIdClosesQuietly() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MobileReportActivity.class)
+				.putExtra(MobileReportActivity.CLASSID, 1);
+		ActivityController<MobileReportActivity> report = Robolectric.buildActivity(MobileReportActivity.class, intent).setup();
+		assertTrue(report.get().isFinishing());
+		report.pause().stop().destroy();
 	}
 }
