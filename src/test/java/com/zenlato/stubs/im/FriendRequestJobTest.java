@@ -2,6 +2,8 @@ package com.zenlato.stubs.im;
 
 import static com.dratera.android.blog.AppServers.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /** I3 against the IM servers: asking for friendship on a member's page, with a reason, files a request with that member, and the server's answer is shown. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,5 +64,18 @@ public class FriendRequestJobTest {
 
 		waitFor(() -> state.account(bob).friendRequests.contains(alice));
 		assertEquals("好友请求已发送", AppServers.nextToast());
+	}
+
+	@Test
+	public void aMembersPageBeforeHisCardIsStoredTakesTaps() throws Exception {
+		long carol = state.registerUser("13800000003", "secret-c", "Carol");
+		FriendsDetailFragActivity activity = ImTestHost.open(FriendsDetailFragActivity.class, new Intent()
+				.putExtra("friend_uid", carol)
+				.putExtra(FriendsDetailFragment.INTENT_FROM, FriendsDetailFragment.REQ_VIEW_DETAIL));
+
+		activity.findViewById(R.id.iv_friend_detail_avator).performClick();
+		activity.findViewById(R.id.btn_friend_detail_send_msg).performClick();
+		ShadowLooper.idleMainLooper();
+		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 }
