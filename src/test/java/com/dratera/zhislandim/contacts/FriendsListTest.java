@@ -3,12 +3,15 @@ package com.dratera.zhislandim.contacts;
 import static com.dratera.android.blog.AppServers.shows;
 import static com.dratera.android.blog.AppServers.waitFor;
 import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 
 import com.dratera.android.blog.DrateRaApplication;
@@ -85,6 +88,30 @@ public class FriendsListTest {
 		assertFalse(shows(root, "路人甲"));
 		// filed under the initial of its spelling, as the server gives it
 		assertTrue(shows(root, "L"));
+	}
+
+	@Test
+	public void friendsUnderBStayUnderBBesideTheAssistant() throws Exception {
+		UserDao users = DatabaseHelper.getHelper().getUserDao();
+		IMUser bai = users.createUserIfNotExist(1006L, "白先生");
+		bai.namePress = "B";
+		users.update(bai);
+		users.markUserAsContact(true, 1006L);
+		// the assistant's name has no single initial
+		users.createUserIfNotExist(1007L, "推荐助手");
+		users.markUserAsContact(true, 1007L);
+
+		Activity activity = ImTestHost.open(UserListFragActivity.class, new Intent()
+				.putExtra(UserListFragment.USER_LIST_TYPE, UserListFragment.TYPE_FRIENDS));
+
+		ExpandableListView list = FeedScreens.find(activity, ExpandableListView.class);
+		ContactsGroup b = null;
+		for (ContactsGroup g : ((UsersSectionListAdapter) list.getExpandableListAdapter()).getGroups()) {
+			b = "B".equals(g.title) ? g : b;
+		}
+		assertNotNull("a section B", b);
+		assertEquals("白先生", b.children.get(0).nickname);
+		assertEquals(1, b.children.size());
 	}
 
 	@Test
