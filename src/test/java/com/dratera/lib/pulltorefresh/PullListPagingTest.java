@@ -173,4 +173,33 @@ public class PullListPagingTest {
 		assertEquals(Arrays.asList("normal"), screen.calls);
 		assertTrue(pullView.isRefreshing());
 	}
+
+	@Test
+	public void aShortPullDrawnBetweenMovesDoesNotRefresh() {
+		proxy.onCreate();
+		proxy.onLoadSucessfully(page(true, null, "a"));
+		screen.calls.clear();
+		layOut();
+
+		long t = SystemClock.uptimeMillis();
+		float y = 100;
+		pullView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200, y, 0));
+		for (int i = 1; i <= 4; i++) {
+			y += i == 1 ? 20 : 4;
+			pullView.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16,
+					MotionEvent.ACTION_MOVE, 200, y, 0));
+			// a frame is drawn between two moves
+			layOut();
+		}
+		pullView.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 200, y, 0));
+
+		assertTrue(screen.calls.isEmpty());
+		assertFalse(pullView.isRefreshing());
+	}
+
+	private void layOut() {
+		pullView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		pullView.layout(0, 0, 480, 800);
+	}
 }
