@@ -148,12 +148,14 @@ public class GroupInfoFragment extends FragBase implements View.OnClickListener,
             mGroupFetcher = new IMGroupFetcher(handler,
                     new DataFetcher.FetcherListener<IMGroup, IMChange>() {
 
-                        // Each change from the fetcher replaces mGroup and redraws both the title
-                        // and the content.
+                        // Each change from the fetcher replaces mGroup (a deleted group keeps the
+                        // last one) and redraws both the title and the content.
                         @Override
                         public void onDataChanged(Uri uri, IMGroup data,
                                 IMChange change) {
-                            mGroup = data;
+                            if (data != null) {
+                                mGroup = data;
+                            }
                             GroupInfoFragActivity activity = (GroupInfoFragActivity) getActivity();
                             updateTitle(mGroup, activity);
                             updateContentView(mGroup);
