@@ -23,6 +23,7 @@ import com.dratera.android.util.IMUIUtils;
 import com.dratera.improtocol.data.IMGroup;
 import com.dratera.improtocol.data.IMMessage;
 import com.dratera.improtocol.data.helper.DatabaseHelper;
+import com.dratera.improtocol.data.helper.GroupDao;
 
 import com.dratera.zhislandim.ImTestHost;
 import com.dratera.zhislandim.message.chat.ChatSessionFragActivity;
@@ -123,6 +124,21 @@ public class GroupChatTest {
 		assertEquals(71, shadowOf(chat).getNextStartedActivity().getLongExtra(SupDemDisplayActivity.INK_SUPDEM_ID, -1));
 		supply.findViewById(R.id.chat_bottom).performClick();
 		assertEquals(72, shadowOf(chat).getNextStartedActivity().getLongExtra(SupDemDisplayActivity.INK_SUPDEM_ID, -1));
+	}
+
+	@Test
+	public void theOpenChatFollowsItsGroup() throws Exception {
+		Activity chat = ImTestHost.open(GroupTabActivity.class, new Intent().putExtra("group", GID));
+		GroupDao groups = DatabaseHelper.getHelper().getGroupDao();
+		groups.updateGroupName("周末读书会", false, groups.getGroupById(GID));
+		ShadowLooper.idleMainLooper();
+		assertEquals("周末读书会", ((TextView) chat.findViewById(R.id.title_text)).getText().toString());
+
+		// the group is gone meanwhile: its menu still opens
+		groups.removeGroup(GID);
+		ShadowLooper.idleMainLooper();
+		chat.getWindow().getDecorView().findViewWithTag(1001).performClick();
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
 	}
 
 	@Test
