@@ -1,7 +1,9 @@
 package com.dratera.zhislandim.setting;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.dratera.zhislandim.ImTestHost;
 import com.zenlato.app.R;
@@ -12,7 +14,9 @@ import java.io.ByteArrayInputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Clear cache (job P4): the settings row empties the image caches on disk. */
@@ -33,5 +37,15 @@ public class SettingHomeClearCacheTest {
 		AppServers.waitFor(() -> ShadowToast.getLatestToast() != null);
 		assertFalse(ImageCache.getInstance().containBitmap(photo));
 		assertFalse(ImageCache.getHeaderCacheInstance().containBitmap(avatar));
+	}
+
+	@Test
+	public void theProgressIsGoneWhenTheUserLeftMeanwhile() throws Exception {
+		ActivityController<SettingHomeFragActivity> settings = Robolectric.buildActivity(SettingHomeFragActivity.class).setup();
+		settings.get().findViewById(R.id.clear_cache_layout).performClick();
+		assertNotNull(shadowOf(settings.get()).getDialogById(SettingHomeFragActivity.DIALOG_CLEAN_CATCH));
+		// the user leaves the screen before the clearing ends
+		settings.pause().stop();
+		AppServers.waitFor(() -> shadowOf(settings.get()).getDialogById(SettingHomeFragActivity.DIALOG_CLEAN_CATCH) == null);
 	}
 }
