@@ -174,4 +174,15 @@ public class ProfileFraActivityTest {
 		shadowOf(card).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
 		AppServers.waitFor(() -> ProfileServer.showsText(card.getWindow().getDecorView(), "北京"));
 	}
+
+	@Test
+	public void anOverlongSummaryIsNotTakenByTheBackKey() throws Exception {
+		Activity card = openMyCard();
+		row(card.getWindow().getDecorView(), "身份简介").performClick();
+		Intent write = shadowOf(card).getNextStartedActivityForResult().intent;
+		Activity editor = Robolectric.buildActivity(EditProfileActivity.class, write).setup().get();
+		((EditText) editor.findViewById(R.id.post_box)).setText(new String(new char[141]).replace('\0', '好'));
+		editor.onBackPressed();
+		assertFalse(editor.isFinishing());
+	}
 }
