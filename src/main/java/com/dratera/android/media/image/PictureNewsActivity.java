@@ -478,23 +478,36 @@ public class PictureNewsActivity extends BaseActivity implements
 				sdcardFileDir.mkdirs();
 				File sdcardFile = new File(sdcardFileDir, imageName + ".jpg");
 
+				FileOutputStream out = null;
 				try
 				{
-					FileOutputStream out = new FileOutputStream(sdcardFile);
+					out = new FileOutputStream(sdcardFile);
 					selectedImage.getImageBitmap().compress(
 							Bitmap.CompressFormat.PNG, 90, out);
 					out.flush();
 					out.close();
+					// Asks the media scanner for the saved file so the system gallery picks it up.
+					sendBroadcast(new Intent(
+							Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
+							Uri.fromFile(sdcardFile)));
+					Toast.makeText(PictureNewsActivity.this, "已成功保存至相册",
+							Toast.LENGTH_LONG).show();
 				} catch (Exception e)
 				{
 					e.printStackTrace();
+				} finally
+				{
+					if (out != null)
+					{
+						try
+						{
+							out.close();
+						} catch (IOException e1)
+						{
+							e1.printStackTrace();
+						}
+					}
 				}
-				// Asks the media scanner for the saved file so the system gallery picks it up.
-				sendBroadcast(new Intent(
-						Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-						Uri.fromFile(sdcardFile)));
-				Toast.makeText(PictureNewsActivity.this, "已成功保存至相册",
-						Toast.LENGTH_LONG).show();
 			}
 		} else
 		{
