@@ -45,8 +45,9 @@ public class IMServerConfig {
         if (mInstance == null) {
             synchronized (IMServerConfig.class) {
                 if (mInstance == null) {
-                    mInstance = new IMServerConfig();
-                    mInstance.loadConfig();
+                    IMServerConfig instance = new IMServerConfig();
+                    instance.loadConfig();
+                    mInstance = instance;
                 }
             }
         }
@@ -199,7 +200,7 @@ public class IMServerConfig {
 
             int newIndex = -1;
             for (int i = 0; i < endIndex; ++i) {
-                int svrType = getSessionSvrTypeAtIndex(i);
+                int svrType = getSessionSvrTypeAtIndex(startIndex);
                 if (svrType == ConnectionManager.getInstance().getNetOPType()
                         && startIndex != mCurSessionSvrIndex) {
                     newIndex = startIndex;
