@@ -306,7 +306,7 @@ public class UserDao extends BaseDaoImpl<IMUser, Long> implements IUserDao {
         if (users != null && users.size() > 0) {
             try {
                 // Inserts and clearing run in one transaction, so a failure rolls both back
-                // together. The SQLException is then dropped.
+                // together. The SQLException is then logged.
                 TransactionManager.callInTransaction(getConnectionSource(),
                         new Callable<Void>() {
                             @Override
@@ -336,7 +336,9 @@ public class UserDao extends BaseDaoImpl<IMUser, Long> implements IUserDao {
                                 return null;
                             }
                         });
-            } catch (SQLException e) {}
+            } catch (SQLException e) {
+                MLog.d(TAG, e.getMessage());
+            }
         } else {
             // An empty or null list means nobody keeps the bit, so it is cleared on every row that
             // has it.
@@ -348,7 +350,9 @@ public class UserDao extends BaseDaoImpl<IMUser, Long> implements IUserDao {
                 ub.updateColumnExpression("relation",
                         "relation & ~" + relation);
                 ub.update();
-            } catch (SQLException e) {}
+            } catch (SQLException e) {
+                MLog.d(TAG, e.getMessage());
+            }
         }
     }
 
@@ -545,7 +549,7 @@ public class UserDao extends BaseDaoImpl<IMUser, Long> implements IUserDao {
                 where.and().eq("id_deleted", false)
                         .and().eq("relation", 1);
             } else {
-                where.and().raw(String.format(Locale.US, "((%s & %d) = 0) OR (%s = %d)", "relation", 1,
+                where.and().raw(String.format(Locale.US, "(((%s & %d) = 0) OR (%s = %d))", "relation", 1,
                         "id_deleted", 1));
             }
 
