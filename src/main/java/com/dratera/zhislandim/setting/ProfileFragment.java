@@ -156,7 +156,7 @@ public class ProfileFragment extends FragBase implements OnClickListener {
             imUser = userDao.getUserById(userId);
         }
 
-        if (userId >= 0 || imUser == null) {
+        if (userId >= 0 && imUser != null) {
             initData(imUser);
             // Registration is paired with unRegister in onDetach.
             fetcher.register(IMUri.getUriIdPath(userId));
