@@ -130,6 +130,15 @@ public class FriendsListTest {
 	}
 
 	@Test
+	public void aRemovedFriendIsNoOfficialAccount() throws Exception {
+		DatabaseHelper.getHelper().getUserDao().markContactDeleted(true, 1004L);
+
+		Activity activity = ImTestHost.open(PublicOPListFragActivity.class);
+
+		assertFalse(shows(activity.getWindow().getDecorView(), "老张"));
+	}
+
+	@Test
 	public void officialAccountsNotFollowedAreOffered() throws Exception {
 		// the seed's official accounts, one of them followed
 		Store store = new Store();
