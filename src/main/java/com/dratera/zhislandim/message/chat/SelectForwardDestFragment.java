@@ -168,25 +168,22 @@ public class SelectForwardDestFragment extends IMFragPullAbsList<Long, IMMsgFeed
 
                         // A new confirmation dialog is created for each destination, so its listener
                         // holds the current one.
-                        alertDialog = null;
-                        if (alertDialog == null) {
-                            alertDialog = new CommonAlertDialog(
-                                    getActivity(), new View.OnClickListener() {
-                                @Override
-                                public void onClick(View v) {
-                                    switch (v.getId()) {
-                                        case R.id.share_btn_cancel:
-                                            alertDialog.dismiss();
-                                            break;
+                        alertDialog = new CommonAlertDialog(
+                                getActivity(), new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                switch (v.getId()) {
+                                    case R.id.share_btn_cancel:
+                                        alertDialog.dismiss();
+                                        break;
 
-                                        case R.id.share_btn_send:
-                                            alertDialog.dismiss();
-                                            finishWithData(selectedId, isGroup);
-                                            break;
-                                    }
+                                    case R.id.share_btn_send:
+                                        alertDialog.dismiss();
+                                        finishWithData(selectedId, isGroup);
+                                        break;
                                 }
-                            });
-                        }
+                            }
+                        });
                         alertDialog.show();
                         alertDialog.setTitle("确定发送给：");
 
@@ -497,25 +494,22 @@ public class SelectForwardDestFragment extends IMFragPullAbsList<Long, IMMsgFeed
         if (mAutoFinish) {
             finishWithItem(item);
         } else {
-            alertDialog = null;
-            if (alertDialog == null) {
-                alertDialog = new CommonAlertDialog(
-                        getActivity(), new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        switch (v.getId()) {
-                            case R.id.share_btn_cancel:
-                                alertDialog.dismiss();
-                                break;
+            alertDialog = new CommonAlertDialog(
+                    getActivity(), new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    switch (v.getId()) {
+                        case R.id.share_btn_cancel:
+                            alertDialog.dismiss();
+                            break;
 
-                            case R.id.share_btn_send:
-                                alertDialog.dismiss();
-                                finishWithItem(item);
-                                break;
-                        }
+                        case R.id.share_btn_send:
+                            alertDialog.dismiss();
+                            finishWithItem(item);
+                            break;
                     }
-                });
-            }
+                }
+            });
             alertDialog.show();
             alertDialog.setTitle("确定发送给：");
 
