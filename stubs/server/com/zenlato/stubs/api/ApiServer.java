@@ -1,11 +1,11 @@
 package com.zenlato.stubs.api;
 
-import com.google.gsons.Gson;
-import com.google.gsons.JsonArray;
-import com.google.gsons.JsonElement;
-import com.google.gsons.JsonObject;
-import com.google.gsons.JsonParseException;
-import com.google.gsons.JsonParser;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -612,7 +612,7 @@ public class ApiServer {
 		if (u.skill != null && u.skill.language != null) {
 			for (String l : u.skill.language.split("[,，、 ]+")) {
 				if (!l.isEmpty()) {
-					langs.add(new com.google.gsons.JsonPrimitive(l));
+					langs.add(new com.google.gson.JsonPrimitive(l));
 				}
 			}
 		}

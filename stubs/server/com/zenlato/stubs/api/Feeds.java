@@ -1,8 +1,8 @@
 package com.zenlato.stubs.api;
 
-import com.google.gsons.JsonArray;
-import com.google.gsons.JsonElement;
-import com.google.gsons.JsonObject;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.zenlato.stubs.api;
 
-import com.google.gsons.JsonObject;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -1,7 +1,7 @@
 package com.zenlato.stubs.api;
 
-import com.google.gsons.JsonArray;
-import com.google.gsons.JsonObject;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.zenlato.stubs.im.ImState;
 
 import java.util.ArrayList;
@@ -86,7 +86,7 @@ public class Groups {
 			JsonArray names = new JsonArray();
 			for (ImState.Group g : im().groups()) {
 				if (!kw.isEmpty() && g.name.contains(kw) && names.size() < 10) {
-					names.add(new com.google.gsons.JsonPrimitive(g.name));
+					names.add(new com.google.gson.JsonPrimitive(g.name));
 				}
 			}
 			return ApiServer.names(names);
@@ -445,7 +445,7 @@ api.user(r);
 		}
 		JsonArray type = new JsonArray();
 		for (String tag : tagsOf(g.gid)) {
-			type.add(new com.google.gsons.JsonPrimitive(tag));
+			type.add(new com.google.gson.JsonPrimitive(tag));
 		}
 		o.add("type", type);
 		JsonArray groupPics = new JsonArray();

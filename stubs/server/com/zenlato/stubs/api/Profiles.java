@@ -1,9 +1,9 @@
 package com.zenlato.stubs.api;
 
-import com.google.gsons.JsonArray;
-import com.google.gsons.JsonElement;
-import com.google.gsons.JsonObject;
-import com.google.gsons.JsonPrimitive;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.HashMap;

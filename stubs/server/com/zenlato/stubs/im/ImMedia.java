@@ -4,7 +4,7 @@ import com.dratera.improtocol.proto.ZHMessagePicProto.ZHMessagePic;
 import com.dratera.improtocol.proto.ZHMessageProto.ZHMessage;
 import com.dratera.improtocol.proto.ZHMessageURLVoiceProto.ZHMessageURLVoice;
 import com.dratera.improtocol.proto.ZHMessageVideoProto.ZHMessageVideo;
-import com.google.gsons.JsonObject;
+import com.google.gson.JsonObject;
 import com.google.protobuf.ByteString;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;

@@ -468,8 +468,8 @@ public final class ImServers {
             @Override
             public Map<Long, String> officialAccounts() {
                 Map<Long, String> accounts = new java.util.LinkedHashMap<Long, String>();
-                for (com.google.gsons.JsonElement e : store.reference("official_accounts").getAsJsonArray()) {
-                    com.google.gsons.JsonObject o = e.getAsJsonObject();
+                for (com.google.gson.JsonElement e : store.reference("official_accounts").getAsJsonArray()) {
+                    com.google.gson.JsonObject o = e.getAsJsonObject();
                     accounts.put(o.get("uid").getAsLong(), o.get("name").getAsString());
                 }
                 return accounts;
@@ -482,13 +482,13 @@ public final class ImServers {
      * "trades": [...], "company_types": [...], "incoming_types": [...]}.
      */
     public static void loadDictionaries(ImState state, File file) throws IOException {
-        com.google.gsons.JsonObject root = new com.google.gsons.JsonParser().parse(
+        com.google.gson.JsonObject root = new com.google.gson.JsonParser().parse(
                 new String(java.nio.file.Files.readAllBytes(file.toPath()),
                         java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
-        for (Map.Entry<String, com.google.gsons.JsonElement> e : root.entrySet()) {
+        for (Map.Entry<String, com.google.gson.JsonElement> e : root.entrySet()) {
             Map<Integer, String> items = new java.util.LinkedHashMap<Integer, String>();
-            for (com.google.gsons.JsonElement item : e.getValue().getAsJsonArray()) {
-                com.google.gsons.JsonObject o = item.getAsJsonObject();
+            for (com.google.gson.JsonElement item : e.getValue().getAsJsonArray()) {
+                com.google.gson.JsonObject o = item.getAsJsonObject();
                 items.put(o.get("id").getAsInt(), o.get("title").getAsString());
             }
             state.setDictionary(e.getKey(), items);

@@ -24,7 +24,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.gsons.Gson;
+import com.google.gson.Gson;
 import com.zenlato.app.R;
 import com.pickerview.OptionsPopupWindow;
 import com.dratera.a.Utils.LoadingDialogUtils;

@@ -1,6 +1,6 @@
 package com.dratera.afrag.im;
 
-import com.google.gsons.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.dratera.android.dto.chat.ZHMes;
 import com.dratera.android.gson.BlogGsonHelper;
 import com.dratera.improtocol.data.BlogJsonDeserializer;

@@ -1,6 +1,6 @@
 package com.dratera.android.dto;
 
-import com.google.gsons.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.dratera.android.dto.user.ZHUser;
 
 import java.io.Serializable;

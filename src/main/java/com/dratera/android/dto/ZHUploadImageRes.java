@@ -1,6 +1,6 @@
 package com.dratera.android.dto;
 
-import com.google.gsons.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class ZHUploadImageRes {
     @SerializedName("pic_id")

@@ -1,7 +1,7 @@
 package com.dratera.android.gson;
 
-import com.google.gsons.Gson;
-import com.google.gsons.GsonBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.dratera.android.dto.ZHPrimitiveObject;
 import com.dratera.lib.list.ZHPageData;
 import com.dratera.lib.list.ZHPageRefreshData;

@@ -1,11 +1,11 @@
 package com.dratera.android.gson;
 
-import com.google.gsons.JsonArray;
-import com.google.gsons.JsonDeserializationContext;
-import com.google.gsons.JsonDeserializer;
-import com.google.gsons.JsonElement;
-import com.google.gsons.JsonObject;
-import com.google.gsons.JsonParseException;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.dratera.android.dto.googlesearch.GoogleSearchCursor;
 import com.dratera.android.dto.googlesearch.ZHGoogleSearchPageData;
 import com.dratera.lib.list.ZHPageData;

@@ -1,10 +1,10 @@
 package com.dratera.android.gson;
 
-import com.google.gsons.JsonDeserializationContext;
-import com.google.gsons.JsonDeserializer;
-import com.google.gsons.JsonElement;
-import com.google.gsons.JsonObject;
-import com.google.gsons.JsonParseException;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.dratera.android.dto.ZHPrimitiveObject;
 
 import java.lang.reflect.ParameterizedType;

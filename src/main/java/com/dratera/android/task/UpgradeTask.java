@@ -2,7 +2,7 @@ package com.dratera.android.task;
 
 import android.content.Context;
 
-import com.google.gsons.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.dratera.android.dto.ZHUpgrade;
 import com.dratera.android.util.ZHGlobalString;
 import com.dratera.improtocol.AppPreference;

@@ -1,6 +1,6 @@
 package com.dratera.improtocol.data;
 
-import com.google.gsons.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 import com.dratera.improtocol.utils.IMUtils;

@@ -1,6 +1,6 @@
 package com.dratera.improtocol.settings;
 
-import com.google.gsons.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.dratera.improtocol.transaction.IMTranReq;
 import com.dratera.improtocol.transaction.IMTransactionManager;
 

@@ -1,6 +1,6 @@
 package com.dratera.improtocol.settings;
 
-import com.google.gsons.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.dratera.improtocol.proto.group.ZHSyncGroupSettingsRequestProto;
 import com.dratera.improtocol.transaction.IMSocketTransactionManager;
 import com.dratera.improtocol.transaction.IMTranReq;

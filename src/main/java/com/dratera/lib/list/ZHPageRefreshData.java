@@ -1,6 +1,6 @@
 package com.dratera.lib.list;
 
-import com.google.gsons.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class ZHPageRefreshData<K, T> extends ZHPageData<K, T> {
 

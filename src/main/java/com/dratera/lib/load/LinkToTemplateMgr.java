@@ -1,7 +1,7 @@
 package com.dratera.lib.load;
 
 import com.dratera.improtocol.load.LoadDbHelper;
-import com.google.gsons.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.dratera.lib.StaticWrapper;
 import com.dratera.lib.async.http.Failture;
 import com.dratera.lib.data.OrmDto;

@@ -1,10 +1,10 @@
 package com.dratera.lib.task;
 
-import com.google.gsons.JsonDeserializationContext;
-import com.google.gsons.JsonDeserializer;
-import com.google.gsons.JsonElement;
-import com.google.gsons.JsonParseException;
-import com.google.gsons.JsonPrimitive;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonPrimitive;
 
 import java.lang.reflect.Type;
 import java.text.ParsePosition;

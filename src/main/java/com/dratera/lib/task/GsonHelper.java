@@ -1,7 +1,7 @@
 package com.dratera.lib.task;
 
-import com.google.gsons.Gson;
-import com.google.gsons.GsonBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.util.Date;
 

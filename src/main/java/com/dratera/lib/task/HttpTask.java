@@ -8,7 +8,7 @@ import com.dratera.lib.async.http.AsyncHttpResponseHandler;
 import com.dratera.lib.async.http.RequestParams;
 import com.dratera.lib.util.MLog;
 import com.dratera.lib.util.TypeArgs;
-import com.google.gsons.internal.$Gson$Types;
+import com.google.gson.internal.$Gson$Types;
 
 import java.io.File;
 import java.io.IOException;

@@ -9,7 +9,7 @@ import android.os.Looper;
 import com.dratera.android.blog.AppServers;
 import com.dratera.lib.async.http.Failture;
 import com.dratera.lib.async.http.RequestParams;
-import com.google.gsons.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;

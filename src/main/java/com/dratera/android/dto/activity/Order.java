@@ -1,6 +1,6 @@
 package com.dratera.android.dto.activity;
 
-import com.google.gsons.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.dratera.android.dto.chat;
 
-import com.google.gsons.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.dratera.afrag.im.rowview.RowUserFeed;
 
 import java.io.Serializable;

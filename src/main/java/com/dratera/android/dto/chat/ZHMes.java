@@ -2,7 +2,7 @@ package com.dratera.android.dto.chat;
 
 import android.net.Uri;
 
-import com.google.gsons.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.dratera.android.blog.DrateRaApplication;
 import com.dratera.android.dto.user.ZHUser;
 import com.dratera.android.util.PreferenceUtil;

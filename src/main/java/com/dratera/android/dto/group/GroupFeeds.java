@@ -1,6 +1,6 @@
 package com.dratera.android.dto.group;
 
-import com.google.gsons.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.dratera.lib.list.ZHPageData;
 
 public class GroupFeeds extends ZHPageData<String, GroupFeed> {

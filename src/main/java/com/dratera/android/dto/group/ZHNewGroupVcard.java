@@ -1,6 +1,6 @@
 package com.dratera.android.dto.group;
 
-import com.google.gsons.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.dratera.android.dto.ZHPicture;
 import com.dratera.android.dto.user.ZHNewLightUser;
 import com.dratera.android.util.IMUIUtils;

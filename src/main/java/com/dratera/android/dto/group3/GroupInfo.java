@@ -1,6 +1,6 @@
 package com.dratera.android.dto.group3;
 
-import com.google.gsons.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.dratera.android.dto.ZHPicture;
 import com.dratera.improtocol.data.IMGroup;
 import com.dratera.improtocol.data.helper.DatabaseHelper;

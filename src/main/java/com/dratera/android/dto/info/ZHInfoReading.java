@@ -2,7 +2,7 @@ package com.dratera.android.dto.info;
 
 import android.content.Context;
 
-import com.google.gsons.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.dratera.android.dto.user.ZHUser;
 
 import java.io.Serializable;

@@ -3,7 +3,7 @@ package com.dratera.android.dto.info;
 import android.content.Context;
 import android.content.Intent;
 
-import com.google.gsons.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.dratera.android.blog.webview.MobileReportActivity;
 
 import java.io.Serializable;

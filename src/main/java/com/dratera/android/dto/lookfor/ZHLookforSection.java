@@ -1,6 +1,6 @@
 package com.dratera.android.dto.lookfor;
 
-import com.google.gsons.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.dratera.lib.pulltorefresh.Groupable;
 
 import java.io.Serializable;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.google.gsons.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.dratera.afrag.more.search.SearchByClassUserListActivity;
 import com.dratera.lib.list.ZHPageData;
 

@@ -1,6 +1,6 @@
 package com.dratera.android.dto.square;
 
-import com.google.gsons.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.dratera.android.dto.ZHPicture;
 
 import java.io.Serializable;

@@ -3,7 +3,7 @@ package com.dratera.android.dto.square;
 import android.content.Context;
 import android.content.Intent;
 
-import com.google.gsons.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.zenlato.app.R;
 import com.dratera.afrag.activity.ActivityDetailFragActivity;
 import com.dratera.afrag.feed.squa.SquareFeedDetail;

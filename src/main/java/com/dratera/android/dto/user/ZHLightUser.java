@@ -1,6 +1,6 @@
 package com.dratera.android.dto.user;
 
-import com.google.gsons.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 

@@ -2,7 +2,7 @@ package com.dratera.android.task.activity;
 
 import android.content.Context;
 
-import com.google.gsons.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.dratera.android.blog.Configuration;
 import com.dratera.android.dto.activity.ZHNewActivitySection;
 import com.dratera.android.task.BaseTask;

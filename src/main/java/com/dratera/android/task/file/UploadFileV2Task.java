@@ -2,7 +2,7 @@ package com.dratera.android.task.file;
 
 import android.content.Context;
 
-import com.google.gsons.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.dratera.android.task.BaseTaskG;
 import com.dratera.lib.async.http.Failture;
 import com.dratera.lib.async.http.RequestParams;

@@ -2,7 +2,7 @@ package com.dratera.android.task.googlesearch;
 
 import android.content.Context;
 
-import com.google.gsons.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.dratera.android.dto.googlesearch.GoogleSearchItem;
 import com.dratera.android.dto.googlesearch.ZHGoogleSearchPageData;
 import com.dratera.lib.async.http.Failture;

@@ -1,6 +1,6 @@
 package com.dratera.android.task.googlesearch;
 
-import com.google.gsons.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * google搜索返回数据基类

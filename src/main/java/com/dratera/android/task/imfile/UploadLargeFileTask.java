@@ -2,7 +2,7 @@ package com.dratera.android.task.imfile;
 
 import android.content.Context;
 
-import com.google.gsons.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.dratera.android.task.BaseTaskIM;
 import com.dratera.improtocol.AppPreference;
 import com.dratera.improtocol.utils.IMUtils;

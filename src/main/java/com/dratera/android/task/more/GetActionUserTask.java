@@ -2,7 +2,7 @@ package com.dratera.android.task.more;
 
 import android.content.Context;
 
-import com.google.gsons.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.dratera.android.dto.subject.ActionFeed;
 import com.dratera.android.task.BaseTask;
 import com.dratera.lib.async.http.Failture;

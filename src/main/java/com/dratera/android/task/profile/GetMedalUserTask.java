@@ -2,7 +2,7 @@ package com.dratera.android.task.profile;
 
 import android.content.Context;
 
-import com.google.gsons.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.dratera.android.dto.profile.ZhPageMedal;
 import com.dratera.android.dto.user.GoldUser;
 import com.dratera.android.task.BaseTask;

@@ -2,8 +2,8 @@ package com.dratera.android.task.supplydemand;
 
 import android.content.Context;
 
-import com.google.gsons.annotations.SerializedName;
-import com.google.gsons.reflect.TypeToken;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.reflect.TypeToken;
 import com.dratera.android.dto.group3.ZHIMSupplyDemand;
 import com.dratera.android.task.BaseTaskG;
 import com.dratera.lib.async.http.Failture;

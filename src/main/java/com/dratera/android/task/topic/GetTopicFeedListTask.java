@@ -2,7 +2,7 @@ package com.dratera.android.task.topic;
 
 import android.content.Context;
 
-import com.google.gsons.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.dratera.android.dto.square.SquareFeed;
 import com.dratera.android.task.BaseTask;
 import com.dratera.lib.async.http.Failture;

@@ -1,6 +1,6 @@
 package com.dratera.lib.dto.info;
 
-import com.google.gsons.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;

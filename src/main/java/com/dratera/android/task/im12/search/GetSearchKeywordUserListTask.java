@@ -2,7 +2,7 @@ package com.dratera.android.task.im12.search;
 
 import android.content.Context;
 
-import com.google.gsons.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.dratera.android.blog.Configuration;
 import com.dratera.android.dto.user.ZHNewUser;
 import com.dratera.android.task.BaseTask;
