@@ -61,12 +61,12 @@ public abstract class IMFragPullSectionList<K, G extends Groupable<C>, C>
 	 * converted to pixels.
 	 */
 	protected void initDivider() {
-		((ExpandableSectionList) internalView)
+		internalView
 				.setChildDivider(getResources().getDrawable(
 						R.drawable.im_list_divider));
-		((ExpandableSectionList) internalView)
+		internalView
 				.setDivider(new ColorDrawable(Color.LTGRAY));
-		((ExpandableSectionList) internalView).setDividerHeight(DensityUtil
+		internalView.setDividerHeight(DensityUtil
 				.dip2px(1.5f));
 	}
 

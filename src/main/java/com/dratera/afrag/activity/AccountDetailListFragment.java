@@ -152,7 +152,7 @@ public class AccountDetailListFragment extends FragBaseList<String, MyAccount.Am
 					holder = (Holder) convertView.getTag();
 				}
 				// getItem is cast to MyAccount.Amount. The adapter must only ever hold that type.
-				holder.fill((MyAccount.Amount) getItem(position));
+				holder.fill(getItem(position));
 				return convertView;
 	        }
 

@@ -164,7 +164,7 @@ String money="";
 				} else {
 					holder = (Holder) convertView.getTag();
 				}
-				holder.fill((MyAccount.Amount) getItem(position));
+				holder.fill(getItem(position));
 				return convertView;
 	        }
 

@@ -207,7 +207,7 @@ public class CommentListFrag extends
             } else {
                 holder = (Holder) convertView.getTag();
             }
-            holder.fill((Professor.Comment) getItem(position));
+            holder.fill(getItem(position));
             return convertView;
         }
 

@@ -358,7 +358,7 @@ public class FragActivityList extends FragBaseList<String, ZHNewActivity, ListVi
                     // Every item with the same id is replaced, not just the first.
                     ZHNewActivity resultActivity = (ZHNewActivity) data;
                     for (int index = 0; index < adapter.getCount(); index++) {
-                        ZHNewActivity item = (ZHNewActivity) adapter.getItem(index);
+                        ZHNewActivity item = adapter.getItem(index);
                         if (item.id == resultActivity.id) {
                             adapter.getData().set(index, resultActivity);
                         }

@@ -132,7 +132,7 @@ public class ProfessorSearchFrag extends
 
 			// The last row hides its divider. For example, with 5 items, only position 4 gets
 			// isBottom true.
-			holder.fill((ExpertType) getItem(position),getCount()-1==position);
+			holder.fill(getItem(position),getCount()-1==position);
 
 			return convertView;
 		}

@@ -242,7 +242,7 @@ public class ImSessGroupAdapter extends ImSessAdapter {
 				return null;
 			}
 			for (int i = index + 1; i < data.size(); i++) {
-				IMMessage msg = (IMMessage) data.get(i);
+				IMMessage msg = data.get(i);
 				// The first later unread message of type 131074 is the next to fetch.
 				if (msg.messgeType == 131074
 						&& !msg.isRead()) {
@@ -313,7 +313,7 @@ public class ImSessGroupAdapter extends ImSessAdapter {
 				return null;
 			}
 			for (int i = index + 1; i < data.size(); i++) {
-				IMMessage msg = (IMMessage) data.get(i);
+				IMMessage msg = data.get(i);
 				if (msg.messgeType == 131074
 						&& !msg.isRead()) {
 					return msg;

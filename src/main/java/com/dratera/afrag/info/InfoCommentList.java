@@ -111,13 +111,13 @@ public class InfoCommentList extends FragPullAbsList<String, SquareComment, List
 			return;
 		}
 
-		clickedItem = (SquareComment) absProxy.getAdapter().getItem(clickedPosition);
+		clickedItem = absProxy.getAdapter().getItem(clickedPosition);
 		clickedPosition = -1;// 重置为-1， 确保只有长按才能弹出菜单
 		if (clickedItem == null) {
 			return;
 		}
 		// 确定是否是自己的评论
-		SquareComment comment = (SquareComment) clickedItem;
+		SquareComment comment = clickedItem;
 		menu.setHeaderTitle("请选择需要的操作");
 		// The delete option is offered only when the comment's author uid equals the logged-in
 		// user.
@@ -144,7 +144,7 @@ public class InfoCommentList extends FragPullAbsList<String, SquareComment, List
 		case MENU_CANCEL:
 			break;
 		case MENU_COPY: {
-			SquareComment curThemeSent = (SquareComment) clickedItem;
+			SquareComment curThemeSent = clickedItem;
 			// Comment text is HTML, so it is converted and copied as plain text.
 			CharSequence formateStr = FeedHelper.fromHtml(curThemeSent.text);
 			String copyStr = formateStr.toString();
@@ -156,7 +156,7 @@ public class InfoCommentList extends FragPullAbsList<String, SquareComment, List
 			showDeleteComment();
 			break;
 		case MENU_REPLY: // 回复评论
-			SquareComment sentForwardComment = (SquareComment) clickedItem;
+			SquareComment sentForwardComment = clickedItem;
 			// Replying opens the post screen with the feed and the comment, isForword 1 and
 			// post_type 2.
 			Intent intent = new Intent(getActivity(), PostFragActivity.class);
@@ -188,7 +188,7 @@ public class InfoCommentList extends FragPullAbsList<String, SquareComment, List
 
 						// The comment is taken again from clickedItem, so it is whatever row the
 						// menu last opened on.
-						final SquareComment comment = (SquareComment) clickedItem;
+						final SquareComment comment = clickedItem;
 						// The row is removed from the adapter at once, without waiting for the
 						// delete call below.
 						absProxy.getAdapter().removeItem(clickedItem);

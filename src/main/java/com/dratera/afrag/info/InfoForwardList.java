@@ -112,7 +112,7 @@ public class InfoForwardList extends
 			return;
 		}
 
-		clickedItem = (SquareFeed) absProxy.getAdapter().getItem(clickedPosition);
+		clickedItem = absProxy.getAdapter().getItem(clickedPosition);
 		// Cleared so the next long press takes its position from menuInfo instead of an old tap.
 		clickedPosition = -1;
 		if (clickedItem != null) {
@@ -152,7 +152,7 @@ public class InfoForwardList extends
 									int whichButton) {
 								if (clickedItem != null
 										&& (clickedItem instanceof SquareFeed)) {
-									SquareFeed comment = (SquareFeed) clickedItem;
+									SquareFeed comment = clickedItem;
 									// do delete operation
 									absProxy.getAdapter().removeItem(
 											clickedItem);
@@ -174,7 +174,7 @@ public class InfoForwardList extends
 			isHandled = true;
 			break;
 		case MENU_COPY:
-			SquareFeed comment = (SquareFeed) clickedItem;
+			SquareFeed comment = clickedItem;
 			// content holds HTML. Only its plain text goes to the clipboard.
 			CharSequence formateStr = FeedHelper.fromHtml(comment.content);
 			String text = formateStr.toString();
@@ -205,7 +205,7 @@ public class InfoForwardList extends
 								int whichButton) {
 							if (clickedItem != null
 									&& (clickedItem instanceof SquareFeed)) {
-								SquareFeed comment = (SquareFeed) clickedItem;
+								SquareFeed comment = clickedItem;
 								// do delete operation
 								absProxy.getAdapter().removeItem(clickedItem);
 								GAProxy.trackEvent("删除评论", "分享正文");

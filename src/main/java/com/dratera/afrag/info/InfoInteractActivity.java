@@ -187,7 +187,7 @@ public class InfoInteractActivity extends FragBaseTabPageActivity implements
 													Failture failture) {
 												// A ZHException carries a message to show. Any other
 												// failure is shown as a network error.
-												Throwable throwable = (Throwable) failture
+												Throwable throwable = failture
 														.getException();
 												if (throwable instanceof ZHException) {
 													ZHException zh = (ZHException) throwable;
@@ -238,7 +238,7 @@ public class InfoInteractActivity extends FragBaseTabPageActivity implements
 						@Override
 						public void onFailure(Failture failture) {
 							removeDialog(DIALOG_OPERATION_WAITING);
-							Throwable throwable = (Throwable) failture
+							Throwable throwable = failture
 									.getException();
 							if (throwable instanceof ZHException) {
 								ZHException zh = (ZHException) throwable;
@@ -271,7 +271,7 @@ public class InfoInteractActivity extends FragBaseTabPageActivity implements
 						@Override
 						public void onFailure(Failture failture) {
 							removeDialog(DIALOG_OPERATION_WAITING);
-							Throwable throwable = (Throwable) failture
+							Throwable throwable = failture
 									.getException();
 							if (throwable instanceof ZHException) {
 								ZHException zh = (ZHException) throwable;

@@ -100,7 +100,7 @@ public class LookforSectionListAdapter extends
 				convertView.setTag(holder);
 			}
 		}
-		ZHLookforSection group = (ZHLookforSection) getGroup(groupPosition);
+		ZHLookforSection group = getGroup(groupPosition);
 		holder.setTitle(group.title);
 		return convertView;
 	}

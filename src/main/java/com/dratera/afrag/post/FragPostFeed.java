@@ -506,7 +506,7 @@ public class FragPostFeed extends FragBase implements OnClickListener, Postable,
                             // Once the user cancels, late results from requests already in flight
                             // are dropped, so no new upload chain starts.
                             if (content != null && !cancelUpload) {
-                                ZHUploadImageRes res = (ZHUploadImageRes) content;
+                                ZHUploadImageRes res = content;
                                 updateMultiPhotoProgress(res.picId);
                             }
                         }

@@ -216,7 +216,7 @@ public class UploadMultiImage implements View.OnClickListener{
      * 上传多张图片时更新进度
      */
     private void updateMultiPhotoProgress(long token, boolean isFinish) {
-        HttpNewUploadInfo upInfo = (HttpNewUploadInfo) ZHLoadManager.Instance().getHttpV2UploadMgr().getLoadInfo(token);
+        HttpNewUploadInfo upInfo = ZHLoadManager.Instance().getHttpV2UploadMgr().getLoadInfo(token);
         // The size check keeps a repeated finish event from adding more ids than there are images.
         if (uploadIds.size() < imagesPath.size() && isFinish) {
             uploadIds.add(upInfo.picId);

@@ -462,7 +462,7 @@ public class SelectHotCityActiivty extends
                 // ['热','A','B']. With no groups the bar is cleared with null.
                 char[] array = new char[getGroupCount()];
                 for (int i = 0; i < getGroupCount(); i++) {
-                    array[i] = ((UserSection) getGroup(i)).title.charAt(0);
+                    array[i] = getGroup(i).title.charAt(0);
                 }
                 bar.setLetters(array);
             } else {
@@ -494,7 +494,7 @@ public class SelectHotCityActiivty extends
                 }
             }
 
-            ZHNewCity user = (ZHNewCity) getChild(groupPosition, childPosition);
+            ZHNewCity user = getChild(groupPosition, childPosition);
 
             if (StringUtil.isNullOrEmpty(keyword)) {
                 holder.tvUserName.setText(user.title);
@@ -535,7 +535,7 @@ public class SelectHotCityActiivty extends
             }
 
             viewHolder.tv.setVisibility(View.VISIBLE);
-            viewHolder.tv.setText(((UserSection) getGroup(groupPosition)).title);
+            viewHolder.tv.setText(getGroup(groupPosition).title);
             return convertView;
         }
 

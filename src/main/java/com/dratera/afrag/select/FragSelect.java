@@ -102,14 +102,14 @@ public class FragSelect extends
 						.findViewById(R.id.select_title);
 				holder.icon = (TextView) convertView
 						.findViewById(R.id.select_item_icon);
-				holder.arrow = (View) convertView
+				holder.arrow = convertView
 						.findViewById(R.id.select_item_arrow);
 				convertView.setTag(holder);
 			}
 			Holder holder = (Holder) convertView.getTag();
 			holder.arrow.setVisibility(hideArrow ? View.GONE : View.VISIBLE);
 
-			Serializable item = (Serializable) getItem(position);
+			Serializable item = getItem(position);
 			holder.title.setText(dataListener.convertToString(item));
 
 			// The icon marks selection. It uses INVISIBLE rather than GONE, so the row layout does

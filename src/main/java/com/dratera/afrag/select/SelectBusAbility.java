@@ -112,7 +112,7 @@ public class SelectBusAbility {
 		// A null query result is stored as well, and the next lookup for that category queries
 		// again.
 		if (objs == null) {
-			objs = (ArrayList<Serializable>) OrmDBHelper.getHelper()
+			objs = OrmDBHelper.getHelper()
 					.getLightBusDao().getAbilities(category.toString());
 			abilities.put(category, objs);
 		}

@@ -160,15 +160,15 @@ public abstract class FragBaseUserSectionList<T extends Groupable<ZHNewUser>>
 		}
 		initSearchBar();
 
-		((ExpandableSectionList) internalView).setDivider(null);
-		((ExpandableSectionList) internalView).setChildDivider(null);
+		internalView.setDivider(null);
+		internalView.setChildDivider(null);
 
 		configAdapter();
 	}
 
 	@Override
 	public void onLetterSelected(char letter) {
-		((ExpandableSectionList) internalView).singleClick();
+		internalView.singleClick();
 		// Groups can be null before data has loaded, and then the selection is ignored.
 		ArrayList<T> sections = usersAdapter.getGroups();
 		if (sections != null) {
@@ -189,7 +189,7 @@ public abstract class FragBaseUserSectionList<T extends Groupable<ZHNewUser>>
 			}
 
 			if (sectionIndex >= 0) {
-				((ExpandableSectionList) internalView)
+				internalView
 						.setSelectedGroup(sectionIndex);
 			}
 

@@ -141,8 +141,8 @@ public class UserSectionListAdapter<T extends Groupable<ZHNewUser>> extends
 		} else {
 			holder.showDivier();
 		}
-		holder.fill((ZHNewUser) getChild(groupPosition, childPosition));
-		holder.setUserId(((ZHNewUser) getChild(groupPosition, childPosition)).uid);
+		holder.fill(getChild(groupPosition, childPosition));
+		holder.setUserId(getChild(groupPosition, childPosition).uid);
 		holder.setContextMenu(mListener, mCtxMenuTitle, mMenuItem);
 		return convertView;
 	}

@@ -64,7 +64,7 @@ public class FragGroupFeedMsg extends FragBaseList<String, GroupFeedAction, List
 		// One-pixel divider drawn from a drawable between rows. Header and footer dividers are
 		// off.
 		internalView.setDivider(getResources().getDrawable(R.drawable.line_divider));
-		internalView.setDividerHeight((int) 1);
+		internalView.setDividerHeight(1);
 		pullProxy.setBackGround(R.color.bg_app_common);
 		// Starts the first load as a pull-down refresh once the list view exists.
 		pullProxy.pullDownToRefresh();

@@ -104,7 +104,7 @@ public class GroupForwardListActvity extends
 		@Override
 		public ArrayList<IMGroup> fetchData(Uri uri, IMChange param) {
 			GroupDao dao = DatabaseHelper.getHelper().getGroupDao();
-			return (ArrayList<IMGroup>) dao.getAllGroups();
+			return dao.getAllGroups();
 		}
 	};
 
@@ -647,7 +647,7 @@ public class GroupForwardListActvity extends
 			} else {
 				holder = (ChildHolder) convertView.getTag();
 			}
-			refreshView((IMGroup) getItem(position), holder);
+			refreshView(getItem(position), holder);
 			return convertView;
 		}
 

@@ -73,7 +73,7 @@ public class GroupGoodAdapter extends  BaseListAdapter<GroupGood> implements Vie
         } else {
             holder = (Holder) convertView.getTag();
         }
-        GroupGood user = (GroupGood) getItem(position);
+        GroupGood user = getItem(position);
         if (user != null) {
             // The avatar is fetched only when image loading is allowed; otherwise the default
             // avatar is shown.

@@ -228,8 +228,8 @@ public class AdapterGroupList extends BaseListFilterAdapter<IMMsgFeed> {
 			holder.ivNewMsgRemind.setVisibility(View.VISIBLE);
 			RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) holder.ivNewMsgRemind
 					.getLayoutParams();
-			param.width = (int) DensityUtil.dip2px(20);
-			param.height = (int) DensityUtil.dip2px(20);
+			param.width = DensityUtil.dip2px(20);
+			param.height = DensityUtil.dip2px(20);
 			holder.ivNewMsgRemind.setGravity(Gravity.CENTER);
 			holder.ivNewMsgRemind.setPadding(0, 0, 0, 0);
 			holder.ivNewMsgRemind.setLayoutParams(param);
@@ -301,7 +301,7 @@ public class AdapterGroupList extends BaseListFilterAdapter<IMMsgFeed> {
         	ivNewMsgRemind = (TextView) v.findViewById(R.id.iv_msg_home_item_count);
         	ivStateIcon = (ImageView) v.findViewById(R.id.iv_msg_state_icon);
         	ivNotifyIcon = (ImageView) v.findViewById(R.id.iv_msg_notify_icon);
-        	viewGroupType = (View) v.findViewById(R.id.iv_group_status);
+        	viewGroupType = v.findViewById(R.id.iv_group_status);
         	tvMemNum = (TextView) v.findViewById(R.id.tv_msg_groupmember);
         	
         }

@@ -103,7 +103,7 @@ public class ShowImagesEditView extends LinearLayout implements View.OnClickList
         imgSize = (int) (imgUintCount * widthUnit);
         verSpace = (int) (widthUnit);
         horSpace = (int) (widthUnit);
-        padding = (int) (DensityUtil.getWidth() - rowContentCount * imgSize - horSpace * (rowContentCount - 1)) / 2;
+        padding = (DensityUtil.getWidth() - rowContentCount * imgSize - horSpace * (rowContentCount - 1)) / 2;
 
         setOrientation(LinearLayout.VERTICAL);
 

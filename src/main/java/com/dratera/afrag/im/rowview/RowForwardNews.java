@@ -242,7 +242,7 @@ public class RowForwardNews extends BaseRowView {
 		if(msg.messgeType == 262148 
 				) {
 			IMAttachment attach = msg.getLatestAttachMent();
-			LinkToTemplateInfo linkInfo = (LinkToTemplateInfo) ZHLoadManager
+			LinkToTemplateInfo linkInfo = ZHLoadManager
 					.Instance().getLinkMgr().getLoadInfo(attach.downloadToken);
 			if (linkInfo != null) {
 				// 重试上次失败操作
@@ -315,7 +315,7 @@ public class RowForwardNews extends BaseRowView {
 		if (att != null) {
 			token = att.downloadToken;
 		}
-		LinkToTemplateInfo infoOld = (LinkToTemplateInfo) ZHLoadManager
+		LinkToTemplateInfo infoOld = ZHLoadManager
 				.Instance().getLinkMgr().getLoadInfo(token);
 		// With no load info, neither the spinner nor the error icon shows.
 		if (infoOld == null) {

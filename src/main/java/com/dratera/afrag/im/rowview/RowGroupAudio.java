@@ -65,7 +65,7 @@ public class RowGroupAudio extends RowAudio {
 			return;
 		}
 
-		HttpUploadInfo up = (HttpUploadInfo) ZHLoadManager.Instance()
+		HttpUploadInfo up = ZHLoadManager.Instance()
 				.getHttpV1UploadMgr().getLoadInfo(msg.getLatestAttachMent().uploadToken);
 		if (up != null) {
 			switch (up.status) {
@@ -107,7 +107,7 @@ public class RowGroupAudio extends RowAudio {
 
 		// Status 10 shows the spinner, 20 shows the error icon, and 30 hides both. An unlisted
 		// status leaves both views unchanged.
-		HttpDownloadInfo up = (HttpDownloadInfo) ZHLoadManager.Instance()
+		HttpDownloadInfo up = ZHLoadManager.Instance()
 				.getHttpDownMgr().getLoadInfo(msg.getLatestAttachMent().downloadToken);
 		if (up != null) {
 			switch (up.status) {

@@ -160,7 +160,7 @@ public class RowImage extends BaseRowView {
 			token = att.uploadToken;
 		}
 
-		HttpUploadInfo upInfo = (HttpUploadInfo) ZHLoadManager.Instance()
+		HttpUploadInfo upInfo = ZHLoadManager.Instance()
 				.getHttpV1UploadMgr().getLoadInfo(token);
 
 		MessageDao msgDao = DatabaseHelper.getHelper().getMsgDao();

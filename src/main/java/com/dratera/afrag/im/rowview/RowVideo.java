@@ -247,7 +247,7 @@ public class RowVideo extends BaseRowView {
 		if (att != null)
 			token = att.uploadToken;
 
-		upInfo = (HttpUploadInfo) ZHLoadManager.Instance().getHttpV1UploadMgr()
+		upInfo = ZHLoadManager.Instance().getHttpV1UploadMgr()
 				.getLoadInfo(token);
 
 		MessageDao msgDao = DatabaseHelper.getHelper().getMsgDao();

@@ -101,7 +101,7 @@ public class SearchByClassUserListActivity extends BaseActivity {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				// Rows hold ZHUser objects, and a null row opens nothing.
-				ZHUser item = (ZHUser) adapter.getItem(position);
+				ZHUser item = adapter.getItem(position);
 				if (item != null) {
 					IMUIUtils.launchUserDetail(SearchByClassUserListActivity.this, item.uid);
 				}
