@@ -94,7 +94,7 @@ public class PostActivityMgr extends BaseLoadMgr<PostActivityInfo> {
                 long token = Long.parseLong(uri.getLastPathSegment());
                 // upload types: 4 = image uploaded, 5 = upload failed, 3 = progress update
                 if (ZHLoadManager.Instance().getHttpV2UploadMgr().isThisType(uri, 4)) {
-                    HttpNewUploadInfo uploadInfo = (HttpNewUploadInfo) ZHLoadManager.Instance().getHttpV2UploadMgr().getLoadInfo(token);
+                    HttpNewUploadInfo uploadInfo = ZHLoadManager.Instance().getHttpV2UploadMgr().getLoadInfo(token);
                     PostActivityInfo info = dbHelper.getPostActivityDao().getLoadInfoByUploadToken(token);
                     if (info != null) {
                         info.appenImgId(uploadInfo.picId);

@@ -75,7 +75,7 @@ public class PostFeedMgr extends BaseLoadMgr<PostFeedInfo> {
 						.isThisType(uri, 4)) {
 					// an image finished uploading: keep its id and go on with the next one
 					HttpNewUploadInfo info = 
-							(HttpNewUploadInfo) ZHLoadManager.Instance()
+							ZHLoadManager.Instance()
 								.getHttpV2UploadMgr().getLoadInfo(token);
 
 					PostFeedInfo fInfo = dbHelper.getPostFeedDao().getLoadInfoByUploadToken(token);

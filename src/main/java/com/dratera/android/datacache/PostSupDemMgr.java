@@ -80,7 +80,7 @@ public class PostSupDemMgr extends BaseLoadMgr<PostSupDemInfo> {
 						.isThisType(uri, 4)) {
 					// an image finished uploading: keep its id and go on with the next one
 					HttpNewUploadInfo info = 
-							(HttpNewUploadInfo) ZHLoadManager.Instance()
+							ZHLoadManager.Instance()
 								.getHttpV2UploadMgr().getLoadInfo(token);
 
 					PostSupDemInfo fInfo = dbHelper.getPostSupDemDao().getLoadInfoByUploadToken(token);

@@ -150,7 +150,7 @@ public class FeedTagHandler implements Html.TagHandler {
     private final HashMap<String, Integer> tagStyles = new HashMap<String, Integer>();
 
     public void setTagStyle(String tag, Integer color) {
-    	tagStyles.put(tag, (Integer) color);
+    	tagStyles.put(tag, color);
     }
 
 	/**
@@ -173,7 +173,7 @@ public class FeedTagHandler implements Html.TagHandler {
 						l.onTextClicked(getTag(), getToken());
 				}
 			};
-	    	clickableSpan.setColor((Integer)tagStyles.get(tag));
+	    	clickableSpan.setColor(tagStyles.get(tag));
 	        list.add(clickableSpan);			
 		} 
 		return list;

@@ -86,7 +86,7 @@ public class IMLinkMovementMethod extends LinkMovementMethod
     		// used.
     		URLSpan[] link = buffer.getSpans(off, off, URLSpan.class);
     		if (link.length != 0) {
-    			String rel = ((URLSpan) link[0]).getURL();
+    			String rel = link[0].getURL();
     			int start = buffer.getSpanStart(link[0]);
     			int end = buffer.getSpanEnd(link[0]);
     			String desc = buffer.subSequence(start, end).toString();

@@ -435,7 +435,7 @@ public class LetterNavAtUserList extends BaseSectionListActivity<Long, LetterNav
         // A pooled view is reused when one exists. Otherwise a new one is built with its style and
         // click handler.
         if (recycledTextViews.size() > 0) {
-            textView = (TextView) recycledTextViews.remove(0);
+            textView = recycledTextViews.remove(0);
         } else {
             textView = new TextView(this);
             textView.setGravity(Gravity.CENTER);
@@ -636,7 +636,7 @@ public class LetterNavAtUserList extends BaseSectionListActivity<Long, LetterNav
             if (getGroupCount() > 0) {
                 char[] chars = new char[getGroupCount()];
                 for (int i = 0; i < getGroupCount(); i++) {
-                    UserSection uc = (UserSection) getGroup(i);
+                    UserSection uc = getGroup(i);
                     if (!StringUtil.isNullOrEmpty(uc.keyword)) {
                         chars[i] = uc.keyword.charAt(0);
                     } else {
@@ -679,7 +679,7 @@ public class LetterNavAtUserList extends BaseSectionListActivity<Long, LetterNav
 
             // The check icon follows selectedUsers, so the rows must be redrawn after every
             // toggle.
-            ZHLightUserItem user = (ZHLightUserItem) getChild(groupPosition, childPosition);
+            ZHLightUserItem user = getChild(groupPosition, childPosition);
             if (selectedUsers.contains(user)) {
                 holder.icon.setImageResource(R.drawable.at_user_icon_checked);
             } else {
@@ -718,7 +718,7 @@ public class LetterNavAtUserList extends BaseSectionListActivity<Long, LetterNav
                 }
             }
             holder.tv.setVisibility(View.VISIBLE);
-            holder.tv.setText(((UserSection) getGroup(groupPosition)).title);
+            holder.tv.setText(getGroup(groupPosition).title);
             return convertView;
         }
 

@@ -167,7 +167,7 @@ public class SpecialSubjectList extends
                 }
             }
 
-            ZHBannerData info = (ZHBannerData) getChild(groupPosition,
+            ZHBannerData info = getChild(groupPosition,
                     childPosition);
 
             holder.tvContent.setText(info.title);
@@ -234,7 +234,7 @@ public class SpecialSubjectList extends
                 }
             }
             holder.tv.setVisibility(View.VISIBLE);
-            ZHSection section = (ZHSection) getGroup(groupPosition);
+            ZHSection section = getGroup(groupPosition);
 
             holder.tv.setText(section.title);
 

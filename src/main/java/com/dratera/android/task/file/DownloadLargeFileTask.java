@@ -78,7 +78,7 @@ public class DownloadLargeFileTask extends
 				// Content-Length only sets the starting capacity, clamped to 0..20480; an unknown
 				// length (-1) gives 0 and the buffer grows as needed
 				int initialSize = (int) Math.min(
-						Math.max((long) res.contentLength, 0L), 20480L);
+						Math.max(res.contentLength, 0L), 20480L);
 				buffer = new ByteArrayOutputStream(initialSize);
 				entity.writeTo(buffer);
 				byte[] data = buffer.toByteArray();

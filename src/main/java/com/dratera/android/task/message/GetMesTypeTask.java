@@ -46,7 +46,7 @@ public class GetMesTypeTask extends
 		// The cast cannot be checked at run time; it holds only while getDeserializeType names
 		// ZHPrimitiveObject<String> as the payload.
 		@SuppressWarnings("unchecked")
-		ZHPrimitiveObject<String> res = (ZHPrimitiveObject<String>) super
+		ZHPrimitiveObject<String> res = super
 				.handleStringProxy(responseBody);
 		// store the server-side message type setting unless it is unset
 		if (res != null && !StringUtil.isNullOrEmpty(res.primitiveValue)
