@@ -175,32 +175,32 @@ public class IMProtocolConstant {
      * IM Server ID
      *
      */
-    public static final long  IMServerIDInfoServer      				= (long)0x7500000000000000L; //0111 0101
-    public static final long  IMServerIDOfflineServer 					= (long)0x7400000000000000L; //0111 0100
+    public static final long  IMServerIDInfoServer      				= 0x7500000000000000L; //0111 0101
+    public static final long  IMServerIDOfflineServer 					= 0x7400000000000000L; //0111 0100
 
     /**
      * User ID 的规划
      */
-    public static final long  IMSystemUserIDSubscribeAssitant            = (long)0x6F00000000000004L;
+    public static final long  IMSystemUserIDSubscribeAssitant            = 0x6F00000000000004L;
 
     /**
      * System user IDs are every ID whose top byte is 0x6F, up to IMSystemUserMAXID. The offsets
      * below are decimal: +34692 gives 0x6F00000000008784, and +22516 and +22517 are adjacent.
      */
-    public static final long IMSystemUserIDMINID                        = (long)0x6F00000000000000L; //0110 1111
+    public static final long IMSystemUserIDMINID                        = 0x6F00000000000000L; //0110 1111
     public static final long IMSystemUserIDFriendRecommend              = IMSystemUserIDMINID + 1;
     public static final long IMSystemUserIDPrivateMessageAssitant       = IMSystemUserIDMINID + 2;
     public static final long IMSystemUserIDConnectionAssitant           = IMSystemUserIDMINID + 34692;
     public static final long IMSystemUserIDSystemMessage                = IMSystemUserIDMINID + 22517;
     public static final long IMSystemUserIDFavoriteAssitant             = IMSystemUserIDMINID + 22516;
-    public static final long IMSystemUserMAXID                          = (long)0x6FFFFFFFFFFFFFFFL;
+    public static final long IMSystemUserMAXID                          = 0x6FFFFFFFFFFFFFFFL;
 
     /**
      * Public operation users have top byte 0x6E, just below the system range, so the two ranges do
      * not overlap.
      */
-    public static final long IMPulicOperationUserMINID          = (long)0x6E00000000000000L; //0110 1110
-    public static final long IMPulicOperationUserMAXID          = (long)0x6EFFFFFFFFFFFFFFL; //0110 1110
+    public static final long IMPulicOperationUserMINID          = 0x6E00000000000000L; //0110 1110
+    public static final long IMPulicOperationUserMAXID          = 0x6EFFFFFFFFFFFFFFL; //0110 1110
 
 
     /**
@@ -260,7 +260,7 @@ public class IMProtocolConstant {
     /**
      * Falls inside the public operation user range as 0x6E00000000000000 + 7.
      */
-    public static final long  IMOperationGroupMessageID          		= (long)0x6E00000000000007L; //0110 1110
+    public static final long  IMOperationGroupMessageID          		= 0x6E00000000000007L; //0110 1110
 
     /**
      * 未读事件类型

@@ -349,7 +349,7 @@ public class IMMessage extends OrmDto {
                         && state != MSG_STATE_FINISHED
                         && mAttachment.downloadToken > 0) {
                     long token = mAttachment.downloadToken;
-                    LinkToTemplateInfo info = (LinkToTemplateInfo) ZHLoadManager.Instance()
+                    LinkToTemplateInfo info = ZHLoadManager.Instance()
                             .getLinkMgr().getLoadInfo(token);
                     if (info != null
                             && info.status != 20

@@ -153,8 +153,8 @@ public class UploadService extends Service {
 
             // read in memory
             raFile.seek(upInfo.uploadedSize);
-            byte[] bytes = new byte[(int) nextBlockSize];
-            raFile.read(bytes, 0, (int) nextBlockSize);
+            byte[] bytes = new byte[nextBlockSize];
+            raFile.read(bytes, 0, nextBlockSize);
             data = ByteString.copyFrom(bytes);
         } catch (FileNotFoundException e) {
 

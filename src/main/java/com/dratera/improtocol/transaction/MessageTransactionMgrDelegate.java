@@ -67,7 +67,7 @@ public class MessageTransactionMgrDelegate extends BaseTransactionMgrDelegate {
                 IMTranBlockUserRequest req = (IMTranBlockUserRequest) trans.request;
                 if (null != req) {
                     UserDao userDao = DatabaseHelper.getHelper().getUserDao();
-                    ZHBlockUserRequestProto.ZHBlockUserRequest blockRequest = (ZHBlockUserRequestProto.ZHBlockUserRequest) req.getProtoRequest();
+                    ZHBlockUserRequestProto.ZHBlockUserRequest blockRequest = req.getProtoRequest();
                     List<Long> toBlockUserList = blockRequest.getUserIdsList();
                     // The user ids come from the request proto, not the response. Each one is
                     // finalized locally.
@@ -82,7 +82,7 @@ public class MessageTransactionMgrDelegate extends BaseTransactionMgrDelegate {
                 IMTranUnblockUserRequest req = (IMTranUnblockUserRequest) trans.request;
                 if (null != req) {
                     UserDao userDao = DatabaseHelper.getHelper().getUserDao();
-                    ZHUnblockUserRequestProto.ZHUnblockUserRequest unblockRequest = (ZHUnblockUserRequestProto.ZHUnblockUserRequest) req.getProtoRequest();
+                    ZHUnblockUserRequestProto.ZHUnblockUserRequest unblockRequest = req.getProtoRequest();
                     List<Long> toUnblockUserList = unblockRequest.getUserIdsList();
                     for (Long uid : toUnblockUserList) {
                         userDao.finishUserUnblock(uid);

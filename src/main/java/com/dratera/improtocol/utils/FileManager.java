@@ -59,7 +59,7 @@ public class FileManager {
         String result;
         try {
             String[] proj = {MediaStore.Images.Media.DATA};
-            Cursor cursor = ((Activity) context).managedQuery(contentUri, proj, null,
+            Cursor cursor = context.managedQuery(contentUri, proj, null,
                     null, null);
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             cursor.moveToFirst();
