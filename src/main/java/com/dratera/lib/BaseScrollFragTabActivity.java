@@ -207,7 +207,7 @@ public abstract class BaseScrollFragTabActivity extends BaseFragmentActivity imp
             @Override
             public void onSizeChanged(int w, int h, int oldw, int oldh)
             {
-                ((ScrollViewForList) ps.getRefreshableView()).setHeaderHeight(h);
+                ps.getRefreshableView().setHeaderHeight(h);
                 headerHeight = h;
             }
         });

@@ -121,7 +121,7 @@ public class ZHLoadManager {
             LinkToTemplateInfo fileInfo = new LinkToTemplateInfo();
             fileInfo.linkUrl = linkUrl;
             fileInfo.status = LoadStatus.LOADING;
-            info = (LinkToTemplateInfo) Instance().linkMgr.startLoad(ctx, fileInfo);
+            info = Instance().linkMgr.startLoad(ctx, fileInfo);
         } else {
         	Instance().linkMgr.startByToken(ctx, id);
         }
@@ -174,7 +174,7 @@ public class ZHLoadManager {
 			}
 			fileInfo.priority = priority < 0 ? LoadPriority.HIGH
 					: priority;
-			info = (HttpUploadInfo) Instance().httpV1UploadMgr.startLoad(ctx, fileInfo);
+			info = Instance().httpV1UploadMgr.startLoad(ctx, fileInfo);
 		}
 		return info.token;
 	}
@@ -221,7 +221,7 @@ public class ZHLoadManager {
 			fileInfo.filePath = localPath;
 			fileInfo.priority = LoadPriority.HIGH;
 			fileInfo.status = LoadStatus.LOADING;
-            HttpDownloadInfo returnInfo = (HttpDownloadInfo)Instance().getHttpDownMgr().startLoad(ctx, fileInfo);
+            HttpDownloadInfo returnInfo = Instance().getHttpDownMgr().startLoad(ctx, fileInfo);
 			return returnInfo.token;
 		} else {
 			// An existing record for id returns its token without restarting the download.
