@@ -262,7 +262,7 @@ public class PhonebookFriendsFragment extends
             // The add icon is hidden on every bind.
             holder.ivAddFriend.setVisibility(View.GONE);
 
-            IMUser user = (IMUser) getItem(position);
+            IMUser user = getItem(position);
             if (user != null) {
                 holder.tvName.setText(user.nickname);
                 holder.tvNumber.setText(user.phoneNum);

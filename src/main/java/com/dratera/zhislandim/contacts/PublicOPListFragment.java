@@ -266,7 +266,7 @@ public class PublicOPListFragment extends IMFragPullAbsList<Long, IMUser, ListVi
 						.findViewById(R.id.tv_public_op_item_title);
 				convertView.setTag(holder);
 			}
-			IMUser user = (IMUser) getItem(position);
+			IMUser user = getItem(position);
 			holder = (Holder) convertView.getTag();
 			if (user != null) {
 				ImageWorkFactory.getCircleFetcher().loadImage(

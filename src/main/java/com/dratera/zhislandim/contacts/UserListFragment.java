@@ -269,7 +269,7 @@ public class UserListFragment extends UserListBaseFragment implements
 				holder.showDivier();
 			}
 
-			IMUser user = (IMUser) getChild(groupPosition, childPosition);
+			IMUser user = getChild(groupPosition, childPosition);
 			holder.fill(user);
 			holder.setUserId(user.userId);
 

@@ -126,7 +126,7 @@ public class GroupAtUserFragment extends IMFragPullAbsList<Long, IMUser, ListVie
             UserItemHolder contact = (UserItemHolder) v
                     .getTag();
 
-            IMUser userItem = (IMUser) getItem(idx);
+            IMUser userItem = getItem(idx);
             ImageWorkFactory.getCircleFetcher().loadImage(userItem.avatarUrl,
                     contact.ivIcon, R.drawable.defaultavatar100);
             contact.tvUserName.setText(userItem.nickname);

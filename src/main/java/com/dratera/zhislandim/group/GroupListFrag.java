@@ -405,7 +405,7 @@ public class GroupListFrag extends IMFragPullAbsList<Long, IMGroup, ListView>
 
         public int getItemViewType(int pos)
         {
-            IMGroup imGroup = (IMGroup) getItem(pos);
+            IMGroup imGroup = getItem(pos);
             return imGroup.groupId == -1 ? TYPE_NO : TYPE_USER;
         }
 

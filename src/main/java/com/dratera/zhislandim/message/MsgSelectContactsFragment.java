@@ -502,9 +502,9 @@ public class MsgSelectContactsFragment extends UserListBaseFragment implements
 		 */
 		private boolean isChildSelected(int groupPosition, int childPosition)
 		{
-			ContactsGroup group = (ContactsGroup) contactsAdapter
+			ContactsGroup group = contactsAdapter
 					.getGroup(groupPosition);
-			IMUser user = (IMUser) group.getChildren().get(childPosition);
+			IMUser user = group.getChildren().get(childPosition);
 			for (HintData hitData : dataList)
 			{
 				if (hitData.id == user.userId)
@@ -577,7 +577,7 @@ public class MsgSelectContactsFragment extends UserListBaseFragment implements
 					holder = (ChildViewHolder) obj;
 				}
 			}
-			IMUser user = (IMUser) getChild(groupPosition, childPosition);
+			IMUser user = getChild(groupPosition, childPosition);
 			// The checked state is set on every bind because recycled rows carry the previous
 			// user's state.
 			holder.fill(user, keyword, shouldLoadImg(user.avatarUrl),

@@ -119,7 +119,7 @@ public class MsgSelectGroupFragment
         public ArrayList<IMGroup> fetchData(Uri uri, IMChange extra) {
             GroupDao groupDao = DatabaseHelper.getHelper().getGroupDao();
             if (groupDao != null) {
-                ArrayList<IMGroup> list = (ArrayList<IMGroup>) groupDao.getAllGroups();
+                ArrayList<IMGroup> list = groupDao.getAllGroups();
                 fliterGroupList(list);
             }
             return groupList;
@@ -213,7 +213,7 @@ public class MsgSelectGroupFragment
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            IMGroup group = (IMGroup) getItem(position);
+            IMGroup group = getItem(position);
 
             if (convertView == null) {
                 inflater.inflate(R.layout.select_groups, null);

@@ -157,7 +157,7 @@ public class MsgSelectSingleContactFragment extends
             } else {
                 holder.showDivier();
             }
-            IMUser user = (IMUser) getChild(groupPosition, childPosition);
+            IMUser user = getChild(groupPosition, childPosition);
 
             holder.fill(user);
             holder.setUserId(user.userId);

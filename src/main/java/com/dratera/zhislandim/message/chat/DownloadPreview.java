@@ -77,7 +77,7 @@ public class DownloadPreview {
     public void updateDownStatus(IMMessage mes) {
         final AttachmentDao attDao = (DatabaseHelper.getHelper()).getAttachmentDao();
         final IMAttachment att = mes.getAttachMent();
-        HttpDownloadInfo info = (HttpDownloadInfo)ZHLoadManager.Instance()
+        HttpDownloadInfo info = ZHLoadManager.Instance()
             .getHttpDownMgr().getLoadInfo(att.downloadToken);
 
         if (info != null) {

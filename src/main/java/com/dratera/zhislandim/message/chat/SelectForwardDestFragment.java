@@ -383,7 +383,7 @@ public class SelectForwardDestFragment extends IMFragPullAbsList<Long, IMMsgFeed
                 convertView.setTag(holder);
             }
 
-            IMMsgFeed feed = (IMMsgFeed) getItem(position);
+            IMMsgFeed feed = getItem(position);
             if (feed == null) {
                 convertView = null;
             } else {

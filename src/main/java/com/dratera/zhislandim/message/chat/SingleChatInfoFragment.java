@@ -183,7 +183,7 @@ public class SingleChatInfoFragment extends FragBase implements
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent)
 		{
-			IMUser mUser = (IMUser) getItem(position);
+			IMUser mUser = getItem(position);
 			if (convertView == null)
 			{
 				convertView = inflater
