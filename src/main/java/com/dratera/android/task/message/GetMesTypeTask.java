@@ -43,9 +43,6 @@ public class GetMesTypeTask extends
 	@Override
 	public ZHPrimitiveObject<String> handleStringProxy(String responseBody)
 			throws Exception {
-		// The cast cannot be checked at run time; it holds only while getDeserializeType names
-		// ZHPrimitiveObject<String> as the payload.
-		@SuppressWarnings("unchecked")
 		ZHPrimitiveObject<String> res = super
 				.handleStringProxy(responseBody);
 		// store the server-side message type setting unless it is unset
