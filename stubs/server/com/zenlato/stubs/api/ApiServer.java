@@ -35,7 +35,7 @@ import java.util.concurrent.Executors;
  * app's BaseTask parses: {status_code, status_desc, warning_code, warning_desc, data}; paged lists
  * put page_is_last, prev_id (the next page's cursor), next_id and one array into data. Business refusals the screens show (a wrong
  * SMS code, a taken phone) travel as data.warning_code "-1" with HTTP-level success, as the app
- * reads them. Paths are the app's (servers.md Appendix A) with every host on this one server.
+ * reads them. Paths are the app's, with every host on this one server.
  *
  * The IM servers (com.zenlato.stubs.im.ImServers) run in front of it and take their accounts
  * from its Store (ImServers.directoryOf), so an account registered here logs in over IM.

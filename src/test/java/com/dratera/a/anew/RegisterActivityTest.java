@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Register (job A1): phone, the SMS code the stub sent and a password, then name, company and
+ * Register: phone, the SMS code the stub sent and a password, then name, company and
  * position with the agreement ticked; the new account then logs in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * F1: a member applies to become an expert (a camera photo, name, city, field, price, years,
+ * A member applies to become an expert (a camera photo, name, city, field, price, years,
  * skill); while the application waits, 我's "申请成为专家" says so instead of opening the form again.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * C9 and D1: booking an expert with a phone number and a need creates the order, which then shows
+ * Booking an expert with a phone number and a need creates the order, which then shows
  * in my orders; without a phone number the app's own message stops it.
  */
 @RunWith(RobolectricTestRunner.class)

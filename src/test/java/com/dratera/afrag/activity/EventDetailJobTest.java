@@ -31,7 +31,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * M1-M4 from an event's detail: a member signs up and finds the name in its sign-up list, and shares
+ * From an event's detail: a member signs up and finds the name in its sign-up list, and shares
  * the event to WeChat with its page's link; a full event refuses the sign-up; its owner edits it (the
  * form keeps its group and id) or deletes it.
  */

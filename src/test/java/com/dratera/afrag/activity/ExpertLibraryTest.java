@@ -41,8 +41,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * C1, C2 and C4: the expert library lists the hot experts under their field; a field's title opens
- * all the experts of that field, and an expert opens the expert's page. Asking (C10) needs an
+ * The expert library lists the hot experts under their field; a field's title opens
+ * all the experts of that field, and an expert opens the expert's page. Asking needs an
  * account.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -42,7 +42,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * C6, C7 and C8 on an expert's page (opened by the expert's id, as a link or a user row opens it):
+ * An expert's page (opened by the expert's id, as a link or a user row opens it):
  * following lists the expert under "关注" in 我, unfollowing takes it off; sharing sends the expert's
  * card into a chat picked from the recent conversations.
  */

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** F2: an expert's skill form shows the skill the server holds; a language ticked in its window and the edit are sent on saving. */
+/** An expert's skill form shows the skill the server holds; a language ticked in its window and the edit are sent on saving. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DrateRaApplication.class)
 public class ExpertSkillTest {

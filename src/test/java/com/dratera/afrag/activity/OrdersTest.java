@@ -43,7 +43,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * D2, D4 and D6 from the orders tab, and its reload when the IM client announces new orders: an
+ * The orders tab, and its reload when the IM client announces new orders: an
  * order opens its detail (and a chat with the expert), the expert starts the call of an accepted
  * order from its detail, and a finished order books the same expert again.
  */

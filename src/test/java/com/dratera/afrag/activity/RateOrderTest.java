@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * D5 and C5: rating a finished order sends the stars and the text; the expert's reviews then
+ * Rating a finished order sends the stars and the text; the expert's reviews then
  * show it.
  */
 @RunWith(RobolectricTestRunner.class)

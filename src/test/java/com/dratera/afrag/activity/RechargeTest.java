@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * E2: 我的账户's 充值 takes the amount and the channel (its 关闭 closes it); confirming a recharge asks
+ * 我的账户's 充值 takes the amount and the channel (its 关闭 closes it); confirming a recharge asks
  * the server for a charge and hands it to the payment screen; only the payment answer makes it paid.
  * The stand-in answers unpaid, so the app shows its own failure.
  */

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * D1 and D3 for the expert: the orders taken as expert list the booking; the expert schedules the
+ * For the expert: the orders taken as expert list the booking; the expert schedules the
  * call with the day/hour/minute picker, and the order is accepted with that time.
  */
 @RunWith(RobolectricTestRunner.class)

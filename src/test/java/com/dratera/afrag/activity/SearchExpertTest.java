@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** C3: a keyword typed in the expert search lists the experts it matches. */
+/** A keyword typed in the expert search lists the experts it matches. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DrateRaApplication.class)
 public class SearchExpertTest {

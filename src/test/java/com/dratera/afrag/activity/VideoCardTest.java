@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowVideoView;
 
 /**
- * F3: my own video card offers recording: 拍摄 starts the camera, the album choice asks for a
+ * My own video card offers recording: 拍摄 starts the camera, the album choice asks for a
  * video (the app has no upload of it); someone's card with a video plays it, and
  * plays it again from the player's 播放 when it has ended.
  */

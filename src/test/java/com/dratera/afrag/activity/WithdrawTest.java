@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** E3: cash-out to an Alipay account; an incomplete form is refused by the app's own check. */
+/** Cash-out to an Alipay account; an incomplete form is refused by the app's own check. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DrateRaApplication.class)
 public class WithdrawTest {

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * K12, while posting: pick a pinned label (a fixed one, or a custom one of 2 to 8 characters that
+ * While posting: pick a pinned label (a fixed one, or a custom one of 2 to 8 characters that
  * is kept for next time), or insert a topic from the topics the feeds name (topiclist.php).
  */
 @RunWith(RobolectricTestRunner.class)

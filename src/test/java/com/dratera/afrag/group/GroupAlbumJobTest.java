@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J12: the album lists the pictures posted in the group; its owner deletes one in edit mode and
+ * The album lists the pictures posted in the group; its owner deletes one in edit mode and
  * the album (reopened from the server) no longer has it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -45,7 +45,7 @@ import java.util.ArrayList;
 import javax.imageio.ImageIO;
 
 /**
- * J2: create a group with a camera photo, a name, an introduction and a tag; the server holds it
+ * Create a group with a camera photo, a name, an introduction and a tag; the server holds it
  * (photo uploaded block by block), its chat opens and it is among my groups.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * J11: the group chat's menu opens the group's discover page, whose rows open the group's feed,
+ * The group chat's menu opens the group's discover page, whose rows open the group's feed,
  * its album and its related groups.
  */
 @RunWith(RobolectricTestRunner.class)

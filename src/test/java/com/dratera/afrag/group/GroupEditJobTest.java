@@ -55,7 +55,7 @@ import java.util.List;
 import javax.imageio.ImageIO;
 
 /**
- * J7: the owner edits the group from its chat (menu -> 群设置 -> title button): the edit screen
+ * The owner edits the group from its chat (menu -> 群设置 -> title button): the edit screen
  * starts from the group as the server has it, its saved picture too; the changed name,
  * introduction and tags (picked among the industries the app fetched at start) and a new photo
  * next to the saved one are saved on the server and the settings page shows them. Opened again,

@@ -38,7 +38,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * M2, M5: a member opens a group's events (the list DiscoverFrag builds), publishes one from its
+ * A member opens a group's events (the list DiscoverFrag builds), publishes one from its
  * title button (form, time pickers, type picker, queue) and finds it in the group's list.
  */
 @RunWith(RobolectricTestRunner.class)

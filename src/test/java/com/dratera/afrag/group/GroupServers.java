@@ -24,7 +24,7 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The group jobs' servers: the HTTP API with the IM servers in front of it, sharing one group
+ * The group tests' servers: the HTTP API with the IM servers in front of it, sharing one group
  * state, and Alice (me) signed in to both; Bob is another user.
  */
 public class GroupServers extends ExternalResource {

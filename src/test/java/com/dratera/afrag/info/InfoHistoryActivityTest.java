@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** My read history (L5): the articles I opened, the latest first, and not the others. */
+/** My read history: the articles I opened, the latest first, and not the others. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DrateRaApplication.class)
 public class InfoHistoryActivityTest extends ApiTasks.WithServer {

@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 /**
- * An article's forwards and gold (L1's tabs), deleting my own forward (K13); its feed recommended in a chat (K7/H11); its comments (K4 on an article, K13): from the article to its comment tab, a comment
+ * An article's forwards and gold (the article page's tabs), deleting my own forward; its feed recommended in a chat; its comments: from the article to its comment tab, a comment
  * written there reaches the server and is listed when the tabs are opened again, with 同时转发 among the forwards too.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -85,7 +85,7 @@ public class InfoInteractActivityTest extends ApiTasks.WithServer {
 		FeedScreens.click(interact, "加金(1)");
 		FeedScreens.waitForText(interact, "加金:3");
 
-		// K13: my forward, deleted from its row's menu, is gone on the server: the article counts one
+		// my forward, deleted from its row's menu, is gone on the server: the article counts one
 		FeedScreens.click(interact, "转发(2)");
 		FeedScreens.waitForText(interact, "我也转一下");
 		FeedScreens.pickRow(FeedScreens.find(interact.getWindow().getDecorView(), "我也转一下"));
@@ -104,7 +104,7 @@ public class InfoInteractActivityTest extends ApiTasks.WithServer {
 		Store.User other = server.store().experts().get(1);
 		Articles.Article article = server.articles().publish(other.uid, "制造业的数字化转型", "……");
 		ImTestHost.signIn(me.uid);
-		// the recommendation as the server's message stores it (K7/H11)
+		// the recommendation as the server's message stores it
 		ImTestHost.storeBlogMessage(other.uid,
 				"{\"type\":524325,\"messageData\":{\"feed_recommend\":{\"title\":\"推荐的分享\","
 				+ "\"resource_uri\":\"zhislandim://com.blog/feed?id=" + article.id + "\"}}}", true);

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * M7: search by keyword; the results' events tab lists the events whose title, description or
+ * Search by keyword; the results' events tab lists the events whose title, description or
  * place holds it.
  */
 @RunWith(RobolectricTestRunner.class)

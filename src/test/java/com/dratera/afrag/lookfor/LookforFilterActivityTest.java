@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** O2: filtering by area lists the members of that city and not the others, and their groups. */
+/** Filtering by area lists the members of that city and not the others, and their groups. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DrateRaApplication.class)
 public class LookforFilterActivityTest {

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * O1/O3: the find-people home lists the ability categories; a category lists its abilities, and an
+ * The find-people home lists the ability categories; a category lists its abilities, and an
  * ability lists the members who offer it, and their events.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** O3: the personal abilities list, and the members who offer the one tapped. */
+/** The personal abilities list, and the members who offer the one tapped. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DrateRaApplication.class)
 public class PersonAbilityListFragActivityTest {

@@ -42,7 +42,7 @@ import java.io.File;
 import javax.imageio.ImageIO;
 
 /**
- * Posting a feed to a group (K3): an empty post is refused by the screen's own check; a text post
+ * Posting a feed to a group: an empty post is refused by the screen's own check; a text post
  * with a camera photo goes out through the background post queue and heads the group's feed.
  */
 @RunWith(RobolectricTestRunner.class)

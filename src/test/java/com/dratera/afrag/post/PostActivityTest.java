@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** M2: an event form without a title is refused by the app's own check; nothing is queued. */
+/** An event form without a title is refused by the app's own check; nothing is queued. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DrateRaApplication.class)
 public class PostActivityTest {

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * G7: a company is added to my list once it has a name and a description; without the
+ * A company is added to my list once it has a name and a description; without the
  * description the app's own check keeps it from being sent.
  */
 @RunWith(RobolectricTestRunner.class)

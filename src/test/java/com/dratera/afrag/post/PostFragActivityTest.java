@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Commenting on a group feed (K4) from its detail page: an empty comment is refused, a comment
+ * Commenting on a group feed from its detail page: an empty comment is refused, a comment
  * reaches the server and is listed when the page comes back.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.Collections;
 
-/** G6: my business school, written in its picker, is saved with my profile (user/info_update_all.json). */
+/** My business school, written in its picker, is saved with my profile (user/info_update_all.json). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DrateRaApplication.class)
 public class EditSchoolAndAdressActivityTest {

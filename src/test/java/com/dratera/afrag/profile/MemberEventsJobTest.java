@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 /**
- * M6: the events a member joined (and not the ones only launched by others), a row opening the
+ * The events a member joined (and not the ones only launched by others), a row opening the
  * event's detail.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
-/** G11: a member's card names a group of theirs, and its row lists the groups they are in (group/my_list.json). */
+/** A member's card names a group of theirs, and its row lists the groups they are in (group/my_list.json). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DrateRaApplication.class)
 public class UserGroupActivityTest {

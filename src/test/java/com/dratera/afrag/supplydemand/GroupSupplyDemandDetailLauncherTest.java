@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * N5: a supply or demand post not yet on the server (id 0, still being sent) opens no display;
+ * A supply or demand post not yet on the server (id 0, still being sent) opens no display;
  * the app says so instead.
  */
 @RunWith(RobolectricTestRunner.class)

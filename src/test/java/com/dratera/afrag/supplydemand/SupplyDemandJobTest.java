@@ -43,8 +43,8 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * N1, N2, N5: post a supply from the opportunities screen (form, city and category pickers, send
- * queue), find it in the list and open it; N3, N4: a member's own posts; the city picker's 刷新
+ * Post a supply from the opportunities screen (form, city and category pickers, send
+ * queue), find it in the list and open it; a member's own posts; the city picker's 刷新
  * names the city of the current place.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** G13: the member centre, opened by its in-app link, shows my membership and what I can do with it (share my card, invite friends over WeChat). */
+/** The member centre, opened by its in-app link, shows my membership and what I can do with it (share my card, invite friends over WeChat). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DrateRaApplication.class)
 public class VipCenterActivityTest {

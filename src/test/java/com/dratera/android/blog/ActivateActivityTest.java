@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Activate a new device (job A3): logging in from a device the account does not know is answered
+ * Activate a new device: logging in from a device the account does not know is answered
  * with 112; the login screen opens the activation screen, and the code the server sent activates
  * this device and signs the user in.
  */

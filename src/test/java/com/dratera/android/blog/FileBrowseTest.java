@@ -29,7 +29,7 @@ import java.nio.file.Files;
 import java.util.Random;
 
 /**
- * K10: a feed's attachment not yet on the device opens the file screen, which downloads it (the
+ * A feed's attachment not yet on the device opens the file screen, which downloads it (the
  * download service asks the file server part by part with Range) and then opens it with another
  * app; once it is there, the attachment opens straight away.
  */

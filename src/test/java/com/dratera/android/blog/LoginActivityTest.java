@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Log in (job A2) against the replacement servers: a wrong password is refused with a message,
+ * Log in against the replacement servers: a wrong password is refused with a message,
  * the right one signs the user in and the screen returns OK.
  */
 @RunWith(RobolectricTestRunner.class)

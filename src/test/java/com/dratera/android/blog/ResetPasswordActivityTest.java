@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Reset a forgotten password (job A4): the phone gets a new password by SMS, logging in with it
+ * Reset a forgotten password: the phone gets a new password by SMS, logging in with it
  * signs the user in and ends the screen; the old password no longer works.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Reset a forgotten password on a phone the account never used (job A4, new-device branch): the
+ * Reset a forgotten password on a phone the account never used (new-device branch): the
  * SMS password is answered with activation (112), a wrong code is refused, the code sent next activates this phone, then
  * the user sets a password of her own and signs in with it.
  */

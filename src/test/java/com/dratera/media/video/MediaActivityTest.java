@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowVideoView;
 
 /**
- * Playing a media item (L7): the address plays at once, the spinner goes when the stream is
+ * Playing a media item: the address plays at once, the spinner goes when the stream is
  * ready, the screen closes when it ends; without an address the screen closes.
  */
 @RunWith(RobolectricTestRunner.class)

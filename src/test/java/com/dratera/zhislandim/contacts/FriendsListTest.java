@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** I1/I5/I8: the friends list shows friends only, under their initials; the block list the blocked; the accounts list the official accounts not followed yet, and one is followed from its page. */
+/** The friends list shows friends only, under their initials; the block list the blocked; the accounts list the official accounts not followed yet, and one is followed from its page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DrateRaApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
 public class FriendsListTest {

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.List;
 import java.util.UUID;
 
-/** J5/J10: a group opened from the conversation list is that group's chat, a typed text goes to the group, "@" picks a member to mention, and the group's card shared into a chat opens its link, and so does a web address and each item of a supply card (H11). */
+/** A group opened from the conversation list is that group's chat, a typed text goes to the group, "@" picks a member to mention, and the group's card shared into a chat opens its link, and so does a web address and each item of a supply card. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DrateRaApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
 public class GroupChatTest {
@@ -96,7 +96,7 @@ public class GroupChatTest {
 		assertEquals(262148, msgs.get(0).messgeType);
 		assertTrue(msgs.get(0).getNews().getNewsUrl().contains(String.valueOf(GID)));
 
-		// H11: tapping the card opens its link (the group card's in-app address)
+		// tapping the card opens its link (the group card's in-app address)
 		ListView list = (ListView) chat.findViewById(R.id.list);
 		View card = list.getAdapter().getView(1, null, list);
 		((OnRowListener) card.getTag()).performOnClick();
@@ -104,7 +104,7 @@ public class GroupChatTest {
 		Intent opened = shadowOf(chat).getNextStartedActivity();
 		assertEquals(IMUIUtils.vcardLinkForGroup(GID), opened.getStringExtra("url"));
 
-		// H11: a web address in a text the friend sends opens in the app's browser
+		// a web address in a text the friend sends opens in the app's browser
 		DatabaseHelper.getHelper().getMsgDao().insertMessage(UUID.randomUUID().toString(), friend, friend,
 				65537, "看 http://127.0.0.1/a", false, 0, -1L, null, true);
 		ShadowLooper.idleMainLooper();
@@ -114,7 +114,7 @@ public class GroupChatTest {
 		assertEquals(WebViewActivity.class.getName(), opened.getComponent().getClassName());
 		assertEquals("http://127.0.0.1/a", opened.getStringExtra(WebViewActivity.URL_KEY));
 
-		// H11: each item of a supply/demand recommendation card opens its post
+		// each item of a supply/demand recommendation card opens its post
 		ImTestHost.storeBlogMessage(friend, "{\"type\":524326,\"messageData\":{\"supply_req_recommends\":["
 				+ "{\"type\":1,\"name\":\"供应茶叶\",\"resource_uri\":\"zhislandim://com.blog/supply?id=71\"},"
 				+ "{\"type\":2,\"name\":\"求购茶具\",\"resource_uri\":\"zhislandim://com.blog/require?id=72\"}]}}", true);

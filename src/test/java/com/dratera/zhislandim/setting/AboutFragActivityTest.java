@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** About (job P6): the page names the installed version (the manifest's) and the copyright. */
+/** About: the page names the installed version (the manifest's) and the copyright. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutFragActivityTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Delete chat history (job P5) from the settings: after the user confirms, the conversations are
+ * Delete chat history from the settings: after the user confirms, the conversations are
  * gone and the user is told it is done.
  */
 @RunWith(RobolectricTestRunner.class)

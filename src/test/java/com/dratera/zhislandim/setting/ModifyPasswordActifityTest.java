@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Change password (job A5): a signed-in user saves a new password, which then signs in; the old one no longer does. */
+/** Change password: a signed-in user saves a new password, which then signs in; the old one no longer does. */
 @RunWith(RobolectricTestRunner.class)
 public class ModifyPasswordActifityTest {
 

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Sound and vibration (job P1): tapping the sound row turns sound off, and the screen shows it off when opened again. */
+/** Sound and vibration: tapping the sound row turns sound off, and the screen shows it off when opened again. */
 @RunWith(RobolectricTestRunner.class)
 public class MsgInformFragActivityTest {
 

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Do-not-disturb (job P2): choosing "at night" marks that row, also when the screen is opened again. */
+/** Do-not-disturb: choosing "at night" marks that row, also when the screen is opened again. */
 @RunWith(RobolectricTestRunner.class)
 public class MsgShieldFragActivityTest {
 

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Privacy (job P3): turning on "friend requests need my confirmation" reaches the IM server. */
+/** Privacy: turning on "friend requests need my confirmation" reaches the IM server. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonPrivateFragActivityTest {
 

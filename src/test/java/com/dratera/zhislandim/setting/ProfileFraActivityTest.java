@@ -50,7 +50,7 @@ import java.util.concurrent.TimeUnit;
 import javax.imageio.ImageIO;
 
 /**
- * G16: from my own contact card, "编辑" opens my IM card, and the summary and region I set there are kept on the IM server;
+ * From my own contact card, "编辑" opens my IM card, and the summary and region I set there are kept on the IM server;
  * a picture taken for it opens from the card in the viewer, fitted to it, whose 保存 keeps a copy.
  */
 @RunWith(RobolectricTestRunner.class)

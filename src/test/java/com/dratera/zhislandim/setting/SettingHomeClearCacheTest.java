@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Clear cache (job P4): the settings row empties the image caches on disk. */
+/** Clear cache: the settings row empties the image caches on disk. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingHomeClearCacheTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Log out (job A6) from the settings: the user confirms in the two-button dialog, is marked logged
+ * Log out from the settings: the user confirms in the two-button dialog, is marked logged
  * out, and the home screen is restarted to open the sign-in screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The update check (job B5) asked for from the "about" settings: the server has no newer client,
+ * The update check asked for from the "about" settings: the server has no newer client,
  * and the user is told so.
  */
 @RunWith(RobolectricTestRunner.class)

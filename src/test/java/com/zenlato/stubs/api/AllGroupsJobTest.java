@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** J14: all groups lists every IM group, joined or not (group/list.json). */
+/** All groups lists every IM group, joined or not (group/list.json). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DrateRaApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
 public class AllGroupsJobTest {

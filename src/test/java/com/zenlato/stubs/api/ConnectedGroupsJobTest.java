@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** J13: the owner links another group by its number, and the linked groups list shows it (m_joingroup). */
+/** The owner links another group by its number, and the linked groups list shows it (m_joingroup). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DrateRaApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
 public class ConnectedGroupsJobTest {

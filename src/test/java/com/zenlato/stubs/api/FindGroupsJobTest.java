@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
-/** J3: searching groups by a word lists the IM groups whose name has it (m_search/group). */
+/** Searching groups by a word lists the IM groups whose name has it (m_search/group). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DrateRaApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
 public class FindGroupsJobTest {

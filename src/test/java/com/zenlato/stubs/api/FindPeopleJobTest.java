@@ -29,7 +29,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * I2: searching people by a word lists the members whose name has it (m_search/user); a word typed
+ * Searching people by a word lists the members whose name has it (m_search/user); a word typed
  * in the find-people field suggests the names that have it (m_search/associate_user).
  */
 @RunWith(RobolectricTestRunner.class)

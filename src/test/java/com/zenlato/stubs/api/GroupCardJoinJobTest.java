@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 
-/** J4: a group's card (HTTP) shows the IM group, and "join" makes the user a member over IM. */
+/** A group's card (HTTP) shows the IM group, and "join" makes the user a member over IM. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DrateRaApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
 public class GroupCardJoinJobTest {

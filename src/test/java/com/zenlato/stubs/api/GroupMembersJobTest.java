@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
-/** J6: a group's member list shows the IM group's members (m_group/members_byascii). */
+/** A group's member list shows the IM group's members (m_group/members_byascii). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DrateRaApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
 public class GroupMembersJobTest {

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** C10: "我要问" on the expert library opens the chat with the online assistant (826), and a question typed there reaches the assistant over the IM servers. */
+/** "我要问" on the expert library opens the chat with the online assistant (826), and a question typed there reaches the assistant over the IM servers. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DrateRaApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
 public class AskAssistantJobTest {

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * K3's @-mention: the home screen loads the people I can mention ahead of time, and the post
+ * The @-mention in a post: the home screen loads the people I can mention ahead of time, and the post
  * form's @ button lists them under their initials.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
-/** H3/H4 from the chat screen against the IM servers: a text Alice types in a chat opened after another one (stored and shown as hers), or resends from a failed row (its error mark or its menu), is queued for the other user; Bob's texts are stored once each, also those pulled after a reconnect. */
+/** From the chat screen against the IM servers: a text Alice types in a chat opened after another one (stored and shown as hers), or resends from a failed row (its error mark or its menu), is queued for the other user; Bob's texts are stored once each, also those pulled after a reconnect. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DrateRaApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
 public class ChatScreenJobTest {

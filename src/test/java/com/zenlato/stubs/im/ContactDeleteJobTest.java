@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** I4 against the IM servers: "删除" in a friend's page menu, confirmed, ends the friendship on the server. */
+/** Against the IM servers: "删除" in a friend's page menu, confirmed, ends the friendship on the server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DrateRaApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
 public class ContactDeleteJobTest {

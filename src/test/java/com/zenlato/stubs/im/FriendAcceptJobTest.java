@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** H1/H9 against the IM servers: a friend request, sent under the invitations assistant, gets its row in 消息 and shows in the invitations list with its sender, its note and the accept button; accepting makes the two users friends. */
+/** Against the IM servers: a friend request, sent under the invitations assistant, gets its row in 消息 and shows in the invitations list with its sender, its note and the accept button; accepting makes the two users friends. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DrateRaApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
 public class FriendAcceptJobTest {

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** I3 against the IM servers: asking for friendship on a member's page, with a reason, files a request with that member, and the server's answer is shown. */
+/** Against the IM servers: asking for friendship on a member's page, with a reason, files a request with that member, and the server's answer is shown. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DrateRaApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
 public class FriendRequestJobTest {

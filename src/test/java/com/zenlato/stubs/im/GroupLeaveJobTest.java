@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
 
-/** J9 against the IM servers: leaving a group on its settings page takes the user out of it. */
+/** Against the IM servers: leaving a group on its settings page takes the user out of it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DrateRaApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
 public class GroupLeaveJobTest {

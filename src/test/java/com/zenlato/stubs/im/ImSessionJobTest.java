@@ -180,7 +180,7 @@ public class ImSessionJobTest {
         assertEquals(1, state.pending(bob, 4).size());
     }
 
-    /** H1: a group Bob makes with Alice gets its row in her 消息 with its first message, after his prompt. */
+    /** A group Bob makes with Alice gets its row in her 消息 with its first message, after his prompt. */
     @Test
     public void aGroupImAddedToGetsItsRowWithItsFirstMessage() throws Exception {
         ImTestHost.logIn("13800000001", "secret-a");

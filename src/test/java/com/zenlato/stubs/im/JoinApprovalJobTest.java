@@ -37,7 +37,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * H10 against the IM servers: Bob asks to join Alice's closed group, the request reaches Alice as a
+ * Against the IM servers: Bob asks to join Alice's closed group, the request reaches Alice as a
  * prompt in her chat with him, she agrees from that row, and Bob is a member and is told so; an
  * application that came as a blog prompt is agreed over HTTP (group/member_action.json) with the
  * same effect.

@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * B3: Bob's app, signed in and in the background, gets two texts Alice sends over the IM servers
+ * Bob's app, signed in and in the background, gets two texts Alice sends over the IM servers
  * and posts one notification counting both (with sound and vibration, as his settings have them),
  * while the 消息 badge counts two unread; with do-not-disturb turned on the message is stored but
  * nothing is posted.

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** L2: a mobile newspaper issue shared to a friend's chat, with a word: the text, then the news card, reach the IM server for Bob. */
+/** A mobile newspaper issue shared to a friend's chat, with a word: the text, then the news card, reach the IM server for Bob. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DrateRaApplication.class)
 public class MobileReportShareJobTest {

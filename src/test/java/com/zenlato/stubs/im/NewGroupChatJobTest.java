@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** H7 against the IM servers: picking two friends on the new-group screen and finishing creates a group with them. */
+/** Against the IM servers: picking two friends on the new-group screen and finishing creates a group with them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DrateRaApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
 public class NewGroupChatJobTest {

@@ -53,7 +53,7 @@ import java.util.List;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
- * I6/I7 against the IM servers: Alice's phone book holds the number of Bob, a member the IM side
+ * Against the IM servers: Alice's phone book holds the number of Bob, a member the IM side
  * has not seen yet, and a number no user has;
  * the phone-book screen sends them to be matched, shows Bob as a member to add (his row opens his
  * page, showing him though he is no expert, where he is followed and unfollowed) and the other

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * G10: a member's card counts the friends the reader shares with them, and its row lists those
+ * A member's card counts the friends the reader shares with them, and its row lists those
  * friends (user/common_friends.json); with none in common, the friends through whom I know them.
  * The friends are the IM servers' contacts.
  */

@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * G2: from a member's card, its share menu sends the card to a friend I pick, as a card message over IM,
+ * From a member's card, its share menu sends the card to a friend I pick, as a card message over IM,
  * and to a WeChat friend with the card's link.
  */
 @RunWith(RobolectricTestRunner.class)

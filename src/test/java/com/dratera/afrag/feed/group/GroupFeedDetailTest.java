@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * A feed's detail page (K7), opened by tapping its row in the group feed: the feed, its comments
+ * A feed's detail page, opened by tapping its row in the group feed: the feed, its comments
  * and counts; a like from the page counts in its likes tab. A tapped comment's menu replies to it
  * (the reply listed as mine to its author) or deletes my own; the feed forwarded to another of my
  * groups is posted there.

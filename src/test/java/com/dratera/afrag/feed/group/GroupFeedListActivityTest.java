@@ -33,8 +33,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * A group's feed (K1) lists what its members posted, newest first; a like from the list (K5)
- * reaches the server and shows in the row's count; gold from the list (K6), once per member.
+ * A group's feed lists what its members posted, newest first; a like from the list
+ * reaches the server and shows in the row's count; gold from the list, once per member.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DrateRaApplication.class)

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * The notices on my feeds (K9): another member's comment and like are listed with their names;
+ * The notices on my feeds: another member's comment and like are listed with their names;
  * clearing empties the list here and on the server.
  */
 @RunWith(RobolectricTestRunner.class)

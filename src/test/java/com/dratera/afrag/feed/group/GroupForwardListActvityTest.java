@@ -40,7 +40,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * K8: an article shared from its page to two of my groups ("分享到群聊": pick the groups, send)
+ * An article shared from its page to two of my groups ("分享到群聊": pick the groups, send)
  * lands in each group's feed; a group feed forwarded with a comment (SharedFeedActivity) too.
  */
 @RunWith(RobolectricTestRunner.class)

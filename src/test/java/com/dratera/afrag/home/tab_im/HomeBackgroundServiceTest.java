@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Background service (job B3, the host's part): the home screen schedules the repeating alarm
+ * Background service (the host's part): the home screen schedules the repeating alarm
  * that starts the pull service every minute, and the host runs the service for the alarm's
  * intent; after a reboot the boot receiver schedules it again.
  */

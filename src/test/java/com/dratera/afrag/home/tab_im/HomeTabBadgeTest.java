@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Unread badge (job B2): when conversations gain unread messages, the message tab shows their
+ * Unread badge: when conversations gain unread messages, the message tab shows their
  * total; when they are read, the badge goes.
  */
 @RunWith(RobolectricTestRunner.class)

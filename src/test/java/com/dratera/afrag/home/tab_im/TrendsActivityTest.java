@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** A member's timeline (K2): "xx的动态" lists that member's feeds from every group, no one else's. */
+/** A member's timeline: "xx的动态" lists that member's feeds from every group, no one else's. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DrateRaApplication.class)
 public class TrendsActivityTest extends ApiTasks.WithServer {

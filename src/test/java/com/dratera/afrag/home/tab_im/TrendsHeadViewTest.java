@@ -39,7 +39,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import javax.imageio.ImageIO;
 
-/** G14: on my feed page, a new photo, cropped, becomes my cover picture (m_file/upload, m_user/set_profile_img). */
+/** On my feed page, a new photo, cropped, becomes my cover picture (m_file/upload, m_user/set_profile_img). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DrateRaApplication.class, shadows = TrendsHeadViewTest.FileImageView.class)
 public class TrendsHeadViewTest {

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.UUID;
 
-/** H1/H2: a message received from a friend puts the friend's conversation in the list; deleting it removes it and its messages. */
+/** A message received from a friend puts the friend's conversation in the list; deleting it removes it and its messages. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DrateRaApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
 public class ConversationListTest {

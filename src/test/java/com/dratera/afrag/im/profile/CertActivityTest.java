@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * G12: my Sina Weibo certification shows on the certification screen, and unbinding it there
+ * My Sina Weibo certification shows on the certification screen, and unbinding it there
  * removes it (m_user/delete_auth). Binding a new one would go through the Weibo sign-in, which
  * the tree does not implement.
  */

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** G9: a member's card counts the people they invited, and its row lists them (m_user/invited_friends). */
+/** A member's card counts the people they invited, and its row lists them (m_user/invited_friends). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DrateRaApplication.class)
 public class InvitedUserListActivityTest {

@@ -30,7 +30,7 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 
-/** G15: add a photo taken with the camera to my gallery and save; my card then holds it. */
+/** Add a photo taken with the camera to my gallery and save; my card then holds it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DrateRaApplication.class)
 public class ModifyUserImageActivityTest {

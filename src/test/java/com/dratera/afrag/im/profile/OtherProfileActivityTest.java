@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * G3: another member's card, opened from its uid, shows their name and what they wrote, once, also
+ * Another member's card, opened from its uid, shows their name and what they wrote, once, also
  * after the screen is turned.
  */
 @RunWith(RobolectricTestRunner.class)

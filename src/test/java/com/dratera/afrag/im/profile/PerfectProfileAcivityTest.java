@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Complete my profile (job A7): a new user with an avatar fills in name, company and duty, accepts
+ * Complete my profile: a new user with an avatar fills in name, company and duty, accepts
  * the terms and finishes; the server keeps what was typed.
  */
 @RunWith(RobolectricTestRunner.class)

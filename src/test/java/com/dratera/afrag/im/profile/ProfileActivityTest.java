@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.net.ServerSocket;
 
 /**
- * G1: my card shows my name; the name editor changes it, "保存" sends it, and it stays after a reload.
+ * My card shows my name; the name editor changes it, "保存" sends it, and it stays after a reload.
  * A save that cannot reach the server closes its "正在保存" dialog and leaves the card open.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * G5: enter my phone number and make it public; both are on my card when it is opened again.
+ * Enter my phone number and make it public; both are on my card when it is opened again.
  * Another member's private number is not shown, and a tap on it dials nothing.
  */
 @RunWith(RobolectricTestRunner.class)

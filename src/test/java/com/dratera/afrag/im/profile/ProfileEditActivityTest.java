@@ -37,7 +37,7 @@ import java.io.File;
 import javax.imageio.ImageIO;
 
 /**
- * G4: edit my position, sex, industry and city in the detailed profile editor, save them and reopen it;
+ * Edit my position, sex, industry and city in the detailed profile editor, save them and reopen it;
  * two schools typed apart stay apart; a picture picked from the gallery and removed again leaves the
  * gallery's photo in place.
  */

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** G8: a member who opened my card is in my visitor list; clearing the list empties it. */
+/** A member who opened my card is in my visitor list; clearing the list empties it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DrateRaApplication.class)
 public class ProfileVisitActivityTest {

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * O4: the directory by area lists the provinces; one lists the members living there, and the
+ * The directory by area lists the provinces; one lists the members living there, and the
  * list's item click on a member opens his page.
  */
 @RunWith(RobolectricTestRunner.class)

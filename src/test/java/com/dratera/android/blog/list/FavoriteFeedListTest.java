@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** My favourites (K11): the articles I favourited are listed, others not. */
+/** My favourites: the articles I favourited are listed, others not. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DrateRaApplication.class)
 public class FavoriteFeedListTest extends ApiTasks.WithServer {

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * O5: the experts I follow are in my "关注" list, and I am in each one's followers ("粉丝"); a row
+ * The experts I follow are in my "关注" list, and I am in each one's followers ("粉丝"); a row
  * of either list opens that member's page.
  */
 @RunWith(RobolectricTestRunner.class)

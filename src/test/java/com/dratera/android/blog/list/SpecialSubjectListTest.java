@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
-/** A special subject (L4): its title, its sections and the articles under them, in order; an article opens from it. */
+/** A special subject: its title, its sections and the articles under them, in order; an article opens from it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DrateRaApplication.class)
 public class SpecialSubjectListTest extends ApiTasks.WithServer {

@@ -28,8 +28,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * An info article (L1) opened by its address: the server's page data arrives (one more read) and
- * the toolbar shows; favouriting it (K11) reaches the server and turns the button into "cancel".
+ * An info article opened by its address: the server's page data arrives (one more read) and
+ * the toolbar shows; favouriting it reaches the server and turns the button into "cancel".
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DrateRaApplication.class)
@@ -57,7 +57,7 @@ public class InfoBrowseActivityTest extends ApiTasks.WithServer {
 		assertTrue(info.findViewById(R.id.info_browse_favorate_cancel).isShown());
 		assertTrue(!favourite.isShown());
 
-		// shared to a WeChat friend (L1): the card carries the article's headline and summary (plain text)
+		// shared to a WeChat friend: the card carries the article's headline and summary (plain text)
 		int before = WXAPIFactory.sent().size();
 		info.onTitleClicked(null, 10);
 		FeedScreens.tap(FeedScreens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "分享给微信朋友"));

@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * L2: a mobile newspaper issue opens from its id, and is reposted as a feed under its title; sent
+ * A mobile newspaper issue opens from its id, and is reposted as a feed under its title; sent
  * on to a phone or e-mail contact (news/share.php).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
- * A generic web page (L6): the address a link gives without its scheme is opened as http, under
+ * A generic web page: the address a link gives without its scheme is opened as http, under
  * the title the caller passed. Once a page has loaded, its scripts make a tapped picture open the
  * image viewer and hand the first picture to the share card.
  */

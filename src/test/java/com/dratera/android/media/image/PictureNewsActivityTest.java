@@ -32,7 +32,7 @@ import java.io.ByteArrayOutputStream;
 import javax.imageio.ImageIO;
 
 /**
- * A picture album (L3): the album's title, its first picture's title and place in the album; 转发
+ * A picture album: the album's title, its first picture's title and place in the album; 转发
  * posts the picture shown.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 
-/** H8: pinning a chat on its details page (the chat's title button) keeps the chat pinned; its 添加 after the two members opens the picker for a new group. */
+/** Pinning a chat on its details page (the chat's title button) keeps the chat pinned; its 添加 after the two members opens the picker for a new group. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DrateRaApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
 public class ChatDetailsTest {

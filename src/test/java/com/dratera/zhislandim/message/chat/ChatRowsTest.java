@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowVideoView;
 
 import java.util.UUID;
 
-/** H3/H5: picture, voice, location, card and video messages each get their row; tapping the picture opens the viewer, whose 保存 keeps a copy and 查看原图 shows the original, the video the player, whose 播放 plays it again once it has ended. */
+/** Picture, voice, location, card and video messages each get their row; tapping the picture opens the viewer, whose 保存 keeps a copy and 查看原图 shows the original, the video the player, whose 播放 plays it again once it has ended. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DrateRaApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
 public class ChatRowsTest {

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.util.List;
 
-/** H3: in a one-to-one chat blank text is not sent (a typed text: ChatScreenJobTest); a captured video's row shows its size; a stored message's change shows in its row; a failed sticker keeps its error mark. */
+/** In a one-to-one chat blank text is not sent (a typed text: ChatScreenJobTest); a captured video's row shows its size; a stored message's change shows in its row; a failed sticker keeps its error mark. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DrateRaApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
 public class ChatSessionTest {

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** H3 expressions: a typed code shows as its picture, and the panel's delete key removes a whole code. */
+/** Expressions: a typed code shows as its picture, and the panel's delete key removes a whole code. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ExpressParserTest {
