@@ -68,7 +68,8 @@ public class FriendRequestJobTest {
 
 	@Test
 	public void aMembersPageBeforeHisCardIsStoredTakesTaps() throws Exception {
-		long carol = state.registerUser("13800000003", "secret-c", "Carol");
+		// a uid the IM server does not know, so his card is never stored while the page is tapped
+		long carol = bob + 1000;
 		FriendsDetailFragActivity activity = ImTestHost.open(FriendsDetailFragActivity.class, new Intent()
 				.putExtra("friend_uid", carol)
 				.putExtra(FriendsDetailFragment.INTENT_FROM, FriendsDetailFragment.REQ_VIEW_DETAIL));
