@@ -59,8 +59,7 @@ public class ExpertedFragment extends FragBase implements View.OnClickListener {
 		buff.append("&zhplatform=" + ZHGlobalString.getPlatformString());
 		// Formatting (short) 0 with %d always yields "0".
 		buff.append("&app_chid=" + String.format("%d", (short) 0));
-		final String postStr = buff.toString();
-		return postStr;
+		return buff.toString();
 	}
 
 	@Override

@@ -18,9 +18,7 @@ public class ProfessorCommentFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_professor_skill, container, false);
-		
-		return view;
+		return inflater.inflate(R.layout.fragment_professor_skill, container, false);
 	}
 	
 	public void setData(Serializable serializableExtra) {

@@ -162,8 +162,7 @@ public class FragGroupList extends
 
             @Override
             public List<?> loadHistoryData(String searchKey) {
-                List<?> history = searchDao.getAllSearchHistoryWithType(searchKey);
-                return history;
+                return searchDao.getAllSearchHistoryWithType(searchKey);
             }
 
             @Override
@@ -188,8 +187,7 @@ public class FragGroupList extends
             public CharSequence getIntelligenceCharSequence(Object resultValue) {
                 // Suggestions are plain strings. A non-String value here throws
                 // ClassCastException.
-                String ret = (String) resultValue;
-                return ret;
+                return (String) resultValue;
             }
 
             @Override

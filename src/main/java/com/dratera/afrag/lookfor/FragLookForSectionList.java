@@ -101,8 +101,7 @@ public class FragLookForSectionList extends
 
 			@Override
 			public List<?> loadHistoryData(String key) {
-				List<?> list = searchDao.getAllSearchHistoryWithType(key);
-				return list;
+				return searchDao.getAllSearchHistoryWithType(key);
 			}
 
 			@Override

@@ -123,8 +123,7 @@ public class EditPhoto extends LinearLayout implements View.OnClickListener {
 		// 201*2 + 50 + 63*2 = 578 px with the numbers above.
 		int row = (maxCount + DEFAULT_ROW_CONTENT_COUNT - 1)
 				/ DEFAULT_ROW_CONTENT_COUNT;
-		int height = imgSize * row + (row - 1) * verSpace + padding * 2;
-		return height;
+		return imgSize * row + (row - 1) * verSpace + padding * 2;
 	}
 
 	/**
@@ -483,8 +482,7 @@ public class EditPhoto extends LinearLayout implements View.OnClickListener {
 				weakIv = recycled.pop();
 			}
 			if (weakIv.get() != null) {
-				ImageView iv = weakIv.get();
-				return iv;
+				return weakIv.get();
 			}
 		}
 

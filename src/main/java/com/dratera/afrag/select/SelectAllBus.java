@@ -45,8 +45,7 @@ public class SelectAllBus {
 			ZHLightBusAbility obj1 = (ZHLightBusAbility) o1;
 			ZHLightBusAbility obj2 = (ZHLightBusAbility) o2;
 			// Abilities are equal when their names match. A null name on the first item throws.
-			boolean ret = obj1.name.equals(obj2.name);
-			return ret;
+			return obj1.name.equals(obj2.name);
 		}
 	};
 

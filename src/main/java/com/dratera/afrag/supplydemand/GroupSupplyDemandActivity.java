@@ -375,8 +375,7 @@ public class GroupSupplyDemandActivity extends FragBaseActivity {
 
 		@Override
 		public Fragment createFrag(Context context) {
-			Fragment frag = new PostSupplyDemandFrag(type, gid);
-			return frag;
+			return new PostSupplyDemandFrag(type, gid);
 		}
 	}
 

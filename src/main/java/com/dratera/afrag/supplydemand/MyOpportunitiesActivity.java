@@ -207,8 +207,7 @@ public class MyOpportunitiesActivity extends FragBaseActivity {
 		}
 		@Override
 		public Fragment createFrag(Context context) {
-			Fragment frag = new PostSupplyDemandFrag(type, gid);
-			return frag;
+			return new PostSupplyDemandFrag(type, gid);
 		}
 	}
 

@@ -98,8 +98,7 @@ public class GroupFilterActivity {
             // Items match by name alone. selectedItem must have a non-null name, or equals throws.
             ZHLightBusAbility lb = (ZHLightBusAbility) item;
             ZHLightBusAbility lb2 = (ZHLightBusAbility) selectedItem;
-            boolean ret = lb2.name.equals(lb.name);
-            return ret;
+            return lb2.name.equals(lb.name);
         }
     };
 

@@ -201,8 +201,7 @@ public class SearchGroupFrag extends FragPullAbsList<String, ZHNewGroup, ListVie
 
             @Override
             public CharSequence getIntelligenceCharSequence(Object resultValue) {
-                String ret = (String)resultValue;
-                return ret;
+                return (String)resultValue;
             }
 
             @Override

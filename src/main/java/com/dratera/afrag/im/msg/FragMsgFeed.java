@@ -594,9 +594,7 @@ public class FragMsgFeed<V extends AbsListView> extends IMFragPullAbsList<Long, 
                 // listener's fetcher.
                 @Override
                 public List<IMMsgFeed> fetchData(Uri uri, IMChange arg) {
-                    List<IMMsgFeed> feeds =
-                            DatabaseHelper.getHelper().getMsgFeedDao().getAllVisibleFeedsSortByTime();
-                    return feeds;
+                    return DatabaseHelper.getHelper().getMsgFeedDao().getAllVisibleFeedsSortByTime();
                 }
             };
 

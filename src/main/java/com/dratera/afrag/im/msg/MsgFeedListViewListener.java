@@ -70,8 +70,7 @@ public class MsgFeedListViewListener implements FragMsgFeed.MsgFeedListener<List
                 fetcher = new DataFetcher<List<IMMsgFeed>, IMChange>(handler, null) {
                     @Override
                     public List<IMMsgFeed> fetchData(Uri arg0, IMChange arg1) {
-                        List<IMMsgFeed> feeds = DatabaseHelper.getHelper().getMsgFeedDao().getNormalVisibleFeedsSortByTime();
-                        return feeds;
+                        return DatabaseHelper.getHelper().getMsgFeedDao().getNormalVisibleFeedsSortByTime();
                     }
                 };
                 break;
@@ -83,8 +82,7 @@ public class MsgFeedListViewListener implements FragMsgFeed.MsgFeedListener<List
                 fetcher = new DataFetcher<List<IMMsgFeed>, IMChange>(handler, null) {
                     @Override
                     public List<IMMsgFeed> fetchData(Uri arg0, IMChange arg1) {
-                        List<IMMsgFeed> feeds = DatabaseHelper.getHelper().getMsgFeedDao().getSystemVisibleFeedsSortByTime();
-                        return feeds;
+                        return DatabaseHelper.getHelper().getMsgFeedDao().getSystemVisibleFeedsSortByTime();
                     }
                 };
                 break;
@@ -92,8 +90,7 @@ public class MsgFeedListViewListener implements FragMsgFeed.MsgFeedListener<List
                 fetcher = new DataFetcher<List<IMMsgFeed>, IMChange>(handler, null) {
                     @Override
                     public List<IMMsgFeed> fetchData(Uri arg0, IMChange arg1) {
-                        List<IMMsgFeed> feeds = DatabaseHelper.getHelper().getMsgFeedDao().getUserFeeds();
-                        return feeds;
+                        return DatabaseHelper.getHelper().getMsgFeedDao().getUserFeeds();
                     }
                 };
                 break;
@@ -102,8 +99,7 @@ public class MsgFeedListViewListener implements FragMsgFeed.MsgFeedListener<List
                 fetcher = new DataFetcher<List<IMMsgFeed>, IMChange>(handler, null) {
                     @Override
                     public List<IMMsgFeed> fetchData(Uri arg0, IMChange arg1) {
-                        List<IMMsgFeed> feeds = DatabaseHelper.getHelper().getMsgFeedDao().getNormalVisibleFeedsSortByTime();
-                        return feeds;
+                        return DatabaseHelper.getHelper().getMsgFeedDao().getNormalVisibleFeedsSortByTime();
                     }
                 };
                 break;

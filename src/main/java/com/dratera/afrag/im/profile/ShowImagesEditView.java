@@ -160,8 +160,7 @@ public class ShowImagesEditView extends LinearLayout implements View.OnClickList
         // With 8 and 4 per row it gives 2 rows; on the 1080 px example that is 2*201 + 50 + 2*63 =
         // 578.
         int rowCount = (maxCount + rowContentCount - 1) / rowContentCount;
-        int contentHeight = imgSize * rowCount + (rowCount - 1) * verSpace + padding * 2;
-        return contentHeight;
+        return imgSize * rowCount + (rowCount - 1) * verSpace + padding * 2;
     }
 
     public ArrayList<ZHPicture> getSelectedFiles() {
