@@ -363,7 +363,6 @@ public class UserPreference
 	 */
 	public boolean getUserGuide()
 	{
-		boolean bg = mPreference.getBoolean(ZH_APP_USERGUIDE, true);
-		return bg;
+		return mPreference.getBoolean(ZH_APP_USERGUIDE, true);
 	}
 }

@@ -75,14 +75,12 @@ public class IMMsgFeed extends OrmDto {
 
     public IMMessage getMessage() {
         MessageDao dao = DatabaseHelper.getHelper().getMsgDao();
-        IMMessage msg = dao.getMessageById(msgId);
-        return msg;
+        return dao.getMessageById(msgId);
     }
 
     public IMUser getUser() {
         UserDao dao = DatabaseHelper.getHelper().getUserDao();
-        IMUser user = dao.getUserById(friendId);
-        return user;
+        return dao.getUserById(friendId);
     }
 
     /**
@@ -90,8 +88,7 @@ public class IMMsgFeed extends OrmDto {
      */
     public IMGroup getGroup() {
         GroupDao dao = DatabaseHelper.getHelper().getGroupDao();
-        IMGroup group = dao.getGroupById(friendId);
-        return group;
+        return dao.getGroupById(friendId);
     }
 
     /** 置顶，以当前时间（秒）作为置顶时间 */

@@ -669,8 +669,7 @@ public class IMUser extends OrmDto implements Cloneable, Serializable
             vcardBuilder = vcardBuilder.addAllTrades(trades);
         }
         
-        ZHUserVCard vCard = vcardBuilder.build();
-        return vCard;
+        return vcardBuilder.build();
     }
 
     public ZHUserVCardLite convertToVcardLite(){
@@ -690,8 +689,7 @@ public class IMUser extends OrmDto implements Cloneable, Serializable
 
         vcardLiteBuilder = vcardLiteBuilder.setUserType(type);
 
-        ZHUserVCardLite vCardLite = vcardLiteBuilder.build();
-        return vCardLite;
+        return vcardLiteBuilder.build();
     }
     
     /**
@@ -1118,8 +1116,7 @@ public class IMUser extends OrmDto implements Cloneable, Serializable
     public List<ZHSupplyDemandLiteProto.ZHSupplyDemandLite> getSupplyDemandLites() {
         ZHUserVCardProperty property = getProperty();
         if(property != null){
-            List<ZHSupplyDemandLiteProto.ZHSupplyDemandLite> tagList = property.getBusTagsList();
-            return tagList;
+            return property.getBusTagsList();
         }
 
         return null;

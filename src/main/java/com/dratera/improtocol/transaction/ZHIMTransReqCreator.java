@@ -109,8 +109,7 @@ public final class ZHIMTransReqCreator {
         ZHSessionId proto = ZHSessionId.newBuilder()
                 .setSessionid(AppPreference.getInstance().getSessionID())
                 .build();
-        IMTranRequest<ZHSessionId> pollingReq = new IMTranRequest<ZHSessionId>((short) -254, proto);
-        return pollingReq;
+        return new IMTranRequest<ZHSessionId>((short) -254, proto);
     }
 
     public static IMTranRequest<ZHStatus> createStatusRequest() {
@@ -118,8 +117,7 @@ public final class ZHIMTransReqCreator {
                 .setStatusCode(0)
                 .build();
         // The status code is always 0 in this request.
-        IMTranRequest<ZHStatus> statusReq = new IMTranRequest<ZHStatus>((short) -255, proto);
-        return statusReq;
+        return new IMTranRequest<ZHStatus>((short) -255, proto);
     }
 
     /**
@@ -130,8 +128,7 @@ public final class ZHIMTransReqCreator {
         ZHGetGroupListRequest requestProto = ZHGetGroupListRequest.newBuilder()
                 .setGroupsHashCode(hashCode)
                 .build();
-        IMTranRequest<ZHGetGroupListRequest> req = new IMTranRequest<ZHGetGroupListRequest>((short) 1300, requestProto);
-        return req;
+        return new IMTranRequest<ZHGetGroupListRequest>((short) 1300, requestProto);
     }
 
     /**
@@ -147,24 +144,21 @@ public final class ZHIMTransReqCreator {
                 .setPlatform(2)
                 .setIsForeground(IMService.IM_SERVICE.isInForeground())
                 .build();
-        IMTranRequest<ZHKeepAliveRequest> req = new IMTranRequest<ZHKeepAliveRequest>((short) 3, requestProto);
-        return req;
+        return new IMTranRequest<ZHKeepAliveRequest>((short) 3, requestProto);
     }
 
     public static IMTranRequest<ZHEnterForegroundRequest> createEnterForegroundRequest() {
         ZHEnterForegroundRequest requestProto = ZHEnterForegroundRequest.newBuilder()
                 .setDeviceId(IMUtils.getDeviceId())
                 .build();
-        IMTranRequest<ZHEnterForegroundRequest> req = new IMTranRequest<ZHEnterForegroundRequest>((short) 9, requestProto);
-        return req;
+        return new IMTranRequest<ZHEnterForegroundRequest>((short) 9, requestProto);
     }
 
     public static IMTranRequest<ZHEnterBackgroundRequest> createEnterBackgroundRequest() {
         ZHEnterBackgroundRequest requestProto = ZHEnterBackgroundRequest.newBuilder()
                 .setDeviceId(IMUtils.getDeviceId())
                 .build();
-        IMTranRequest<ZHEnterBackgroundRequest> req = new IMTranRequest<ZHEnterBackgroundRequest>((short) 8, requestProto);
-        return req;
+        return new IMTranRequest<ZHEnterBackgroundRequest>((short) 8, requestProto);
     }
 
     /**
@@ -174,15 +168,13 @@ public final class ZHIMTransReqCreator {
         ZHMatchBookRequest requestProto = ZHMatchBookRequest.newBuilder()
                 .addAllPhonenumbers(pbItems)
                 .build();
-        IMTranRequest<ZHMatchBookRequest> req = new IMTranRequest<ZHMatchBookRequest>((short) 1033, requestProto);
-        return req;
+        return new IMTranRequest<ZHMatchBookRequest>((short) 1033, requestProto);
     }
 
     public static IMTranRequest<ZHGetAllRegionsResponse> GetAllRegionsRequest() {
         ZHGetAllRegionsResponse requestProto = ZHGetAllRegionsResponse.newBuilder()
                 .build();
-        IMTranRequest<ZHGetAllRegionsResponse> req = new IMTranRequest<ZHGetAllRegionsResponse>((short) 1037, requestProto);
-        return req;
+        return new IMTranRequest<ZHGetAllRegionsResponse>((short) 1037, requestProto);
     }
 
     /**
@@ -200,8 +192,7 @@ public final class ZHIMTransReqCreator {
                 .setName(nickName)
                 .setPhonenumbers(phoneNum)
                 .build();
-        IMTranRequest<ZHInviteFriendRequest> req = new IMTranRequest<ZHInviteFriendRequest>((short) 1032, requestProto);
-        return req;
+        return new IMTranRequest<ZHInviteFriendRequest>((short) 1032, requestProto);
     }
 
     /**
@@ -263,8 +254,7 @@ public final class ZHIMTransReqCreator {
         }
 
         ZHUpdateUserVcardRequest requestProto = builder.build();
-        IMTranRequest<ZHUpdateUserVcardRequest> req = new IMTranRequest<ZHUpdateUserVcardRequest>((short) 1030, requestProto);
-        return req;
+        return new IMTranRequest<ZHUpdateUserVcardRequest>((short) 1030, requestProto);
     }
 
     //update topic
@@ -276,8 +266,7 @@ public final class ZHIMTransReqCreator {
         }
 
         ZHUpdateUserVcardRequest requestProto = builder.build();
-        IMTranRequest<ZHUpdateUserVcardRequest> req = new IMTranRequest<ZHUpdateUserVcardRequest>((short) 1030, requestProto);
-        return req;
+        return new IMTranRequest<ZHUpdateUserVcardRequest>((short) 1030, requestProto);
     }
 
     //update header image, region, trades, title and description
@@ -303,8 +292,7 @@ public final class ZHIMTransReqCreator {
         }
 
         ZHUpdateUserVcardRequest requestProto = builder.build();
-        IMTranRequest<ZHUpdateUserVcardRequest> req = new IMTranRequest<ZHUpdateUserVcardRequest>((short) 1030, requestProto);
-        return req;
+        return new IMTranRequest<ZHUpdateUserVcardRequest>((short) 1030, requestProto);
     }
 
     //update member profile
@@ -341,8 +329,7 @@ public final class ZHIMTransReqCreator {
         }
         builder.setIncomingTypeId(incomingType);
         ZHUpdateUserVcardRequest requestProto = builder.build();
-        IMTranRequest<ZHUpdateUserVcardRequest> req = new IMTranRequest<ZHUpdateUserVcardRequest>((short) 1030, requestProto);
-        return req;
+        return new IMTranRequest<ZHUpdateUserVcardRequest>((short) 1030, requestProto);
     }
 
     //update cover
@@ -350,8 +337,7 @@ public final class ZHIMTransReqCreator {
 
         ZHUpdateUserVcardRequest.Builder builder = ZHUpdateUserVcardRequest.newBuilder().setCover(cover);
         ZHUpdateUserVcardRequest requestProto = builder.build();
-        IMTranRequest<ZHUpdateUserVcardRequest> req = new IMTranRequest<ZHUpdateUserVcardRequest>((short) 1030, requestProto);
-        return req;
+        return new IMTranRequest<ZHUpdateUserVcardRequest>((short) 1030, requestProto);
     }
 
     //deviceid,accesstoken,password,newpassword
@@ -362,8 +348,7 @@ public final class ZHIMTransReqCreator {
                 .setPassword(password)
                 .setNewPassword(newPassword)
                 .build();
-        IMTranRequest<ZHModifyPasswordRequest> req = new IMTranRequest<ZHModifyPasswordRequest>((short) 1044, requestProto);
-        return req;
+        return new IMTranRequest<ZHModifyPasswordRequest>((short) 1044, requestProto);
     }
 
     /**
@@ -375,8 +360,7 @@ public final class ZHIMTransReqCreator {
                 .setLoginName(loginName)
                 .setPhoneNum(phone)
                 .build();
-        IMTranRequest<ZHResetPasswordRequest> req = new IMTranSessionAuthRequest<ZHResetPasswordRequest>((short) 1045, requestProto);
-        return req;
+        return new IMTranSessionAuthRequest<ZHResetPasswordRequest>((short) 1045, requestProto);
     }
 
 
@@ -387,16 +371,14 @@ public final class ZHIMTransReqCreator {
                             	.setPrivacy(privacy)
                                 .build();
         // Unlike most group requests, receiverId is not set here.
-        IMTranRequest<ZHSetGroupPrivacyRequest> req = new IMTranRequest<ZHSetGroupPrivacyRequest>((short) 531, requestProto);
-        return req;
+        return new IMTranRequest<ZHSetGroupPrivacyRequest>((short) 531, requestProto);
     }
 
     public static IMTranRequest<ZHSessionId> createResetPasswordRequest(int sessionId) {
         ZHSessionId requestProto = ZHSessionId.newBuilder()
                 .setSessionid(sessionId)
                 .build();
-        IMTranRequest<ZHSessionId> req = new IMTranRequest<ZHSessionId>((short) 1043, requestProto);
-        return req;
+        return new IMTranRequest<ZHSessionId>((short) 1043, requestProto);
     }
 
     /**
@@ -440,8 +422,7 @@ public final class ZHIMTransReqCreator {
                 .addAllMembers(users)
                 .build();
 
-        IMTranRequest<ZHCreateGroupRequest> req = new IMTranRequest<ZHCreateGroupRequest>((short) 513, requestProto);
-        return req;
+        return new IMTranRequest<ZHCreateGroupRequest>((short) 513, requestProto);
     }
 
 
@@ -665,8 +646,7 @@ public final class ZHIMTransReqCreator {
             long gid) {
         ZHGetGroupPropertyRequest requestProto = ZHGetGroupPropertyRequest
                 .newBuilder().setGroupId(gid).build();
-        IMTranRequest<ZHGetGroupPropertyRequest> req = new IMTranRequest<ZHGetGroupPropertyRequest>((short) 1050, requestProto);
-        return req;
+        return new IMTranRequest<ZHGetGroupPropertyRequest>((short) 1050, requestProto);
     }
 
     /**
@@ -677,8 +657,7 @@ public final class ZHIMTransReqCreator {
         ZHGetVerifyCodeRequest requestProto = ZHGetVerifyCodeRequest
                 .newBuilder().setAccessToken(accessToken).setDeviceId(IMUtils.getDeviceId())
                 .build();
-        IMTranSessionAuthRequest<ZHGetVerifyCodeRequest> req = new IMTranSessionAuthRequest<ZHGetVerifyCodeRequest>((short) 1306, requestProto);
-        return req;
+        return new IMTranSessionAuthRequest<ZHGetVerifyCodeRequest>((short) 1306, requestProto);
     }
 
     /**
