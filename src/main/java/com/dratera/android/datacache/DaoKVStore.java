@@ -120,8 +120,7 @@ public class DaoKVStore extends BaseDaoImpl<ZHKVStore, String> {
 				Object obj = deserialize(kv.byteData);
 				// Unchecked cast: a stored value of another type throws ClassCastException, which
 				// is not caught here.
-				ArrayList<String> data = (ArrayList<String>) obj;
-				return data;
+				return (ArrayList<String>) obj;
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();

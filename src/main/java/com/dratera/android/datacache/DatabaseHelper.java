@@ -211,8 +211,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     public int update(String table, ContentValues values, String whereClause) {
-        int i = db.update(table, values, whereClause, null);
-        return i;
+        return db.update(table, values, whereClause, null);
     }
 
     public int delete(String table, String whereClause) {

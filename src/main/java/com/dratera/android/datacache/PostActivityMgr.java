@@ -239,8 +239,7 @@ public class PostActivityMgr extends BaseLoadMgr<PostActivityInfo> {
     @Override
     public String[] getUriStrings() {
         // AUTHORITY comes first, followed by the six paths; each ends in # for the token.
-        String[] pathStrings = new String[]{AUTHORITY, PATH_FEED_ADD, PATH_FEED_START, PATH_FEED_UPDATE, PATH_FEED_FINISH, PATH_FEED_FAIL, PATH_FEED_DELETE};
-        return pathStrings;
+        return new String[]{AUTHORITY, PATH_FEED_ADD, PATH_FEED_START, PATH_FEED_UPDATE, PATH_FEED_FINISH, PATH_FEED_FAIL, PATH_FEED_DELETE};
     }
 
     @Override

@@ -70,8 +70,7 @@ public class DownLoadDbUtil {
 		// An unknown token finds no row and returns null.
 		try {
 			if (cursor.moveToFirst()) {
-				DownloadInfo info = createInfo(cursor);
-				return info;
+				return createInfo(cursor);
 			}
 		} finally {
 			cursor.close();

@@ -46,38 +46,31 @@ public class DownloadInfo {
 	 * Same result as the static getUpdateUri(token), using this object's token.
 	 */
 	public Uri getUpdateUri() {
-		Uri uri = ContentUris.appendId(URI_UPDATE.buildUpon(), token).build();
-		return uri;
+		return ContentUris.appendId(URI_UPDATE.buildUpon(), token).build();
 	}
 
 	public Uri getErrorUri() {
-		Uri uri = ContentUris.appendId(URI_ERROR.buildUpon(), token).build();
-		return uri;
+		return ContentUris.appendId(URI_ERROR.buildUpon(), token).build();
 	}
 
 	public static Uri getUri(long token) {
-		Uri uri = ContentUris.appendId(URI_ALL.buildUpon(), token).build();
-		return uri;
+		return ContentUris.appendId(URI_ALL.buildUpon(), token).build();
 	}
 
 	public static Uri getUpdateUri(long token) {
-		Uri uri = ContentUris.appendId(URI_UPDATE.buildUpon(), token).build();
-		return uri;
+		return ContentUris.appendId(URI_UPDATE.buildUpon(), token).build();
 	}
 
 	public static Uri getStartUri(long token) {
-		Uri uri = ContentUris.appendId(URI_START.buildUpon(), token).build();
-		return uri;
+		return ContentUris.appendId(URI_START.buildUpon(), token).build();
 	}
 
 	public static Uri getErrorUri(long token) {
-		Uri uri = ContentUris.appendId(URI_ERROR.buildUpon(), token).build();
-		return uri;
+		return ContentUris.appendId(URI_ERROR.buildUpon(), token).build();
 	}
 
 	public static Uri getFinishUri(long token) {
-		Uri uri = ContentUris.appendId(URI_FINISH.buildUpon(), token).build();
-		return uri;
+		return ContentUris.appendId(URI_FINISH.buildUpon(), token).build();
 	}
 
 	@Override

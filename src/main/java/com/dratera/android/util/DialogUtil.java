@@ -322,8 +322,7 @@ public class DialogUtil
 
 	public static Dialog createCollectTextDialog(Context ctx, DialogInterface.OnClickListener l)
 	{
-		CollectTextDialog dlg = new CollectTextDialog(ctx, R.style.ConfirmDialog, l);
-		return dlg;
+		return new CollectTextDialog(ctx, R.style.ConfirmDialog, l);
 	}
 
 	public static Dialog createActionSheet(Context ctx, String title, String cancelTitle,

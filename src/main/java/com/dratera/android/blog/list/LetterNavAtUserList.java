@@ -102,8 +102,7 @@ public class LetterNavAtUserList extends BaseSectionListActivity<Long, LetterNav
         // Views are looked up before the proxy is built. adapterToDisplay hands letterBar to the
         // adapter, which keeps it in a final field.
         initViews();
-        PullToRefreshSectionListProxy<Long, UserSection, ZHLightUserItem> p = super.getSectionPullProxy();
-        return p;
+        return super.getSectionPullProxy();
     }
 
     @Override

@@ -85,8 +85,7 @@ public class BannerView extends ViewFlipper implements Bannerable,
 	
 	@Override
 	public int GetLayoutHeight(){
-		int height = 0;
-		return height;
+		return 0;
 	}
 	
 	/**

@@ -56,8 +56,7 @@ public class ZHIMUserDetail implements Serializable {
     }
 
     public String getAddress() {
-        String ret = getinfo(addresses);
-        return ret;
+        return getinfo(addresses);
     }
 
     /**

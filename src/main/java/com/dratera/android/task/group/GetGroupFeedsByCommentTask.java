@@ -59,8 +59,7 @@ public class GetGroupFeedsByCommentTask extends
 			throws Exception {
 		// Returns the parsed GroupFeeds unchanged. The override adds no handling beyond the
 		// superclass.
-		GroupFeeds feed = super.handleSuccessStringMessage(responseBody);
-		return feed;
+		return super.handleSuccessStringMessage(responseBody);
 	}
 
 	@Override

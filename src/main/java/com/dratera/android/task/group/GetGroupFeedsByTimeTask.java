@@ -58,8 +58,7 @@ BaseTaskG<GroupFeeds, Failture, Object> {
 			throws Exception {
 		// Returns the parsed GroupFeeds unchanged. The override adds no handling beyond the
 		// superclass.
-		GroupFeeds feed = super.handleSuccessStringMessage(responseBody);
-		return feed;
+		return super.handleSuccessStringMessage(responseBody);
 	}
 
 	@Override

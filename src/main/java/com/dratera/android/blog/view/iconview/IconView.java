@@ -31,8 +31,7 @@ public abstract class IconView<T extends View> extends TwoViews<T, ImageView> {
 
     @Override
     protected ImageView createIconView(Context context, AttributeSet attrs) {
-        ImageView rightMainView = new ImageView(context);
-        return rightMainView;
+        return new ImageView(context);
     }
 
     public void setIcon(int resId) {

@@ -57,8 +57,7 @@ public class TextIcon extends TextRow<ImageView> {
 
     @Override
     protected ImageView createIconView(Context context, AttributeSet attrs) {
-        ImageView rightMainView = new ImageView(context);
-        return rightMainView;
+        return new ImageView(context);
     }
 	
 	public TextView getTextView(){

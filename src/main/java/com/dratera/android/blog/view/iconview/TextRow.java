@@ -36,8 +36,7 @@ public abstract class TextRow<T extends View> extends TwoViews<TextView, T> {
     @Override
     protected TextView createMainView(Context context, AttributeSet attrs) {
         //add main view
-        TextView mainView = new TextView(context);
-        return mainView;
+        return new TextView(context);
     }
 
     @Override
