@@ -64,8 +64,7 @@ public class ADateTimePicker extends LinearLayout {
 		// Labels look like "19001月": a four-digit year, then the month, then "月". This only works
 		// once format() has cached the label for the current value.
 		String monthyear = MONTH_STRINGS.get(npMonth.getValue());
-		int year = Integer.parseInt(monthyear.substring(0, 4));
-		return year;
+		return Integer.parseInt(monthyear.substring(0, 4));
 	}
 
 	public int getMonth() {
@@ -78,8 +77,7 @@ public class ADateTimePicker extends LinearLayout {
 
 	public int getDay() {
 		String dayofMonth = DAY_STRINGS.get(npDay.getValue());
-		int day = Integer.parseInt(dayofMonth.substring(3, dayofMonth.length()));
-		return day;
+		return Integer.parseInt(dayofMonth.substring(3, dayofMonth.length()));
 	}
 
 	public int getHour() {
@@ -225,8 +223,7 @@ public class ADateTimePicker extends LinearLayout {
 
 	public int diffMonth(int year, int month) {
 		// month is zero-based as in Calendar. Example: March 2024 gives 124 * 12 + 2 = 1490.
-		int difMonth = (year - START_YEAR) * 12 + month;
-		return difMonth;
+		return (year - START_YEAR) * 12 + month;
 	}
 
 	public int diffDay(int year, int month, int day) {

@@ -34,8 +34,7 @@ public class PullToRefreshScrollGridView extends
     @Override
     protected GridView createRefreshableView(Context context, AttributeSet attrs) {
 
-        ScrollGridView lv = new ScrollGridView(context);
-        return lv;
+        return new ScrollGridView(context);
     }
 
     private ICanPullListener canPull;
