@@ -637,8 +637,7 @@ public class GroupChatSessionFragActivity extends ChatSessionFragActivity
 
         @Override
         public Fragment createFrag(Context context) {
-            DiscoverFrag frag = new DiscoverFrag(groupId);
-            return frag;
+            return new DiscoverFrag(groupId);
         }
     }
 

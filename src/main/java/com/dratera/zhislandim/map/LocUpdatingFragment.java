@@ -15,7 +15,6 @@ public class LocUpdatingFragment extends Fragment {
 			Bundle savedInstanceState) {
 		// attachToRoot is false because the fragment manager attaches the returned view to
 		// container.
-		View locUpdating = inflater.inflate(R.layout.loc_updating, container, false);
-		return locUpdating;
+		return inflater.inflate(R.layout.loc_updating, container, false);
 	}
 }

@@ -239,8 +239,7 @@ public class SendUtil {
         // pixel size.
         bm.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         byte[] bytes = baos.toByteArray();
-        String thumb = Base64.encodeToString(bytes, Base64.DEFAULT);
-        return thumb;
+        return Base64.encodeToString(bytes, Base64.DEFAULT);
     }
 
     public static String generateMesId(long uid, long timestamp) {

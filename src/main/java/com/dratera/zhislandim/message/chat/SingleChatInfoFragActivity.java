@@ -96,8 +96,7 @@ public class SingleChatInfoFragActivity extends FragBaseActivity
 
 	public IMUser getIMUser(Long id) {
 		UserDao userDao = DatabaseHelper.getHelper().getUserDao();
-		IMUser iMUser = userDao.getUserById(id);
-		return iMUser;
+		return userDao.getUserById(id);
 	}
 
 	@Override
