@@ -1001,9 +1001,8 @@ public class IMGroup extends OrmDto {
     }
 
     public List<IMUser> getUsersByJoinTime() {
-        List<IMUser> users = preContactsWithCount(GROUP_DEFAULT_NAME_MAX_COUNT,
+        return preContactsWithCount(GROUP_DEFAULT_NAME_MAX_COUNT,
                 IMGroup.GROUP_SORT_TYPE_JOINED_TIME,
                 DataPropertiesHelper.USER_MIN_PROPERTIES, false);
-        return users;
     }
 }

@@ -214,9 +214,8 @@ public class IMMessage extends OrmDto {
 
     public ZHMessageForwardNewsProto.ZHMessageForwardNews getNews() {
         IMAttachment att = getAttachMent();
-        ZHMessageForwardNewsProto.ZHMessageForwardNews news = att
+        return att
                 .getNews(messageBody);
-        return news;
     }
 
     /**

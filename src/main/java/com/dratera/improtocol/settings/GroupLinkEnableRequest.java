@@ -28,9 +28,8 @@ public class GroupLinkEnableRequest extends BaseSettinsRequest{
 	
 	@Override
 	public IMTransactionManager getTransManager() {
-		IMSocketTransactionManager groupServerTransMgr = new IMSocketTransactionManager(null, 
+		return new IMSocketTransactionManager(null, 
 				host, port);
-		return groupServerTransMgr;
 	}
 	
 	@Override

@@ -26,9 +26,8 @@ public class GroupSettingRequest extends BaseSettinsRequest{
 	public IMTransactionManager getTransManager() {
 		// A new manager is built on each call. SettingManager keeps it only to tell whether a send
 		// is still running.
-		IMSocketTransactionManager groupServerTransMgr = new IMSocketTransactionManager(null, 
+		return new IMSocketTransactionManager(null, 
 				host, port);
-		return groupServerTransMgr;
 	}
 	
 	@Override

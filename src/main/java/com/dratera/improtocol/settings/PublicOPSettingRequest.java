@@ -28,9 +28,8 @@ public class PublicOPSettingRequest extends BaseSettinsRequest{
 	
 	@Override
 	public IMTransactionManager getTransManager() {
-		IMSocketTransactionManager infoServerTransMgr = new IMSocketTransactionManager(null, 
+		return new IMSocketTransactionManager(null, 
 				host, port);
-		return infoServerTransMgr;
 	}
 	
 	@Override

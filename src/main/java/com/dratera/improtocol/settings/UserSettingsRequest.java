@@ -35,9 +35,8 @@ public class UserSettingsRequest extends BaseSettinsRequest{
 	
 	@Override
 	public IMTransactionManager getTransManager() {
-		IMSocketTransactionManager infoServerTransMgr = new IMSocketTransactionManager(null, 
+		return new IMSocketTransactionManager(null, 
 				host, port);
-		return infoServerTransMgr;
 	}
 	
 	@Override

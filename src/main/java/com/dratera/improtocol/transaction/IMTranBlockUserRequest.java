@@ -14,9 +14,8 @@ public class IMTranBlockUserRequest extends
 	public static IMTranBlockUserRequest create(Iterable<? extends Long> userIds) {
 		ZHBlockUserRequest requestProto = ZHBlockUserRequest.newBuilder()
 				.addAllUserIds(userIds).build();
-		IMTranBlockUserRequest req = new IMTranBlockUserRequest(
+		return new IMTranBlockUserRequest(
 				(short) 1288, requestProto);
-		return req;
 	}
 
 	@Override

@@ -13,9 +13,8 @@ public class IMTranDeleteContactRequest extends
 	public static IMTranDeleteContactRequest create(long contactId) {
 		ZHDeleteContactRequest requestProto = ZHDeleteContactRequest
 				.newBuilder().setContactId(contactId).build();
-		IMTranDeleteContactRequest req = new IMTranDeleteContactRequest(
+		return new IMTranDeleteContactRequest(
 				(short) 1284, requestProto);
-		return req;
 	}
 
 	public long getContactId() {

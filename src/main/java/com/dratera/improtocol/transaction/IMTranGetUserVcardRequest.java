@@ -13,9 +13,8 @@ public class IMTranGetUserVcardRequest extends
 	public static IMTranGetUserVcardRequest create(long userId) {
 		ZHGetUserVcardRequest requestProto = ZHGetUserVcardRequest.newBuilder()
 				.setUid(userId).build();
-		IMTranGetUserVcardRequest req = new IMTranGetUserVcardRequest(
+		return new IMTranGetUserVcardRequest(
 				(short) 1028, requestProto);
-		return req;
 	}
 
 	@Override

@@ -13,9 +13,7 @@ public class IMTranSearchByNameRequest extends
 	public static IMTranSearchByNameRequest create(String keyWord) {
 		ZHSearchByNicknameRequest requestProto = ZHSearchByNicknameRequest
 				.newBuilder().setKeyword(keyWord).build();
-		IMTranSearchByNameRequest req = new IMTranSearchByNameRequest(
+		return new IMTranSearchByNameRequest(
 				(short) 1026, requestProto);
-
-		return req;
 	}
 }

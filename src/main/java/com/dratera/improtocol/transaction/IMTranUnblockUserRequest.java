@@ -14,9 +14,8 @@ public class IMTranUnblockUserRequest extends
 	public static IMTranUnblockUserRequest create(Iterable<? extends Long> userIds) {
 		ZHUnblockUserRequest requestProto = ZHUnblockUserRequest.newBuilder()
 				.addAllUserIds(userIds).build();
-		IMTranUnblockUserRequest req = new IMTranUnblockUserRequest(
+		return new IMTranUnblockUserRequest(
 				(short) 1289, requestProto);
-		return req;
 	}
 
 	/**

@@ -434,9 +434,8 @@ public final class ZHIMTransReqCreator {
         if (!StringUtil.isNullOrEmpty(reason))
             builder.setReason(reason);
         ZHAddContactRequest requestProto = builder.build();
-        IMTranRequest<ZHAddContactRequest> req = new IMTranRequest<ZHAddContactRequest>(
+        return new IMTranRequest<ZHAddContactRequest>(
                 (short) 1283, requestProto);
-        return req;
     }
 
     /**
@@ -446,10 +445,9 @@ public final class ZHIMTransReqCreator {
             long contactId) {
         ZHAcceptFriendshipRequest requestProto = ZHAcceptFriendshipRequest
                 .newBuilder().setContactId(contactId).build();
-        IMTranRequest<ZHAcceptFriendshipRequest> req = new IMTranRequest<ZHAcceptFriendshipRequest>(
+        return new IMTranRequest<ZHAcceptFriendshipRequest>(
                 (short) 1285,
                 requestProto);
-        return req;
     }
 
     /**
@@ -577,9 +575,8 @@ public final class ZHIMTransReqCreator {
                 .setAccessToken(IMUtils.getFinalAccessToken())
                 .setClientVersion(IMUtils.version());
         ZHSyncDoubleFansListRequest proto = builder.build();
-        IMTranRequest<ZHSyncDoubleFansListRequest> req = new IMTranRequest<ZHSyncDoubleFansListRequest>(
+        return new IMTranRequest<ZHSyncDoubleFansListRequest>(
                 (short) 1290, proto);
-        return req;
     }
 
     /**
@@ -594,9 +591,8 @@ public final class ZHIMTransReqCreator {
         }
 
         ZHGetPublicOPListRequest requestProto = builder.build();
-        IMTranRequest<ZHGetPublicOPListRequest> req = new IMTranRequest<ZHGetPublicOPListRequest>(
+        return new IMTranRequest<ZHGetPublicOPListRequest>(
                 (short) 1292, requestProto);
-        return req;
     }
 
     /**
@@ -608,9 +604,8 @@ public final class ZHIMTransReqCreator {
         ZHSyncUserSettingsRequest requestProto = ZHSyncUserSettingsRequest
                 .newBuilder().setFriendAuth(auth).setRecommendUser(recommend)
                 .setInvisibility(invisibility).build();
-        IMTranRequest<ZHSyncUserSettingsRequest> req = new IMTranRequest<ZHSyncUserSettingsRequest>(
+        return new IMTranRequest<ZHSyncUserSettingsRequest>(
                 (short) 1297, requestProto);
-        return req;
     }
 
     /**
@@ -620,9 +615,8 @@ public final class ZHIMTransReqCreator {
             List<ZHPushSettingItem> items) {
         ZHSyncUserSettingsRequest requestProto = ZHSyncUserSettingsRequest
                 .newBuilder().addAllPushSettings(items).build();
-        IMTranRequest<ZHSyncUserSettingsRequest> req = new IMTranRequest<ZHSyncUserSettingsRequest>(
+        return new IMTranRequest<ZHSyncUserSettingsRequest>(
                 (short) 1297, requestProto);
-        return req;
     }
 
     /**

@@ -380,9 +380,8 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     private static String getDataBaseName() {
         // There is one database file per user. User id 1001 gives "zhislandim1001.db". The name is
         // read only when the helper is constructed, so switching users needs a full close first.
-        String dbName = DATABASE_NAME_PREFIX +
+        return DATABASE_NAME_PREFIX +
                 AppPreference.getInstance().getUserID() +
                 DATABASE_NAME_EXT;
-        return dbName;
     }
 }
