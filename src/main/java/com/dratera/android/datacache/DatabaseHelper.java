@@ -175,9 +175,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * "ALTER TABLE draft_box ADD COLUMN tag_id  INTEGER".
      */
     private String alterSql(String tableName, String clumn, String type) {
-        String sql = String.format("ALTER TABLE %s ADD COLUMN %s %s", tableName,
+        return String.format("ALTER TABLE %s ADD COLUMN %s %s", tableName,
                 clumn, type);
-        return sql;
     }
 
     interface TranOperation {

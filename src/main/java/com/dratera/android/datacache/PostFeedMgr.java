@@ -233,12 +233,11 @@ public class PostFeedMgr extends BaseLoadMgr<PostFeedInfo> {
 	@Override
 	public String[] getUriStrings() {
 		// The authority comes first, followed by the six path patterns this manager answers to.
-		String[] Authority = new String[] {
+		return new String[] {
 				AUTHORITY,
 				PATH_FEED_ADD, PATH_FEED_START, PATH_FEED_UPDATE, PATH_FEED_FINISH,
 				PATH_FEED_FAIL,PATH_FEED_DELETE
 		};
-		return Authority;
 	}
 
 	@Override

@@ -238,12 +238,11 @@ public class PostSupDemMgr extends BaseLoadMgr<PostSupDemInfo> {
 	@Override
 	public String[] getUriStrings() {
 		// The authority is first, followed by the six supply/demand path patterns.
-		String[] Authority = new String[] {
+		return new String[] {
 				AUTHORITY,
 				PATH_FEED_ADD, PATH_FEED_START, PATH_FEED_UPDATE, PATH_FEED_FINISH,
 				PATH_FEED_FAIL,PATH_FEED_DELETE
 		};
-		return Authority;
 	}
 
 	@Override

@@ -202,9 +202,8 @@ public class ZHLocation {
 														if (!StringUtil
 																.isNullOrEmpty(version)) {
 															try {
-																long versionV = Long
+																return Long
 																		.parseLong(version);
-																return versionV;
 															} catch (Exception e) {
 																return -1;
 															}

@@ -454,9 +454,8 @@ public class PreferenceUtil {
 	// 获得旧token
 	public static String getOldToken() {
 
-		String token = DrateRaApplication.APP_PREFERENCE.getString(
+		return DrateRaApplication.APP_PREFERENCE.getString(
 				PreferenceUtil.ZH_ACCESS_TOKEN, null);
-		return token;
 	}
 
 	// 清除旧token
@@ -480,9 +479,8 @@ public class PreferenceUtil {
 	// 获得app新用户引导进商机
 	public static boolean getBusGuide() {
 		// Defaults to true until set.
-		boolean bg = DrateRaApplication.APP_PREFERENCE.getBoolean(
+		return DrateRaApplication.APP_PREFERENCE.getBoolean(
 				ZH_APP_BUSGUIDE, true);
-		return bg;
 	}
 
 	/**

@@ -113,9 +113,8 @@ public class HttpV2UploadMgr extends BaseLoadMgr<HttpNewUploadInfo> {
 
     @Override
     public String[] getUriStrings() {
-        String[] result = new String[] { AUTHORITY, PATH_HTTP_ADD, PATH_HTTP_START,
+        return new String[] { AUTHORITY, PATH_HTTP_ADD, PATH_HTTP_START,
                 PATH_HTTP_UPDATE, PATH_HTTP_FINISH, PATH_HTTP_FAIL, PATH_HTTP_DELETE };
-        return result;
     }
 
     @Override

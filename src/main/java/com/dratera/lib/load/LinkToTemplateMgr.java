@@ -120,10 +120,9 @@ public class LinkToTemplateMgr extends
 	public String[] getUriStrings() {
 		// AUTHORITY goes first, followed by one path per conversion event. Each path ends in "#",
 		// which Android UriMatcher patterns read as a numeric segment.
-		String[] uris = new String[] { AUTHORITY, PATH_CONVERT_ADD,
+		return new String[] { AUTHORITY, PATH_CONVERT_ADD,
 				PATH_CONVERT_START, PATH_CONVERT_UPDATE, PATH_CONVERT_FINISH,
 				PATH_CONVERT_FAIL, PATH_CONVERT_DELETE};
-		return uris;
 	}
 
 	/**

@@ -70,9 +70,8 @@ public class ADateTimePicker extends LinearLayout {
 	public int getMonth() {
 		String monthyear = MONTH_STRINGS.get(npMonth.getValue());
 		// Example: "190012月" gives substring(4, 7), which is "12".
-		int month = Integer.parseInt(monthyear.substring(4,
+		return Integer.parseInt(monthyear.substring(4,
 				monthyear.length() - 1));
-		return month;
 	}
 
 	public int getDay() {

@@ -61,9 +61,8 @@ public class TopicList extends BaseAbsListActivity<Long, ZHTopic, ListView> {
 
 	@Override
 	protected BaseListAdapter<ZHTopic> adapterToDisplay(AbsListView listView) {
-		TopicListAdapter temp = new TopicListAdapter(handler,
+		return new TopicListAdapter(handler,
 				listView, null);
-		return temp;
 	}
 
 	@Override

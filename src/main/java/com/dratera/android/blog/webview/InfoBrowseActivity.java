@@ -430,10 +430,9 @@ public class InfoBrowseActivity extends TemplateWebview implements View.OnClickL
 
     private String getResUri() {
         String infoUrlStr = URLEncoder.encode(curInfoUrl);
-        String urlString = String.format(
+        return String.format(
                 "%s://com.blog/information?url=%s",
                 "zhislandim", infoUrlStr);
-        return urlString;
     }
 
     /**

@@ -289,9 +289,8 @@ public class ZHMes implements Serializable {
 		if (text == null) {
 			text = "";
 		}
-		CharSequence seq = ChatViewUtil.instance(
+		return ChatViewUtil.instance(
 				DrateRaApplication.APP_CONTEXT).formatText(text, null, 0);
-		return seq;
 	}
 
 }

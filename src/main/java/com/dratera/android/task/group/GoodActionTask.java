@@ -49,9 +49,8 @@ public class GoodActionTask extends
 	@Override
 	protected Type getDeserializeType() {
 		// The response is read as a page of GroupGood keyed by String, for both like and unlike.
-		Type type = new TypeToken<ZHResponse<ZHPageData<String, GroupGood>>>() {
+		return new TypeToken<ZHResponse<ZHPageData<String, GroupGood>>>() {
 		}.getType();
-		return type;
 	}
 
 	@Override

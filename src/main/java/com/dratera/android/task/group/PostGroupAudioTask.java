@@ -76,9 +76,8 @@ public class PostGroupAudioTask extends BaseTask<GroupFeed, Failture, Object> {
 	@Override
 	protected Type getDeserializeType() {
 		// The published feed comes back to the callback as a GroupFeed.
-		Type type = new TypeToken<ZHResponse<GroupFeed>>() {
+		return new TypeToken<ZHResponse<GroupFeed>>() {
 		}.getType();
-		return type;
 	}
 
 }

@@ -122,9 +122,8 @@ public class PostGroupTask extends BaseTask<Object, Failture, Object> {
 	protected Type getDeserializeType() {
 		// The response type follows groupId: above 0 gives GroupFeed, and 0 or below gives
 		// SquareFeed. For example, groupId 0 yields a SquareFeed.
-		Type type = groupId>0?new TypeToken<ZHResponse<GroupFeed>>() {
+		return groupId>0?new TypeToken<ZHResponse<GroupFeed>>() {
 		}.getType():new TypeToken<ZHResponse<SquareFeed>>() {
         }.getType();
-		return type;
 	}
 }

@@ -78,9 +78,8 @@ public class PostGroupsTask extends BaseTask<Object, Failture, Object> {
 	@Override
 	protected Type getDeserializeType() {
 		// The payload is read as a plain Object, whatever the number of groups.
-		Type type = new TypeToken<ZHResponse<Object>>() {
+		return new TypeToken<ZHResponse<Object>>() {
 		}.getType();
-		return type;
 	}
 
 	@Override

@@ -53,9 +53,8 @@ public class SendBetweenGroupsTask extends BaseTask<Object, Failture, Object> {
 
 	@Override
 	protected Type getDeserializeType() {
-		Type type = new TypeToken<ZHResponse<Object>>() {
+		return new TypeToken<ZHResponse<Object>>() {
 		}.getType();
-		return type;
 	}
 
 	@Override

@@ -179,10 +179,8 @@ public class DrawableUtil {
 		int widthSpace = DensityUtil.dip2px(4);
 		int colorBg = context.getResources().getColor(R.color.bg_light_blue);
 
-		Bitmap bitmap = DrawableUtil.getBitmapRoundRectBg(width, height,
+		return DrawableUtil.getBitmapRoundRectBg(width, height,
 				widthSpace, 0, colorBg, txtColor, text, fontSize, roundRadius);
-
-		return bitmap;
 	}
 
 	/**
