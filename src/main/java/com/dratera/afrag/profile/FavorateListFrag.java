@@ -84,9 +84,8 @@ public class FavorateListFrag extends
 
     @Override
     protected BaseListAdapter<SquareFeed> adapterToDisplay(AbsListView view) {
-        FeedAdapter adapter = new FeedAdapter(this.getActivity(), handler,
+        return new FeedAdapter(this.getActivity(), handler,
                 view, null);
-        return adapter;
     }
 
     /**

@@ -85,10 +85,8 @@ public interface OnSortedUsersListener<T extends Groupable<ZHNewUser>> {
 			}
 
 			// TreeMap values come in key order, so "#" comes before "A" through "Z".
-			ArrayList<ZHBusAbilityUsers> sortedData = new ArrayList<ZHBusAbilityUsers>(
+			return new ArrayList<ZHBusAbilityUsers>(
 					maps.values());
-
-			return sortedData;
 		}
 	}
 }

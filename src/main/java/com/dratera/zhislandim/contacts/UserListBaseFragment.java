@@ -285,9 +285,8 @@ public abstract class UserListBaseFragment extends
 			uc.children.add(item);
 		}
 
-		ArrayList<ContactsGroup> sections = new ArrayList<ContactsGroup>(
+		return new ArrayList<ContactsGroup>(
 				maps.values());
-		return sections;
 	}
 
 	@Override

@@ -223,9 +223,8 @@ public class UserListFragment extends UserListBaseFragment implements
 	@Override
 	protected BaseSectionListAdapter<ContactsGroup, IMUser> adapterToDisplay(
 			AbsListView view) {
-		UserSectionListAdapter temp = new UserSectionListAdapter(
+		return new UserSectionListAdapter(
 				getActivity(), (ExpandableListView) view, this);
-		return temp;
 	}
 	
 	@Override

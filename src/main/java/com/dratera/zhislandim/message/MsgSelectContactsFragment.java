@@ -74,10 +74,8 @@ public class MsgSelectContactsFragment extends UserListBaseFragment implements
 	protected List<IMUser> fetchUsers()
 	{
 		UserDao userDao = DatabaseHelper.getHelper().getUserDao();
-		List<IMUser> users = userDao != null ? userDao
+		return userDao != null ? userDao
 				.getChatContactList(null) : null;
-
-		return users;
 	}
 
 	@Override

@@ -32,10 +32,8 @@ public class MsgSelectFilterContactsFragment extends MsgSelectContactsFragment
 	protected List<IMUser> fetchUsers()
 	{
 		UserDao userDao = DatabaseHelper.getHelper().getUserDao();
-		List<IMUser> users = userDao != null ? filterList(
+		return userDao != null ? filterList(
 				userDao.getChatContactList(null), filterList) : null;
-
-		return users;
 	}
 
 	@Override

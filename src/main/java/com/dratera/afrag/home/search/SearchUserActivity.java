@@ -224,9 +224,8 @@ public class SearchUserActivity extends FragBaseTabPageActivity {
 
             @Override
             public List<?> loadHistoryData(String searchKey) {
-                List<?> history = searchDao
+                return searchDao
 						.getAllSearchHistoryWithType(searchKey);
-                return history;
             }
 
             @Override

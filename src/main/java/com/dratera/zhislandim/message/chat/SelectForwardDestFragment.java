@@ -68,10 +68,8 @@ public class SelectForwardDestFragment extends IMFragPullAbsList<Long, IMMsgFeed
             handler, listener) {
         @Override
         public List<IMMsgFeed> fetchData(Uri uri, IMChange obj) {
-            List<IMMsgFeed> feeds = DatabaseHelper.getHelper().getMsgFeedDao()
+            return DatabaseHelper.getHelper().getMsgFeedDao()
                     .getAllForwardDestFeeds();
-
-            return feeds;
         }
     };
 

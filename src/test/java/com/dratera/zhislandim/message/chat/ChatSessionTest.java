@@ -61,9 +61,8 @@ public class ChatSessionTest {
 	}
 
 	private ChatSessionFragActivity openChat() {
-		ChatSessionFragActivity activity = ImTestHost.open(ChatSessionFragActivity.class, new Intent()
+		return ImTestHost.open(ChatSessionFragActivity.class, new Intent()
 				.putExtra(ChatSessionFragActivity.CHAT_SESSION_ID, FRIEND));
-		return activity;
 	}
 
 	private static List<IMMessage> stored() {
