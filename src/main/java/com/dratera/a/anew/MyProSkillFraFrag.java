@@ -338,7 +338,7 @@ public class MyProSkillFraFrag extends FragBase implements OnClickListener
 					return;
 				}
 				// A duration of 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(getActivity(), msg, 0).show();
+				Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
 				// Only code "-1" keeps the screen open; any other code, including null, finishes
 				// the activity.
 				if(!"-1".equals(code)){
@@ -351,7 +351,7 @@ public class MyProSkillFraFrag extends FragBase implements OnClickListener
 			{
 				LoadingDialogUtils.hideLoadingDialog();
 				if(getActivity() != null){
-					Toast.makeText(getActivity(), "网络不给力哦", 0).show();
+					Toast.makeText(getActivity(), "网络不给力哦", Toast.LENGTH_SHORT).show();
 				}
 
 			}

@@ -882,13 +882,13 @@ public class OrderListFragment extends
 							intent.putExtra("INTENT_KEY_FOR_ORDER", order);
 							mActivity.startActivityForResult(intent,
 									REQUEST_CODE);
-							Toast.makeText(mActivity, "发起通话成功，请耐心等待服务电话", 0).show();
+							Toast.makeText(mActivity, "发起通话成功，请耐心等待服务电话", Toast.LENGTH_SHORT).show();
 						}
 
 						@Override
 						public void onFailure(Failture failture) {
 							mActivity.removeDialog(DIALOG_ID_FOR_TAKE_ORDER);
-							Toast.makeText(mActivity, "接单失败，请联系客服", 0).show();
+							Toast.makeText(mActivity, "接单失败，请联系客服", Toast.LENGTH_SHORT).show();
 						}
 					});
 		}

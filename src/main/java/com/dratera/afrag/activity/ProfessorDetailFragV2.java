@@ -398,12 +398,12 @@ public class ProfessorDetailFragV2 extends FragBase implements View.OnClickListe
                                         tv_like_count.setText("" + (Integer.parseInt(tv_like_count.getText().toString()) - 1));
                                         iv_collect.setImageResource(R.drawable.pro_collect);
                                         // Duration 0 is Toast.LENGTH_SHORT.
-                                        if (getActivity() != null) Toast.makeText(getActivity(), "取消关注成功", 0).show();
+                                        if (getActivity() != null) Toast.makeText(getActivity(), "取消关注成功", Toast.LENGTH_SHORT).show();
                                         isLike = false;
 
                                     } else {
                                         iv_collect.setImageResource(R.drawable.zj_gz_g);
-                                        if (getActivity() != null) Toast.makeText(getActivity(), "取消关注失败", 0).show();
+                                        if (getActivity() != null) Toast.makeText(getActivity(), "取消关注失败", Toast.LENGTH_SHORT).show();
                                         isLike = true;
                                     }
                                     Log.d("@@@@@@@@@@@@@@@@@@@", "" + content);
@@ -422,12 +422,12 @@ public class ProfessorDetailFragV2 extends FragBase implements View.OnClickListe
                                         FlagUtils.ifreloadpro = true;
                                         FlagUtils.ifreloadpro2 = true;
                                         iv_collect.setImageResource(R.drawable.zj_gz_g);
-                                        if (getActivity() != null) Toast.makeText(getActivity(), "关注成功", 0).show();
+                                        if (getActivity() != null) Toast.makeText(getActivity(), "关注成功", Toast.LENGTH_SHORT).show();
                                         isLike = true;
                                         tv_like_count.setText("" + (Integer.parseInt(tv_like_count.getText().toString()) + 1));
                                     } else {
                                         iv_collect.setImageResource(R.drawable.pro_collect);
-                                        if (getActivity() != null) Toast.makeText(getActivity(), "关注失败", 0).show();
+                                        if (getActivity() != null) Toast.makeText(getActivity(), "关注失败", Toast.LENGTH_SHORT).show();
                                         isLike = false;
                                     }
                                     Log.d("@@@@@@@@@@@@@@@@@@@", "" + content);
@@ -450,7 +450,7 @@ public class ProfessorDetailFragV2 extends FragBase implements View.OnClickListe
                             isLike = true;
                         }
                     }else {
-                        Toast.makeText(getActivity(),"网络不给力哦",0).show();
+                        Toast.makeText(getActivity(),"网络不给力哦",Toast.LENGTH_SHORT).show();
                     }
                 }
                 break;
@@ -488,7 +488,7 @@ public class ProfessorDetailFragV2 extends FragBase implements View.OnClickListe
             public void onFailure(Failture failture) {
                 if (isAdded()) {
                     ll_pro.setVisibility( View.GONE );
-                    Toast.makeText(getActivity(),"网络不给力哦",0).show();
+                    Toast.makeText(getActivity(),"网络不给力哦",Toast.LENGTH_SHORT).show();
                 }
             }
         });

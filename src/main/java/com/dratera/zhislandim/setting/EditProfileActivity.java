@@ -177,7 +177,7 @@ public class EditProfileActivity extends BaseActivity {
 		String content = postEditor.getText().toString().trim();
 		if (content.length() > 0
 				&& Integer.parseInt(leftLen.getText().toString()) < 0) {
-			Toast.makeText(this, "内容已超出字数范围", 1).show();
+			Toast.makeText(this, "内容已超出字数范围", Toast.LENGTH_LONG).show();
 			return false;
 		}
 

@@ -813,7 +813,7 @@ public class ProfileFrag extends FragBase implements View.OnClickListener {
             // The 2 MB limit (2,097,152 bytes) applies to the re-encoded JPEG from
             // getDisposeImagePath, not to the original file.
             if (filesize > 1024*1024*2) {
-                Toast.makeText(getActivity(), "图片过大", 1).show();
+                Toast.makeText(getActivity(), "图片过大", Toast.LENGTH_LONG).show();
                 return;
             }
         } catch (Exception e) {

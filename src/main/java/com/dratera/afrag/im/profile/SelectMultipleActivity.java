@@ -250,7 +250,7 @@ public class SelectMultipleActivity extends BaseAbsListActivity<Long, IdTitle, L
             // once the count reaches maxSelect. With maxSelect 3 and three selected, a fourth
             // shows the toast.
             if (!adapter.selected.contains(item) && adapter.selected.size() >= maxSelect) {
-                Toast.makeText(this, "选择已到上限", 0).show();
+                Toast.makeText(this, "选择已到上限", Toast.LENGTH_SHORT).show();
             } else {
                 adapter.select(item);
             }

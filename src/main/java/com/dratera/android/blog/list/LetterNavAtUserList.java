@@ -617,7 +617,7 @@ public class LetterNavAtUserList extends BaseSectionListActivity<Long, LetterNav
         public void clickUser(ZHLightUserItem user) {
             if (!selectedUsers.contains(user)) {
                 if (selectedUsers.size() >= MAX_USERS_COUNT) {
-                    Toast.makeText(LetterNavAtUserList.this, "您已达到@上限，请整理您的@列表后再进行操作",0).show();
+                    Toast.makeText(LetterNavAtUserList.this, "您已达到@上限，请整理您的@列表后再进行操作",Toast.LENGTH_SHORT).show();
                     return;
                 }
                 selectedUsers.add(user);
