@@ -72,7 +72,7 @@ public class GroupNameEditor extends BaseActivity
                 Intent data = new Intent();
                 data.putExtra(GROUP_NAME,
                         mEditor.getText().toString().trim());
-                setResult(-1, data);
+                setResult(RESULT_OK, data);
                 finish();
                 break;
             default:

@@ -1,5 +1,6 @@
 package com.dratera.afrag.im.msg;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -354,7 +355,7 @@ public class FragMsgFeed<V extends AbsListView> extends IMFragPullAbsList<Long, 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // -1 is Activity.RESULT_OK. Any other result, or any other request code, goes to the
         // superclass.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 101:
                     if (data == null) {
