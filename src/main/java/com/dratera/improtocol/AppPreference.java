@@ -1,5 +1,6 @@
 package com.dratera.improtocol;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.dratera.improtocol.services.IMService;
@@ -52,7 +53,7 @@ public class AppPreference extends TokenCachingStrategy
     protected AppPreference() {
         // IMService.APP_CONTEXT must be set before the first getInstance call. Mode 0 is
         // Context.MODE_PRIVATE.
-        mPreference = IMService.APP_CONTEXT.getSharedPreferences(IMSETTINGSKEY, 0);
+        mPreference = IMService.APP_CONTEXT.getSharedPreferences(IMSETTINGSKEY, Context.MODE_PRIVATE);
     }
 
     /**
