@@ -12,6 +12,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.Interpolator;
 import android.webkit.DownloadListener;
@@ -107,7 +108,7 @@ public class WebViewActivity extends BaseActivity implements DownloadListener {
 		super.onCreate(savedInstanceState);
 
 		if (Build.VERSION.SDK_INT >= 11) {
-			getWindow().addFlags(0x01000000); // 专门针对3.0开起硬件加速的设置
+			getWindow().addFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED); // 专门针对3.0开起硬件加速的设置
 		}
 
 		setContentView(R.layout.webview);
