@@ -330,7 +330,7 @@ private ArrayList<ArrayList<String>> list_id ; //第二级ID
 						// Document URIs (API 19 and up) carry an id of the form "image:42". The
 						// part after the colon is used as the _ID argument against the MediaStore
 						// images table.
-						if (Build.VERSION.SDK_INT >= 19
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
 								&& DocumentsContract.isDocumentUri(
 										getActivity(), uri)) {
 

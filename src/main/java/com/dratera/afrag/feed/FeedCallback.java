@@ -99,7 +99,7 @@ public class FeedCallback implements OnCallBack {
 
                 // API level 12 is Android 3.1. Older devices get FlashPlayerActivity, which reads
                 // the "url" extra rather than "media_url".
-                if (Build.VERSION.SDK_INT < 12) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR1) {
                     Intent in = new Intent(activity, FlashPlayerActivity.class);
                     if (!StringUtil.isNullOrEmpty(videoPic)) {
                         in.putExtra("header_url", videoPic);

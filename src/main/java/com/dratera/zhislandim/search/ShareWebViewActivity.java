@@ -93,7 +93,7 @@ public class ShareWebViewActivity extends BaseActivity implements
 
         super.onCreate(savedInstanceState);
 
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             getWindow().addFlags(
                     WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         }

@@ -687,7 +687,7 @@ public class ProfileFrag extends FragBase implements View.OnClickListener {
                         // On API 19 and above a picker may return a document URI whose id looks
                         // like "image:40883". The part after the colon is looked up as _ID in the
                         // media store. contentUri is set only for the "image" type.
-                        if (Build.VERSION.SDK_INT >= 19 && DocumentsContract.isDocumentUri(getActivity(),u)){  //check version above API 19
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && DocumentsContract.isDocumentUri(getActivity(),u)){  //check version above API 19
                             String[] split = DocumentsContract.getDocumentId(u).split(":");  //split document id, then start query,such as "image:40883"
                             String type = split[0];  //such as "image"
                             //convert URI,such as "content://media/external/images/media"

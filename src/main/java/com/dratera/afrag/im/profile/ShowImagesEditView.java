@@ -239,7 +239,7 @@ public class ShowImagesEditView extends LinearLayout implements View.OnClickList
                         // On API 19+ a document id has the form "type:rowId". The row id is then
                         // looked up in MediaStore by _id. Any failure in this block lands in the
                         // catch, and no image is added.
-                        if (Build.VERSION.SDK_INT >= 19 && DocumentsContract.isDocumentUri(context, uri)) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && DocumentsContract.isDocumentUri(context, uri)) {
                             String[] split = DocumentsContract.getDocumentId(uri).split(":");
                             String type = split[0];
                             Uri contentUri = null;
