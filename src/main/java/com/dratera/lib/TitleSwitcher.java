@@ -72,7 +72,7 @@ public class TitleSwitcher
     this.paraIn.restoreTitleVisibleState(this.floatView, this.pinnedView);
     this.floatView.bringToFront();
     // Fades in whichever view restoreTitleVisibleState left visible; 0 is View.VISIBLE.
-    if (this.floatView.getVisibility() == 0)
+    if (this.floatView.getVisibility() == View.VISIBLE)
       this.floatView.startAnimation(this.animIn);
     else
       this.pinnedView.startAnimation(this.animIn);

@@ -67,7 +67,7 @@ public abstract class CommentAndGoldLay extends LinearLayout implements
 		gold = new IconTextView(mContext);
 		// MATCH_PARENT width and WRAP_CONTENT height. The same params object is shared by gold and
 		// every comment row.
-		LayoutParams lp = new LayoutParams(-1, -2);
+		LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		gold.tv.setSingleLine(true);
 		gold.tv.setClickable(true);
 		gold.tv.setMovementMethod(LinkMovementMethod.getInstance());
@@ -125,7 +125,7 @@ public abstract class CommentAndGoldLay extends LinearLayout implements
 
 	public View getDivider(Context mContext) {
 		View textView = new View(mContext);
-		LayoutParams lp = new LayoutParams(-1, DensityUtil.dip2px(1));
+		LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, DensityUtil.dip2px(1));
 		textView.setBackgroundResource(R.color.feed_item_comment_div);
 		textView.setLayoutParams(lp);
 		return textView;

@@ -56,7 +56,7 @@ public class ModifyUserImageFrag extends FragBase {
         LinearLayout contain = (LinearLayout) baseView.findViewById(R.id.contain);
         ep = new ShowImagesEditView(getActivity());
         ep.setBackgroundColor(Color.WHITE);
-        LinearLayout.LayoutParams paramPhoto = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams paramPhoto = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         ep.setLayoutParams(paramPhoto);
         // At most eight pictures can be shown or picked.
         ep.setMaxCount(8);

@@ -109,7 +109,7 @@ public class SettingPage {
 		layout.setOrientation(LinearLayout.VERTICAL);
 		layout.setBackgroundResource(R.color.white);
 		layout.setPadding(0, 0, 0, 0);
-		LayoutParams param = new LayoutParams(-1, -2);
+		LayoutParams param = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		param.bottomMargin = DensityUtil.dip2px(20);
 		layout.setLayoutParams(param);
 		return layout;
@@ -121,7 +121,7 @@ public class SettingPage {
 	public static View getFullSimpleDivider(Context context) {
 		View divider = new View(context);
 		divider.setBackgroundResource(R.color.profile_divider);
-		LayoutParams param = new LinearLayout.LayoutParams(-1, DensityUtil.dip2px(.6f));
+		LayoutParams param = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, DensityUtil.dip2px(.6f));
 		param.leftMargin = 1;
 		param.rightMargin = 1;
 		divider.setLayoutParams(param);
@@ -134,7 +134,7 @@ public class SettingPage {
 	public static View getSimpleDivider(Context context) {
 		View divider = new View(context);
 		divider.setBackgroundResource(R.color.profile_divider);
-		LayoutParams param = new LinearLayout.LayoutParams(-1, DensityUtil.dip2px(.6f));
+		LayoutParams param = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, DensityUtil.dip2px(.6f));
 		param.leftMargin = DensityUtil.dip2px(10);
 		divider.setLayoutParams(param);
 		return divider;
