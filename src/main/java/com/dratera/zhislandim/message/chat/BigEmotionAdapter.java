@@ -3,6 +3,7 @@ package com.dratera.zhislandim.message.chat;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -134,7 +135,7 @@ public class BigEmotionAdapter  extends BaseAdapter {
             params.gravity = Gravity.CENTER_HORIZONTAL;
             llv.addView(iv, params);
             tv = new TextView(context);
-            tv.setTextSize(0, context.getResources().getDimension(R.dimen.SmallestTextSize));
+            tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.SmallestTextSize));
             tv.setTextColor(Color.parseColor("#666666"));
             tv.setGravity(Gravity.CENTER);
             LinearLayout.LayoutParams paramsTv = new LinearLayout.LayoutParams(

@@ -171,8 +171,8 @@ public class DrawableUtil {
 		Paint p = textView.getPaint();
 		p.setTextSize(fontSize);
 		// Mode 0 is UNSPECIFIED, so the text is measured at its natural size.
-		textView.measure(MeasureSpec.makeMeasureSpec(0, 0),
-				MeasureSpec.makeMeasureSpec(0, 0));
+		textView.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
+				MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
 
 		int width = textView.getMeasuredWidth() + DensityUtil.dip2px(8);
 		int height = textView.getMeasuredHeight() + DensityUtil.dip2px(2);
