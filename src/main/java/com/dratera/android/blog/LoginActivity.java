@@ -197,8 +197,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	public void showPan(EditText edittext)
 	{
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.showSoftInput(edittext,2);
-        imm.toggleSoftInput(2, 1);
+        imm.showSoftInput(edittext,InputMethodManager.SHOW_FORCED);
+        imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
 	}
 
 	/**

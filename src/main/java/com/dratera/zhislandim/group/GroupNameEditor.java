@@ -52,7 +52,7 @@ public class GroupNameEditor extends BaseActivity
         if (isFinishing())
         {
             InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(mEditor.getWindowToken(), 1);
+            imm.hideSoftInputFromWindow(mEditor.getWindowToken(), InputMethodManager.HIDE_IMPLICIT_ONLY);
         }
         super.onPause();
     }
