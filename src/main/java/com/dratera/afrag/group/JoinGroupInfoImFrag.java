@@ -153,7 +153,7 @@ public class JoinGroupInfoImFrag extends FragBase implements
 									// higher indexes are matched by label against the menu list
 									// kept in the dialog's userInfo.
 									switch (which) {
-									case -1:
+									case DialogInterface.BUTTON_POSITIVE:
 										dialog.dismiss();
 										break;
 									case 0:

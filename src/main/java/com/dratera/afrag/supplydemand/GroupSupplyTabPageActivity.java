@@ -248,7 +248,7 @@ public class GroupSupplyTabPageActivity extends FragBaseTabPageActivity {
 						public void onClick(DialogInterface dialog, int which) {
 							switch (which) {
 							// 0 and 1 follow the order of the menus list; -1 only dismisses.
-							case -1:
+							case DialogInterface.BUTTON_POSITIVE:
 								dialog.dismiss();
 								break;
 							case 0:

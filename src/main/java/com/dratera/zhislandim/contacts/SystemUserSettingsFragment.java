@@ -261,7 +261,7 @@ public class SystemUserSettingsFragment extends FragBase implements View.OnClick
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
-                                if (which != -1) {
+                                if (which != DialogInterface.BUTTON_POSITIVE) {
                                     IMClient.deleteMsgForUser(imUser.userId);
                                 }
                             }

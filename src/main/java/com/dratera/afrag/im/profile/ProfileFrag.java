@@ -476,7 +476,7 @@ public class ProfileFrag extends FragBase implements View.OnClickListener {
                         // which is -1 for the cancel button; 0 and 1 follow the order of menus,
                         // camera then album.
                         switch (which) {
-                            case -1:
+                            case DialogInterface.BUTTON_POSITIVE:
                                 dialog.dismiss();
                                 break;
                             case 0:
@@ -591,7 +591,7 @@ public class ProfileFrag extends FragBase implements View.OnClickListener {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             switch (which) {
-                                case -1:
+                                case DialogInterface.BUTTON_POSITIVE:
                                     forwardDialog.dismiss();
                                     break;
                                 case 0:

@@ -373,7 +373,7 @@ public class InfoBrowseActivity extends TemplateWebview implements View.OnClickL
                                     numberDialog.dismiss();
                                     copyHtmlText();
                                     break;
-                                case -1:
+                                case DialogInterface.BUTTON_POSITIVE:
                                     numberDialog.dismiss();
                                     break;
                                 default:

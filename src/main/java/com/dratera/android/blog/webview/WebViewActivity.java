@@ -270,7 +270,7 @@ public class WebViewActivity extends BaseActivity implements DownloadListener {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							switch (which) {
-							case -1:// 取消
+							case DialogInterface.BUTTON_POSITIVE:// 取消
 								numberDialog.dismiss();
 								break;
 							case 0: {
