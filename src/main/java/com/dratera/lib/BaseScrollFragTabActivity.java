@@ -1,6 +1,7 @@
 package com.dratera.lib;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -544,7 +545,7 @@ public abstract class BaseScrollFragTabActivity extends BaseFragmentActivity imp
     {
         // Inflated without a parent, so the caller must assign layout params.
         View view = inflater.inflate(R.layout.titlebar_with_pop, null);
-        view.setBackgroundColor(0xffff0000);
+        view.setBackgroundColor(Color.RED);
         return view;
     }
 

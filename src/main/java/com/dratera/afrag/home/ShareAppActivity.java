@@ -10,6 +10,7 @@ import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -161,7 +162,7 @@ public class ShareAppActivity extends BaseActivity implements View.OnClickListen
 		// width in the layout.
 		int size = params.width;
 		Drawable drawable = DrawableUtil.getInstance().getCircleDot(size,
-				0xffffffff);
+				Color.WHITE);
 		ivFrame.setBackgroundDrawable(drawable);
 	}
 

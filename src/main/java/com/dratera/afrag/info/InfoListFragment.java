@@ -310,8 +310,8 @@ public class InfoListFragment extends FragBaseList<String, ZHRes, ListView>
 						&& InfoReadMgr.hasRead(item.album.albumId)) {
 					// Read items are drawn in opaque grey. That happens only while read-status
 					// updating is on.
-					holder.tvTitle.setTextColor(0xff888888);
-					holder.tvRecommend.setTextColor(0xff888888);
+					holder.tvTitle.setTextColor(Color.GRAY);
+					holder.tvRecommend.setTextColor(Color.GRAY);
 				} else {
 					holder.tvTitle.setTextColor(Color.BLACK);
 					holder.tvRecommend.setTextColor(Color.BLACK);
@@ -327,8 +327,8 @@ public class InfoListFragment extends FragBaseList<String, ZHRes, ListView>
 				holder.tvTitle.setText(item.info.title);
 				if (shouldUpdateReadStatus
 						&& InfoReadMgr.hasRead(item.info.id)) {
-					holder.tvTitle.setTextColor(0xff888888);
-					holder.tvRecommend.setTextColor(0xff888888);
+					holder.tvTitle.setTextColor(Color.GRAY);
+					holder.tvRecommend.setTextColor(Color.GRAY);
 				} else {
 					holder.tvTitle.setTextColor(Color.BLACK);
 					holder.tvRecommend.setTextColor(Color.BLACK);

@@ -3,6 +3,7 @@ package com.dratera.afrag.lookfor;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.TypedValue;
@@ -118,8 +119,8 @@ public class FragLookforList extends FragBaseList<String, String, ListView> {
         private TextView createItemView() {
             TextView tv = new TextView(context);
             tv.setPadding(PADDING, PADDING, PADDING, PADDING);
-            tv.setBackgroundColor(0xFFFFFFFF);
-            tv.setTextColor(0xFF000000);
+            tv.setBackgroundColor(Color.WHITE);
+            tv.setTextColor(Color.BLACK);
             // getDimension already returns pixels, so the unit is PX to avoid scaling twice.
             tv.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                     context.getResources().getDimension(R.dimen.LargeTextSize));

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -350,7 +351,7 @@ public class ProfileEditFrag extends FragBase implements View.OnClickListener {
 		LinearLayout contain = (LinearLayout) baseView.findViewById(R.id.contain);
 
 		showImagesView = new ShowImagesEditView(getActivity());
-		showImagesView.setBackgroundColor(0xffffffff);
+		showImagesView.setBackgroundColor(Color.WHITE);
 		LinearLayout.LayoutParams paramPhoto = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);

@@ -1,6 +1,7 @@
 package com.dratera.afrag.im.rowview;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -106,7 +107,7 @@ public class RowForwardNews extends BaseRowView {
 	@Override
 	public void configOtherView() {
 		super.configOtherView();
-		dividerBottom.setBackgroundColor(0xffffffff);
+		dividerBottom.setBackgroundColor(Color.WHITE);
 		
 		RelativeLayout.LayoutParams tvFromRlp = (RelativeLayout.LayoutParams) tvFrom.getLayoutParams();
 		tvFromRlp.setMargins(FROM_OTHER_LEFT_MARGINE, FROM_TOP_MARGINE, 0, 0);

@@ -1,6 +1,7 @@
 package com.dratera.android.blog.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -44,7 +45,7 @@ public class CalendaView extends LinearLayout{
                 DensityUtil.dip2px(0));
 
         // Opaque white.
-        setBackgroundColor(0xffffffff);
+        setBackgroundColor(Color.WHITE);
 
         tvMonth = new TextView(context);
         tvMonth.setTextSize(11);

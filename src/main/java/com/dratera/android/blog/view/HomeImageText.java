@@ -2,6 +2,7 @@ package com.dratera.android.blog.view;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -44,8 +45,8 @@ public class HomeImageText extends LinearLayout {
 		tv.setLayoutParams(tvParams);
 
 		tv.setTextSize(14f);
-		tv.setTextColor(0xFF000000);
-		tv.setHighlightColor(0xFF444444);
+		tv.setTextColor(Color.BLACK);
+		tv.setHighlightColor(Color.DKGRAY);
 		tv.setDuplicateParentStateEnabled(true);
 		addView(tv);
 

@@ -1,6 +1,7 @@
 package com.dratera.android.blog.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextPaint;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -50,8 +51,8 @@ public class HomeTabImageView extends RelativeLayout {
 		// Dip units keep the label size fixed whatever the user's font scale. The count badge
 		// below uses the default sp.
 		tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10.0f);
-		tv.setTextColor(0xFF000000);
-		tv.setHighlightColor(0xFF444444);
+		tv.setTextColor(Color.BLACK);
+		tv.setHighlightColor(Color.DKGRAY);
 
 		// 此属性控制是否当前的view的状态要受其在父view的状态的影响
 		tv.setDuplicateParentStateEnabled(true);

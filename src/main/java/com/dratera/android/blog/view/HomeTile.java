@@ -2,6 +2,7 @@ package com.dratera.android.blog.view;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.TextPaint;
 import android.util.AttributeSet;
@@ -55,7 +56,7 @@ public class HomeTile extends RelativeLayout implements
 		label = new TextView(context);
 		label.setClickable(false);
 		label.setTextSize(16f);
-		label.setTextColor(0xFF000000);
+		label.setTextColor(Color.BLACK);
 		RelativeLayout.LayoutParams labelPrams = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		labelPrams.addRule(RelativeLayout.BELOW, R.id.tileButton);
