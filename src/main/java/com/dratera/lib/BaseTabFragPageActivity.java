@@ -163,7 +163,7 @@ public abstract class BaseTabFragPageActivity extends BaseFragmentActivity
 				R.color.app_background));
 		final ListView lv = pullView.getRefreshableView();
 		// This is an octal literal for 0, which makes the cache color hint transparent.
-		lv.setCacheColorHint(00000000);
+		lv.setCacheColorHint(Color.TRANSPARENT);
 		lv.setDivider(getResources().getDrawable(R.drawable.list_divider));
 		lv.setFastScrollEnabled(true);
 		return pullView;

@@ -2,6 +2,7 @@ package com.dratera.afrag.info;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -45,7 +46,7 @@ public class ShareInfoDialog extends Dialog {
 		// onCreate.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		// The background is made fully transparent so only the layout's own background shows.
-		getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		this.clickListener = clickListener;
 		this.isCollect = isCollect;
 	}
@@ -53,7 +54,7 @@ public class ShareInfoDialog extends Dialog {
 	public ShareInfoDialog(Context context, View.OnClickListener clickListener) {
 		super(context);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		this.clickListener = clickListener;
 		this.isCollect = false;
 	}

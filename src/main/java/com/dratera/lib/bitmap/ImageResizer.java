@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -154,7 +155,7 @@ public class ImageResizer {
 		if (bitmap != null) {
 			if (fadeIn) {
 				TransitionDrawable td = new TransitionDrawable(new Drawable[] {
-						new ColorDrawable(0x00000000), new BitmapDrawable(view.getResources(), bitmap) });
+						new ColorDrawable(Color.TRANSPARENT), new BitmapDrawable(view.getResources(), bitmap) });
 				view.setImageDrawable(td);
 				td.startTransition(FADE_IN_MS);
 			} else {

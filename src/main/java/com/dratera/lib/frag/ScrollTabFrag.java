@@ -1,5 +1,6 @@
 package com.dratera.lib.frag;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -44,7 +45,7 @@ public abstract class ScrollTabFrag<K, D, V extends AbsListView> extends FragPul
 			((PullToRefreshScrollListView) pullView).setCanPullListener(canPullLisetener);
 
 		}
-		((AbsListView) internalView).setSelector(new ColorDrawable(0));
+		((AbsListView) internalView).setSelector(new ColorDrawable(Color.TRANSPARENT));
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package com.dratera.lib.tabpage;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Handler;
 import android.view.MenuItem;
 import android.view.View;
@@ -102,7 +103,7 @@ public abstract class BaseListTabPage<K, D> extends BaseTabPage<View> implements
 		pullView.setBackgroundColor(context.getResources().getColor(
 				R.color.app_background));
 		ListView lv = pullView.getRefreshableView();
-		lv.setCacheColorHint(0);
+		lv.setCacheColorHint(Color.TRANSPARENT);
 		lv.setDivider(context.getResources()
 				.getDrawable(R.drawable.list_divider));
 		lv.setFastScrollEnabled(true);

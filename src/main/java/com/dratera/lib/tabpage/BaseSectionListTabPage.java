@@ -1,6 +1,7 @@
 package com.dratera.lib.tabpage;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Handler;
 import android.view.ContextMenu;
 import android.view.MotionEvent;
@@ -80,7 +81,7 @@ public abstract class BaseSectionListTabPage<G extends Groupable<C>, C>
 		pullView.disablePullUp();
 		pullView.setOnRefreshListener(this);
 		actualListView = pullView.getRefreshableView();
-		actualListView.setCacheColorHint(0);
+		actualListView.setCacheColorHint(Color.TRANSPARENT);
 		return view;
 	}
 

@@ -1,6 +1,7 @@
 package com.dratera.lib.view;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -56,7 +57,7 @@ public class PopupList extends PopupWindow {
 		setHeight(LinearLayout.LayoutParams.WRAP_CONTENT);
 		setOutsideTouchable(true);
 		// a background lets a touch outside close the list
-		setBackgroundDrawable(new ColorDrawable(0));
+		setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		setOnDismissListener(new PopupWindow.OnDismissListener() {
 			@Override
 			public void onDismiss() {

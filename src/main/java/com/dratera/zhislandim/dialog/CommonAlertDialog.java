@@ -2,6 +2,7 @@ package com.dratera.zhislandim.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -30,14 +31,14 @@ public class CommonAlertDialog extends Dialog {
 		// constructor and not in onCreate.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		// Colour 0 is fully transparent, so only the layout's own background shows.
-		getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		this.clickListener = clickListener;
 	}
 
 	public CommonAlertDialog(Context context, View.OnClickListener clickListener) {
 		super(context);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		this.clickListener = clickListener;
 	}
 

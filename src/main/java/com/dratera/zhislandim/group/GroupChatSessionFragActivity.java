@@ -7,6 +7,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -115,7 +116,7 @@ public class GroupChatSessionFragActivity extends ChatSessionFragActivity
         public void setCtr(View.OnClickListener listener, IMGroup group) {
             // A non-null background is needed before an outside touch can dismiss the popup on
             // older platform versions. This colour is fully transparent.
-            setBackgroundDrawable(new ColorDrawable(0x00000000));
+            setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             setTouchable(true);
             setOutsideTouchable(true);
 

@@ -315,7 +315,7 @@ public class GroupFeedListFrag extends FragBaseList<String, GroupFeed, ListView>
         internalView.setHeaderDividersEnabled(true);
         internalView.setFooterDividersEnabled(true);
         // A transparent divider 10dp high leaves a 10dp gap between items.
-        internalView.setDivider(new ColorDrawable(0x00000000));
+        internalView.setDivider(new ColorDrawable(Color.TRANSPARENT));
         internalView.setDividerHeight(DensityUtil.dip2px(10));
 
         pullProxy.setBackGround(R.color.bg_app_common);

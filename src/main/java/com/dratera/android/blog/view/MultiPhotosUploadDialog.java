@@ -3,6 +3,7 @@ package com.dratera.android.blog.view;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -32,7 +33,7 @@ public class MultiPhotosUploadDialog extends Dialog {
 		// rather than in onCreate.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		// A transparent window background leaves only the layout's own background visible.
-		getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		this.clickListener = clickListener;
 	}
 

@@ -2,6 +2,7 @@ package com.dratera.android.blog.view;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -24,7 +25,7 @@ public class PostTitleDialog extends Dialog {
 		// The window feature must be requested before setContentView, which runs later in
 		// onCreate.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		this.clickListener = clickListener;
 	}
 

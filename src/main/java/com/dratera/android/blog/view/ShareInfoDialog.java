@@ -2,6 +2,7 @@ package com.dratera.android.blog.view;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -32,7 +33,7 @@ public class ShareInfoDialog extends Dialog {
 		// after the content is set throws.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		// A fully transparent window background, so only the layout's own background shows.
-		getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 		clickListener = l;
 	}

@@ -1,6 +1,7 @@
 package com.dratera.lib.pulltorefresh.scrolltab;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.ContextMenu;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,7 +24,7 @@ public class ScrollGridView extends GridView {
 
     public ScrollGridView(Context context) {
         super(context);
-        setCacheColorHint(0);
+        setCacheColorHint(Color.TRANSPARENT);
     }
 
     public void setParent(ScrollViewForList parentScrollView, SwipeView parentSwipe) {

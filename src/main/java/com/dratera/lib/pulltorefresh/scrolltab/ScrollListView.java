@@ -1,6 +1,7 @@
 package com.dratera.lib.pulltorefresh.scrolltab;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.ContextMenu;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,7 +23,7 @@ public class ScrollListView extends ListView {
 
     public ScrollListView(Context context) {
         super(context);
-        setCacheColorHint(0);
+        setCacheColorHint(Color.TRANSPARENT);
 
     }
 
