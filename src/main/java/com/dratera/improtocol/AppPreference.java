@@ -51,8 +51,7 @@ public class AppPreference extends TokenCachingStrategy
     private static volatile AppPreference mInstance = null;
 
     protected AppPreference() {
-        // IMService.APP_CONTEXT must be set before the first getInstance call. Mode 0 is
-        // Context.MODE_PRIVATE.
+        // IMService.APP_CONTEXT must be set before the first getInstance call.
         mPreference = IMService.APP_CONTEXT.getSharedPreferences(IMSETTINGSKEY, Context.MODE_PRIVATE);
     }
 

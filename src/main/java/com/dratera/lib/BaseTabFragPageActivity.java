@@ -162,7 +162,6 @@ public abstract class BaseTabFragPageActivity extends BaseFragmentActivity
 		pullView.setBackgroundColor(getResources().getColor(
 				R.color.app_background));
 		final ListView lv = pullView.getRefreshableView();
-		// This is an octal literal for 0, which makes the cache color hint transparent.
 		lv.setCacheColorHint(Color.TRANSPARENT);
 		lv.setDivider(getResources().getDrawable(R.drawable.list_divider));
 		lv.setFastScrollEnabled(true);

@@ -71,7 +71,7 @@ public class TitleSwitcher
     setPinnedText(null);
     this.paraIn.restoreTitleVisibleState(this.floatView, this.pinnedView);
     this.floatView.bringToFront();
-    // Fades in whichever view restoreTitleVisibleState left visible; 0 is View.VISIBLE.
+    // Fades in whichever view restoreTitleVisibleState left visible.
     if (this.floatView.getVisibility() == View.VISIBLE)
       this.floatView.startAnimation(this.animIn);
     else

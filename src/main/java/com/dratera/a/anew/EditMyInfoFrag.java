@@ -70,7 +70,6 @@ public class EditMyInfoFrag extends FragBase implements View.OnClickListener{
 		// Places the cursor after any prefilled text.
 		et_edit.setSelection(et_edit.getText().toString().length());
 		InputMethodManager inputManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-		// Flag 2 is SHOW_FORCED; toggleSoftInput(2, 1) passes SHOW_FORCED and HIDE_IMPLICIT_ONLY.
 		inputManager.showSoftInput(et_edit, InputMethodManager.SHOW_FORCED);
 		inputManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
 	}

@@ -337,7 +337,6 @@ public class MyProSkillFraFrag extends FragBase implements OnClickListener
 				if(getActivity() == null){
 					return;
 				}
-				// A duration of 0 is Toast.LENGTH_SHORT.
 				Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
 				// Only code "-1" keeps the screen open; any other code, including null, finishes
 				// the activity.

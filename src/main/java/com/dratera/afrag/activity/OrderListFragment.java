@@ -866,7 +866,7 @@ public class OrderListFragment extends
 
 		/**
 		 * Code 6. Asks the server to start the call, then opens the order detail under
-		 * REQUEST_CODE. Toast duration 0 is Toast.LENGTH_SHORT.
+		 * REQUEST_CODE.
 		 */
 		private void startOrder(String id) {
 			mActivity.showDialog(DIALOG_ID_FOR_TAKE_ORDER);

@@ -397,7 +397,6 @@ public class ProfessorDetailFragV2 extends FragBase implements View.OnClickListe
                                         FlagUtils.ifreloadpro2 = true;
                                         tv_like_count.setText("" + (Integer.parseInt(tv_like_count.getText().toString()) - 1));
                                         iv_collect.setImageResource(R.drawable.pro_collect);
-                                        // Duration 0 is Toast.LENGTH_SHORT.
                                         if (getActivity() != null) Toast.makeText(getActivity(), "取消关注成功", Toast.LENGTH_SHORT).show();
                                         isLike = false;
 

@@ -149,7 +149,7 @@ public class JoinGroupInfoImFrag extends FragBase implements
 								public void onClick(DialogInterface dialog,
 										int which) {
 
-									// -1 only closes the sheet, 0 opens the forward picker, and
+									// BUTTON_POSITIVE only closes the sheet, 0 opens the forward picker, and
 									// higher indexes are matched by label against the menu list
 									// kept in the dialog's userInfo.
 									switch (which) {

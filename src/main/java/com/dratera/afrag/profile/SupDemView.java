@@ -29,7 +29,6 @@ class SupDemView extends TextMultiPic {
     public SupDemView(Context context) {
         super(context);
 
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
         LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         this.setLayoutParams(param);
 

@@ -247,7 +247,7 @@ public class GroupSupplyTabPageActivity extends FragBaseTabPageActivity {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							switch (which) {
-							// 0 and 1 follow the order of the menus list; -1 only dismisses.
+							// 0 and 1 follow the order of the menus list; BUTTON_POSITIVE only dismisses.
 							case DialogInterface.BUTTON_POSITIVE:
 								dialog.dismiss();
 								break;

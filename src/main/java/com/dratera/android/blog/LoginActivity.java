@@ -191,9 +191,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		}
 	}
 	
-	/**
-	 * The flags 2 and 1 are InputMethodManager.SHOW_FORCED and HIDE_IMPLICIT_ONLY.
-	 */
 	public void showPan(EditText edittext)
 	{
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);

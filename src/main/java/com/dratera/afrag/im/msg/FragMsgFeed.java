@@ -353,8 +353,7 @@ public class FragMsgFeed<V extends AbsListView> extends IMFragPullAbsList<Long, 
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. Any other result, or any other request code, goes to the
-        // superclass.
+        // Any other result, or any other request code, goes to the superclass.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 101:

@@ -473,7 +473,7 @@ public class ProfileFrag extends FragBase implements View.OnClickListener {
                 Dialog forwardDialog = DialogUtil.createActionSheet(getActivity(), "请选择取图片途径", "取消", null, menus, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // which is -1 for the cancel button; 0 and 1 follow the order of menus,
+                        // which is BUTTON_POSITIVE for the cancel button; 0 and 1 follow the order of menus,
                         // camera then album.
                         switch (which) {
                             case DialogInterface.BUTTON_POSITIVE:

@@ -101,7 +101,7 @@ public class SettingPage {
 	}
 
 	/**
-	 * -1 and -2 are MATCH_PARENT and WRAP_CONTENT; these LinearLayout params apply only when the
+	 * These LinearLayout params apply only when the
 	 * parent is a LinearLayout.
 	 */
 	public static ViewGroup getSimpleBlockView(Context context) {

@@ -44,7 +44,6 @@ public class CalendaView extends LinearLayout{
         setPadding(DensityUtil.dip2px(0), DensityUtil.dip2px(0), DensityUtil.dip2px(0),
                 DensityUtil.dip2px(0));
 
-        // Opaque white.
         setBackgroundColor(Color.WHITE);
 
         tvMonth = new TextView(context);

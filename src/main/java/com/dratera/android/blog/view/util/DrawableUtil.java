@@ -170,7 +170,7 @@ public class DrawableUtil {
 
 		Paint p = textView.getPaint();
 		p.setTextSize(fontSize);
-		// Mode 0 is UNSPECIFIED, so the text is measured at its natural size.
+		// The text is measured at its natural size.
 		textView.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
 				MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
 
