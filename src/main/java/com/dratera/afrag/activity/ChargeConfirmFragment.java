@@ -168,7 +168,5 @@ public class ChargeConfirmFragment extends FragBase implements View.OnClickListe
 		view.findViewById(R.id.charge_confirm_submit).setVisibility(View.GONE);
 		
 		((FragBaseActivity)getActivity()).setTitle("充值成功");
-		// The host activity finishes right after the success state is drawn.
-		getActivity().finish();
 	}
 }

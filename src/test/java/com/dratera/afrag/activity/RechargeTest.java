@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -103,5 +104,13 @@ public class RechargeTest {
 		ChargeConfirmActivity confirm = payThroughStandIn();
 		TextView state = (TextView) confirm.findViewById(R.id.charge_confirm_t);
 		assertEquals("恭喜您，已成功支付！", state.getText().toString());
+		// the success stays on screen; back then opens the account list to refresh
+		assertFalse(confirm.isFinishing());
+		while (shadowOf(confirm).getNextStartedActivity() != null) {
+		}
+		confirm.onBackPressed();
+		Intent back = shadowOf(confirm).getNextStartedActivity();
+		assertEquals(AccountListActivity.class.getName(), back.getComponent().getClassName());
+		assertTrue(back.getBooleanExtra("INTENT_KEY_FOR_REFRESH", false));
 	}
 }
