@@ -233,7 +233,7 @@ public class TrendsActivity extends FragBaseActivity {
 					dlgMenu.dismiss();
 					switch (which)
 					{
-					case 0: {
+					case 1: {
 						Intent intent = new Intent(TrendsActivity.this, TrendsActivity.class);
 						intent.putExtra(TrendsActivity.INK_TYPE, 0);
 						intent.putExtra(TrendsActivity.TITLE, "我的动态");
@@ -241,7 +241,7 @@ public class TrendsActivity extends FragBaseActivity {
 
 						break;
 					}
-					case 1: {
+					case 0: {
 						UserPreference.getInstance().setCommentCount(0);
 						Intent intent = new Intent(TrendsActivity.this, GroupFeedMsgListActivity.class);
 						startActivity(intent);
