@@ -3,6 +3,7 @@ package com.zenlato.stubs.im;
 import static com.dratera.android.blog.AppServers.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.MenuItem;
@@ -12,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.android.internal.view.menu.ContextMenuBuilder;
+import com.dratera.afrag.activity.ProfessorDetailActivity;
 import com.dratera.android.blog.DrateRaApplication;
 import com.dratera.improtocol.data.IMMessage;
 import com.dratera.improtocol.data.helper.DatabaseHelper;
@@ -33,7 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
-/** From the chat screen against the IM servers: a text Alice types in a chat opened after another one (stored and shown as hers), or resends from a failed row (its error mark or its menu), is queued for the other user; Bob's texts are stored once each, also those pulled after a reconnect. */
+/** From the chat screen against the IM servers: the other user's avatar opens his page; a text Alice types in a chat opened after another one (stored and shown as hers), or resends from a failed row (its error mark or its menu), is queued for the other user; Bob's texts are stored once each, also those pulled after a reconnect. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DrateRaApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
 public class ChatScreenJobTest {
@@ -151,6 +153,19 @@ public class ChatScreenJobTest {
 		waitFor(() -> !state.pending(bob, 4).isEmpty());
 		ZHMessage got = ZHMessage.parseFrom(state.pending(bob, 4).get(0).body);
 		assertEquals("再发一次", ZHMessageText.parseFrom(got.getMessageData()).getText());
+	}
+
+	@Test
+	public void theOtherUsersAvatarOpensHisPage() throws Exception {
+		sendAsBob("看看我的主页");
+		waitFor(() -> DatabaseHelper.getHelper().getMsgDao().allMessageFromFriend(bob, false).size() == 1);
+		ChatSessionFragActivity activity = ImTestHost.open(ChatSessionFragActivity.class, new Intent()
+				.putExtra(ChatSessionFragActivity.CHAT_SESSION_ID, bob));
+		ListView list = (ListView) activity.findViewById(R.id.list);
+		list.getAdapter().getView(1, null, list).findViewById(R.id.chat_row_avator).performClick();
+		Intent page = shadowOf(activity).getNextStartedActivity();
+		assertEquals(ProfessorDetailActivity.class.getName(), page.getComponent().getClassName());
+		assertEquals(String.valueOf(bob), page.getStringExtra("id"));
 	}
 
 	private void sendAsBob(String text) throws Exception {

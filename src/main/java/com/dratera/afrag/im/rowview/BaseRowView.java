@@ -173,6 +173,7 @@ public abstract class BaseRowView extends RelativeLayout implements
         setOnTouchListener(this);
         setOnClickListener(null);
         pbSending.setOnClickListener(this);
+        ivAvator.setOnClickListener(this);
         ivError.setOnClickListener(this);
         container.setOnClickListener(this);
         replyView.setOnClickListener(this);
@@ -337,7 +338,8 @@ public abstract class BaseRowView extends RelativeLayout implements
                 resendMsg(msg);
                 break;
             case R.id.chat_reply:
-                adapterListener.onReplyClicked(msg.getProperty());
+                if (adapterListener != null)
+                    adapterListener.onReplyClicked(msg.getProperty());
                 break;
             default:
                 break;

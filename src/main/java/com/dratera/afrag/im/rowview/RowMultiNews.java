@@ -166,8 +166,9 @@ public class RowMultiNews extends BaseRowListenerImpl {
             View root = inflater.inflate(R.layout.chat_row_middle_info, middleContainer,
                     false);
             v = new MiddleHolder(root);
-            v.content.setOnClickListener(this);
         }
+        // A pooled holder may come from another row, so its taps are pointed at this one.
+        v.content.setOnClickListener(this);
 
         return v;
     }
