@@ -27,7 +27,7 @@ public class InfoReadMgr {
             // drop the oldest entry
             readInfoIds.remove(0);
         }
-        KVCacheUtil.updateCache(INFO_READ_CACHE_KEY, readInfoIds);
+        KVCacheUtil.cacheData(INFO_READ_CACHE_KEY, readInfoIds, 0, 0);
     }
 
     public static synchronized boolean hasRead(long infoId) {

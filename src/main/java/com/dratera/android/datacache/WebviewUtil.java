@@ -102,9 +102,7 @@ public class WebviewUtil {
             if (cursor.moveToFirst()) {
                 ZHWebviewCache cache = createWebviewCache(cursor);
                 DatabaseHelper.getDbHelperInstance().delete("web_cache", where);
-                File file = new File(cache.filepath);
                 TOTAL_CONTENT_LENGTH -= cache.contentLength;
-                TOTAL_CONTENT_LENGTH += file.length();
                 MLog.d(TAG, "delete " + key);
             }
         } catch (Exception e) {
