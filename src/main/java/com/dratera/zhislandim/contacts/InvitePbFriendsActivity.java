@@ -55,6 +55,11 @@ public class InvitePbFriendsActivity extends BaseActivity implements
         }
 
         // initView reads user.nickname and user.phoneNum, so it has to run after the lookup above.
+        // Without a stored friend there is no one to invite.
+        if (user == null) {
+            finish();
+            return;
+        }
         initView();
         enableBackButton("通讯录好友");
     }

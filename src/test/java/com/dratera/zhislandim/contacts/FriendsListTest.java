@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The friends list shows friends only, under their initials; the block list the blocked; the accounts list the official accounts not followed yet, and one is followed from its page. */
+/** The friends list shows friends only, under their initials; the block list the blocked; the accounts list the official accounts not followed yet, and one is followed from its page. The invite page of a friend not stored closes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DrateRaApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
 public class FriendsListTest {
@@ -169,5 +169,10 @@ public class FriendsListTest {
 				shadowOf(activity).getNextStartedActivity()).setup().get();
 		FeedScreens.find(page.getWindow().getDecorView(), "加关注").performClick();
 		waitFor(() -> state.contactIds(me).contains(7926335344172072961L));
+	}
+
+	@Test
+	public void theInvitePageOfNoStoredFriendCloses() {
+		assertTrue(ImTestHost.open(InvitePbFriendsActivity.class).isFinishing());
 	}
 }
