@@ -26,6 +26,7 @@ import com.dratera.android.dto.activity.ExpertFeedTypes;
 import com.dratera.android.engine.ZHBlogEngineFactory;
 import com.dratera.android.dto.profile.IdTitle;
 import com.dratera.android.im.dto.profile.IMUserDetail;
+import com.dratera.android.util.DialogUtil;
 import com.dratera.lib.async.http.Failture;
 import com.dratera.lib.frag.FragBase;
 import com.dratera.lib.task.TaskCallback;
@@ -141,6 +142,7 @@ public class MyProSkillFraFrag extends FragBase implements OnClickListener
 					@Override
 					public void onFailure(Failture failture)
 					{
+						DialogUtil.showWarningError(getActivity(), failture);
 					}
 				});
 	}
@@ -302,6 +304,13 @@ public class MyProSkillFraFrag extends FragBase implements OnClickListener
 			getActivity().startActivityForResult(intent, 1012);
 			break;
 		case R.id.tv_myproskill_sub:
+			// Until the stored skill has loaded (lpw is made then), saving would send empty values
+			// over it.
+			if (lpw == null)
+			{
+				Toast.makeText(getActivity(),"网络不给力",Toast.LENGTH_SHORT).show();
+				break;
+			}
 			LoadingDialogUtils.showLoadingDialog(getActivity(), "正在保存...", true);
 			// Cost and years come from the raw fields, not the labels with units. Language and
 			// skill are read from the label text.

@@ -1,6 +1,7 @@
 package com.dratera.afrag.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -25,8 +26,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
-/** An expert's skill form shows the skill the server holds; a language ticked in its window and the edit are sent on saving. */
+/** An expert's skill form shows the skill the server holds; a language ticked in its window and the edit are sent on saving; one that did not load is not saved over. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DrateRaApplication.class)
 public class ExpertSkillTest {
@@ -57,5 +59,21 @@ public class ExpertSkillTest {
 		AppServers.waitFor(form::isFinishing);
 		assertEquals("十五年并购经验", stub.server.store().user(expert.uid).skill.desc);
 		assertEquals("普通话,粤语,英语", stub.server.store().user(expert.uid).skill.language);
+	}
+
+	@Test
+	public void aSkillThatDidNotLoadIsNotSavedOver() throws Exception {
+		// the server holds no skill of this member's: the form says why and saves nothing
+		IMUserDetail me = new IMUserDetail();
+		me.uid = stub.me.uid;
+		me.name = stub.me.name;
+		ShadowToast.reset();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyProSkillActivity.class);
+		intent.putExtra("user_id", me);
+		Activity form = Robolectric.buildActivity(MyProSkillActivity.class, intent).setup().get();
+		assertEquals("您还不是专家", AppServers.nextToast());
+		form.findViewById(R.id.tv_myproskill_sub).performClick();
+		assertEquals("网络不给力", ShadowToast.getTextOfLatestToast());
+		assertFalse(form.isFinishing());
 	}
 }
