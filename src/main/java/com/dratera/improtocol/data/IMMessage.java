@@ -214,7 +214,7 @@ public class IMMessage extends OrmDto {
 
     public ZHMessageForwardNewsProto.ZHMessageForwardNews getNews() {
         IMAttachment att = getAttachMent();
-        return att
+        return att == null ? null : att
                 .getNews(messageBody);
     }
 
