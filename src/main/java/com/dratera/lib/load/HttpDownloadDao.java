@@ -99,14 +99,18 @@ public class HttpDownloadDao extends BaseLoadDao<HttpDownloadInfo> {
 	}
 
 	/**
-	 * This is a full-row update, so every column of stateInfo is written, not only the sizes. The
-	 * result is -1 for null input or a store error.
+	 * Writes only the two sizes, so a status changed meanwhile (a stop) is kept. The result is -1
+	 * for null input or a store error.
 	 */
 	public int updateDownSize(HttpDownloadInfo stateInfo) {
 		int res = -1;
 		if (stateInfo != null) {
+			UpdateBuilder<HttpDownloadInfo, Long> builder = updateBuilder();
 			try {
-				res = super.update(stateInfo);
+				builder.where().eq("ftoken", stateInfo.token);
+				builder.updateColumnValue("end_index", stateInfo.endIndex);
+				builder.updateColumnValue("total_size", stateInfo.totalSize);
+				res = builder.update();
 			} catch (SQLException e) {
 				
 			}

@@ -35,6 +35,8 @@ public class UploadQueueTest {
 
 	/** Server side of m_file/upload: acknowledges each block, names the picture on the last. */
 	static class BlockServer implements ZHLoadAPI {
+		final List<Long> ranges = new ArrayList<Long>();
+
 		final List<Long> blocks = new ArrayList<Long>();
 
 		@Override
@@ -62,7 +64,14 @@ public class UploadQueueTest {
 		@Override
 		public void downloadFile(HttpDownloadInfo fileInfo,
 				TaskCallback<DownloadFileRes, Failture, Object> cb) {
-			throw new UnsupportedOperationException();
+			ranges.add(fileInfo.endIndex);
+			// the user stops the download while this range is on its way
+			ZHLoadManager.Instance().getHttpDownMgr().stopByToken(fileInfo.token);
+			DownloadFileRes res = new DownloadFileRes();
+			res.endIndex = (int) fileInfo.endIndex + LoadConstants.RANGE_SIZE;
+			res.totalSize = LoadConstants.RANGE_SIZE * 3;
+			cb.onSuccess(res);
+			cb.onFinish();
 		}
 
 		@Override
@@ -112,5 +121,24 @@ public class UploadQueueTest {
 		assertEquals(LoadStatus.FINISH, done.status);
 		assertEquals("p77", done.picId);
 		assertEquals("http://pics/p77.jpg", done.picUrl);
+	}
+
+	@Test
+	public void aDownloadStoppedDuringARangeStaysStopped() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		StaticWrapper.APP_CONTEXT = app;
+		IMService.APP_CONTEXT = app;
+		BlockServer server = new BlockServer();
+		StaticWrapper.SetLoadApi(server);
+
+		long token = ZHLoadManager.download(app, -1, "http://files/a.amr",
+				new File(app.getCacheDir(), "a.amr").getAbsolutePath(), 5L);
+		Robolectric.buildService(LoadService.class).create().startCommand(0, 1);
+		Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+		assertEquals(java.util.Arrays.asList(0L), server.ranges);
+		HttpDownloadInfo stopped = LoadDbHelper.getHelper().getHttpDownDao().getDownloadInfo(token);
+		assertEquals(20, stopped.status);
+		assertEquals(LoadConstants.RANGE_SIZE, stopped.endIndex);
 	}
 }
