@@ -77,11 +77,11 @@ public class MsgSelectFilterContactsFragment extends MsgSelectContactsFragment
 	private List<IMUser> filterList(List<IMUser> scrList,
 			List<Long> exceptList)
 	{
-		// Returns null, not the full list, when either list is null or empty.
+		// With no ids to leave out, or nothing to filter, scrList is returned as it is.
 		if (exceptList == null || exceptList.size() <= 0 || scrList == null
 				|| scrList.size() <= 0)
 		{
-			return null;
+			return scrList;
 		}
 
 		// Removes entries from scrList in place rather than copying it.
