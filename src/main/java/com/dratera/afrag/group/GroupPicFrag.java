@@ -16,6 +16,7 @@ import com.zenlato.app.R;
 import com.dratera.android.dto.group3.ZHPicAlbumItem;
 import com.dratera.android.dto.subject.GroupFic;
 import com.dratera.android.engine.ZHBlogEngineFactory;
+import com.dratera.android.util.DialogUtil;
 import com.dratera.lib.async.http.Failture;
 import com.dratera.lib.bitmap.ImageWorkFactory;
 import com.dratera.lib.frag.FragPullSectionList;
@@ -333,9 +334,10 @@ public class GroupPicFrag extends
 			public void doDeletePic(long urlId, int group_p, int child_p) {
 
 				if (group_p != -1 && child_p != -1) {
-					// The local list changes at once, before the server request and whatever its
-					// result; an emptied section is dropped with its header.
-					groups.get(group_p).getChildren().remove(child_p);
+					// The local list changes at once, before the server request; an emptied
+					// section is dropped with its header. A failed request puts both back.
+					final GroupFic section = groups.get(group_p);
+					final ZHPicAlbumItem removed = section.getChildren().remove(child_p);
 					if (groups.get(group_p).getChildren().size() == 0) {
 
 						groups.remove(group_p);
@@ -351,6 +353,13 @@ public class GroupPicFrag extends
 
 								@Override
 								public void onFailure(Failture failture) {
+									if (!groups.contains(section)) {
+										groups.add(Math.min(group_p, groups.size()), section);
+									}
+									section.getChildren().add(Math.min(child_p, section.getChildren().size()), removed);
+									notifyDataSetChanged();
+									expandAll();
+									DialogUtil.showWarningError(context, failture);
 								}
 							});
 				}

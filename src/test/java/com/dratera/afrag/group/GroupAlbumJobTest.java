@@ -1,12 +1,14 @@
 package com.dratera.afrag.group;
 
 import static com.dratera.android.blog.AppServers.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.dratera.afrag.feed.FeedScreens;
+import com.dratera.android.blog.AppServers;
 import com.dratera.android.blog.DrateRaApplication;
 import com.zenlato.app.R;
 import com.zenlato.stubs.api.Store;
@@ -19,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import android.content.Intent;
 
@@ -27,7 +30,8 @@ import java.util.List;
 
 /**
  * The album lists the pictures posted in the group; its owner deletes one in edit mode and
- * the album (reopened from the server) no longer has it.
+ * the album (reopened from the server) no longer has it. A delete the server refuses leaves the
+ * picture shown and says why.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DrateRaApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
@@ -76,5 +80,26 @@ public class GroupAlbumJobTest {
 
 		View again = album(g.gid).getWindow().getDecorView();
 		waitFor(() -> photos(again, new ArrayList<View>()).size() == 1);
+	}
+
+	@Test
+	public void aRefusedDeleteKeepsThePhotoAndSaysWhy() throws Exception {
+		ImState.Group g = stub.syncedGroup(stub.alice, "读书会", "", stub.bob);
+		Store store = stub.api.store();
+		String a = store.putFile(new byte[] { 1 }, "jpg").id;
+		Store.Feed feed = store.newFeed(stub.bob, g.gid, "", "这个月的书", a, 0, "");
+		GroupFicActivity activity = album(g.gid);
+		View root = activity.getWindow().getDecorView();
+		waitFor(() -> photos(root, new ArrayList<View>()).size() == 1);
+		// Bob takes his post down while the album is open
+		store.deleteFeed(feed);
+
+		FeedScreens.click(activity, "编辑");
+		waitFor(() -> photos(root, new ArrayList<View>()).get(0).getVisibility() == View.VISIBLE);
+		ShadowToast.reset();
+		photos(root, new ArrayList<View>()).get(0).performClick();
+
+		assertEquals("图片不存在", AppServers.nextToast());
+		waitFor(() -> photos(root, new ArrayList<View>()).size() == 1);
 	}
 }
