@@ -128,4 +128,17 @@ public class ImageCacheTest {
 		assertFalse(disk.containsKey("b"));
 		assertTrue(disk.containsKey("c"));
 	}
+
+	@Test
+	public void aWriteThatFailsHalfwayStoresNothing() throws Exception {
+		DiskLruCache disk = new DiskLruCache(tmp.newFolder("w"), 1000);
+		try {
+			disk.put("a", out -> {
+				out.write(new byte[10]);
+				throw new java.io.IOException("disk full");
+			});
+		} catch (java.io.IOException expected) {
+		}
+		assertFalse(disk.containsKey("a"));
+	}
 }
