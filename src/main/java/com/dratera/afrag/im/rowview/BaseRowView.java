@@ -436,7 +436,7 @@ public abstract class BaseRowView extends RelativeLayout implements
         @Override
         public boolean onLongClick(View v)
         {
-            if (adapterListener != null)
+            if (adapterListener != null && userOther != null)
                 adapterListener.onUserAt(userOther.nickname);
             return true;
         }

@@ -103,8 +103,8 @@ public class BigEmotionParser {
                 expToRes.put(iconFileName, iconBitmap);
                 BigEmotionItem item = new BigEmotionItem(str, emoNames[i], pkgName);
                 items.add(item);
-                i++;
             }
+            i++;
         }
 
         return items;
