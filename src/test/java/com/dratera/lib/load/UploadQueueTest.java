@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -86,6 +87,17 @@ public class UploadQueueTest {
 		}
 	}
 
+	private final Context app = RuntimeEnvironment.getApplication();
+	private final BlockServer server = new BlockServer();
+
+	@Before
+	public void loadServer() {
+		// what the Application and the IM service set at start
+		StaticWrapper.APP_CONTEXT = app;
+		IMService.APP_CONTEXT = app;
+		StaticWrapper.SetLoadApi(server);
+	}
+
 	@After
 	public void closeDb() {
 		LoadDbHelper.getHelper().close();
@@ -93,13 +105,6 @@ public class UploadQueueTest {
 
 	@Test
 	public void queuedFileIsUploadedBlockByBlockAndFinished() throws Exception {
-		Context app = RuntimeEnvironment.getApplication();
-		// what the Application and the IM service set at start
-		StaticWrapper.APP_CONTEXT = app;
-		IMService.APP_CONTEXT = app;
-		BlockServer server = new BlockServer();
-		StaticWrapper.SetLoadApi(server);
-
 		File f = new File(app.getCacheDir(), "photo.jpg");
 		FileOutputStream out = new FileOutputStream(f);
 		out.write(new byte[LoadConstants.RANGE_SIZE * 2 + 100]);
@@ -125,12 +130,6 @@ public class UploadQueueTest {
 
 	@Test
 	public void aDownloadStoppedDuringARangeStaysStopped() throws Exception {
-		Context app = RuntimeEnvironment.getApplication();
-		StaticWrapper.APP_CONTEXT = app;
-		IMService.APP_CONTEXT = app;
-		BlockServer server = new BlockServer();
-		StaticWrapper.SetLoadApi(server);
-
 		long token = ZHLoadManager.download(app, -1, "http://files/a.amr",
 				new File(app.getCacheDir(), "a.amr").getAbsolutePath(), 5L);
 		Robolectric.buildService(LoadService.class).create().startCommand(0, 1);
